@@ -1,0 +1,4 @@
+package com.mt.core;
+
+public class ImageStateStackWithBeauty extends ImageStateStack {
+}

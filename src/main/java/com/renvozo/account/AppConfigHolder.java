@@ -1,0 +1,5 @@
+package com.renvozo.account;
+
+class AppConfigHolder {
+    static final AppConfig instance = new AppConfig();
+}

@@ -1,0 +1,4 @@
+package com.renvozo.account;
+
+class EmptyPlaceholder {
+}

@@ -1,0 +1,18 @@
+package com.renvozo.account.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+class CountryGroupClickListener implements ExpandableListView.OnGroupClickListener{
+
+    final MobilePhoneInternationalCodeActivity activity;
+
+    CountryGroupClickListener(MobilePhoneInternationalCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        return true;
+    }
+}

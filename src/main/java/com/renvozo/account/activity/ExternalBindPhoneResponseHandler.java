@@ -1,0 +1,90 @@
+package com.renvozo.account.activity;
+
+import android.text.TextUtils;
+
+import com.renvozo.account.AccountValidator;
+import com.renvozo.account.bean.User;
+import com.renvozo.account.bean.UserDbManager;
+import com.renvozo.account.event.LoginEvent;
+import com.renvozo.account.oauth.OauthBean;
+import com.renvozo.account.oauth.OauthPreferences;
+import com.renvozo.cloudphotos.R;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.EventDispatcher;
+import unnamed.ResponseHeader;
+import unnamed.StringResponseHandler;
+
+class ExternalBindPhoneResponseHandler extends StringResponseHandler {
+   final ExternalBindPhoneActivity activity;
+
+    ExternalBindPhoneResponseHandler(ExternalBindPhoneActivity activity) {
+       this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(int statusCode, ResponseHeader[] headers, String response, Throwable throwable) {
+        activity.hideLoadingDialog();
+        activity.showNetworkError();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, ResponseHeader[] headers, String response) {
+        activity.hideLoadingDialog();
+
+        try {
+            JSONObject errorJson = new JSONObject(response);
+            if (errorJson.has("error_code") && errorJson.has("error")) {
+                //弹出错误提示框
+                ToastUtil.show(errorJson.getString("error"));
+                return;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        if (activity.fromCheck.equals("from_bind_phone") || activity.fromCheck.equals("from_phone_login")) {
+            OauthBean bean = activity.gson.fromJson(response, OauthBean.class);
+
+            if (!TextUtils.isEmpty(bean.getAccess_token())) {
+                OauthBean partialBean = new OauthBean();
+                partialBean.setAccess_token(bean.getAccess_token());
+                OauthPreferences.saveBean(activity, partialBean);
+                User user = bean.getUser();
+                if (user == null) {
+                    return;
+                }
+                UserDbManager.saveUser(user);
+                OauthPreferences.saveAccount(activity, Long.toString(user.getId()));
+                if (AccountValidator.isDefaultProfile(user)) {
+                    activity.jumpToPerfectInfo(user);
+                } else {
+                    EventDispatcher.getInstance().post(new LoginEvent(user));
+                }
+
+            } else {
+                ToastUtil.show(activity.getString(R.string.cloudphotos_server_exception));
+            }
+        } else if (activity.fromCheck.equals("from_external_login")) {
+            OauthBean bean = activity.gson.fromJson(response, OauthBean.class);
+            if (!TextUtils.isEmpty(bean.getAccess_token())) {
+                OauthBean partialBean = new OauthBean();
+                partialBean.setAccess_token(bean.getAccess_token());
+                OauthPreferences.saveBean(activity, partialBean);
+                User user = bean.getUser();
+                if (user == null) {
+                    return;
+                }
+                UserDbManager.saveUser(user);
+                OauthPreferences.saveAccount(activity, Long.toString(user.getId()));
+                EventDispatcher.getInstance().post(new LoginEvent(user));
+
+            } else {
+                ToastUtil.show(activity.getString(R.string.cloudphotos_server_exception));
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.renvozo.account.event;
+
+public class AccountEventHolder {
+
+}

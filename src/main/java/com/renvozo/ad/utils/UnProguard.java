@@ -1,0 +1,4 @@
+package com.renvozo.ad.utils;
+
+public interface UnProguard {
+}

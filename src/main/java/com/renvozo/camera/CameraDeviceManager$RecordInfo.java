@@ -1,0 +1,15 @@
+package com.renvozo.camera;
+
+final class CameraDeviceManager$RecordInfo {
+    int id;
+    String label;
+    String[] values;
+    long time;
+
+    private CameraDeviceManager$RecordInfo() {
+    }
+
+    CameraDeviceManager$RecordInfo(byte b) {
+        this();
+    }
+}

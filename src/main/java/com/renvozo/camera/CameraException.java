@@ -1,0 +1,4 @@
+package com.renvozo.camera;
+
+public final class CameraException extends Exception {
+}

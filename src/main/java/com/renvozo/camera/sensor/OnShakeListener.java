@@ -1,0 +1,5 @@
+package com.renvozo.camera.sensor;
+
+public interface OnShakeListener {
+    void onShake();
+}

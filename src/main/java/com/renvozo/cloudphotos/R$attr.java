@@ -1,0 +1,72 @@
+package com.renvozo.cloudphotos;
+
+public final class R$attr {
+    public static final int auxiliary_view_position = 2130772050;
+    public static final int border_color = 2130772005;
+    public static final int border_width = 2130772004;
+    public static final int confirm_logout = 2130772052;
+    public static final int done_button_background = 2130772062;
+    public static final int done_button_text = 2130772060;
+    public static final int drawable_left = 2130772014;
+    public static final int drawable_padding = 2130772015;
+    public static final int extra_fields = 2130772057;
+    public static final int fetch_user_info = 2130772053;
+    public static final int foreground_color = 2130772047;
+    public static final int hint = 2130772011;
+    public static final int hint_text_color = 2130772012;
+    public static final int horizontal_alignment = 2130772051;
+    public static final int input_id = 2130772013;
+    public static final int input_type = 2130772010;
+    public static final int is_cropped = 2130772068;
+    public static final int is_left_image_visible = 2130772042;
+    public static final int is_right_image_visible = 2130772043;
+    public static final int left_image_src = 2130772037;
+    public static final int left_input_margin = 2130772007;
+    public static final int left_label = 2130772038;
+    public static final int left_margin = 2130772044;
+    public static final int login_text = 2130772054;
+    public static final int logout_text = 2130772055;
+    public static final int multi_select = 2130772046;
+    public static final int object_id = 2130772048;
+    public static final int overscroll_animation_duration = 2130772036;
+    public static final int overscroll_translation = 2130772035;
+    public static final int preset_size = 2130772067;
+    public static final int ptrAdapterViewBackground = 2130772032;
+    public static final int ptrAnimationStyle = 2130772028;
+    public static final int ptrDrawable = 2130772022;
+    public static final int ptrDrawableBottom = 2130772034;
+    public static final int ptrDrawableEnd = 2130772024;
+    public static final int ptrDrawableStart = 2130772023;
+    public static final int ptrDrawableTop = 2130772033;
+    public static final int ptrHeaderBackground = 2130772017;
+    public static final int ptrHeaderSubTextColor = 2130772019;
+    public static final int ptrHeaderTextAppearance = 2130772026;
+    public static final int ptrHeaderTextColor = 2130772018;
+    public static final int ptrListViewExtrasEnabled = 2130772030;
+    public static final int ptrMode = 2130772020;
+    public static final int ptrOverScroll = 2130772025;
+    public static final int ptrRefreshableViewBackground = 2130772016;
+    public static final int ptrRotateDrawableWhilePulling = 2130772031;
+    public static final int ptrScrollingWhileRefreshingEnabled = 2130772029;
+    public static final int ptrShowIndicator = 2130772021;
+    public static final int ptrSubHeaderTextAppearance = 2130772027;
+    public static final int radius_in_meters = 2130772063;
+    public static final int results_limit = 2130772064;
+    public static final int right_clear_margin = 2130772006;
+    public static final int right_image_src = 2130772041;
+    public static final int right_label = 2130772040;
+    public static final int right_margin = 2130772045;
+    public static final int search_text = 2130772065;
+    public static final int show_pictures = 2130772056;
+    public static final int show_search_box = 2130772066;
+    public static final int show_title_bar = 2130772058;
+    public static final int style = 2130772049;
+    public static final int text_color = 2130772009;
+    public static final int text_size = 2130772008;
+    public static final int titleTopBarView = 2130772039;
+    public static final int title_bar_background = 2130772061;
+    public static final int title_text = 2130772059;
+
+    public R$attr() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvozo.cloudphotos;
+
+public final class R {
+
+    public R() {
+    }
+}

@@ -1,0 +1,416 @@
+package com.renvozo.cloudphotos.app.account.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.renvozo.cloudphotos.R;
+import com.renvozo.cloudphotos.app.account.api.AccountApi;
+import com.renvozo.cloudphotos.app.account.bean.SuggestionBean;
+import com.renvozo.cloudphotos.app.account.bean.User;
+import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
+import com.renvozo.cloudphotos.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AccountCallback;
+import unnamed.NetworkChecker;
+
+public class ExternalBindPhoneActivity extends RegisterActivity {
+
+	private String bindToken;
+	private boolean suggestReset;
+	private boolean anotherPhone = false;
+	private long bindUid;
+	private boolean checkingPhone;
+	private boolean newPhoneMode;
+
+	public ExternalBindPhoneActivity() {
+		super();
+		checkingPhone = false;
+		newPhoneMode = false;
+	}
+
+	private void initialize(Bundle savedInstanceState) {
+		messageText.setVisibility(View.INVISIBLE); // 下方谅解隐藏
+		userProtocolButton.setVisibility(View.INVISIBLE); // 下方查看协议按钮样隐藏
+		mainTitle.setText(R.string.cloudphotos_set_accountbind_phone);
+
+		if (savedInstanceState != null) {
+			onRestoreInstanceState(savedInstanceState);
+		} else {
+			adjustActionBarWidth();
+		}
+		if (AccountManager.getOauthBean(this) != null) {
+			bindToken = AccountManager.getOauthBean(this).getInitial_bind_token();
+		}
+
+	}
+
+	private void openPerfectInfo(User user) {
+		Intent perfectInfoIntent = new Intent();
+		perfectInfoIntent.setClass(this, PerfectInfomationActivity.class);
+		perfectInfoIntent.putExtra("EXTRA_FROM_PERFECT_INFO", fromType);
+		if (null != user) {
+			perfectInfoIntent.putExtra("EXTRA_USER_BEAN", user);
+		}
+		startActivity(perfectInfoIntent);
+	}
+
+	private void adjustActionBarWidth() {
+		// 获取绑定手机号和来源的
+		if (getIntent().getExtras() != null) {
+			pendingPhone = getIntent().getExtras().getString("MAIL_ADDRESS");
+			suggestion = (SuggestionBean) getIntent().getExtras().getSerializable("EXTRA_SUGGESTION_BEAN");
+			pendingPassword = getIntent().getExtras().getString("PASSWORD");
+
+			fromType = getIntent().getExtras().getString("EXTRA_FROM_CHECK", "from_phone_login");
+			suggestReset = getIntent().getBooleanExtra("IS_SUGGEST_RESET", false);
+			bindUid = getIntent().getLongExtra("BIND_UID", 0);
+		} else {
+			ToastUtil.showToast(getString(R.string.cloudphotos_data_error));
+			finish();
+		}
+
+		if (null != fromType && !fromType.equals("from_bind_phone") && !fromType.equals("from_external_login") && !fromType.equals("from_phone_login")) {
+			ToastUtil.showToast(getString(R.string.cloudphotos_source_error));
+			finish();
+		}
+
+		if (fromType.equals("from_phone_login")) {
+			initialPhone = pendingPhone;
+			if (!TextUtils.isEmpty(initialPhone)) {
+				phoneInput.setText(initialPhone);
+				phoneInput.setEnabled(false);
+				countryCodeView.setText("+" + String.valueOf(countryCode));
+				registerButton.setEnabled(true);
+				mainTitle.setText(R.string.cloudphotos_set_accountcheck_phone);
+				checkingPhone = true;
+				isPhoneNumberValid();
+			}
+		}
+
+		if (fromType.equals("from_external_login")) {
+			if (bindUid != 0) {
+
+				initialPhone = suggestion.getPhone();
+				String suggestPhoneCountryCode = suggestion.getPhone_cc();
+				if (!TextUtils.isEmpty(suggestPhoneCountryCode)) {
+					countryCode = Integer.valueOf(suggestPhoneCountryCode);
+				}
+				phoneInput.setText(suggestion.getPhone());
+				phoneInput.setSelection(suggestion.getPhone().length());
+				countryCodeView.setText("+" + String.valueOf(countryCode));
+				mainTitle.setText(R.string.cloudphotos_set_accountcheck_phone);
+				registerButton.setEnabled(true);
+				checkingPhone = true;
+				messageText.setVisibility(View.INVISIBLE);
+				userProtocolButton.setVisibility(View.INVISIBLE);
+			} else {
+				messageText.setVisibility(View.VISIBLE);
+				userProtocolButton.setVisibility(View.VISIBLE);
+			}
+		}
+
+		if (fromType.equals("from_bind_phone")) {
+			initialPhone = suggestion.getPhone();
+			if (TextUtils.isEmpty(initialPhone) || TextUtils.isEmpty(suggestion.getPhone_cc())) {
+				return;
+			}
+			String suggestPhoneCountryCode = suggestion.getPhone_cc();
+			if (!TextUtils.isEmpty(suggestPhoneCountryCode)) {
+				countryCode = Integer.valueOf(suggestPhoneCountryCode);
+			}
+			phoneInput.setText(suggestion.getPhone());
+			phoneInput.setSelection(suggestion.getPhone().length());
+			countryCodeView.setText("+" + String.valueOf(countryCode));
+			mainTitle.setText(R.string.cloudphotos_set_accountcheck_phone);
+			registerButton.setEnabled(true);
+			checkingPhone = true;
+		}
+	}
+
+	/**
+	 * 已有手机号时切换为校验手机号界面
+	 */
+	private void isPhoneNumberValid() {
+
+		// 隐藏用户协议
+		findViewById(R.id.rl_user_agreement).setVisibility(View.GONE);
+		findViewById(R.id.tv_bind_new_phone).setVisibility(View.VISIBLE);
+		phoneClearEdit.setClearButtonVisiable(View.INVISIBLE);
+		countryCodeView.setEnabled(false);
+		phoneInput.setTextColor(grayColor);
+		findViewById(R.id.tv_bind_new_phone).setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				hideKeyboard();
+			}
+		});
+
+		// 完成
+		actionBarRightLabel.setVisibility(View.VISIBLE);
+		if (suggestReset) {
+			actionBarRightLabel.setText(R.string.cloudphotos_set_accountnext_step);
+		} else {
+			actionBarRightLabel.setText(R.string.cloudphotos_really_complete);
+		}
+		loginImmediatelyLayout.setVisibility(View.INVISIBLE);
+	}
+
+	/**
+	 * 切换为输入新手机号并重置验证码状态
+	 */
+	final void hideKeyboard() {
+		newPhoneMode = true;
+		countryCodeView.setEnabled(true);
+		findViewById(R.id.tv_bind_new_phone).setVisibility(View.INVISIBLE);
+		findViewById(R.id.rl_user_agreement).setVisibility(View.GONE);
+		messageText.setVisibility(View.INVISIBLE);
+		phoneInput.setText("");
+		phoneInput.setEnabled(true);
+		phoneInput.setTextColor(blackColor);
+		phoneInput.requestFocus();
+		mainTitle.setText(R.string.cloudphotos_set_accountbind_phone);
+		isCodeSent = false;
+		handler.sendEmptyMessage(1);
+		handler.removeMessages(2);
+		registerButton.setEnabled(true);
+		registerButton.setText(R.string.cloudphotos_send_sms_code);
+		checkingPhone = false;
+		alreadySendText.setVisibility(View.INVISIBLE);
+		if (captchaLayout.getVisibility() == View.VISIBLE) {
+			captchaInput.getText().clear();
+			captchaLayout.setVisibility(View.GONE);
+		}
+		smsCodeInput.getText().clear();
+	}
+
+	private void findViews() {
+		Intent confirmPagerIntent;
+		confirmPagerIntent = new Intent(this, ConfirmPasswordActivity.class);
+		confirmPagerIntent.putExtra("EXTRA_FROM_CHECK", fromType);
+		confirmPagerIntent.putExtra("PHONE_NUMBER", phoneInput.getText().toString());
+		confirmPagerIntent.putExtra("COUNTRY_CODE", countryCode);
+		confirmPagerIntent.putExtra("ISANOTHER_PHONE", anotherPhone);
+		confirmPagerIntent.putExtra("SMS_CODE", smsCodeInput.getText().toString().trim());
+		if (suggestion != null) {
+			confirmPagerIntent.putExtra("EXTRA_SUGGESTION_BEAN", suggestion);
+		}
+		startActivityForResult(confirmPagerIntent, 4353);
+	}
+
+	@Override
+	protected void sendSmsCode() {
+		if (NetworkChecker.isNetworkAvailable(this)) {
+			if (fromType.equals("from_bind_phone")) {
+
+				// 绑定手机号
+				AccountApi.bindPhone(this, phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), pendingPhone, isCodeSent ? 1 : 0, registerCallback);
+			} else if (fromType.equals("from_external_login")) {
+				if (bindUid != 0) {
+
+					// 提交手机号及推荐的手机号
+					AccountApi.verifyPhone(this, "verify_phone_platform_login", phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), isCodeSent ? 1 : 0, suggestion.getPhone(), suggestion.getPhone_cc(), registerCallback);
+				} else {
+					// 提交手机号
+					AccountApi.verifyPhone(this, "verify_phone_platform_login", phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), isCodeSent ? 1 : 0, registerCallback);
+				}
+			} else if (fromType.equals("from_phone_login")) {
+				String currentPage = phoneInput.getText().toString();
+				if (TextUtils.isEmpty(currentPage)) {
+					return;
+				}
+				if (newPhoneMode && !currentPage.equals(initialPhone)) {
+					// 选择使用新手机号
+
+					// 提交手机号
+					actionBarRightLabel.setText(R.string.cloudphotos_really_complete);
+					AccountApi.verifyPhone(this, "verify_another_phone_login", phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), isCodeSent ? 1 : 0, registerCallback);
+				} else {
+					if (suggestReset) {
+						actionBarRightLabel.setText(R.string.cloudphotos_set_accountnext_step);
+					} else {
+						actionBarRightLabel.setText(R.string.cloudphotos_really_complete);
+					}
+					AccountApi.verifyPhone(this, "verify_phone_login", phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), isCodeSent ? 1 : 0, registerCallback);
+				}
+			}
+		} else {
+			showNetworkError();
+		}
+	}
+
+	@Override
+	protected void cancelRunningTasks() {
+		super.cancelRunningTasks();
+		findViewById(R.id.rl_user_agreement).setVisibility(View.VISIBLE);
+		messageText.setVisibility(View.VISIBLE);
+		if (checkingPhone) {
+
+			// 只是还原校验手机号的ui
+			mainTitle.setText(R.string.cloudphotos_set_accountcheck_phone);
+		} else {
+			mainTitle.setText(R.string.cloudphotos_set_accountbind_phone);
+		}
+	}
+
+	@Override
+	protected void submitSmsCode() {
+		if (!TextUtils.isEmpty(smsCodeInput.getText().toString())) {
+			if (fromType.equals("from_external_login")) {
+				AccountApi.submitExternalSmsCode(this, String.valueOf(countryCode), phoneInput.getText().toString(), smsCodeInput.getText().toString(), smsCallback);
+			} else if (fromType.equals("from_bind_phone")) {
+				AccountApi.submitBindSmsCode(this, String.valueOf(countryCode), phoneInput.getText().toString(), smsCodeInput.getText().toString(), smsCallback);
+			} else if (fromType.equals("from_phone_login")) {
+				String currentPhonePage = phoneInput.getText().toString();
+				String currentCountryCodePage = countryCodeView.getText().toString();
+				if (TextUtils.isEmpty(currentPhonePage)) {
+					return;
+				}
+				if (newPhoneMode && !currentPhonePage.equals(initialPhone)) {
+					// 选取了新的号码后的手机号
+					AccountApi.submitAnotherPhoneCode(this, String.valueOf(countryCode), phoneInput.getText().toString(), smsCodeInput.getText().toString(), verifyCallback);
+				} else {
+					AccountApi.submitPhoneLoginCode(this, String.valueOf(countryCode), phoneInput.getText().toString(), smsCodeInput.getText().toString(), smsCallback);
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void gotoConfirmPassword() {
+		// 需要重设密码时进入确认密码页, 否则直接绑定手机号
+		if (fromType.equals("from_bind_phone")) {
+			if (suggestReset) {
+				findViews();
+			} else {
+				AccountApi.bindPhoneWithToken(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, verifyCallback);
+			}
+		} else if (fromType.equals("from_phone_login")) {
+			if (suggestReset) {
+				findViews();
+			} else if (anotherPhone) {
+				AccountApi.bindPhoneWithToken(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, verifyCallback, "verify_another_phone_login");
+			} else {
+				AccountApi.bindPhoneWithToken(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, verifyCallback, "verify_phone_login");
+			}
+		} else if (fromType.equals("from_external_login")) {
+			if (bindUid != 0) {
+				if (suggestReset) {
+					findViews();
+				} else {
+					AccountApi.bindPhoneWithToken(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, "", verifyCallback);
+				}
+			} else {
+				findViews();
+			}
+		}
+	}
+
+	@Override
+	protected void showRegisterConfirm() {
+		if (fromType.equals("from_bind_phone") || fromType.equals("from_phone_login") || bindUid != 0) {
+			messageText.setVisibility(View.INVISIBLE);
+			userProtocolButton.setVisibility(View.INVISIBLE);
+		} else {
+			messageText.setVisibility(View.VISIBLE);
+			messageText.setText(R.string.cloudphotos_register_confirm);
+			userProtocolButton.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initialize(savedInstanceState);
+	}
+
+	private AccountCallback verifyCallback = new AccountCallback() {
+
+		@Override
+		public void onComplete(String token, String response) {
+			dismissProgressBar();
+
+			// 跳转到下一个页面, 需要传递性别还有别名
+			User user = new User();
+			try {
+				JSONObject resultJsonObject = new JSONObject(response);
+				JSONObject respnoseJsonObject = resultJsonObject.optJSONObject("response");
+				JSONObject jsonObject = respnoseJsonObject.optJSONObject("user");
+				user.setUid(jsonObject.getLong("uid"));
+				user.setScreen_name(jsonObject.getString("screen_name"));
+				String iconUrl = jsonObject.getString("icon");
+				if (!TextUtils.isEmpty(iconUrl)) {
+					user.setIcon(iconUrl);
+				} else {
+					user.setIcon(jsonObject.getString("icon_raw"));
+				}
+				user.setGender(jsonObject.getInt("gender"));
+				
+				user.setEmail(jsonObject.getString("email"));
+			} catch (JSONException e) {
+				ToastUtil.showToast("返回数据异常");
+			}
+
+			if (fromType.equals("from_external_login")) {
+				// 跳转至补充资料页面
+				openPerfectInfo(user);
+			} else if (fromType.equals("from_bind_phone") || fromType.equals("from_phone_login")) {
+				finish();
+			}
+		}
+
+		@Override
+		public void onError(int errorCode, String message) {
+			dismissProgressBar();
+			switch (errorCode) {
+				case 1606:
+				case 1607:
+					if (fromType.equals("from_phone_login") && bindUid == 0) {
+						anotherPhone = true;
+						findViews();
+					} else {
+						showWeiboErrorToast(errorCode, message);
+					}
+					break;
+
+				default:
+					showWeiboErrorToast(errorCode, message);
+					break;
+			}
+		}
+
+		@Override
+		public void onBegin() {
+		}
+	};
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		if (fromType == null || (!fromType.equals("from_bind_phone") && !fromType.equals("from_external_login") && !fromType.equals("from_phone_login"))) {
+			ToastUtil.showToast(getString(R.string.cloudphotos_source_error));
+			finish();
+		}
+
+		if (fromType.equals("from_phone_login")) {
+			phoneInput.setText(initialPhone);
+			if (!TextUtils.isEmpty(initialPhone)) {
+				phoneInput.setText(initialPhone);
+				phoneInput.setSelection(initialPhone.length());
+				countryCodeView.setText("+" + String.valueOf(countryCode));
+				registerButton.setEnabled(true);
+			}
+		}
+		if (isCodeSent) {
+			cancelRunningTasks();
+			countdownSeconds = 1;
+		}
+	}
+
+}

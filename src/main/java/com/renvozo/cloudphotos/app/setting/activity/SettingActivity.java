@@ -1,0 +1,652 @@
+package com.renvozo.cloudphotos.app.setting.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.google.gson.Gson;
+import com.renvozo.cloudphotos.R;
+import com.renvozo.cloudphotos.api.ActivityRecorder;
+import com.renvozo.cloudphotos.api.AlbumRequests;
+import com.renvozo.cloudphotos.app.account.NicknameValidator;
+import com.renvozo.cloudphotos.app.account.activity.AccountManagerActivity;
+import com.renvozo.cloudphotos.app.account.activity.AddAvatarActivity;
+import com.renvozo.cloudphotos.app.account.bean.User;
+import com.renvozo.cloudphotos.app.account.bean.UserStore;
+import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
+import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogBuilder;
+import com.renvozo.cloudphotos.app.account.widget.dialog.InputDialogBuilder;
+import com.renvozo.cloudphotos.app.setting.capacity.activity.CapacityTaskActivity;
+import com.renvozo.cloudphotos.app.setting.task.activity.TaskManagerActivity;
+import com.renvozo.cloudphotos.app.setting.update.UpdateService;
+import com.renvozo.cloudphotos.base.CpBaseActivity;
+import com.renvozo.cloudphotos.bean.Capacity;
+import com.renvozo.cloudphotos.bean.UserInfo;
+import com.renvozo.cloudphotos.config.AppConfig;
+import com.renvozo.cloudphotos.event.AddAlbumEvent;
+import com.renvozo.cloudphotos.event.AlbumListEvent;
+import com.renvozo.cloudphotos.event.AlbumRefreshEvent;
+import com.renvozo.cloudphotos.event.TaskEvent;
+import com.renvozo.cloudphotos.event.VersionHintEvent;
+import com.renvozo.cloudphotos.util.ActivityListener;
+import com.renvozo.cloudphotos.util.BackgroundExecutor;
+import com.renvozo.cloudphotos.util.CacheUtil;
+import com.renvozo.cloudphotos.util.ConnectivityUtil;
+import com.renvozo.cloudphotos.util.LogoutHelper;
+import com.renvozo.cloudphotos.util.TaskResultNotifier;
+import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.util.analytics.Analytics;
+import com.renvozo.cloudphotos.util.analytics.AnalyticsEvents;
+
+import unnamed.DensityUtil;
+import unnamed.EventHub;
+import unnamed.ImageLoader;
+import unnamed.ImageTransformation;
+import unnamed.NetworkChecker;
+import unnamed.PreferenceUtil;
+import unnamed.StoragePermission;
+
+public class SettingActivity extends CpBaseActivity implements View.OnClickListener,
+        CompoundButton.OnCheckedChangeListener {
+    private static final String TAG = SettingActivity.class.getSimpleName();
+
+    private ToggleButton wifiToggle;
+    private ToggleButton compressVideoToggle;
+    private boolean destroyed = false;
+    private Button capacityButton;
+    private TextView backLabel;
+    private TextView mainTitle;
+    private TextView taskListLabel;
+    private TextView newVersionLabel;
+    private Button logoutButton;
+    private TextView usernameLabel;
+    private TextView userIdLabel;
+    private TextView totalSizeLabel;
+    private TextView usedSizeLabel;
+    private ProgressBar volumeProgress;
+    private ImageView headPhoto;
+    private ImageButton editButton;
+    private Capacity capacity;
+    private String savePath;
+    private boolean initializing = true;
+    boolean revertingCompress = false;
+    private boolean taskManagerOpened = false;
+    private boolean hasNewVersion = false;
+    private ActivityListener listener = new SettingListener(this);
+    User user;
+    private Gson gson = new Gson();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cloudphotos_activity_setting);
+
+        EventHub.getDefault().register(this);
+        destroyed = false;
+
+        initViews();
+
+        cancelRunningTasks();
+    }
+
+    public void onEventMainThread(AlbumListEvent event) {
+        if (TextUtils.isEmpty(event.getTag()) || !event.getTag().equals(TAG)) {
+            return;
+        }
+
+        if (destroyed) {
+            return;
+        }
+
+        if (event.getData() instanceof UserInfo) {
+            UserInfo storage = (UserInfo) event.getData();
+
+            if (storage != null) {
+                capacity = storage.getCapacity();
+                if (capacity != null) {
+                    CacheUtil.putCache(
+                            "storage_" + String.valueOf(AccountManager.getAccount(context).getUid()), capacity);
+                    updateCapacityViews();
+                }
+            }
+        } else if (event.getData() instanceof User) {
+            user = (User) event.getData();
+            if (user != null) {
+                UserStore.saveUser(user);
+                updateUserViews();
+            } else {
+                ToastUtil.showToast(R.string.cloudphotos_error_server_exception);
+            }
+        }
+        hideLoading();
+    }
+
+    public void onEventMainThread(TaskEvent event) {
+        if (TextUtils.isEmpty(event.getTag()) || !event.getTag().equals(TAG)) {
+            return;
+        }
+
+        if (!destroyed) {
+            ToastUtil.showToast(event.getMessage());
+
+            TaskResultNotifier.notifyTaskResult(this, (int) event.getCode());
+
+            hideLoading();
+        }
+    }
+
+    public void onEventMainThread(VersionHintEvent event) {
+        if (CacheUtil.isVersionHintShown() && NetworkChecker.isWifi(context)) {
+            if (newVersionLabel.isShown()) {
+                newVersionLabel.setVisibility(View.INVISIBLE);
+                findViewById(R.id.iv_new_version).setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    public void onEventMainThread(AlbumRefreshEvent event) {
+        if (TextUtils.isEmpty(event.getTag()) || !event.getTag().equals(TAG)) {
+            return;
+        }
+
+        if (!destroyed) {
+            ToastUtil.showNoNetwork();
+            hideLoading();
+        }
+    }
+
+    public void onEventMainThread(AddAlbumEvent event) {
+        if (TextUtils.isEmpty(event.getTag()) || !event.getTag().equals(TAG)) {
+            return;
+        }
+
+        if (!destroyed) {
+            ToastUtil.showSuccess();
+            hideLoading();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+
+        EventHub.getDefault().unregister(this);
+        ActivityRecorder.recordDestroy(this, true);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        if (taskManagerOpened) {
+            refreshCache(this);
+            taskManagerOpened = false;
+        }
+
+        loadLocalData();
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (CacheUtil.hasPendingTasks() || CacheUtil.hasUnreadNotice()) {
+            findViewById(R.id.red_icon).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.red_icon).setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private static void refreshCache(Context context) {
+        if (NetworkChecker.isOnline(context.getApplicationContext())) {
+            AlbumRequests.refreshAlbums(TAG);
+            AlbumRequests.reloadAlbums(TAG);
+        } else
+            ToastUtil.showNoNetwork();
+    }
+
+    private void loadLocalData() {
+        User localUser = UserStore.getUser(AccountManager.getAccount(this).getUid());
+        if (localUser != null) {
+            user = localUser;
+            updateUserViews();
+        }
+
+        Object cached = CacheUtil.getCache(
+                "storage_" + String.valueOf(AccountManager.getAccount(context).getUid()), "");
+        if (cached != null && cached instanceof Capacity) {
+            capacity = (Capacity) cached;
+            updateCapacityViews();
+        }
+    }
+
+    private boolean updateNickname(String editable) {
+        boolean isModifySted = false;
+        if (NetworkChecker.isOnline(this) && !TextUtils.isEmpty(editable)) {
+            if (NicknameValidator.isValid(editable)) {
+                saveNickname(editable);
+                isModifySted = true;
+            } else {
+                ToastUtil.showToast(R.string.cloudphotos_nickname_form_error);
+            }
+        }
+        return isModifySted;
+    }
+
+    private void cancelRunningTasks() {
+        backLabel = (TextView) findViewById(R.id.action_bar_left_label);
+        backLabel.setOnClickListener(this);
+        backLabel.setText(R.string.cloudphotos_back);
+        backLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cloudphotos_btn_back_selector, 0,
+                                                            0, 0);
+
+        taskListLabel = (TextView) findViewById(R.id.action_bar_right_label);
+        taskListLabel.setOnClickListener(this);
+        String taskListText = context.getString(R.string.cloudphotos_task_list);
+        taskListLabel.setText(taskListText);
+        taskListLabel.setPadding(0, 0, DensityUtil.dp2px(5.0f), 0);
+
+        mainTitle = (TextView) findViewById(R.id.main_title);
+        mainTitle.setText(R.string.cloudphotos_settings);
+        mainTitle.setOnClickListener(this);
+    }
+
+    private void saveNickname(String editable) {
+        if (NetworkChecker.isOnline(getApplicationContext())) {
+            if (!TextUtils.isEmpty(editable)) {
+                showLoading();
+                AlbumRequests.uploadNickname(TAG, editable);
+            }
+        } else
+            ToastUtil.showNoNetwork();
+    }
+
+    private void handleCompressChange(boolean isChecked) {
+        if (!isChecked) {
+            revertingCompress = true;
+            compressVideoToggle.setChecked(true);
+            showCompressTipDialog();
+            return;
+        }
+        setVideoCompress(isChecked);
+    }
+
+    private void initViews() {
+        usernameLabel = (TextView) findViewById(R.id.label_username);
+        usernameLabel.setOnClickListener(this);
+
+        editButton = (ImageButton) findViewById(R.id.btn_edit);
+        editButton.setOnClickListener(this);
+
+        userIdLabel = (TextView) findViewById(R.id.label_user_id);
+        usedSizeLabel = (TextView) findViewById(R.id.label_used_size);
+        totalSizeLabel = (TextView) findViewById(R.id.label_total_size);
+
+        compressVideoToggle = (ToggleButton) findViewById(R.id.btn_toggle_compress_video);
+        compressVideoToggle.setOnCheckedChangeListener(this);
+
+        wifiToggle = (ToggleButton) findViewById(R.id.btn_toggle_wifi);
+        wifiToggle.setOnCheckedChangeListener(this);
+
+        headPhoto = (ImageView) findViewById(R.id.img_head_photo);
+        headPhoto.setOnClickListener(this);
+
+        volumeProgress = (ProgressBar) findViewById(R.id.cloud_volume);
+        newVersionLabel = (TextView) findViewById(R.id.tv_new_version);
+
+        capacityButton = (Button) findViewById(R.id.capacity_btn);
+        capacityButton.setOnClickListener(this);
+
+        findViewById(R.id.rl_feedback).setOnClickListener(this);
+        if (AppConfig.feedbackEnabled) {
+            findViewById(R.id.rl_feedback).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.rl_feedback).setVisibility(View.GONE);
+        }
+        findViewById(R.id.llayout_setting).setOnClickListener(this);
+        findViewById(R.id.ll_account_manager).setOnClickListener(this);
+        findViewById(R.id.check_update).setOnClickListener(this);
+
+        logoutButton = (Button) findViewById(R.id.btn_logout);
+        logoutButton.setOnClickListener(this);
+
+        findViewById(R.id.rl_about).setOnClickListener(this);
+
+        refreshCache(this);
+
+        restoreToggles();
+    }
+
+    private void saveAvatar(String editable) {
+        if (NetworkChecker.isOnline(getApplicationContext())) {
+            if (!TextUtils.isEmpty(editable)) {
+                showLoading();
+                AlbumRequests.uploadAvatar(TAG, editable);
+            }
+        } else {
+            ToastUtil.showNoNetwork();
+            hideLoading();
+        }
+    }
+
+    private void onWifiToggled(boolean isChecked) {
+        if (isChecked) {
+            AnalyticsEvents.trackWifiOn();
+            Analytics.logWifiOn();
+        } else {
+            AnalyticsEvents.trackWifiOff();
+            Analytics.logWifiOff();
+        }
+
+        if (!isChecked) {
+            ToastUtil.showToast(R.string.cloudphotos_wifi_tip_label);
+        }
+
+        PreferenceUtil.saveSetting("setting", "setting_wifi_transform", isChecked);
+    }
+
+    final void updateVersionHint(boolean hasNewVersion) {
+
+        this.hasNewVersion = hasNewVersion;
+
+        // if update is being downloaded, do not show hint
+        if (BackgroundExecutor.isDownloading())
+            return;
+
+        if (hasNewVersion) {
+            newVersionLabel.setText(CacheUtil.getLatestVersion());
+            newVersionLabel.setVisibility(View.VISIBLE);
+            findViewById(R.id.iv_new_version).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.tv_latest_version).setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void restoreToggles() {
+        boolean wifiEnabled = CacheUtil.isWifiOnly();
+        boolean compressEnabled = CacheUtil.isVideoCompress();
+
+        wifiToggle.setChecked(wifiEnabled);
+        compressVideoToggle.setChecked(compressEnabled);
+
+        initializing = false;
+    }
+
+    private void updateCapacityViews() {
+        long used = capacity.getUsed_bytes();
+        long total = capacity.getLimit_bytes();
+
+        usedSizeLabel.setText(Capacity.getRealSzie(this, used));
+        totalSizeLabel.setText(Capacity.getRealSzie(this, total));
+        volumeProgress.setMax(10000);
+        long percentage = 10000 * used / total;
+
+        if (capacity.isShow_task_entrance()) {
+            capacityButton.setVisibility(View.VISIBLE);
+        } else {
+            capacityButton.setVisibility(View.GONE);
+        }
+
+        if (total - used <= 500 * (1 << 10) * (1 << 10)) {
+            volumeProgress.setProgress(0);
+            volumeProgress.setSecondaryProgress((int) percentage);
+            usedSizeLabel.setTextColor(getResources().getColor(R.color.warn_color));
+        } else {
+            volumeProgress.setProgress((int) percentage);
+            volumeProgress.setSecondaryProgress(0);
+            usedSizeLabel.setTextColor(getResources().getColor(R.color.main_purple));
+        }
+    }
+
+    private void updateUserViews() {
+        hideLoading();
+        if (destroyed)
+            return;
+        if (!TextUtils.isEmpty(user.getAvatar()))
+            ImageLoader.with(this).load(user.getAvatar()).centerCrop()
+                       .placeholder(R.drawable.cloudphotos_icon_default_head)
+                       .transform(new ImageTransformation[]{new CircleTransformation(context)}).into(headPhoto);
+        else
+            ImageLoader.with(this)
+                       .load(Integer.valueOf(R.drawable.cloudphotos_icon_default_head)).centerCrop()
+                       .placeholder(R.drawable.cloudphotos_icon_default_head)
+                       .transform(new ImageTransformation[]{new CircleTransformation(context)}).into(headPhoto);
+        userIdLabel.setText(user.getPhone());
+        usernameLabel.setText(user.getName());
+
+        if (user.getIs_auto_name() == 1 || TextUtils.isEmpty(user.getAvatar())) {
+            showSettingTip();
+        } else {
+            hideSettingTip();
+        }
+
+        CacheUtil.putBoolean("is_auto_name", user.getIs_auto_name() == 1 ? true : false);
+    }
+
+    private void showSettingTip() {
+        TextView settingTip = (TextView) findViewById(R.id.setting_tip);
+        settingTip.setVisibility(View.VISIBLE);
+        Animation ani = AnimationUtils.loadAnimation(this, R.anim.cloudphotos_slide_in_from_top);
+        settingTip.startAnimation(ani);
+    }
+
+    private void hideSettingTip() {
+        TextView settingTip = (TextView) findViewById(R.id.setting_tip);
+        settingTip.setVisibility(View.GONE);
+    }
+
+    // 设置用户昵称
+    private void showNicknameDialog() {
+        if (user == null || user.getName() == null) {
+            return;
+        }
+
+        if (!NetworkChecker.isOnline(this)) {
+            ToastUtil.showNoNetwork();
+            return;
+        }
+
+        new InputDialogBuilder(this)
+                                    .setCancelable(false)
+                                    .setHint(R.string.cloudphotos_hint_input_nickname)
+                                    .setTitle(R.string.cloudphotos_set_nickname)
+                                    .setText(user.getName())
+                                    .setNegativeButton(R.string.cloudphotos_btn_cancel,
+                                                       new NicknameCancelListener(this))
+                                    .setPositiveButton(R.string.cloudphotos_ok,
+                                                       new NicknameConfirmListener(this))
+                                    .setOnCancelListener(new NicknameDismissListener(this))
+                                    .setOnShowListener(new NicknameShowListener(this)).create().show();
+    }
+
+    public void showKeyboard(EditText mNicknameEdit) {
+        InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(mNicknameEdit, 0);
+    }
+
+    private void openFeedback() {
+        openActivity(FeedbackActivity.class);
+    }
+
+    private void openAbout() {
+        openActivity(AboutActivity.class);
+    }
+
+    public void setVideoCompress(boolean isChecked) {
+        compressVideoToggle.setChecked(isChecked);
+        PreferenceUtil.saveSetting("setting", "setting_video_compress", isChecked);
+    }
+
+    private void showCompressTipDialog() {
+        new AlertDialogBuilder(this).setMessage(R.string.cloudphotos_video_compress_tip)
+                                    .setNegativeButton(R.string.cloudphotos_cancel_tip,
+                                                       new CompressCancelListener(this))
+                                    .setPositiveButton(R.string.cloudphotos_ok,
+                                                       new CompressConfirmListener(this))
+                                    .setCancelable(false).setCanceledOnTouchOutside(false).create()
+                                    .show();
+    }
+
+    private void showUpdateDialog() {
+        if (checkNetwork()) {
+            new AlertDialogBuilder(this)
+                    .setMessage(getString(R.string.cloudphotos_update_dialog_msg,
+                                          CacheUtil.getLatestVersion()))
+                    .setNegativeButton(R.string.cloudphotos_update_cancel,
+                                       new UpdateCancelListener(this))
+                    .setPositiveButton(R.string.cloudphotos_update_comfirm,
+                                       new UpdateConfirmListener(this)).setCancelable(false)
+                    .create().show();
+        }
+    }
+
+    private boolean checkNetwork() {
+        if (!NetworkChecker.isOnline(this)) {
+            ToastUtil.showToast(R.string.cloudphotos_error_network);
+            return false;
+        }
+        return true;
+    }
+
+    final void showNotWifiDialog() {
+        new AlertDialogBuilder(context).setMessage(R.string.cloudphotos_not_wifi_notify)
+                                 .setNegativeButton(R.string.cloudphotos_btn_cancel,
+                                                    new NotWifiCancelListener(this))
+                                 .setPositiveButton(R.string.cloudphotos_Continue,
+                                                    new NotWifiContinueListener(this))
+                                 .setCancelable(false).setCanceledOnTouchOutside(false).create()
+                                 .show();
+    }
+
+    final void startUpdate() {
+        if (!StoragePermission.isSdcardReady())
+            ToastUtil.showToast(R.string.cloudphotos_no_sdcard);
+        else {
+            findViewById(R.id.iv_new_version).setVisibility(View.GONE);
+            newVersionLabel.setVisibility(View.GONE);
+            Intent intent = new Intent(context, UpdateService.class);
+            intent.putExtra("downloadApk", 0);
+            context.startService(intent);
+        }
+    }
+
+    public void hideKeyboard(EditText editText) {
+        Context context = this.getApplicationContext();
+        InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(editText.getApplicationWindowToken(), 0); // 隐藏键盘
+        imm.hideSoftInputFromInputMethod(editText.getApplicationWindowToken(), 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                case 101:
+                    savePath = data.getStringExtra("save_path");
+                    if (savePath != null) {
+                        saveAvatar(savePath);
+                    } else {
+                        ToastUtil.showToast(R.string.cloudphotos_picture_read_fail);
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.cloudphotos_slide_left_in, R.anim.cloudphotos_slide_right_out);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (initializing || revertingCompress)
+            return;
+
+        int id = buttonView.getId();
+        if (id == R.id.btn_toggle_wifi) {
+            onWifiToggled(isChecked);
+        } else if (id == R.id.btn_toggle_compress_video) {
+            handleCompressChange(isChecked);
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        if (isFrequentCall(500L))
+            return;
+
+        int viewId = view.getId();
+        if (viewId == R.id.action_bar_left_label) {
+            onBackPressed();
+        } else if (viewId == R.id.action_bar_right_label) {
+            openActivity(TaskManagerActivity.class);
+            taskManagerOpened = true;
+            AnalyticsEvents.trackTaskList();
+
+        } else if (viewId == R.id.img_head_photo) {// 头像设置
+            AnalyticsEvents.trackAvatarClick();
+            Analytics.logAvatarClick();
+            Intent i = new Intent(this, AddAvatarActivity.class);
+            i.putExtra("from", true);
+            startActivityForResult(i, 101);
+            overridePendingTransition(R.anim.cloudphotos_slide_in_from_bottom, 0);
+
+        } else if (viewId == R.id.btn_logout) {
+            AnalyticsEvents.trackLogout();
+            Analytics.logLogout();
+            LogoutHelper.logout(this);
+        } else if (viewId == R.id.rl_about) {
+            AnalyticsEvents.trackAboutClick();
+            Analytics.logAboutClick();
+            openAbout();
+        } else if (viewId == R.id.main_title) {
+            // the title has no click action
+        } else if (viewId == R.id.rl_feedback) {
+            AnalyticsEvents.trackFeedbackClick();
+            openFeedback();
+        } else if (viewId == R.id.btn_edit || viewId == R.id.label_username)// user_nickname_edit
+        {
+            showNicknameDialog();
+        } else if (viewId == R.id.ll_account_manager) {
+            startActivity(new Intent(this, AccountManagerActivity.class));
+        } else if (viewId == R.id.check_update) {
+            if (!ConnectivityUtil.isConnected(context)) {
+                return;
+            }
+            if (BackgroundExecutor.isUpdateAvailable()) {
+                if (BackgroundExecutor.isDownloading())
+                    ToastUtil.showToast(R.string.cloudphotos_setting_downloading_new_apk);
+                else if (hasNewVersion)
+                    showUpdateDialog();
+                else
+                    ToastUtil.showToast(R.string.cloudphotos_setting_is_latest_version);
+            } else {
+                BackgroundExecutor.startDownload(context, listener);
+            }
+        } else if (R.id.capacity_btn == viewId) {
+            // 容量预警进入查看
+            finish();
+            startActivity(new Intent(this, CapacityTaskActivity.class));
+        }
+    }
+}

@@ -1,0 +1,459 @@
+package com.renvozo.cloudphotos.app.setting.task.activity;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvozo.cloudphotos.R;
+import com.renvozo.cloudphotos.app.account.util.LoginHelper;
+import com.renvozo.cloudphotos.app.account.widget.dialog.ActionSheetBuilder;
+import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogBuilder;
+import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogView;
+import com.renvozo.cloudphotos.app.setting.task.fragment.DownloadTaskFragment;
+import com.renvozo.cloudphotos.app.setting.task.fragment.UploadTaskFragment;
+import com.renvozo.cloudphotos.base.CpBaseDialogActivity;
+import com.renvozo.cloudphotos.event.DownloadStateEvent;
+import com.renvozo.cloudphotos.util.CacheUtil;
+import com.renvozo.cloudphotos.util.download.DownloadManager;
+import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
+import com.renvozo.cloudphotos.util.statistics.Analytics;
+import com.renvozo.cloudphotos.util.statistics.AnalyticsEvents;
+import com.renvozo.cloudphotos.util.upload.NotificationUpdater;
+
+import unnamed.DensityUtil;
+import unnamed.EventBus;
+import unnamed.NetworkChecker;
+
+/**
+ * 传输管理，任务管理
+ * 
+ */
+public class TaskManagerActivity extends CpBaseDialogActivity implements
+		View.OnClickListener {
+
+	private DownloadTaskFragment downloadFragment;
+	private UploadTaskFragment uploadFragment;
+
+	private TextView uploadTab, downloadTab;
+
+	private boolean enabled;
+
+	private int selectedTextColor, normalTextColor;
+
+	private AlertDialogView alertDialog = null;
+
+	private boolean initialized;
+
+	private boolean uploadPending;
+
+	private boolean downloadPending;
+
+	static void access$3300(TaskManagerActivity activity, int action) {
+		activity.performTaskAction(action);
+	}
+
+	static void access$4300(TaskManagerActivity activity, boolean local) {
+		activity.showTransferDialog(local);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			this.enabled = savedInstanceState.getBoolean("enable");
+		}
+		setContentView(R.layout.cloudphotos_activity_upload_manager);
+		cancelRunningTasks();
+		initActionBar();
+		initTabs();
+		initialized = false;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		CacheUtil.setTaskManagerActive(false);
+		super.onDestroy();
+	}
+
+	/**
+	 * 清理旧的传输记录
+	 */
+	private void cancelRunningTasks() {
+		DBHelperUpload
+				.deleteOldUploadItems();
+		DBHelperUpload
+				.deleteOldFailureUploadItems();
+		DBHelperUpload
+				.deleteOldDownloadCompleteItems();
+	}
+
+	/**
+	 * 初始化标题头
+	 */
+	private void initActionBar() {
+		TextView leftLabel = (TextView) findViewById(R.id.action_bar_left_label);
+		leftLabel.setText(R.string.cloudphotos_back);
+		leftLabel.setCompoundDrawablesWithIntrinsicBounds(
+				R.drawable.cloudphotos_btn_back_selector, 0, 0, 0);
+		leftLabel.setOnClickListener(this);
+		TextView rightButton = (TextView) findViewById(R.id.action_bar_right_label);
+		rightButton.setPadding(0, 0, DensityUtil.dp2px(5.0F), 0);
+		rightButton.setOnClickListener(this);
+		rightButton.setText(R.string.cloudphotos_acionbar_edit);
+		TextView title = (TextView) findViewById(R.id.main_title);
+		title.setText(R.string.cloudphotos_task_list);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		EventBus.getDefault().register(this);
+		// 重置标志位
+		resetTransferFlags();
+		if (!initialized) {
+			initialized = true;
+			checkPendingTransfers();
+		}
+	}
+
+	@Override
+	public void onStop() {
+		EventBus.getDefault().unregister(this);
+		super.onStop();
+	}
+
+	/**
+	 * 检查是否有待传任务，同时检查网络情况
+	 */
+	private void checkPendingTransfers() {
+		if (CacheUtil.isUploadNetworkPaused()
+				|| CacheUtil.isDownloadNetworkPaused()) {
+			// 判断网络情况，需要提示时显示对话框，否则重置标志位
+			if (NetworkChecker.isWifi(this)
+					|| !NetworkChecker.isNetworkAvailable(this)) {
+				resetNetworkFlags();
+			} else {
+				showTransferDialog(false);
+			}
+			clearPendingFlags();
+		} else {
+			// 检查是否有未完成的传输，有则提示继续传输
+			downloadPending = CacheUtil.hasUnfinishedDownload();
+			uploadPending = CacheUtil.hasUnfinishedUpload();
+			if (downloadPending || uploadPending) {
+				showIncompleteTasksDialog();
+				clearPendingFlags();
+			}
+		}
+	}
+
+	/**
+	 * 提示有未完成的任务
+	 */
+	private void showIncompleteTasksDialog() {
+		if (LoginHelper.isLoggedIn(this)) { // 登录状态下
+			if (alertDialog == null || !alertDialog.isShowing()) {
+				alertDialog = new AlertDialogBuilder(this)
+						.setMessage(R.string.cloudphotos_not_complete_tasks)
+						.setNegativeButton(R.string.cloudphotos_cancel,
+								new DialogInterface.OnClickListener() {
+
+									@Override
+									public void onClick(
+											DialogInterface dialog,
+											int id) {
+										if (CacheUtil.hasUnfinishedUpload()) {
+											CacheUtil.setUnfinishedUpload(false);
+											CacheUtil.setUploadStopped(false);
+										}
+										if (CacheUtil.hasUnfinishedDownload()) {
+											CacheUtil
+													.setUnfinishedDownload(false);
+											CacheUtil.setDownloadStopped(false);
+										}
+									}
+								})
+						.setPositiveButton(R.string.cloudphotos_Continue,
+								new DialogInterface.OnClickListener() {
+
+									@Override
+									public void onClick(
+											DialogInterface dialog,
+											int id) {
+										resumeUploads();
+									}
+								}).setCancelable(false).setCanceledOnTouchOutside(false).create();
+				alertDialog.show();
+			}
+		}
+	}
+
+	/**
+	 * 重置传输标志
+	 */
+	private void resetTransferFlags() {
+		CacheUtil.setUploadStopped(false);
+		CacheUtil.setDownloadStopped(false);
+		CacheUtil.setTransferStopped(false);
+	}
+
+	private void clearPendingFlags() {
+		if (CacheUtil.hasUnfinishedUpload()) {
+			CacheUtil.setUnfinishedUpload(false);
+		}
+		if (CacheUtil.hasUnfinishedDownload()) {
+			CacheUtil.setUnfinishedDownload(false);
+		}
+	}
+
+	/**
+	 * 重置因网络暂停的传输标志
+	 */
+	final void resetNetworkFlags() {
+		if (CacheUtil.isDownloadNetworkPaused()) {
+			CacheUtil.setDownloadNetworkPaused(false);
+		}
+		if (CacheUtil.isUploadNetworkPaused()) {
+			CacheUtil.setUploadNetworkPaused(false);
+		}
+	}
+
+	private void showTransferDialog(final boolean local) {
+		alertDialog = new AlertDialogBuilder(hostContext)
+				.setMessage(getTransferWarningRes())
+				.setNegativeButton(getTransferButtonRes(),
+						new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog, int id) {
+								if (CacheUtil.isUploadNetworkPaused()
+										|| CacheUtil
+												.isDownloadNetworkPaused()) {
+									CacheUtil
+											.setDownloadNetworkPaused(true);
+									CacheUtil
+											.setUploadNetworkPaused(true);
+								} else if (local) {
+									CacheUtil.setDownloadNetworkPaused(true);
+								} else {
+									CacheUtil.setUploadNetworkPaused(true);
+								}
+							}
+						})
+				.setPositiveButton(R.string.cloudphotos_Continue,
+						new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog, int id) {
+								resumeDownloads();
+							}
+						}).setCancelable(false).setCanceledOnTouchOutside(false).create();
+		alertDialog.show();
+	}
+
+	private static int getTransferWarningRes() {
+		return CacheUtil.isNotWifi() ? R.string.cloudphotos_not_wifi_notify
+				: R.string.cloudphotos_transmit_size_too_big;
+	}
+
+	private static int getTransferButtonRes() {
+		return CacheUtil.isNotWifi() ? R.string.cloudphotos_cancel
+				: R.string.cloudphotos_not_upload_currently;
+	}
+
+	public void onEventMainThread(DownloadStateEvent aEvent) {
+		if (aEvent.getState() == 5) {
+			showPendingDialogOnce();
+		} else if (aEvent.getState() == 15) {
+			showPendingDialogOnce();
+		} else if (aEvent.getState() == 3
+				|| aEvent.getState() == 13) {
+			if (alertDialog != null && alertDialog.isShowing()) {
+				alertDialog.dismiss();
+				dialogPending = false;
+			}
+		}
+	}
+
+	boolean dialogPending;
+
+	private void showPendingDialogOnce() {
+		if (!dialogPending) {
+			dialogPending = true;
+			runDelayed(new Runnable() {
+
+				@Override
+				public void run() {
+					showTransferDialog(true);
+				}
+			});
+		}
+	}
+
+	final void resumeUploads() {
+		if (uploadPending) {
+			// 上传
+			NotificationUpdater.startUpload(this);
+		}
+		if (downloadPending) {
+			DownloadManager.startDownload(this);
+		}
+	}
+
+	final void resumeDownloads() {
+		if (CacheUtil.isUploadNetworkPaused()) {
+			// 重置上传
+			CacheUtil.setUploadNetworkPaused(false);
+			NotificationUpdater.startUpload(this);
+		}
+		if (CacheUtil.isDownloadNetworkPaused()) {
+			// 重置下载
+			CacheUtil.setDownloadNetworkPaused(false);
+			DownloadManager.startDownload(this);
+		}
+	}
+
+	/**
+	 * 初始化界面
+	 */
+	private void initTabs() {
+		findViewById(R.id.action_bar_bottom_divider).setVisibility(View.GONE);
+		selectedTextColor = getResources().getColor(R.color.main_purple);
+		normalTextColor = getResources().getColor(R.color.white);
+		uploadTab = (TextView) findViewById(R.id.upload);
+		downloadTab = (TextView) findViewById(R.id.download);
+		uploadTab.setOnClickListener(this);
+		downloadTab.setOnClickListener(this);
+		uploadFragment = (UploadTaskFragment) getSupportFragmentManager()
+				.a("tagUpload");
+		if (uploadFragment == null) {
+			uploadFragment = new UploadTaskFragment();
+		}
+		downloadFragment = (DownloadTaskFragment) getSupportFragmentManager()
+				.a("tagDownload");
+		if (downloadFragment == null) {
+			downloadFragment = new DownloadTaskFragment();
+		}
+		// 跳转标志
+		if(CacheUtil.isShowDownloadTab()){
+			uploadTab.setEnabled(true);
+			downloadTab.setTextColor(normalTextColor);
+			uploadTab.setTextColor(selectedTextColor);
+			downloadTab.setEnabled(false);
+			getSupportFragmentManager().a().b(R.id.container, downloadFragment, "tagDownload").a();
+		}else{
+			getSupportFragmentManager().a().b(R.id.container, uploadFragment, "tagUpload").a();	
+		}
+	}
+
+	private boolean hasActiveTasks() {
+		return uploadTab.isEnabled() ? downloadFragment.hasActiveTasks()
+				: uploadFragment.hasActiveTasks();
+	}
+
+	private boolean hasPausedTasks() {
+		return uploadTab.isEnabled() ? downloadFragment.hasPausedTasks()
+				: uploadFragment.hasPausedTasks();
+	}
+
+	private boolean hasFailedTasks() {
+		return uploadTab.isEnabled() ? downloadFragment.hasFailedTasks() : uploadFragment
+				.hasFailedTasks();
+	}
+
+	private boolean hasCompletedTasks() {
+		return uploadTab.isEnabled() ? downloadFragment.hasCompletedTasks() : uploadFragment
+				.hasCompletedTasks();
+	}
+
+	private void performTaskAction(int action) {
+		switch (action) {
+		case 0: // 开始全部 / 取消全部
+			if (!hasPausedTasks()) {
+				if (hasActiveTasks()) {
+					Analytics.onStartAllClick();
+					break;
+				}
+				Analytics.onCancelAllClick();
+			}
+			break;
+		case 1: // 删除全部
+			if (!hasPausedTasks()) {
+				if (hasActiveTasks()) {
+					Analytics.onDeleteAllPausedClick();
+					break;
+				}
+				Analytics.onDeleteAllClick();
+			}
+			break;
+		case 2: // 清除全部
+			if (!hasFailedTasks()) {
+				Analytics.onClearAllClick();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 显示管理菜单
+	 */
+	private void showManageMenu() {
+		String[] itemActions = { hasActiveTasks() ? getString(R.string.cloudphotos_start_all): getString(R.string.cloudphotos_cancel_all),
+				getString(R.string.cloudphotos_delete_all),
+				getString(R.string.cloudphotos_clear_all) };
+		new ActionSheetBuilder(this).setCancelable(false)
+				.setItems(itemActions)
+				.setCancelButton(R.string.cloudphotos_cancel, new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+					}
+				}).setOnItemClickListener(new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						performTaskAction(which);
+					}
+				}).create().show();
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		overridePendingTransition(R.anim.cloudphotos_slide_left_in,
+				R.anim.cloudphotos_slide_right_out);
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (!isFrequentCall(500L)) {
+			int id = view.getId();
+			if (id == R.id.upload) {
+				uploadTab.setEnabled(false);
+				downloadTab.setEnabled(true);
+				uploadTab.setTextColor(normalTextColor);
+				downloadTab.setTextColor(selectedTextColor);
+				getSupportFragmentManager().a().b(R.id.container, uploadFragment, "tagUpload").a();
+			} else if (id == R.id.download) {
+				uploadTab.setEnabled(true);
+				downloadTab.setTextColor(normalTextColor);
+				uploadTab.setTextColor(selectedTextColor);
+				downloadTab.setEnabled(false);
+				getSupportFragmentManager().a().b(R.id.container, downloadFragment, "tagDownload").a();
+			} else if (id == R.id.action_bar_left_label) {
+				onBackPressed();
+			} else if (id == R.id.action_bar_right_label && !hasCompletedTasks()) {
+				showManageMenu();
+				Analytics.onEditClick();
+				AnalyticsEvents.onTaskEditClick();
+			}
+		}
+	}
+}

@@ -1,0 +1,183 @@
+package com.renvozo.cloudphotos.base;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.renvozo.cloudphotos.R;
+import com.renvozo.cloudphotos.app.account.widget.dialog.LoadingDialog;
+import com.renvozo.cloudphotos.app.account.widget.dialog.LoadingDialogBuilder;
+import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.library.util.Debug.Debug;
+
+import java.util.ArrayList;
+
+import unnamed.FragmentTransaction;
+
+public class CpBaseActivity extends FragmentActivity {
+    private static long lastCallTime = 0;
+    public Context hostContext;
+    protected boolean paused = false;
+    protected ArrayList<AsyncTask<?, ?, ?>> runningTasks;
+    public BaseFragment currentFragment;
+    public boolean isLoading = false;
+    private LoadingDialog loadingDialog = null;
+    private boolean created;
+
+    /**
+     * Returns whether the previous call happened less than the given number of milliseconds ago.
+     */
+    public static synchronized boolean isFrequentCall(long times) {
+        boolean frequent = System.currentTimeMillis() - lastCallTime < times ? true : false;
+        lastCallTime = System.currentTimeMillis();
+        return frequent;
+    }
+
+    private void cancelRunningTasks() {
+        if (runningTasks != null && !runningTasks.isEmpty()) {
+            for(AsyncTask<?, ?, ?> task : runningTasks) {
+                if (!task.isCancelled()) {
+                    task.cancel(true);
+                }
+            }
+            runningTasks.clear();
+            runningTasks = null;
+        }
+    }
+
+    public void switchFragment(int id,
+            BaseFragment fragment, String tag) {
+
+        if(fragment == currentFragment) {
+            return;
+        }
+
+        FragmentTransaction transaction = getSupportFragmentManager().a();
+
+        if(currentFragment != null) {
+            currentFragment.onHide();
+            transaction.b(currentFragment);
+        }
+        if(!fragment.isAdded()) {
+            transaction.a(id, fragment, tag);
+            transaction.a(0);
+        } else {
+            fragment.onShow();
+            transaction.c(fragment);
+        }
+        transaction.b();
+        currentFragment = fragment;
+    }
+
+    @SuppressLint("NewApi")
+    public void executeTask(AsyncTask<Void, ?, ?> task, boolean track) {
+        if (track) {
+            if (runningTasks == null) {
+                runningTasks = new ArrayList<AsyncTask<?, ?, ?>>();
+            }
+            runningTasks.add(task);
+        }
+        task.executeOnExecutor(ExecutorProvider.getExecutor());
+    }
+
+    public void openActivity(Class<?> activity) {
+        Intent intent = new Intent(this, activity);
+        startActivity(intent);
+    }
+    public void openActivity(Class<?> activity, Bundle bundle) {
+        Intent intent = new Intent(this, activity);
+        if (bundle != null)
+            intent.putExtras(bundle);
+        startActivity(intent);
+    }
+    
+    public void showNetworkError() {
+        ToastUtil.show(R.string.cloudphotos_error_network);
+    }
+
+    public void showLoading() {
+        if(loadingDialog == null){
+        	loadingDialog = new LoadingDialogBuilder(this).setCancelable(false)
+                    .create();
+        	loadingDialog.setOnDismissListener(new DialogDismissListener(this));
+        }
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.hostContext = this;
+        this.created = true;
+
+        if (savedInstanceState != null) {
+            Fragment curFragment = getSupportFragmentManager().a(savedInstanceState,
+                    "mCurFragment");
+            Debug.a("onCreate...savedInstanceState not null,mCurFragment=" + curFragment);
+            if (curFragment != null) {
+                currentFragment = (BaseFragment) curFragment;
+                FragmentTransaction transaction = getSupportFragmentManager().a();
+                for (Fragment fragment : getSupportFragmentManager().d()) {
+                    if (fragment != currentFragment) {
+                        transaction.b(fragment);
+                    }
+                }
+
+                transaction.b();
+            }
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        this.created = false;
+        super.onDestroy();
+        cancelRunningTasks();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        if (currentFragment != null) {
+            Debug.a("onSaveInstanceState...mCurFragment=" + currentFragment);
+            getSupportFragmentManager().a(outState, "mCurFragment",
+                    currentFragment);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

@@ -1,0 +1,58 @@
+package com.renvozo.cloudphotos.galleryActivity;
+
+import com.renvozo.cloudphotos.R;
+import com.renvozo.cloudphotos.galleryBean.Album;
+import com.renvozo.cloudphotos.galleryUtil.LoginRedirectHelper;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.network.JsonUtil;
+
+import org.json.JSONObject;
+
+import unnamed.ResponseHeader;
+import unnamed.TextResponseHandler;
+
+class AlbumInfoResponseHandler extends TextResponseHandler {
+    final PhotoSelectActivity activity;
+
+    AlbumInfoResponseHandler(PhotoSelectActivity photoSelectActivity) {
+        this.activity = photoSelectActivity;
+    }
+
+    @Override
+    public void onFailure(int i, ResponseHeader[] headers, String responseString, Throwable throwable) {
+        ToastUtil.showRequestFailed();
+        this.activity.hideLoadingDialog();
+    }
+
+    @Override
+    public void onSuccess(int i, ResponseHeader[] headers, String responseString) {
+        String text;
+        JSONObject meta = JsonUtil.parseObject(responseString, "meta");
+        int status = JsonUtil.getInt(meta, "code");
+        if (status == 0) {
+            Album albumObject = (Album) this.activity.gson.fromJson(JsonUtil.getString(JsonUtil.getString(responseString, "response"), "album"), Album.class);
+            if (albumObject != null) {
+                this.activity.albumId = albumObject.getId();
+                this.activity.currentAlbum = albumObject;
+                text = albumObject.getName();
+                this.activity.albumNameView.setText(text);
+            } else {
+                ToastUtil.show((int) R.string.cloudphotos_error_server_exception);
+                this.activity.uploadPopup.dismiss();
+            }
+        } else {
+            if (LoginRedirectHelper.isRelogCode(status)) {
+                this.activity.albumId = "";
+                this.activity.loadAlbums();
+            }
+            try {
+                text = JsonUtil.getString(meta, "msg");
+                ToastUtil.show(text);
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.activity.hideLoadingDialog();
+            }
+        }
+        this.activity.hideLoadingDialog();
+    }
+}

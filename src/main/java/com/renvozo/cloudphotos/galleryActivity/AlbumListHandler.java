@@ -1,0 +1,33 @@
+package com.renvozo.cloudphotos.galleryActivity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class AlbumListHandler extends Handler {
+
+    final AlbumListActivity activity;
+
+    AlbumListHandler(AlbumListActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // 1: finish the pull-to-refresh animation, 2: register the close receiver, 7: drop pending messages
+            case 1:
+                if (activity.listView != null) {
+                    activity.listView.onRefreshComplete();
+                }
+                break;
+            case 2:
+                activity.registerCloseReceiver();
+                break;
+            case 7:
+                activity.handler.removeMessages(1);
+                activity.handler.removeMessages(2);
+                break;
+            default:
+                break;
+        }
+    }
+}

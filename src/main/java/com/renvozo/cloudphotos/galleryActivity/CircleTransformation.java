@@ -1,0 +1,46 @@
+package com.renvozo.cloudphotos.galleryActivity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+import unnamed.ImagePool;
+import unnamed.ImageTransformation;
+
+public class CircleTransformation extends ImageTransformation {
+    public CircleTransformation(Context context) {
+        super(context);
+    }
+
+    private static Bitmap circleCrop(ImagePool pool, Bitmap source) {
+        if (source == null) {
+            return null;
+        }
+        int size = Math.min(source.getWidth(), source.getHeight());
+        Bitmap squared = Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
+        Bitmap result = pool.obtain(size, size, Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        float r = ((float) size) / 2.0f;
+        canvas.drawCircle(r, r, r, paint);
+        return result;
+    }
+
+    @Override
+    public String getId() {
+        return getClass().getName();
+    }
+
+    @Override
+    protected Bitmap transform(ImagePool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return circleCrop(pool, toTransform);
+    }
+}

@@ -1,0 +1,31 @@
+package com.renvozo.cloudphotos.galleryActivity;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.renvozo.account.widget.dialog.EditTextDialog;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
+
+import unnamed.NetworkUtils2;
+
+class NameEditConfirmListener implements DialogInterface.OnClickListener {
+    final SettingActivity activity;
+
+    NameEditConfirmListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int w) {
+        EditText nameEdit = ((EditTextDialog) dialog).getEditText();
+        if (NetworkUtils2.isNetworkAvailable(this.activity)) {
+            if (nameEdit.getText().toString().length() <= 0 || nameEdit.getText().toString().equals(this.activity.user.getName())) {
+                dialog.dismiss();
+            } else if (this.activity.updateNickname(nameEdit.getText().toString())) {
+                dialog.dismiss();
+            }
+        } else {
+            ToastUtil.showNoNetwork();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvozo.cloudphotos.galleryActivity;
+
+import android.content.DialogInterface;
+
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
+
+import unnamed.NetworkUtils2;
+
+class PhotoDetailDeleteConfirmListener implements DialogInterface.OnClickListener {
+	final PhotoDetailActivity activity;
+	
+	PhotoDetailDeleteConfirmListener(PhotoDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if(NetworkUtils2.isNetworkAvailable(activity)){
+			activity.deleteCurrentPhoto();
+		}else {
+			ToastUtil.showNetworkUnavailable();
+		}
+		dialog.dismiss();
+	}
+}

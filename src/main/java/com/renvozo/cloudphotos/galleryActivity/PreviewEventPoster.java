@@ -1,0 +1,27 @@
+package com.renvozo.cloudphotos.galleryActivity;
+
+import com.renvozo.cloudphotos.galleryEvent.MediaResponseEvent;
+
+import unnamed.dek;
+
+class PreviewEventPoster implements Runnable {
+
+    final AlbumPreviewActivity activity;
+    final String text;
+    final boolean refresh;
+
+    PreviewEventPoster(AlbumPreviewActivity activity, String text, boolean refresh) {
+        this.activity = activity;
+        this.text = text;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void run() {
+        try {
+            dek.a().e(new MediaResponseEvent(AlbumPreviewActivity.TAG, text, refresh));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

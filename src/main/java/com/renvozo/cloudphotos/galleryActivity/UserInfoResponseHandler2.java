@@ -1,0 +1,46 @@
+package com.renvozo.cloudphotos.galleryActivity;
+
+import com.renvozo.account.bean.User;
+import com.renvozo.account.bean.UserDbManager;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ResponseHeader;
+import unnamed.TextResponseHandler;
+
+class UserInfoResponseHandler2 extends TextResponseHandler {
+    final SettingActivity activity;
+
+    UserInfoResponseHandler2(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void onFailure(int i, ResponseHeader[] headers, String responseString, Throwable throwable) {
+        ToastUtil.showRequestFailed();
+        this.activity.hideLoadingDialog();
+    }
+
+    @Override
+    public void onSuccess(int i, ResponseHeader[] headers, String responseString) {
+        try {
+            JSONObject json = new JSONObject(responseString);
+            if (json.has("error_code") && json.has("error")) {
+                this.activity.hideLoadingDialog();
+                ToastUtil.show(json.getString("error"));
+                return;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        User user = (User) this.activity.gson.fromJson(responseString, User.class);
+        if (!(user == null || user.getAvatar() == null)) {
+            this.activity.user = user;
+            UserDbManager.saveUser(this.activity.user);
+            this.activity.refreshProfile();
+        }
+        this.activity.hideLoadingDialog();
+    }
+}

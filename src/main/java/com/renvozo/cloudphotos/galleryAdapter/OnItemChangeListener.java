@@ -1,0 +1,5 @@
+package com.renvozo.cloudphotos.galleryAdapter;
+
+public interface OnItemChangeListener {
+    void onItemMove(int from, int to);
+}

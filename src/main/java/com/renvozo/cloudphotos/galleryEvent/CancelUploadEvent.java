@@ -1,0 +1,6 @@
+package com.renvozo.cloudphotos.galleryEvent;
+
+public class CancelUploadEvent {
+    public CancelUploadEvent() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.renvozo.cloudphotos.galleryEvent;
+
+public class ClearEvent {
+
+    public ClearEvent() {}
+}

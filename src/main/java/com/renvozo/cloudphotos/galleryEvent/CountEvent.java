@@ -1,0 +1,13 @@
+package com.renvozo.cloudphotos.galleryEvent;
+
+public class CountEvent {
+    private int count;
+
+    public CountEvent(int count) {
+        this.count = count;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

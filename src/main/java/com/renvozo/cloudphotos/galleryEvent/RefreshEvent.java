@@ -1,0 +1,7 @@
+package com.renvozo.cloudphotos.galleryEvent;
+
+public class RefreshEvent {
+
+    public RefreshEvent() {
+    }
+}

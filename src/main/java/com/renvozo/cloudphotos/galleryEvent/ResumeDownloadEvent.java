@@ -1,0 +1,5 @@
+package com.renvozo.cloudphotos.galleryEvent;
+
+public class ResumeDownloadEvent {
+    public ResumeDownloadEvent() {}
+}

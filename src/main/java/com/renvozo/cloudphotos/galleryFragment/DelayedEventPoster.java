@@ -1,0 +1,28 @@
+package com.renvozo.cloudphotos.galleryFragment;
+
+import com.renvozo.cloudphotos.galleryEvent.MessageEvent;
+
+import unnamed.dek;
+
+class DelayedEventPoster implements Runnable {
+    final String tag;
+    final boolean flag;
+    final AlbumMediaFragment fragment;
+    final int type;
+
+    DelayedEventPoster(AlbumMediaFragment initfragment, String initstring, boolean flag1, int k) {
+        fragment = initfragment;
+        tag = initstring;
+        flag = flag1;
+        type = k;
+    }
+
+    @Override
+    public void run() {
+        try {
+            dek.a().e(new MessageEvent(AlbumMediaFragment.TAG, tag, flag, Integer.valueOf(type)));
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

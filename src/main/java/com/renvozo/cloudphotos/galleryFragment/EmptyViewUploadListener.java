@@ -1,0 +1,19 @@
+package com.renvozo.cloudphotos.galleryFragment;
+
+import com.renvozo.cloudphotos.galleryActivity.GalleryMainActivity;
+
+class EmptyViewUploadListener implements android.view.View.OnClickListener
+{
+    final LocationGalleryFragment fragment;
+
+    EmptyViewUploadListener(LocationGalleryFragment locationGalleryFragment)
+    {
+        fragment = locationGalleryFragment;
+    }
+
+    @Override
+    public void onClick(android.view.View v)
+    {
+        ((GalleryMainActivity) fragment.context).onClick(fragment.uploadButton);
+    }
+}

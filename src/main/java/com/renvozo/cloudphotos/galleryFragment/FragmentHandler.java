@@ -1,0 +1,65 @@
+package com.renvozo.cloudphotos.galleryFragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.renvozo.base.CpBaseActivity;
+
+class FragmentHandler extends Handler {
+    final AlbumMediaFragment fragment;
+
+    FragmentHandler(AlbumMediaFragment initfragment) {
+        fragment = initfragment;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+        default:
+            break;
+
+        case 1:
+            if (fragment.listView != null) {
+                fragment.listView.j();
+                CpBaseActivity.isRapidRepeat(500L);
+                fragment.listView.setOnRefreshListener(fragment.refreshListener);
+            }
+            fragment.handler.sendEmptyMessageDelayed(2, 100L);
+            break;
+
+        case 2:
+            if (!fragment.mediaList.isEmpty() && !fragment.pendingLoad) {
+                if (fragment.uploadButton != null) {
+                    fragment.uploadButton.setVisibility(0);
+                    fragment.uploadButton.a();
+                    fragment.emptyView.setVisibility(8);
+                    fragment.uploadFloatButton.setVisibility(8);
+                }
+            } else if (fragment.uploadButton != null) {
+                fragment.uploadButton.b();
+                fragment.uploadButton.setVisibility(8);
+                if (!fragment.pendingLoad) {
+                    fragment.emptyView.setVisibility(0);
+                    fragment.uploadFloatButton.setVisibility(0);
+                } else {
+                    fragment.emptyView.setVisibility(8);
+                    fragment.uploadFloatButton.setVisibility(8);
+                }
+            }
+            break;
+
+        case 3:
+            if (fragment.uploadButton != null) {
+                fragment.uploadButton.setVisibility(0);
+                fragment.uploadButton.a();
+            }
+            // fall through
+
+        case 7:
+            fragment.handler.removeMessages(3);
+            fragment.handler.removeMessages(1);
+            fragment.handler.removeMessages(2);
+            break;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.renvozo.cloudphotos.galleryFragment;
+
+import android.view.View;
+
+import com.renvozo.cloudphotos.galleryActivity.GalleryMainActivity;
+
+class MainActivityClickListener implements android.view.View.OnClickListener {
+    final AlbumMediaFragment fragment;
+
+    MainActivityClickListener(AlbumMediaFragment initfragment) {
+        fragment = initfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((GalleryMainActivity) fragment.context).onClick(view);
+    }
+}

@@ -1,0 +1,12 @@
+package com.renvozo.cloudphotos.galleryUtil.upload;
+
+import java.io.File;
+
+import unnamed.btt;
+
+final class CacheKeyGenerator implements btt {
+    @Override
+    public String gen(final String s, final File file) {
+        return file.getAbsolutePath();
+    }
+}

@@ -1,0 +1,47 @@
+package com.renvozo.cloudphotos.home;
+
+import android.os.Bundle;
+
+import com.renvozo.cloudphotos.R;
+import com.renvozo.cloudphotos.base.BaseShareActivity;
+import com.renvozo.cloudphotos.share.ShareHelper2;
+import com.renvozo.cloudphotos.util.ConnectivityUtil;
+import com.renvozo.cloudphotos.util.analytics.Analytics;
+
+public class SingleMonthActivity extends BaseShareActivity {
+
+    MonthFragment monthFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        monthFragment = MonthFragment.newInstance(getIntent()
+                .getExtras());
+        getSupportFragmentManager().a().a(android.R.id.content,
+                monthFragment).a();
+
+    }
+
+    public void cancelRunningTasks() {
+        if (ConnectivityUtil.isNetworkAvailable(SingleMonthActivity.this)) {
+
+            ShareHelper2.share(SingleMonthActivity.this,
+                    monthFragment.getSelectedIds(), new MonthShareListener(this));
+
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (monthFragment.isSelectionMode()) {
+            monthFragment.exitSelectionMode();
+            Analytics.onSelectionCancelled();
+        } else {
+            super.onBackPressed();
+            overridePendingTransition(R.anim.cloudphotos_slide_left_in,
+                    R.anim.cloudphotos_slide_right_out);
+        }
+    }
+
+}

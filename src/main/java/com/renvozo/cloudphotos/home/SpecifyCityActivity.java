@@ -1,0 +1,49 @@
+package com.renvozo.cloudphotos.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.renvozo.cloudphotos.base.BaseShareActivity;
+import com.renvozo.cloudphotos.share.ShareHelper2;
+import com.renvozo.cloudphotos.util.ConnectivityUtil;
+import com.renvozo.cloudphotos.util.analytics.Analytics;
+
+public class SpecifyCityActivity extends BaseShareActivity {
+
+    CityListFragment cityFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        cityFragment = CityListFragment.newInstance(getIntent().getExtras());
+
+        getSupportFragmentManager().a().a(android.R.id.content,
+                cityFragment).a();
+
+    }
+
+    public void cancelRunningTasks() {
+        if (ConnectivityUtil.isNetworkAvailable(SpecifyCityActivity.this)) {
+            ShareHelper2.share(SpecifyCityActivity.this,
+                    cityFragment.getSelectedIds(), new CityShareListener(this));
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (cityFragment.isSelectionMode()) {
+            cityFragment.exitSelectionMode();
+            Analytics.onSelectionCancelled();
+        } else {
+            if (cityFragment.getDeletedCount() > 0) {
+                Intent data = new Intent();
+                data.putExtra("cityID", cityFragment.getCityId());
+                data.putExtra("numberDeleted", cityFragment.getDeletedCount());
+                setResult(RESULT_OK, data);
+            }
+            super.onBackPressed();
+        }
+    }
+
+}

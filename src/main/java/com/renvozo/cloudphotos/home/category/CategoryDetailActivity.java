@@ -1,0 +1,40 @@
+package com.renvozo.cloudphotos.home.category;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.renvozo.cloudphotos.R;
+import com.renvozo.cloudphotos.myself.AlbumDetailActivity;
+import com.renvozo.cloudphotos.request.ActivityRecorder;
+
+import java.lang.reflect.Type;
+
+/**
+ * 标签详情页面
+ */
+public class CategoryDetailActivity extends AlbumDetailActivity {
+	Type type = new OptionListTypeToken(this).getType();
+	
+	@Override
+	protected void showMessage(String message) {
+        executeTask(new CategoryDetailLoader(this, message), true);
+	}
+	
+	@Override
+	protected void cancelRunningTasks() {
+		isLoading3 = true;
+		ActivityRecorder.getTagPhotos(this, albumId, cursor, loadCallback);
+	}
+
+	@Override
+	protected void initViews() {
+		super.initViews();
+		findViewById(R.id.btnUpload).setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		leftLabel.setText(R.string.cloudphotos_back);
+	}
+}

@@ -1,0 +1,155 @@
+package com.renvozo.cloudphotos.util.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * DAO for table DOWNLOAD_ITEM.
+ *
+ * @see DownloadItem
+ */
+public class DownloadItemDao extends AbstractDao<DownloadItem, Long> {
+
+    public static final String TABLENAME = "DOWNLOAD_ITEM";
+
+    public DownloadItemDao(DaoConfig config) {
+        super(config);
+    }
+
+    public DownloadItemDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"DOWNLOAD_ITEM\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"FILE\" TEXT," + // 1: file
+                "\"URL\" TEXT," + // 2: url
+                "\"ALBUM_NAME\" TEXT," + // 3: albumName
+                "\"ALBUM_ID\" INTEGER," + // 4: albumId
+                "\"TIME\" INTEGER," + // 5: time
+                "\"THUMB_S\" TEXT," + // 6: thumbS
+                "\"THUMB_N\" TEXT," + // 7: thumbN
+                "\"THUMB_L\" TEXT);"); // 8: thumbL
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DOWNLOAD_ITEM\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, DownloadItem entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String file = entity.getFile();
+        if (file != null) {
+            stmt.bindString(2, file);
+        }
+
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(3, url);
+        }
+
+        String albumName = entity.getAlbumName();
+        if (albumName != null) {
+            stmt.bindString(4, albumName);
+        }
+
+        Long albumId = entity.getAlbumId();
+        if (albumId != null) {
+            stmt.bindLong(5, albumId);
+        }
+
+        Long time = entity.getTime();
+        if (time != null) {
+            stmt.bindLong(6, time);
+        }
+
+        String thumbS = entity.getThumbS();
+        if (thumbS != null) {
+            stmt.bindString(7, thumbS);
+        }
+
+        String thumbN = entity.getThumbN();
+        if (thumbN != null) {
+            stmt.bindString(8, thumbN);
+        }
+
+        String thumbL = entity.getThumbL();
+        if (thumbL != null) {
+            stmt.bindString(9, thumbL);
+        }
+    }
+
+    @Override
+    public Long getKey(DownloadItem entity) {
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    public DownloadItem readEntity(Cursor cursor, int offset) {
+        DownloadItem entity = new DownloadItem(
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // file
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // url
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // albumName
+                cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // albumId
+                cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // time
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // thumbS
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // thumbN
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8) // thumbL
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, DownloadItem entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setFile(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAlbumName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setAlbumId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setTime(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setThumbS(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setThumbN(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setThumbL(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(DownloadItem entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+}

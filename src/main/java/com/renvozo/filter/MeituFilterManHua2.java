@@ -1,0 +1,120 @@
+package com.renvozo.filter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+
+import com.renvozo.realtimefilter.util.BitmapTools;
+import com.renvozo.render.OpenGlUtils;
+import com.renvozo.render.Rotation;
+import com.renvozo.render.TextureRotationUtil;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+public class MeituFilterManHua2 extends MeituFilter
+{
+    private static final String ManHua_FRAGSHADER_PATH = "assets/real_filter/shader/Shader_ManHua2.mtsl2";
+
+    private int mGLAttribMaskCoordinateHandle;
+    private ByteBuffer          mGLMaskCoordinatesBuffer;
+    private int[]               mUniformMaskHandle = new int[2];
+    private int[]               mMaskId            = {-1,-1};
+    private Context             mContext;
+
+    public MeituFilterManHua2(Context context)
+    {
+        super(ManHua_FRAGSHADER_PATH);
+
+        mContext = context;
+        setRotation(Rotation.ROTATION_270, false, false);
+    }
+
+    @Override
+    public void onInit(int programID)
+    {
+        super.onInit(programID);
+
+        mGLAttribMaskCoordinateHandle = GLES20.glGetAttribLocation(getProgram(), "aTextCoord");
+        mUniformMaskHandle[0] = GLES20.glGetUniformLocation(
+                getProgram(), "mt_mask_0");
+        mUniformMaskHandle[1] = GLES20.glGetUniformLocation(
+                getProgram(), "mt_mask_1");  // 图片
+        GLES20.glEnableVertexAttribArray(mGLAttribMaskCoordinateHandle);
+
+        runOnDraw(new Runnable() {
+            public void run() {
+                createTextures();
+            }
+        });
+    }
+
+    final void createTextures()
+    {
+        Bitmap bitmap;
+        if (mMaskId[0] == -1)
+        {
+            bitmap = BitmapTools.loadBitmapFromAssetsPath(mContext,
+                    "style/sucai19.png");
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);  // use texture1
+            mMaskId[0] = OpenGlUtils.loadTexture(bitmap, -1, false);
+            bitmap.recycle();
+        }
+
+        if (mMaskId[1] == -1)
+        {
+            bitmap = BitmapTools.loadBitmapFromAssetsPath(mContext, "style/manhua2.png");
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE2);  // use texture2
+            mMaskId[1] = OpenGlUtils.loadTexture(bitmap, -1, false);
+            bitmap.recycle();
+        }
+    }
+
+    private void addMaskToGL()
+    {
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);  // use texture1
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mMaskId[0]);
+        GLES20.glUniform1i(mUniformMaskHandle[0], 1);
+
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE2);  // use texture2
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mMaskId[1]);
+        GLES20.glUniform1i(mUniformMaskHandle[1], 2);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        GLES20.glDeleteTextures(2, mMaskId, 0);
+        mMaskId[0] = -1;
+        mMaskId[1] = -1;
+    }
+
+    @Override
+    protected void onDrawArraysPre()
+    {
+        GLES20.glEnableVertexAttribArray(mGLAttribMaskCoordinateHandle);
+        addMaskToGL();
+
+        mGLMaskCoordinatesBuffer.position(0);
+        GLES20.glVertexAttribPointer(
+                mGLAttribMaskCoordinateHandle,
+                2, GLES20.GL_FLOAT,
+                false, 0,
+                mGLMaskCoordinatesBuffer);
+    }
+
+    public boolean isInitialized() {
+        return super.isInitialized();
+    }
+
+    public void setRotation(final Rotation rotation, final boolean flipHorizontal, final boolean flipVertical) {
+        float[] mask = TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
+        ByteBuffer buff = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
+        FloatBuffer fBuff = buff.asFloatBuffer();
+        fBuff.put(mask);
+        fBuff.flip();
+        mGLMaskCoordinatesBuffer = buff;
+    }
+}

@@ -1,0 +1,71 @@
+package com.renvozo.libmtsns.framwork.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
+
+import unnamed.LayoutResIds;
+import unnamed.ProgressWebIds;
+import unnamed.ShareErrorStringIds;
+import unnamed.ThemeResIds;
+
+public abstract class SnsProgressDialog {
+	private String txt_progress;
+	private boolean mBackable = true;
+	WeakReference<Context> mContext;
+	private Dialog dialog;
+	SnsProgressDialog$OnDialogCancelListener onCancelListener;
+	public abstract void process();
+	
+	public SnsProgressDialog(Context mContext){
+	    this.mContext = new WeakReference<Context>(mContext) ;
+	}
+	
+	public SnsProgressDialog(Context mContext, boolean nolimit){
+	    this.mContext = new WeakReference<Context>(mContext) ;
+		mBackable = nolimit;
+		txt_progress = mContext.getString(ShareErrorStringIds.share_processing);
+	}
+	
+	public SnsProgressDialog(Context mContext, boolean nolimit, String s){
+	    this.mContext = new WeakReference<Context>(mContext) ;
+		mBackable = nolimit;
+		txt_progress = s;
+	}
+	
+	public void show(){
+		new SnsProgressDialog$1(this).start();
+	}
+	
+	final Dialog Progress(){
+	    dialog = new Dialog((Context)mContext.get(), ThemeResIds.sns_progressdialog);
+		dialog.setCancelable(mBackable);
+		dialog.setContentView(LayoutResIds.lib_sns_progress_dialog);
+		TextView tx_b = (TextView) dialog.findViewById(ProgressWebIds.txt_progress);
+		if(tx_b != null){
+			if(txt_progress != null){
+				tx_b.setVisibility(View.VISIBLE);
+				tx_b.setText(txt_progress);
+			}else{
+				tx_b.setVisibility(View.GONE);
+			}
+		}
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setOnCancelListener(new SnsProgressDialog$2(this));
+		dialog.show();
+		return dialog;
+	}
+	
+	public void dismiss(){
+		if(dialog != null && dialog.isShowing()){
+			dialog.dismiss();
+		}
+	}
+	
+	public void setOnDialogCancelListener(SnsProgressDialog$OnDialogCancelListener onCancelListener){
+	    this.onCancelListener = onCancelListener;
+	}
+}

@@ -1,0 +1,21 @@
+package com.renvozo.library.analytics.core.launch;
+
+import com.renvozo.library.analytics.entity.SessionEntity;
+
+final class LaunchEndTask implements Runnable {
+
+    private LaunchManager manager;
+    private SessionEntity session;
+
+    LaunchEndTask(LaunchManager manager, SessionEntity session) {
+        this.manager = manager;
+        this.session = session;
+    }
+
+    @Override
+    public final void run() {
+        manager.session = this.session;
+        manager.endLaunch();
+    }
+
+}

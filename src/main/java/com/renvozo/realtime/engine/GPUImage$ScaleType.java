@@ -1,0 +1,5 @@
+package com.renvozo.realtime.engine;
+
+public enum GPUImage$ScaleType {
+    CENTER_INSIDE, CENTER_CROP
+}

@@ -1,0 +1,626 @@
+package com.renvozo.template.bean;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.internal.SqlUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** 
+ * DAO for table "USER".
+*/
+public class UserDao extends AbstractDao<User, Long> {
+
+    public static final String TABLENAME = "USER";
+    private DaoSession daoSession;
+
+    private String selectDeep;
+
+    public UserDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public UserDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "'USER' (" + //
+                "'ID' INTEGER PRIMARY KEY ," + // 0: id
+                "'NAME' TEXT," + // 1: name
+                "'REAL_NAME' TEXT," + // 2: real_name
+                "'AVATAR' TEXT," + // 3: avatar
+                "'BIRTHDAY' TEXT," + // 4: birthday
+                "'GENDER' INTEGER," + // 5: gender
+                "'COUNTRY_ID' INTEGER," + // 6: country_id
+                "'PROVINCE_ID' INTEGER," + // 7: province_id
+                "'CITY_ID' INTEGER," + // 8: city_id
+                "'ACCOUNT' TEXT," + // 9: account
+                "'PHONE' TEXT," + // 10: phone
+                "'EMAIL' TEXT," + // 11: email
+                "'WEIXIN_ID' TEXT," + // 12: weixinId
+                "'FACEBOOK_ID' TEXT," + // 13: facebookId
+                "'PHONE_CC' TEXT);"); // 14: phone_cc
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'USER'";
+        db.execSQL(sql);
+    }
+
+    /** Creates the table if missing, otherwise adds missing columns; on failure the table is recreated. */
+    public static void upgradeTable(SQLiteDatabase db, boolean ifNotExists) {
+		boolean needToDrop = false;
+		int oldVersion = 0;
+		Cursor tableCursor = null;
+		try {
+			tableCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE TYPE='table' AND NAME='USER'", null);
+			if (tableCursor != null) {
+				oldVersion = tableCursor.moveToFirst() ? tableCursor.getInt(tableCursor.getColumnIndex("count")) : 0;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (tableCursor != null) {
+				tableCursor.close();
+			}
+		}
+		
+		if (oldVersion == 0) {
+			createTable(db, ifNotExists);
+			return;
+		}
+		
+		db.beginTransaction();
+		try {
+			
+					Cursor columnCursor = null;
+					boolean errFlag = false;
+					
+							// ID
+							try {
+								columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"ID"+""+"'"+"%' ", null);
+								int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+								if (hasColumn == 0) {
+									db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'ID' INTEGER");
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+						
+							// NAME
+							try {
+								if (errFlag == false) {
+									columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"NAME"+""+"'"+"%' ", null);
+									int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+									if (hasColumn == 0) {
+										db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'NAME' TEXT");
+									}
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+						
+							// REAL_NAME
+							try {
+								if (errFlag == false) {
+									columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"REAL_NAME"+""+"'"+"%' ", null);
+									int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+									if (hasColumn == 0) {
+										db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'REAL_NAME' TEXT");
+									}
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+						
+							// AVATAR
+							try {
+								if (errFlag == false) {
+									columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"AVATAR"+""+"'"+"%' ", null);
+									int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+									if (hasColumn == 0) {
+										db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'AVATAR' TEXT");
+									}
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+						
+							// BIRTHDAY
+							try {
+								if (errFlag == false) {
+									columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"BIRTHDAY"+""+"'"+"%' ", null);
+									int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+									if (hasColumn == 0) {
+										db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'BIRTHDAY' TEXT");
+									}
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+						
+							// GENDER
+							try {
+								if (errFlag == false) {
+									columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"GENDER"+""+"'"+"%' ", null);
+									int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+									if (hasColumn == 0) {
+										db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'GENDER' INTEGER");
+									}
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+						
+							// COUNTRY_ID
+							try {
+								if (errFlag == false) {
+									columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"COUNTRY_ID"+""+"'"+"%' ", null);
+									int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+									if (hasColumn == 0) {
+										db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'COUNTRY_ID' INTEGER");
+									}
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+						
+							// PROVINCE_ID
+							try {
+								if (errFlag == false) {
+									columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"PROVINCE_ID"+""+"'"+"%' ", null);
+									int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+									if (hasColumn == 0) {
+										db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'PROVINCE_ID' INTEGER");
+									}
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+						
+							// CITY_ID
+							try {
+								if (errFlag == false) {
+									columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"CITY_ID"+""+"'"+"%' ", null);
+									int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+									if (hasColumn == 0) {
+										db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'CITY_ID' INTEGER");
+									}
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+						
+							// ACCOUNT
+							try {
+								if (errFlag == false) {
+									columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"ACCOUNT"+""+"'"+"%' ", null);
+									int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+									if (hasColumn == 0) {
+										db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'ACCOUNT' TEXT");
+									}
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+						
+							// PHONE
+							try {
+								if (errFlag == false) {
+									columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"PHONE"+""+"'"+"%' ", null);
+									int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+									if (hasColumn == 0) {
+										db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'PHONE' TEXT");
+									}
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+						
+							// EMAIL
+							try {
+								if (errFlag == false) {
+									columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"EMAIL"+""+"'"+"%' ", null);
+									int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+									if (hasColumn == 0) {
+										db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'EMAIL' TEXT");
+									}
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+						
+							// WEIXIN_ID
+							try {
+								if (errFlag == false) {
+									columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"WEIXIN_ID"+""+"'"+"%' ", null);
+									int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+									if (hasColumn == 0) {
+										db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'WEIXIN_ID' TEXT");
+									}
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+						
+							// FACEBOOK_ID
+							try {
+								if (errFlag == false) {
+									columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"FACEBOOK_ID"+""+"'"+"%' ", null);
+									int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+									if (hasColumn == 0) {
+										db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'FACEBOOK_ID' TEXT");
+									}
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+						
+							// PHONE_CC
+							try {
+								if (errFlag == false) {
+									columnCursor = db.rawQuery("SELECT COUNT(*) as count FROM sqlite_master WHERE tbl_name='"+"USER"+"' AND [sql] LIKE '%'"+"'"+""+"PHONE_CC"+""+"'"+"%' ", null);
+									int hasColumn = columnCursor.moveToFirst() ? columnCursor.getInt(columnCursor.getColumnIndex("count")) : 0;
+									if (hasColumn == 0) {
+										db.execSQL("ALTER TABLE " + "" + "USER ADD COLUMN "+"'PHONE_CC' TEXT");
+									}
+								}
+							} catch (Exception e) {
+								errFlag = true;
+								needToDrop = true;
+								e.printStackTrace();
+							} finally {
+								if (columnCursor != null) {
+									columnCursor.close();
+								}
+							}
+		
+			db.setTransactionSuccessful();
+		} catch (Exception e) {
+			needToDrop = true;
+			e.printStackTrace();
+		} finally {
+			db.endTransaction();
+			if (needToDrop) {
+				dropTable(db, ifNotExists);
+				createTable(db, ifNotExists);
+			}
+		}
+	}
+
+    /** @inheritdoc */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, User entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(2, name);
+        }
+ 
+        String real_name = entity.getReal_name();
+        if (real_name != null) {
+            stmt.bindString(3, real_name);
+        }
+ 
+        String avatar = entity.getAvatar();
+        if (avatar != null) {
+            stmt.bindString(4, avatar);
+        }
+ 
+        String birthday = entity.getBirthday();
+        if (birthday != null) {
+            stmt.bindString(5, birthday);
+        }
+ 
+        Integer gender = entity.getGender();
+        if (gender != null) {
+            stmt.bindLong(6, gender);
+        }
+ 
+        Integer country_id = entity.getCountry_id();
+        if (country_id != null) {
+            stmt.bindLong(7, country_id);
+        }
+ 
+        Integer province_id = entity.getProvince_id();
+        if (province_id != null) {
+            stmt.bindLong(8, province_id);
+        }
+ 
+        Integer city_id = entity.getCity_id();
+        if (city_id != null) {
+            stmt.bindLong(9, city_id);
+        }
+ 
+        String account = entity.getAccount();
+        if (account != null) {
+            stmt.bindString(10, account);
+        }
+ 
+        String phone = entity.getPhone();
+        if (phone != null) {
+            stmt.bindString(11, phone);
+        }
+ 
+        String email = entity.getEmail();
+        if (email != null) {
+            stmt.bindString(12, email);
+        }
+ 
+        String weixinId = entity.getWeixinId();
+        if (weixinId != null) {
+            stmt.bindString(13, weixinId);
+        }
+ 
+        String facebookId = entity.getFacebookId();
+        if (facebookId != null) {
+            stmt.bindString(14, facebookId);
+        }
+ 
+        String phone_cc = entity.getPhone_cc();
+        if (phone_cc != null) {
+            stmt.bindString(15, phone_cc);
+        }
+    }
+
+    @Override
+    protected void attachEntity(User entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public User readEntity(Cursor cursor, int offset) {
+        User entity = new User( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // real_name
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // avatar
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // birthday
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // gender
+            cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // country_id
+            cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // province_id
+            cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8), // city_id
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // account
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // phone
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // email
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // weixinId
+            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // facebookId
+            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14) // phone_cc
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, User entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setReal_name(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAvatar(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setBirthday(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setGender(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setCountry_id(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setProvince_id(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setCity_id(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setAccount(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setPhone(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setEmail(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setWeixinId(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setFacebookId(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setPhone_cc(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected Long updateKeyAfterInsert(User entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(User entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+            
+            protected String getSelectDeep() {
+                if (selectDeep == null) {
+                    StringBuilder builder = new StringBuilder("SELECT ");
+                    SqlUtils.appendColumns(builder, "T", getAllColumns());
+                    builder.append(" FROM USER T");
+                builder.append(" LEFT JOIN EXTERNAL_PLATFORM_USER T0 ON T.'WEIXIN_ID'=T0.'ID'");
+                builder.append(" LEFT JOIN EXTERNAL_PLATFORM_USER T1 ON T.'FACEBOOK_ID'=T1.'ID'");
+                builder.append(' ');
+                selectDeep = builder.toString();
+            }
+            return selectDeep;
+        }
+                
+        protected User loadCurrentDeep(Cursor cursor, boolean lock) {
+            return loadCurrent(cursor, 0, lock);
+        }
+        
+        public User loadDeep(Long key) {
+            assertSinglePk();
+            if (key == null) {
+                return null;
+            }
+    
+            StringBuilder builder = new StringBuilder(getSelectDeep());
+            builder.append("WHERE ");
+            SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+            String sql = builder.toString();
+            
+            String[] keyArray = new String[] { key.toString() };
+            Cursor cursor = db.rawQuery(sql, keyArray);
+            
+            try {
+                boolean available = cursor.moveToFirst();
+                if (!available) {
+                    return null;
+                } else if (!cursor.isLast()) {
+                    throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+                }
+                return loadCurrentDeep(cursor, true);
+            } finally {
+                cursor.close();
+            }
+        }
+        
+        /** Reads all available rows from the given cursor and returns a list of new User objects. */
+        public List<User> loadAllDeepFromCursor(Cursor cursor) {
+            int count = cursor.getCount();
+            List<User> list = new ArrayList<User>(count);
+            
+            if (cursor.moveToFirst()) {
+                if (identityScope != null) {
+                    identityScope.lock();
+                    identityScope.reserveRoom(count);
+                }
+                try {
+                    do {
+                        list.add(loadCurrentDeep(cursor, false));
+                    } while (cursor.moveToNext());
+                } finally {
+                    if (identityScope != null) {
+                        identityScope.unlock();
+                    }
+                }
+            }
+            return list;
+        }
+            
+        protected List<User> loadDeepAllAndCloseCursor(Cursor cursor) {
+            try {
+                return loadAllDeepFromCursor(cursor);
+            } finally {
+                cursor.close();
+            }
+        }
+        
+    
+        /** A raw-style query where you can pass any WHERE clause and arguments. */
+        public List<User> queryDeep(String where, String... selectionArg) {
+            Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+            return loadDeepAllAndCloseCursor(cursor);
+        }
+
+}

@@ -1,0 +1,3 @@
+package com.renvozo.template.event;
+
+public class FeedbackReadedEvent {}

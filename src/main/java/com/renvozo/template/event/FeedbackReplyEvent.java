@@ -1,0 +1,5 @@
+package com.renvozo.template.event;
+
+public class FeedbackReplyEvent {
+	public String msgId;
+}

@@ -1,0 +1,124 @@
+package com.renvozo.webview.mtscript;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.net.Uri;
+
+import com.renvozo.library.util.bitmap.BitmapUtils;
+import com.renvozo.library.util.file.FileUtils;
+import com.renvozo.webview.core.CommonWebView;
+import com.renvozo.webview.utils.FileProviderUtils;
+import com.renvozo.webview.utils.UnProguard;
+import com.renvozo.webview.utils.WebUtils;
+
+import java.util.List;
+
+public class MTCommandDrawImageScript extends BaseCommandScript {
+
+    public static class Model implements UnProguard {
+        public int width;
+        public int height;
+        public List<DrawImageModel> data;
+
+        public static class DrawImageModel implements UnProguard {
+            //图片链接
+            public String url;
+
+            //图片绘制范围
+            public int sx;
+            public int sy;
+            public int swidth;
+            public int sheight;
+
+            //画布绘制范围
+            public int dx;
+            public int dy;
+            public int dwidth;
+            public int dheight;
+        }
+    }
+
+    public MTCommandDrawImageScript(final Activity context, final CommonWebView webView, final Uri uri) {
+        super(context, webView, uri);
+
+    }
+
+    @Override
+    public boolean execute() {
+        if (!isWhiteListHost()) {
+            WebUtils.logError("MTScript", "current url is not in WHITE LIST.");
+            return true;
+        }
+
+        requestParams(new ModelCallback<Model>(Model.class) {
+            @Override
+            public void handleModel(final Model model) {
+                Thread thread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        drawImage(model);
+                    }
+                }, "CommonWebView-MTCommandDrawImageScript-drawImage");
+                thread.start();
+            }
+        });
+
+        return true;
+    }
+
+    @Override
+    public boolean isNeedProcessInterval() {
+        return false;
+    }
+
+    protected void drawImage(Model model) {
+        Bitmap result = Bitmap.createBitmap(model.width, model.height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        List<Model.DrawImageModel> dataList = model.data;
+        Paint paint = new Paint();
+        String jsResult;
+
+        if (dataList != null && !dataList.isEmpty()) {
+            for (Model.DrawImageModel drawImage : dataList) {
+                if (!FileUtils.isFileExist(drawImage.url)) {
+                    continue;
+                }
+
+                Bitmap img = BitmapUtils.loadBitmap(drawImage.url);
+                if (img == null) {
+                    continue;
+                }
+
+                RectF drawSrcInBitmapRect = new RectF(1f * drawImage.sx / img.getWidth(), 1f * drawImage.sy
+                        / img.getHeight(),
+                        1f * (drawImage.sx + drawImage.swidth) / img.getWidth(),
+                        1f * (drawImage.sy + drawImage.sheight) / img.getHeight()
+                );
+                RectF drawDstInCanvasRectF = new RectF(1f * drawImage.dx / model.width,
+                        1f * drawImage.dy / model.height,
+                        1f * (drawImage.dx + drawImage.dwidth) / model.width,
+                        1f * (drawImage.dy + drawImage.dheight) / model.height);
+                canvas.drawBitmap(img, new Rect((int) drawSrcInBitmapRect.left, (int) drawSrcInBitmapRect.top,
+                                (int) drawSrcInBitmapRect.right, (int) drawSrcInBitmapRect.bottom),
+                        drawDstInCanvasRectF, paint);
+
+                BitmapUtils.recycle(img);
+            }
+        }
+
+        String tempName = FileProviderUtils.getTempImagePath();
+        boolean isSuccess = BitmapUtils.saveBitmap(result, tempName, Bitmap.CompressFormat.JPEG);
+        BitmapUtils.recycle(result);
+        if (isSuccess) {
+            jsResult = JsResultHelper.jsResult(getHandlerCode(), "{code: 0, img:'" + tempName + "'}");
+        } else {
+            jsResult = JsResultHelper.jsError(getHandlerCode(), 110);
+        }
+
+        doJsPostMessage(jsResult);
+    }
+}

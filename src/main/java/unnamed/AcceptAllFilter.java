@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.android.volley.Request;
+
+class AcceptAllFilter implements RequestFilter{
+
+	final BitmapPool owner;
+
+	AcceptAllFilter(BitmapPool owner){
+		this.owner = owner;
+	}
+
+	@Override public boolean apply(Request<?> request) {
+		return true;
+	}
+
+}

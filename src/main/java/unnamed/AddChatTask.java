@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.renvozo.template.bean.Chat;
+import com.renvozo.template.feedback.FeedbackActivity;
+
+public class AddChatTask implements Runnable {
+	
+	final FeedbackActivity activity;
+	
+	final Chat chat;
+	
+	public AddChatTask(FeedbackActivity activity, Chat chat) {
+		this.activity = activity;
+		this.chat = chat;
+	}
+	
+	@Override
+	public void run() {
+		if(FeedbackActivity.getChatAdapter(activity) != null) {
+			FeedbackActivity.getChatAdapter(activity).addChat(chat);
+		}
+	}
+}

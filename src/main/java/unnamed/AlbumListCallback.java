@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.renvozo.libmtsns.Tencent.PlatformTencent;
+import com.renvozo.libmtsns.framwork.model.ResultMsg;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AlbumListCallback extends HttpResponseListener {
+	final PlatformTencent platform;
+	final AlbumListParams params;	
+	
+	public AlbumListCallback(PlatformTencent platform, AlbumListParams params) {
+		this.platform = platform;
+		this.params = params;
+	}
+
+	@Override
+	public boolean onResponse(String tag, long paramsHashId, String response) {
+		boolean ret = false;
+		if (PlatformTencent.isContextEffectForAlbumList(platform)) {
+			int code = -1006;
+			if (response != null) {
+				JSONObject r = null;
+				try {
+					r = new JSONObject(response);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				if (r != null) {
+					code = r.optInt("ret", -1006);
+				}
+			}
+			if (code == 0) {
+				List<AlbumInfo> u = TencentPreferences.parseAlbumList(response);
+				if (u != null && TencentPreferences.saveAlbumInfo(PlatformTencent.getContextForAlbumListSave(platform), response)) {
+					PlatformTencent.callbackAlbumListSuccess(platform, params.getAction(), ResultMsg.getMsg(
+							PlatformTencent.getContextForAlbumListSuccess(platform), 0), params.lPlatformActionListener,
+							new Object[]{u});
+					ret = true;
+				} else {
+					PlatformTencent.callbackAlbumListParseError(platform, params.getAction(), ResultMsg.getMsg(
+							PlatformTencent.getContextForAlbumListParseError(platform), -1006), params.lPlatformActionListener,
+							new Object[0]);
+				}
+			} else {
+				PlatformTencent.callbackAlbumListError(platform, params.getAction(),
+						platform.getErrorInfoByCode(code), params.lPlatformActionListener, new Object[0]);
+			}
+		}
+
+		return ret;
+	}
+
+	@Override
+	public void onFailure(String tag, long paramsHashId, int errorNo, Exception e) {
+		PlatformTencent.callbackAlbumListFailure(platform, params.getAction(), ResultMsg.getMsg(PlatformTencent.getContextForAlbumListFailure(platform), -1005), params.lPlatformActionListener, new Object[0]);
+	}
+}

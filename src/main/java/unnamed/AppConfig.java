@@ -1,0 +1,7 @@
+package unnamed;
+
+public class AppConfig {
+
+	public static final boolean debug = TestConfigReader.isBetaEnabled();
+
+}

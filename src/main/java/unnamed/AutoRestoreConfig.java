@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.renvozo.cloudphotos.CloudphotosConfig;
+
+public class AutoRestoreConfig {
+
+	public static boolean isAutoRestore(Context context) {
+		return CloudphotosConfig.checkIfLogin(context)
+				&& PreferenceUtil.getBoolean2("CLOUD_CONFIG", "AUTO_RESTORE",
+						true);
+	}
+
+	public static void setAutoRestore(boolean enabled) {
+		PreferenceUtil.putBoolean2("CLOUD_CONFIG", "AUTO_RESTORE",
+				enabled);
+	}
+}

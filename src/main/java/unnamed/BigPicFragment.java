@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+public class BigPicFragment extends Fragment {
+    public static final String TAG = BigPicFragment.class.getSimpleName();
+    private String imageUrl;
+    private boolean isScaled;
+    private ImageView imageView;
+    private LinearLayout rootLayout;
+
+    OnBigPicCloseListener callback;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.feedback_picture_show_fragment, container, false);
+        imageView = (ImageView) view.findViewById(ViewIds.img_show);
+        rootLayout = (LinearLayout) view.findViewById(ViewIds.llayout_root);
+        rootLayout.setOnClickListener(new ShowFragmentClickListener(this));
+        if (!TextUtils.isEmpty(imageUrl)) {
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            DisplayOptions pictureOptions;
+            if (isScaled) {
+                pictureOptions = buildDisplayOptions(DrawableRes.feedback_material_download_show_img, DrawableRes.feedback_material_download_show_img, DrawableRes.feedback_material_download_show_img, 640);
+                imageLoader.displayImage(imageUrl, imageView, pictureOptions);
+            } else {
+                pictureOptions = DisplayOptionsFactory.createOptions(DrawableRes.feedback_material_download_show_img, DrawableRes.feedback_material_download_show_img, DrawableRes.feedback_material_download_show_img);
+                imageLoader.displayImageFit(imageUrl, imageView, pictureOptions);
+            }
+        }
+        return view;
+    }
+
+    public void setData(String url, boolean isScaled, OnBigPicCloseListener callback) {
+        this.imageUrl = url;
+        this.isScaled = isScaled;
+        this.callback = callback;
+    }
+
+    public static DisplayOptions buildDisplayOptions(int imageLoadingDefaultId, int errorDefaultId, int failDefaultId, int imageSize) {
+        DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
+        builder.onLoading(imageLoadingDefaultId).onFail(errorDefaultId).onEmpty(failDefaultId).cacheInMemory(true).cacheOnDisk(true).considerExif(true);
+        if (imageSize > 0) {
+            builder.setSize(imageSize, imageSize);
+            builder.setMaxSize(imageSize, imageSize);
+        }
+        return builder.build();
+    }
+}

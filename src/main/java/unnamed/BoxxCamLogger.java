@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.renvozo.boxxcam.app.BoxxCam;
+
+public class BoxxCamLogger implements LogHandler {
+    final BoxxCam boxxCam;
+
+    public BoxxCamLogger(final BoxxCam boxxCam) {
+        this.boxxCam = boxxCam;
+    }
+
+    @Override
+    public void logError(String message, Throwable throwable) {
+        if (BoxxCam.isDebugMode())
+            Logger.error("com.renvozo.boxxcam", message, throwable);
+    }
+
+    @Override
+    public void logMessage(String message) {
+        if (BoxxCam.isDebugMode())
+            Logger.log("com.renvozo.boxxcam", message);
+    }
+}

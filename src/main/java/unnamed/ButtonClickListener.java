@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * @class ButtonClickListener
+ *        <p/>
+ *        Dialog按钮点击监听器
+ */
+final class ButtonClickListener implements View.OnClickListener {
+    final Dialog dialog;
+    final DialogCallback callback;
+
+    ButtonClickListener(Dialog dialog, DialogCallback dialogCallback) {
+        this.dialog = dialog;
+        callback = dialogCallback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int viewId = v.getId();
+        if (viewId == R.id.btnCancel) {
+            dialog.dismiss();
+            if(callback != null)
+                callback.onCancel(v);
+        } else if (viewId == R.id.btnOK) {
+            dialog.dismiss();
+            if(callback != null)
+                callback.onConfirm(v);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface CaptureCallback {
+
+    void onStart();
+
+    void onComplete(String imagePath);
+}

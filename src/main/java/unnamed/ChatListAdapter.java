@@ -1,0 +1,286 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renvozo.library.util.Debug.Debug;
+import com.renvozo.template.bean.Chat;
+import com.renvozo.template.bean.DBHelper;
+import com.renvozo.template.feedback.FeedbackActivity;
+import com.renvozo.template.widget.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChatListAdapter extends ItemListAdapter<Chat> {
+	
+	private final int typeCount;
+	
+	private final int typeLeft;
+	
+	private final int typeRight;
+	
+	private final int typeImage;
+	
+	private final int typeEmpty;
+	
+	final FeedbackActivity activity;
+	
+	public ChatListAdapter(FeedbackActivity activity) {
+		super();
+		this.activity = activity;
+		typeCount = 4;
+		typeLeft = 0;
+		typeRight = 1;
+		typeImage = 2;
+		typeEmpty = 3;
+	}
+	
+	public void addChat(Chat chat) {
+		if(FeedbackActivity.getChats(activity) == null) {
+			FeedbackActivity.setChats(activity, new ArrayList<Chat>());
+		}
+		FeedbackActivity.getChats(activity).add(chat);
+		notifyDataSetChanged();
+	}
+	
+	public void setChats(List<Chat> newChats, boolean clear) {
+		if(FeedbackActivity.getChats(activity) == null) {
+			FeedbackActivity.setChats(activity, new ArrayList<Chat>());
+		}
+		if(clear) {
+			FeedbackActivity.getChats(activity).clear();
+		}
+		
+		if(newChats != null && newChats.size() > 0) {
+			
+			List<Chat> tempChats = new ArrayList<Chat>();
+			tempChats.addAll(FeedbackActivity.getChats(activity));
+			FeedbackActivity.getChats(activity).clear();
+			FeedbackActivity.getChats(activity).addAll(newChats);
+			FeedbackActivity.getChats(activity).addAll(tempChats);
+		}
+		
+		notifyDataSetChanged();
+	}
+	
+	public float getFirstChatId() {
+		if(FeedbackActivity.getChats(activity) != null && FeedbackActivity.getChats(activity).size() > 0) {
+			Chat firstChat = FeedbackActivity.getChats(activity).get(0);
+			Float id = firstChat.getId();
+			if(id != null) {
+				return id.floatValue();
+			}
+		}
+		return 0;
+	}
+	
+	@Override
+	public int getCount() {
+		return (FeedbackActivity.getChats(activity) == null ? 0 : FeedbackActivity.getChats(activity).size() + 1);
+	}
+	
+	@Override
+	public Object getItem(int position) {
+		return FeedbackActivity.getChats(activity).get(position - 1);
+	}
+	
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	
+	@Override
+	public int getItemViewType(int position) {
+		int type = 0;
+		if(position == 0) {
+			type = typeLeft;
+		}
+		else {
+			Chat currentChat = FeedbackActivity.getChats(activity).get(position - 1);
+			int role = ValueUtil.toInt(currentChat.getRole());
+			if(role == 1) {
+				type = typeLeft;
+			}
+			else {
+				int hasImg = ValueUtil.toIntOrDefault(((Chat)getItem(position)).getHasimg(), 0);
+				if(hasImg == 1) {
+					if(ValueUtil.isTrue(currentChat.getChatFail()) && !FileUtils.existsOnExternalStorage(currentChat.getContent())) {
+						type = typeEmpty;
+					}
+					else {
+						type = typeImage;
+					}
+					
+				}
+				else {
+					type = typeRight;
+				}
+			}
+		}
+		return type;
+	}
+	
+	@Override
+	public int getViewTypeCount() {
+		return typeCount;
+	}
+	
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ChatViewHolder holder;
+		int itemType, hasImg;
+		View layoutView;
+		final Chat chat;
+		if(position == 0) {
+			chat = activity.createWelcomeChat();
+		}
+		else {
+			chat = FeedbackActivity.getChats(activity).get(position - 1);
+		}
+		
+		itemType = getItemViewType(position);
+		
+		if(convertView == null) {
+			holder = new ChatViewHolder(this);
+			if(itemType == typeLeft) {
+				layoutView = LayoutInflater.from(activity).inflate(LayoutIds.feedback_chat_list_item_left, null);
+				holder.timeLabel = (TextView)layoutView.findViewById(ViewIds.label_sned_time);
+				holder.contentLabel = (TextView)layoutView.findViewById(ViewIds.label_chat_content);
+			}
+			else if(itemType == typeRight) {
+				layoutView = LayoutInflater.from(activity).inflate(LayoutIds.feedback_chat_list_item_right, null);
+				holder.timeLabel = (TextView)layoutView.findViewById(ViewIds.label_sned_time);
+				holder.contentLabel = (TextView)layoutView.findViewById(ViewIds.label_chat_content);
+				holder.sendErrorButton = (ImageButton)layoutView.findViewById(ViewIds.imgbtn_chat_send_error);
+				
+				if(!TextUtils.isEmpty(UserManager.getSecondaryKey())) {
+					try {
+						ImageLoader.getInstance().displayImage(
+								UserManager.getSecondaryKey(),
+								(ImageView)(layoutView.findViewById(ViewIds.feedback_iv_head_icon)));
+					}
+					catch(Exception e) {
+						
+					}
+				}
+				
+			}
+			else if(itemType == typeEmpty) {
+				layoutView = LayoutInflater.from(activity).inflate(LayoutIds.feedback_chat_list_item_empty, null);
+			}
+			else {
+				layoutView = LayoutInflater.from(activity).inflate(LayoutIds.feedback_chat_list_item_right, null);
+				holder.timeLabel = (TextView)layoutView.findViewById(ViewIds.label_sned_time);
+				holder.contentLabel = (TextView)layoutView.findViewById(ViewIds.label_chat_content);
+				holder.sendErrorButton = (ImageButton)layoutView.findViewById(ViewIds.imgbtn_chat_send_error);
+				holder.picView = (CircleImageView)layoutView.findViewById(ViewIds.img_chat_pic);
+				holder.picView.setForFeedback(DeviceInfo.dpToPx(11.0F));
+				holder.picLayout = (RelativeLayout)layoutView.findViewById(ViewIds.rlayout_chat_pic);
+				holder.picMaskLayout = (RelativeLayout)layoutView.findViewById(ViewIds.rlayout_chat_pic_mask);
+				holder.picLayout.setVisibility(View.VISIBLE);
+				holder.contentLabel.setVisibility(View.INVISIBLE);
+			}
+			layoutView.setTag(holder);
+		}
+		else {
+			layoutView = convertView;
+			holder = (ChatViewHolder)layoutView.getTag();
+		}
+		
+		if(itemType == typeEmpty) {
+			//删除无效记录（显示图片，但本地无图片）
+			DBHelper.deleteChatFiled(chat.getContent());
+			
+		}
+		else {
+			
+			if(TextUtils.isEmpty(chat.getTime())) {
+				holder.timeLabel.setVisibility(View.GONE);
+			}
+			else {
+				holder.timeLabel.setVisibility(View.VISIBLE);
+				if(DateUtils.isToday(chat.getTime())) {
+					holder.timeLabel.setText(DateUtils.formatTime(chat.getTime()));
+				}
+				else if(DateUtils.isThisYear(chat.getTime())) {
+					holder.timeLabel.setText(DateUtils.formatMonthDay(chat.getTime()));
+				}
+				else {
+					holder.timeLabel.setText(DateUtils.formatDateTime(chat.getTime()));
+				}
+			}
+			
+			if(holder.sendErrorButton != null) {
+				if(chat.getChatFail() != null && chat.getChatFail()) {
+					holder.sendErrorButton.setVisibility(View.VISIBLE);
+				}
+				else {
+					holder.sendErrorButton.setVisibility(View.INVISIBLE);
+				}
+				
+				final String content = chat.getContent();
+				hasImg = ValueUtil.toIntOrDefault(chat.getHasimg(), 0);
+				holder.sendErrorButton.setOnClickListener(new ResendClickListener(this, chat, hasImg, content));
+			}
+			
+			if(itemType == typeImage) {
+				if(holder.picView != null) {
+					holder.picView.setOnClickListener(new ChatPicClickListener(this, chat));
+				}
+				boolean isChatFail = ValueUtil.toBooleanOrDefault(chat.getChatFail(), false);
+				
+				if(ValueUtil.toIntOrDefault(chat.getUploadState(), 2) == 1) {
+					if(holder.picMaskLayout != null) {
+						holder.picMaskLayout.setVisibility(View.VISIBLE);
+					}
+					
+					String loadUri = chat.getContent();
+					
+					Debug.infoWithTag("Test", "展示【正在发送中】的图片路径： " + loadUri);
+					
+					FeedbackActivity.getImageLoader(activity).displayLocalImage(loadUri, holder.picView, FeedbackActivity.getPicOptions(activity));
+				}
+				else {
+					if(holder.picMaskLayout != null) {
+						holder.picMaskLayout.setVisibility(View.GONE);
+					}
+					
+					if(!isChatFail) {
+						String loadUri = chat.getContent();
+						
+						Debug.infoWithTag("Test", "展示的图片路径： " + loadUri);
+						
+						FeedbackActivity.getImageLoader(activity).displayImage(loadUri, holder.picView, FeedbackActivity.getPicOptions(activity));
+					}
+					else {
+						String loadUri = chat.getContent();
+						
+						Debug.infoWithTag("Test", "展示的图片路径： " + loadUri);
+						
+						FeedbackActivity.getImageLoader(activity).displayLocalImage(loadUri, holder.picView, FeedbackActivity.getPicOptions(activity));
+					}
+					
+				}
+			}
+			else {
+				
+				holder.contentLabel.setText(UnicodeEscaper.unescapeUnicode(chat.getContent()));
+			}
+		}
+		
+		return layoutView;
+	}
+	
+	@Override
+	public void updateItems(ArrayList<Chat> items) {
+		
+	}
+	
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.renvozo.library.util.Debug.Debug;
+import com.renvozo.template.api.APIException;
+import com.renvozo.template.bean.Chat;
+import com.renvozo.template.bean.DBHelper;
+import com.renvozo.template.bean.ErrorBean;
+import com.renvozo.template.feedback.FeedbackActivity;
+
+public class ChatPostCallback extends ListApiCallback {
+	
+	final FeedbackActivity activity;
+	
+	final String pendingMessage;
+	
+	public ChatPostCallback(FeedbackActivity activity, String postTag, FragmentManagerBridge fragmentManagerBridge, String pendingMessage) {
+		super(postTag, fragmentManagerBridge);
+		this.activity = activity;
+		this.pendingMessage = pendingMessage;
+	}
+	
+	@Override
+	public void onItemPosted(int postTag, Object data) {
+		postChat(postTag, (Chat)data);
+	}
+	
+	@Override
+	public void onError(ErrorBean errorBean) {
+		super.onError(errorBean);
+		Debug.warningWithTag(FeedbackActivity.getTag(), ">>>>FeedbackAPI postAPIError");
+		
+		new AlertBuilder(activity)
+		.setMessage(StringResourceIds2.feedback_alert_send_msg_error)
+		.setCancelable(false)
+		.setCanceledOnTouchOutside(false)
+		.setPositiveButton(activity.getString(StringResourceIds2.feedback_alert_know), new RetryPostListener(this))
+		.create()
+		.show();
+	}
+	
+	@Override
+	public void onException(APIException exception) {
+		super.onException(exception);
+		Debug.warningWithTag(FeedbackActivity.getTag(), ">>>>FeedbackAPI postException");
+		if(exception != null && !TextUtils.isEmpty(exception.getErrorType())) {
+			ToastUtil3.showToast(exception.getErrorType());
+		}
+		activity.addFailedMessage(pendingMessage);
+	}
+	
+	public void postChat(int postTag, Chat chat) {
+		if(chat == null || FeedbackActivity.getChatAdapter(activity) == null) {
+			return;
+		}
+		
+		FeedbackActivity.getChatAdapter(activity).addChat(chat);
+		
+		FeedbackActivity.getChatAdapter(activity).addChat(FeedbackActivity.getAutoReplyChat(activity));
+		// 添加到本地
+		try {
+			DBHelper.insertChat(chat);
+		}
+		catch(Exception e) {
+			Debug.warningWithTag(FeedbackActivity.getTag(), ">>>>DBUserHelper insert chat error ");
+			Debug.warning(e);
+			
+		}
+	}
+	
+}

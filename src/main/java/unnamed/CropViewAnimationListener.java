@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.renvozo.boxxcam.album.activity.EditorActivity;
+
+public class CropViewAnimationListener implements Animation.AnimationListener {
+	
+	final EditorActivity activity;
+	
+	public CropViewAnimationListener(EditorActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		if (EditorActivity.getCropController(activity) == null) {
+			EditorActivity.setCropController(activity, new CropController(activity, EditorActivity.getPreviewView(activity), 
+					EditorActivity.getCutView(activity), EditorActivity.getRatioScrollView(activity)));
+			EditorActivity.getCropController(activity).preview = EditorActivity.getImageView(activity);
+		} else {
+			EditorActivity.getCropController(activity).resetCrop();
+		}
+		EditorActivity.resetViews(activity);
+		EditorActivity.getPreviewView(activity).setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {	
+		
+	}
+}

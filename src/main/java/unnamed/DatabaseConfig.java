@@ -1,0 +1,5 @@
+package unnamed;
+
+public class DatabaseConfig {
+    static String databaseName = "tencent_analysis.db";
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+class DelayedCaptureRunnable implements Runnable {
+    final CameraPreviewFragment fragment;
+    final boolean useFlag;
+
+    DelayedCaptureRunnable(CameraPreviewFragment fragment, boolean useFlag) {
+        this.fragment = fragment;
+        this.useFlag = useFlag;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.activityCallback.isTapCaptureEnabled()) {
+            fragment.doTakePicture(false);
+        } else {
+            fragment.doTakePicture(useFlag);
+        }
+
+        fragment.takingPicture = false;
+    }
+}

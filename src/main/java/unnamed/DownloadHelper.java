@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.renvozo.boxxcam.app.BoxxCam;
+import com.renvozo.boxxcam.service.DownLoadService;
+
+public class DownloadHelper {
+    public static void downloadFile(String url){
+        downloadFile(url, BoxxCam.getInstance2().getString(R.string.app_name));
+    }
+
+    public static void downloadFile(String url, String filename){
+        // 后台下载
+        DownLoadService.startDownload(url, filename);
+
+        PushManager2.addDownloadId(url);
+
+        ToastUtil2.init(BoxxCam.getInstance2());
+        ToastUtil2.show(BoxxCam.getInstance().getString(R.string.push_webdialog_backdown_toast));
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Message;
+
+class DownloadTimeoutHandler implements MessageCallback<EffectCloudManager> {
+    @Override
+    public void handleMessage(EffectCloudManager effectCloudManager, Message msg) {
+        if (EffectCloudManager.DEBUG) {
+            Logger.debug("EffectCloudUtil", "下载超时");
+        }
+        int packageId = msg.what;
+        if (effectCloudManager.downloadManager != null && msg.obj != null) {
+            try {
+                effectCloudManager.downloadManager.remove(((Long) msg.obj).longValue());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (effectCloudManager.thinDownloader != null && msg.obj != null) {
+            try {
+                effectCloudManager.thinDownloader.cancel((int) ((Long) msg.obj).longValue());
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+        effectCloudManager.onDownloadFailed(msg.obj != null ? ((Long) msg.obj).longValue() : 0, packageId, 1000, "下载超时");
+    }
+}

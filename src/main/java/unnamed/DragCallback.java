@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface DragCallback {
+
+	void onDragStart();
+
+	void onDragEnd();
+
+}

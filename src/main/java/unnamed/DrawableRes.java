@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class DrawableRes {
+    public static final int feedback_btn_back_a = 2130837984;
+    public static final int feedback_btn_back_b = 2130837985;
+    public static final int feedback_btn_back_selector = 2130837986;
+    public static final int feedback_btn_left_selector = 2130837987;
+    public static final int feedback_btn_material_more_a = 2130837988;
+    public static final int feedback_btn_material_more_b = 2130837989;
+    public static final int feedback_btn_material_more_selector = 2130837990;
+    public static final int feedback_btn_orgpic_a = 2130837991;
+    public static final int feedback_btn_orgpic_b = 2130837992;
+    public static final int feedback_btn_orgpic_checkbox_selector = 2130837993;
+    public static final int feedback_btn_send_error_selector = 2130837994;
+    public static final int feedback_btn_send_feedback_pic_selector = 2130837995;
+    public static final int feedback_btn_senderror_a = 2130837996;
+    public static final int feedback_btn_senderror_b = 2130837997;
+    public static final int feedback_bubble_img_shape = 2130837998;
+    public static final int feedback_chat_bg = 2130837999;
+    public static final int feedback_chat_bubble_client_a = 2130838000;
+    public static final int feedback_chat_bubble_client_selector = 2130838001;
+    public static final int feedback_chat_bubble_server_a = 2130838002;
+    public static final int feedback_chat_bubble_server_selector = 2130838003;
+    public static final int feedback_chat_bubble_tail = 2130838004;
+    public static final int feedback_edit_ground_shape = 2130838005;
+    public static final int feedback_empty_pic = 2130838006;
+    public static final int feedback_head_icon = 2130838007;
+    public static final int feedback_ic_client = 2130838008;
+    public static final int feedback_ic_launcher = 2130838009;
+    public static final int feedback_ic_pull_to_refresh_arrows = 2130838010;
+    public static final int feedback_material_download_show_img = 2130838011;
+    public static final int feedback_new_bg = 2130838012;
+    public static final int feedback_pic_mask_shape = 2130838013;
+    public static final int feedback_progress_bg = 2130838014;
+    public static final int feedback_progress_large = 2130838015;
+    public static final int feedback_progress_loading = 2130838016;
+    public static final int feedback_progress_loading_anim = 2130838017;
+    public static final int feedback_pull_to_refresh_indicator_bg_bottom = 2130838018;
+    public static final int feedback_pull_to_refresh_indicator_bg_top = 2130838019;
+    public static final int feedback_pull_to_refresh_loading1 = 2130838020;
+    public static final int feedback_pull_to_refresh_progress_loading = 2130838021;
+    public static final int ic_launcher = 2130838040;
+}

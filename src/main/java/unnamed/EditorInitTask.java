@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.renvozo.boxxcam.album.activity.EditorActivity;
+import com.mt.mtxx.operate.MTOperate;
+
+public class EditorInitTask extends AsyncTask<Void,Void,Void>{
+	
+	final EditorActivity activity;
+	
+	public EditorInitTask(EditorActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		activity.showLoading();
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		try{
+			MTOperate.getCosmesisControl().CameraInitWithImagePath(
+					EditorActivity.getImagePath(activity), EditorActivity.getOutputPath(activity), EditorActivity.getOutputPath(activity), 
+					1080, 1500);
+			EditorActivity.setBitmap(activity, BitmapSaver.loadBitmap(EditorActivity.getImagePath(activity)));
+			MTOperate.getCosmesisControl().pushImage();
+			EditorActivity.setBitmap(activity, MTOperate.getCosmesisControl().getCurrentShowImage());
+			EditorActivity.getPreviewView(activity).setRealRate(
+					EditorActivity.getBitmap(activity).getWidth()/1.0f/EditorActivity.getImageSize(activity)[0]);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result){
+		super.onPostExecute(result);
+		activity.hideLoading();
+		if(BitmapSaver.isAvailable(EditorActivity.getBitmap(activity))){
+			EditorActivity.getImageView(activity).setImageBitmap(EditorActivity.getBitmap(activity));
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.renvozo.boxxcam.app.BoxxCam;
+
+import org.json.JSONObject;
+
+class EffectLibrarySuccessRunnable implements Runnable {
+    final EffectLibrarySuccessListener listener;
+
+    final JSONObject json;
+
+    EffectLibrarySuccessRunnable(EffectLibrarySuccessListener listener, JSONObject json) {
+        this.listener = listener;
+        this.json = json;
+    }
+
+    @Override
+    public void run() {
+        EffectCloudManager.saveJson(json, listener.owner.getLibraryJsonPath());
+        listener.owner.parseEffectLibrary(json, true, listener.forceUpdate);
+        PreferenceUtils.putLong2("effect_library", "key_pull_data_time", System.currentTimeMillis());
+        if (EffectCloudManager.DEBUG) {
+            Logger.debug("EffectCloudUtil:pull", "拉取特效库json成功！");
+        }
+        if (EffectCloudManager.DEBUG) {
+            ToastUtil.makeToast(BoxxCam.getInstance(), "特效库更新成功！", 0).show();
+        }
+    }
+}

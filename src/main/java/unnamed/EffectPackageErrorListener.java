@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+
+class EffectPackageErrorListener implements ErrorListener {
+    final EffectCloudManager owner;
+
+    final int packageId;
+
+    EffectPackageErrorListener(EffectCloudManager owner, int packageId) {
+        this.owner = owner;
+        this.packageId = packageId;
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        if (EffectCloudManager.DEBUG) {
+            error.printStackTrace();
+        }
+        EventBus.getDefault().post(new IntBoolPairHolder(packageId, false));
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+class EffectPackageLoadListener implements ResponseListener2<JSONObject> {
+    final EffectPackage effectPackage;
+
+    final int index;
+
+    final EffectCloudManager owner;
+
+    EffectPackageLoadListener(EffectCloudManager owner, int index, EffectPackage effectPackage) {
+        this.owner = owner;
+        this.index = index;
+        this.effectPackage = effectPackage;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        EffectCloudManager.saveJson(response, owner.getPackageJsonPath(index));
+        boolean success = owner.parseEffectPackage(response);
+        if (success) {
+            if (EffectCloudManager.DEBUG) {
+                Logger.debug("EffectCloudUtil", "在线加载【云端特效包】成功！id=" + effectPackage.id + ", updateTime=" + effectPackage.updateTime);
+            }
+        } else if (EffectCloudManager.DEBUG) {
+            Logger.warn("EffectCloudUtil", "在线加载【云端特效包】失败，id=" + effectPackage.id + ", updateTime=" + effectPackage.updateTime);
+        }
+        EventBus.getDefault().post(new IntBoolPairHolder(index, success));
+    }
+}

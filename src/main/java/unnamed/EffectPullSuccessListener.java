@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+class EffectPullSuccessListener implements ResponseListener2<JSONObject> {
+
+    final boolean forceUpdate;
+
+    final EffectCloudManager owner;
+
+    EffectPullSuccessListener(EffectCloudManager owner, boolean forceUpdate) {
+        this.owner = owner;
+        this.forceUpdate = forceUpdate;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        owner.getHandler().post(new EffectPullSuccessRunnable(this, response));
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class EffectPullSuccessRunnable implements Runnable {
+    final JSONObject json;
+
+    final EffectPullSuccessListener listener;
+
+    EffectPullSuccessRunnable(EffectPullSuccessListener listener, JSONObject json) {
+        this.listener = listener;
+        this.json = json;
+    }
+
+    @Override
+    public void run() {
+        try {
+            listener.owner.serverUpdateTime = json.getLong("updatetime");
+            if (listener.owner.serverUpdateTime > listener.owner.getLocalUpdateTime()
+                    && listener.owner.serverUpdateTime > listener.owner.lastUpdateTime) {
+                listener.owner.timeoutHandler.removeCallbacksAndMessages((Object) listener.owner.timeoutToken);
+                listener.owner.needUpdate = true;
+                listener.owner.pullEffectLibrary(listener.forceUpdate);
+                return;
+            }
+            listener.owner.finishPull(listener.forceUpdate, false);
+        } catch (JSONException e) {
+            if (EffectCloudManager.DEBUG) {
+                e.printStackTrace();
+            }
+            listener.owner.finishPull(listener.forceUpdate, true);
+        }
+    }
+}

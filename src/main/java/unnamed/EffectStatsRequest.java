@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class EffectStatsRequest extends StringRequest {
+
+    final JSONObject statsJson;
+
+    EffectStatsRequest(int method, String url, ResponseListener2<String> listener, ErrorListener error, JSONObject json) {
+        super(method, url, listener, error);
+        statsJson = json;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> map = new HashMap<>();
+        map.put("download", statsJson.toString());
+        return map;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.renvozo.library.application.BaseApplication;
+
+import org.json.JSONObject;
+
+public final class ExitStatsReporter implements ExitStatsCallback {
+    public ExitStatsReporter() {}
+
+    @Override
+    public void onExitStats(JSONObject data) {
+        AdDataHelper.mergeAdData(BaseApplication.j(), data);
+    }
+}

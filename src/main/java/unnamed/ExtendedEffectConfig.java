@@ -1,0 +1,9 @@
+package unnamed;
+
+public class ExtendedEffectConfig extends EffectConfig {
+    private int version = 0;
+
+    public int getVersion() {
+        return version;
+    }
+}

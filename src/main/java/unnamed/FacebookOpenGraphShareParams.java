@@ -1,0 +1,15 @@
+package unnamed;
+
+public class FacebookOpenGraphShareParams extends FacebookBaseShareParams
+{
+    public String actionType;
+    public String objectType;
+    public String objectUrl;
+    public String message;
+
+    @Override
+    public int getAction()
+    {
+        return 6011;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.os.Looper;
+import android.os.Message;
+
+import com.renvozo.template.bean.Chat;
+import com.renvozo.template.feedback.FeedbackActivity;
+
+import java.util.ArrayList;
+
+public class FeedbackHandler extends RefreshHandler<Chat> {
+
+    final FeedbackActivity activity;
+
+    public FeedbackHandler(FeedbackActivity activity, Looper looper) {
+        super(looper);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+                if (FeedbackActivity.getRefreshListView(activity) != null && FeedbackActivity.getRefreshListView(activity).isRefreshing()) {
+                    FeedbackActivity.getRefreshListView(activity).onRefreshComplete();
+                }
+                ArrayList<Chat> items = (ArrayList<Chat>) msg.obj;
+                if (FeedbackActivity.getChatAdapter(activity) != null) {
+                    FeedbackActivity.getChatAdapter(activity).updateData(items, FeedbackActivity.isRefreshingData(activity));
+                }
+                if (FeedbackActivity.isRefreshingData(activity)) {
+                    FeedbackActivity.setRefreshingData(activity, false);
+                }
+                break;
+            case 7:
+                if (FeedbackActivity.getRefreshListView(activity) != null) {
+                    FeedbackActivity.getRefreshListView(activity).onRefreshComplete();
+                }
+                break;
+            case 23:
+                Boolean isHasMore = (Boolean) msg.obj;
+                if (isHasMore != null) {
+                    FeedbackActivity.setHasMore(activity, isHasMore);
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+}

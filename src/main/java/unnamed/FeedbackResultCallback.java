@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.renvozo.boxxcam.activity.SettingsFeedBackActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FeedbackResultCallback implements ResponseListener2 {
+	final SettingsFeedBackActivity activity;
+
+	public FeedbackResultCallback(SettingsFeedBackActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(Object response) {
+		try {
+			JSONObject jsonObject = new JSONObject(response.toString());
+			if (jsonObject.getInt("result") == 1) {
+				ToastUtil.makeToast(activity, 2131100578, Toast.LENGTH_SHORT)
+						.show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.renvozo.boxxcam.widget.BoxxCamFocusLayout;
+
+public class FocusLayoutResetTask implements Runnable {
+
+	final BoxxCamFocusLayout layout;
+
+	public FocusLayoutResetTask(BoxxCamFocusLayout layout){
+		this.layout = layout;
+	}
+
+	@Override public void run() {
+		layout.hideFocus();
+		EventBus.getDefault().post(new WatermarkPlaceholder());
+	}
+
+}

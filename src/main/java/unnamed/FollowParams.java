@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.renvozo.libmtsns.framwork.i.Platform$ShareParams;
+
+public class FollowParams extends Platform$ShareParams {
+	public boolean withImage = false;
+	public String content;
+	@Override
+	public int getAction() {
+		return 2006;
+	}
+}

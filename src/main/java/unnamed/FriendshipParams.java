@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.renvozo.libmtsns.framwork.i.Platform$ShareParams;
+
+/**
+ * 检查登录用户与用户的关注情况
+ * 
+ */
+public class FriendshipParams extends Platform$ShareParams {
+	public String uid;
+	public boolean followed = false;
+	@Override
+	public int getAction() {
+		return 2005;
+	}
+}

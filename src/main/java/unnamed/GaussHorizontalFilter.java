@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.Context;
+import android.opengl.GLES20;
+
+import com.renvozo.realtime.util.Rotation;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+public class GaussHorizontalFilter extends BaseFilter {
+
+    private int[] spareIds = null;
+    private int[] spareTextureIds = {-1};
+
+    public GaussHorizontalFilter(Context context) {
+        super("assets/real_filter/shader/Shader_gauss9HValue.mtsl2");
+        mContext = context;
+
+        setRotation(Rotation.ROTATION_270, false, false);
+    }
+
+    private Context mContext;
+    private int textureCoordLocation;
+    private ByteBuffer textureCoordBuffer;
+    private int fsizeLocation;
+    private float fsize;
+
+    @Override
+    public void onInit(int paramInt) {
+        super.onInit(paramInt);
+
+        textureCoordLocation = GLES20.glGetAttribLocation(getProgram(), "aTextCoord");
+        GLES20.glEnableVertexAttribArray(textureCoordLocation);
+
+        fsize = 3;
+        fsizeLocation = GLES20.glGetUniformLocation(getProgram(), "fsize");
+
+        runOnDraw(new GaussHorizontalTask(this));
+    }
+
+    final void onPrepared() {
+    }
+
+    private void prepareTexture() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void applyParams(FaceFrame tmpbuf) {
+        GLES20.glEnableVertexAttribArray(textureCoordLocation);
+        prepareTexture();
+        textureCoordBuffer.position(0);
+
+        int mtCurFaceNum = 3; // 设置fsize的脸数
+
+        if (tmpbuf != null) {
+            mtCurFaceNum = tmpbuf.faceCount;
+            if (mtCurFaceNum > 6) mtCurFaceNum = 6;
+        }
+
+        float[] fsizeArray = new float[] {1, 2, 2, 3, 3, 3, 3};
+        fsize = fsizeArray[mtCurFaceNum];
+
+        GLES20.glUniform1f(fsizeLocation, fsize / 480.0f);
+
+        GLES20.glVertexAttribPointer(textureCoordLocation, 2, GLES20.GL_FLOAT, false, 0, textureCoordBuffer);
+    }
+
+    @Override
+    public boolean isReady() {
+        return super.isReady();
+    }
+
+    public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        float[] rotatedTex = RotationCoords.getTextureCoords(rotation, flipHorizontal, flipVertical);
+        ByteBuffer bb = ByteBuffer.allocateDirect(4 * 8);
+        bb.order(ByteOrder.nativeOrder());
+        FloatBuffer fb = bb.asFloatBuffer();
+
+        fb.put(rotatedTex);
+        fb.flip();
+
+        textureCoordBuffer = bb;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.renvozo.boxxcam.activity.CollageConfirmActivity;
+
+class HideProgressRunnable implements Runnable {
+    final CollageSaveCallback callback;
+
+    HideProgressRunnable(CollageSaveCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        this.callback.activity.dismissLoading();
+        if (!CollageConfirmActivity.isSaving(this.callback.activity)) {
+            CollageConfirmActivity.setBusy(this.callback.activity, false);
+        }
+    }
+}

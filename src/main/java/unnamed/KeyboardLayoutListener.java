@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.renvozo.template.feedback.FeedbackActivity;
+
+public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	
+	final FeedbackActivity activity;
+	
+	public KeyboardLayoutListener(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onGlobalLayout() {
+		// r will be populated with the coordinates of your view
+		// that area still visible.
+		Rect r = new Rect();
+		FeedbackActivity.getRootLayout(activity).getWindowVisibleDisplayFrame(r);
+		
+		int heightDiff = (r.bottom - r.top);
+		
+		int screenHeight = FeedbackActivity.getRootLayout(activity).getRootView().getHeight();
+		//用keypad与screenHeight的差值来判断键盘是否显示，因为statusHeight和navigationHeight高度均会影响实际高度
+		if(screenHeight - heightDiff > (screenHeight / 4)) {
+			FeedbackActivity.setKeyboardVisible(activity, true);
+		}
+		else {
+			FeedbackActivity.setKeyboardVisible(activity, false);
+		}
+		
+		if(FeedbackActivity.isKeyboardVisible(activity)) {
+			FeedbackActivity.getTranscriptView(activity).setVisibility(View.VISIBLE);
+		}
+		else {
+			FeedbackActivity.getTranscriptView(activity).setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+interface LifecycleListener {
+    public void onStart();
+
+    public void onStop();
+}

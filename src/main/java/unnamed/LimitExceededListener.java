@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LimitExceededListener {
+    public void onLimitExceeded();
+}

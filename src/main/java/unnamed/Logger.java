@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.util.Log;
+
+public class Logger {
+
+	private static boolean DEBUG = AppFlags.debug;
+
+	public static void debug(String tag, String msg){
+		if(DEBUG){
+			Log.d(tag, msg + callerLocation());
+		}
+	}
+
+	public static void debugWithThrowable(String tag, String msg, Throwable t){
+		if(DEBUG){
+			Log.d(tag, msg + callerLocation(), t);
+		}
+	}
+
+	public static void warn(String tag, String msg){
+		if(DEBUG){
+			Log.w(tag, msg + callerLocation());
+		}
+	}
+
+	public static void error(String tag, String msg){
+		if(DEBUG){
+			Log.e(tag, msg + callerLocation());
+		}
+	}
+
+	public static void errorWithException(String tag, String msg, Exception e){
+		if(DEBUG){
+			Log.e(tag, msg + callerLocation(), e);
+		}
+	}
+
+	public static void info(String tag, String msg){
+		if(DEBUG){
+			Log.i(tag, msg + callerLocation());
+		}
+	}
+
+	private static String callerLocation(){
+		StackTraceElement[] cause = new Throwable().getStackTrace();
+		if(cause.length > 2){
+			return " (" + cause[2].getFileName() + ":" + cause[2].getLineNumber() + ")";
+		}else{
+			return "";
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.renvozo.template.feedback.FeedbackActivity;
+
+public class NotifyAdapterTask implements Runnable {
+	
+	final FeedbackActivity activity;
+	
+	public NotifyAdapterTask(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		FeedbackActivity.getChatAdapter(activity).notifyDataSetChanged();
+	}
+}

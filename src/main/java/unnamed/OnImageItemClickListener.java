@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnImageItemClickListener {
+  void onImageSelected(ImageInfo image, int position, String bucketPath);
+}

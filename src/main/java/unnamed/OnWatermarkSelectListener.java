@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public interface OnWatermarkSelectListener {
+    public void onWatermarkSelected(Bitmap curBitmap, int w, int h);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+class PhotoItem {
+    int rotation = 0;
+    String path;
+}

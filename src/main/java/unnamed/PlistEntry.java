@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class PlistEntry {
+    public String key;
+    public Object value;
+}

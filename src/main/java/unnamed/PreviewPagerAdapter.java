@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renvozo.boxxcam.album.widget.Gallery;
+import com.renvozo.boxxcam.widget.TouchImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class PreviewPagerAdapter extends PagerAdapter {
+  final GalleryFragment fragment;
+  private List<ImageInfo> items = new ArrayList<ImageInfo>();
+
+  PreviewPagerAdapter(GalleryFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public boolean isViewFromObject(View view, Object object) {
+    return view == object;
+  }
+
+  public void setItems(List<ImageInfo> infos) {
+    this.items = infos;
+    notifyDataSetChanged();
+  }
+
+  @Override
+  public int getCount() {
+    return items == null ? 0 : items.size();
+  }
+
+  @Override
+  public void destroyItem(View container, int position, Object object) {
+    if (object != null && object instanceof View) {
+      ((Gallery) container).removeView((View) object);
+    }
+  }
+
+  @Override
+  public Object instantiateItem(View container, int position) {
+    TouchImageView view = new TouchImageView(fragment.getActivity());
+    view.setClickable(true);
+    view.setLongClickable(true);
+    view.setTag(Integer.valueOf(position));
+    view.setBackgroundColor(fragment.getResources().getColor(R.color.default_bg));
+
+    synchronized (view) {
+      if (fragment.getActivity() == null) {
+        return null;
+      }
+      if (!fragment.imageLoader.isInited()) {
+        BitmapHelper.initImageLoader(fragment.getActivity(), true, new BucketThumbnailLoader());
+      }
+
+      if (position == 0 && !fragment.pending) {
+        DisplayOptions options = BitmapHelper.buildDisplayOptions(R.drawable.placeholder_yt,
+            R.drawable.picdetail_01,
+            R.drawable.picdetail_01, fragment.imageSize, fragment.imageSize);
+        fragment.imageLoader.displayImage(fragment.items.get(position).getImagePath(), view, options,
+            fragment);
+        fragment.pending = true;
+      } else {
+        fragment.imageLoader.loadImage(fragment.items.get(position).getImagePath(),
+            view,
+            fragment.displayOptions);
+      }
+    }
+
+    ((ViewGroup) container).addView(view);
+    view.setInnerClick(fragment);
+    return view;
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.widget.ListView;
+
+import com.renvozo.template.feedback.FeedbackActivity;
+import com.renvozo.template.widget.pulltorefresh.PullToRefreshBase;
+
+public class PullRefreshListener implements OnRefreshListener<ListView> {
+	
+	final FeedbackActivity activity;
+	
+	public PullRefreshListener(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		if(!NetworkUtils2.isNetworkAvailable(activity)) {
+			//没网络的情况下不消耗网络请求
+			activity.handler.obtainMessage(7).sendToTarget();
+			FeedbackActivity.setRefreshMode(activity, true);
+			//上拉刷新时，没网也要显示历史记录
+			FeedbackActivity.loadChats(activity);
+		}
+		else {
+			FeedbackActivity.setRefreshMode(activity, FeedbackActivity.isRefreshing(activity));
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.renvozo.template.feedback.FeedbackActivity;
+
+public class RefreshAdapterTask implements Runnable {
+	
+	final FeedbackActivity activity;
+	
+	public RefreshAdapterTask(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		FeedbackActivity.getChatAdapter(activity).notifyDataSetChanged();
+	}
+}

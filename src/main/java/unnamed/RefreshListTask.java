@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.renvozo.template.feedback.FeedbackActivity;
+
+public class RefreshListTask implements Runnable {
+	
+	final FeedbackActivity activity;
+	
+	public RefreshListTask(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		FeedbackActivity.setNeedScrollToBottom(activity, true);
+		FeedbackActivity.getChatAdapter(activity).notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.renvozo.libmtsns.framwork.i.Platform$ShareParams;
+
+public class SearchParams extends Platform$ShareParams {
+	public String uid;
+	public boolean needRefresh = false;
+	@Override
+	public int getAction() {
+		return 2003;
+	}
+}

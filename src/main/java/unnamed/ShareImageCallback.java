@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.renvozo.libmtsns.Tencent.PlatformTencent;
+import com.renvozo.libmtsns.framwork.model.ResultMsg;
+
+public class ShareImageCallback extends BaseTencentListener {
+	final PlatformTencent platform;
+    final ShareImageParams params;
+	
+	public ShareImageCallback(PlatformTencent platform, ShareImageParams params) {
+		this.platform = platform;
+		this.params = params;
+	}
+
+    @Override
+    public void onResponse(Object response) {
+        if (PlatformTencent.isContextEffectForShareImage(platform) && PlatformTencent.getTencentForShareImage(platform) != null) {
+            PlatformTencent.callbackShareImageSuccess(platform, params.getAction(), new ResultMsg(0, ""), params.lPlatformActionListener, new Object[0]);
+        }
+    }
+
+    @Override
+    public void onError(ErrorInfo errorInfo) {
+        PlatformTencent.callbackShareImageError(platform, params.getAction(), new ResultMsg(errorInfo.errorCode, errorInfo.errorMessage), params.lPlatformActionListener, new Object[0]);
+    }
+
+    @Override
+    public void onCancel() {
+        PlatformTencent.callbackShareImageCancel(platform, 1001, params.lPlatformActionListener);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.renvozo.libmtsns.framwork.i.Platform$ShareParams;
+
+import java.util.ArrayList;
+
+public class ShareRequest extends Platform$ShareParams {
+	public boolean useSso=false;
+	public String title, text;
+	public ArrayList<String> imageUrls;
+	@Override
+	public int getAction() {
+		return 2001;
+	}
+}

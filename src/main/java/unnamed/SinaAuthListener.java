@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.renvozo.libmtsns.SinaWeibo.PlatformSinaWeibo;
+import com.renvozo.libmtsns.framwork.i.Platform;
+import com.renvozo.libmtsns.framwork.model.ResultMsg;
+import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public class SinaAuthListener
+    implements WeiboAuthListener
+{
+
+    final PlatformSinaWeibo weibo;
+    final Platform.OnAuthorizeListener listener;
+
+    public SinaAuthListener(PlatformSinaWeibo sinaweibo, Platform.OnAuthorizeListener onauthorizelistener)
+    {
+        weibo = sinaweibo;
+        listener = onauthorizelistener;
+    }
+
+    @Override
+    public void onCancel()
+    {
+        SNSLog.d("onCancel");
+        if (PlatformSinaWeibo.canHandleAuthCancel(weibo))
+            PlatformSinaWeibo.callbackAuthCancel(weibo, 0x10001);
+    }
+
+    @Override
+    public void onComplete(Bundle bundle)
+    {
+        SNSLog.d("onComplete");
+        if (PlatformSinaWeibo.canHandleAuthComplete(weibo))
+        {
+            String token = bundle.getString("access_token");
+            String expires_in = bundle.getString("expires_in");
+            String uid = bundle.getString("uid");
+            String userName = bundle.getString("userName");
+            String refresh_token = bundle.getString("refresh_token");
+            Oauth2AccessToken oauth2accesstoken = new Oauth2AccessToken(token, expires_in);
+            oauth2accesstoken.setRefreshToken(refresh_token);
+            if (oauth2accesstoken.isSessionValid())
+            {
+                SinaTokenStore.saveToken(PlatformSinaWeibo.getTokenSaveContext(weibo), oauth2accesstoken, uid);
+                if (userName != null)
+                    SinaTokenStore.saveUserName(PlatformSinaWeibo.getUserNameSaveContext(weibo), userName);
+                PlatformSinaWeibo.callbackAuthSuccess(weibo, 0x10001, new ResultMsg(0, PlatformSinaWeibo.getLoginSuccessContext(weibo).getString(SinaStringIds.login_success)), new Object[0]);
+                if (listener != null)
+                    listener.onComplete();
+            } else
+            {
+                String code = bundle.getString("code");
+                String toast_info = PlatformSinaWeibo.getAuthFailedTextContext(weibo).getString(SinaStringIds.weibosdk_demo_toast_auth_failed);
+                if (!TextUtils.isEmpty(code))
+                    toast_info = (new StringBuilder()).append(toast_info).append("\nObtained the code: ").append(code).toString();
+                Toast.makeText(PlatformSinaWeibo.getAuthFailedToastContext(weibo), toast_info, 1).show();
+            }
+        }
+    }
+
+    @Override
+    public void onWeiboException(WeiboException weiboexception)
+    {
+        SNSLog.d("onWeiboException");
+        if (PlatformSinaWeibo.canHandleAuthError(weibo))
+            PlatformSinaWeibo.callbackAuthError(weibo, 0x10001, new ResultMsg(-1006, weiboexception.getMessage()), new Object[0]);
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.renvozo.boxxcam.utils.SlidingTabLayout;
+
+public class TabPageChangeListener
+  implements PageChangeListener
+{
+  final SlidingTabLayout tabLayout;
+  private int scrollState;
+
+  private TabPageChangeListener(SlidingTabLayout tabLayout)
+  {
+    this.tabLayout = tabLayout;
+  }
+
+  public TabPageChangeListener(SlidingTabLayout tabLayout, TabSyntheticMarker marker)
+  {
+    this(tabLayout);
+  }
+
+  @Override
+  public void onPageScrolled(int i, float v, int i1) {
+    if (SlidingTabLayout.getOnPageChangeListener(this.tabLayout) != null)
+      SlidingTabLayout.getOnPageChangeListener(this.tabLayout).onPageScrolled(i, v, i1);
+  }
+
+  @Override
+  public void onPageScrollStateChanged(int i)
+  {
+    this.scrollState = i;
+    if (SlidingTabLayout.getOnPageChangeListener(this.tabLayout) != null)
+      SlidingTabLayout.getOnPageChangeListener(this.tabLayout).onPageScrollStateChanged(i);
+  }
+
+  @Override
+  public void onPageSelected(int position) {
+    if ((this.scrollState == 0) || (this.scrollState == 2))
+    {
+      int ndpadding = this.tabLayout.getResources().getDimensionPixelSize(2131165287);
+      int startpadding = this.tabLayout.getResources().getDimensionPixelSize(2131165282);
+      int width = ndpadding + this.tabLayout.getResources().getDimensionPixelSize(2131165288);
+      int leftChild = startpadding + width * position - this.tabLayout.getScrollX();
+      int rightChild = leftChild + width + (int)(width * 1.3F);
+      int offset = (int)(width * 1.2F);
+
+      if (rightChild > ScreenUtils.getScreenWidth())
+        this.tabLayout.smoothScrollBy(rightChild - ScreenUtils.getScreenWidth(), 0);
+      else if (leftChild < offset) {
+        this.tabLayout.smoothScrollBy(-(offset - leftChild), 0);
+      }
+    }
+
+    if (SlidingTabLayout.getOnPageChangeListener(this.tabLayout) != null)
+      SlidingTabLayout.getOnPageChangeListener(this.tabLayout).onPageSelected(position);
+  }
+}

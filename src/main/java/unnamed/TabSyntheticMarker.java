@@ -1,0 +1,7 @@
+package unnamed;
+
+/*
+ * Marker class to help distinguish synthetics.
+ */
+public class TabSyntheticMarker {
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.android.volley.VolleyError;
+
+final class TagUploadErrorListener implements lp {
+    final int tagId;
+
+    TagUploadErrorListener(int tagId) {
+        this.tagId = tagId;
+    }
+
+    @Override
+    public void a(VolleyError error) {
+        LogUtils.writeLog("收到数据上送到达结果失败(tagId=" + tagId + ")：" + (error != null ? error.toString() : "null"));
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+final class TagUploadListener implements lq<JSONObject> {
+    final int tagId;
+
+    TagUploadListener(int tagId) {
+        this.tagId = tagId;
+    }
+
+    @Override
+    public void a(JSONObject jsonObject) {
+        LogUtils.writeLog("收到数据上送到达结果成功(tagId=" + tagId + ")：" + jsonObject.toString());
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.renvozo.libmtsns.Tencent.PlatformTencent;
+import com.renvozo.libmtsns.framwork.model.ResultMsg;
+
+public class TencentActionCallback extends BaseTencentListener {
+    final WebParams action;
+    final PlatformTencent tencent;
+
+    public TencentActionCallback(PlatformTencent qq, WebParams action) {
+        this.tencent = qq;
+        this.action = action;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        if (PlatformTencent.d(tencent)) {
+            PlatformTencent.a(tencent, action.getAction(),
+                        ResultMsg.getMsg(PlatformTencent.e(tencent), 0),
+                        action.lPlatformActionListener, new Object[0]);
+        }
+    }
+
+    @Override
+    public void onError(ErrorInfo errorInfo) {
+        if (errorInfo != null) {
+            PlatformTencent.b(tencent, action.getAction(),
+                        new ResultMsg(errorInfo.code, errorInfo.msg), action.lPlatformActionListener,
+                        new Object[0]);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        PlatformTencent.a(tencent, action.getAction(), action.lPlatformActionListener);
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.renvozo.libmtsns.Tencent.PlatformTencent;
+import com.renvozo.libmtsns.framwork.model.ResultMsg;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TencentAuthResponseCallback extends HttpResponseListener {
+
+    final PlatformTencent tencent;
+    final PhotoParams action;
+
+    public TencentAuthResponseCallback(PlatformTencent qq, PhotoParams action) {
+        this.tencent = qq;
+        this.action = action;
+    }
+
+    @Override
+    public boolean onResponse(String url, long tag, String response) {
+        int i = 0;
+        JSONObject json;
+        if (!PlatformTencent.m(tencent)) {
+            return false;
+        }
+        if (response != null) {
+            try {
+                json = new JSONObject(response);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                json = null;
+            }
+            if (json != null) {
+                i = json.optInt("ret", -1006);
+            } else {
+                i = -1006;
+            }
+        } else {
+            i = -1006;
+        }
+        if (i == 0) {
+            QQUserInfo userInfo = TencentPreferences.parseUserInfo(response);
+            if (userInfo == null || !TencentPreferences.saveUserInfo(PlatformTencent.n(tencent), response)) {
+                PlatformTencent.i(tencent, action.getAction(),
+                            ResultMsg.getMsg(PlatformTencent.q(tencent), -1006),
+                            action.lPlatformActionListener, new Object[0]);
+                return false;
+            }
+            if (action.reverse) {
+                PlatformTencent.a(tencent, null);
+            }
+            TencentPreferences.saveUserName(PlatformTencent.o(tencent), userInfo.userName);
+            PlatformTencent.h(tencent, action.getAction(),
+                        ResultMsg.getMsg(PlatformTencent.p(tencent), 0),
+                        action.lPlatformActionListener, new Object[]{userInfo});
+            return true;
+        }
+        PlatformTencent.j(tencent, action.getAction(),
+                    tencent.getErrorInfoByCode(i), action.lPlatformActionListener, new Object[0]);
+        return false;
+    }
+
+    @Override
+    public void onFailure(String url, long tag, int flag, Exception exception) {
+        PlatformTencent.k(tencent, action.getAction(),
+                    ResultMsg.getMsg(PlatformTencent.r(tencent), -1005),
+                    action.lPlatformActionListener, new Object[0]);
+    }
+}

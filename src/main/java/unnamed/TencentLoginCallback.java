@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.renvozo.libmtsns.Tencent.PlatformTencent;
+import com.renvozo.libmtsns.framwork.i.Platform$OnAuthorizeListener;
+import com.renvozo.libmtsns.framwork.model.ResultMsg;
+
+import org.json.JSONObject;
+
+public class TencentLoginCallback extends BaseTencentListener {
+    final Platform$OnAuthorizeListener authorizeListener;
+    final PlatformTencent tencent;
+
+    public TencentLoginCallback(PlatformTencent platformQQ,
+            Platform$OnAuthorizeListener platform$OnAuthorizeListener) {
+        this.tencent = platformQQ;
+        this.authorizeListener = platform$OnAuthorizeListener;
+    }
+
+    @Override
+    public void onJsonResponse(JSONObject paramJSONObject) {
+        if (PlatformTencent.a(tencent)) {
+            if (paramJSONObject != null) {
+                String token = paramJSONObject.optString("access_token");
+                long expires_in = paramJSONObject.optLong("expires_in");
+                String openId = paramJSONObject.optString("openid");
+                TencentPreferences.saveAccessToken(PlatformTencent.b(tencent), token, expires_in, openId, true);
+            }
+            PlatformTencent.a(tencent, 65537,
+                    new ResultMsg(0, PlatformTencent.c(tencent).getString(StringResourceIds.login_success)),
+                    new Object[0]);
+            if (authorizeListener != null) {
+                authorizeListener.onComplete();
+            }
+        }
+    }
+
+    @Override
+    public void onError(ErrorInfo errorInfo) {
+        PlatformTencent.b(tencent, 65537,
+                new ResultMsg(errorInfo.code, errorInfo.msg), new Object[0]);
+    }
+
+    @Override
+    public void onCancel() {
+        PlatformTencent.a(tencent, 65537);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.renvozo.libmtsns.Tencent.PlatformTencent;
+import com.renvozo.libmtsns.framwork.model.ResultMsg;
+
+public class TencentShareCallback extends BaseTencentListener {
+    final PublishParams action;
+    final PlatformTencent tencent;
+
+    public TencentShareCallback(PlatformTencent platformTencent, PublishParams publishParams) {
+        this.tencent = platformTencent;
+        this.action = publishParams;
+    }
+
+    @Override
+    public void onResponse(Object ret) {
+        if (PlatformTencent.f(tencent)) {
+            PlatformTencent.c(tencent, action.getAction(),
+                        new ResultMsg(0, ""), action.lPlatformActionListener, new Object[0]);
+        }
+    }
+
+    @Override
+    public void onError(ErrorInfo errorInfo) {
+        if (errorInfo != null) {
+            PlatformTencent.d(tencent, action.getAction(),
+                        new ResultMsg(errorInfo.code, errorInfo.msg),
+                        action.lPlatformActionListener, new Object[0]);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        PlatformTencent.b(tencent, action.getAction(), action.lPlatformActionListener);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class TestConfigResult {
+
+	boolean beta;
+
+	public TestConfigResult(boolean beta) {
+		this.beta = beta;
+	}
+}

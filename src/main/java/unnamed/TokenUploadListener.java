@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.renvozo.boxxcam.app.BoxxCam;
+
+import org.json.JSONObject;
+
+final class TokenUploadListener implements lq<JSONObject> {
+    final String tokenKey;
+    final String tokenValue;
+    final String appIdKey;
+    final String timeKey;
+
+    TokenUploadListener(String tokenKey, String tokenValue, String appIdKey, String timeKey) {
+        this.tokenKey = tokenKey;
+        this.tokenValue = tokenValue;
+        this.appIdKey = appIdKey;
+        this.timeKey = timeKey;
+    }
+
+    @Override
+    public void a(JSONObject jsonObject) {
+        LogUtils.writeLog(jsonObject.toString());
+        if (jsonObject.optInt("result") == 1) {
+            PreferenceUtils.putString2("TABLE_TOKEN", tokenKey, tokenValue);
+            PreferenceUtils.putString2("TABLE_TOKEN", appIdKey, BoxxCam.getInstance().getVersionName());
+            PreferenceUtils.putLong2("TABLE_TOKEN", timeKey, System.currentTimeMillis());
+        }
+        LogUtils.writeLog("TOKEN上传结果:" + jsonObject.toString());
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class UnlockCancelClickListener implements View.OnClickListener {
+    final Dialog shareDialog;
+
+    UnlockCancelClickListener(Dialog shareDialog) {
+        this.shareDialog = shareDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        shareDialog.dismiss();
+        Analytics.logAnalyticsEvent("filcamunlock_no");
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.renvozo.libmtsns.Tencent.PlatformTencent;
+import com.renvozo.libmtsns.framwork.model.ResultMsg;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserInfoCallback2 extends HttpResponseListener {
+	final PlatformTencent platform;
+	final UserInfoParams2 params;	
+	
+	public UserInfoCallback2(PlatformTencent platform, UserInfoParams2 params) {
+		this.platform = platform;
+		this.params = params;
+	}
+
+	@Override
+	public boolean onResponse(String url, long paramsHashId, String response) {
+		boolean ret = false;
+		if (PlatformTencent.isContextEffectForWeiboUserInfo(platform)) {
+			int code = -1006;
+			if (response != null) {
+				JSONObject r = null;
+				try {
+					r = new JSONObject(response);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				if (r != null) {
+					code = r.optInt("ret", -1006);
+				}
+			}
+			if (code == 0) {
+				WeiboUserInfo u = TencentPreferences.parseWeiboUserInfo(response);
+				if (u != null && TencentPreferences.saveWeiboUserInfo(PlatformTencent.getContextForWeiboUserInfoSave(platform), response)) {
+					PlatformTencent.callbackWeiboUserInfoSuccess(platform, params.getAction(), ResultMsg.getMsg(
+							PlatformTencent.getContextForWeiboUserInfoSuccess(platform), 0), params.lPlatformActionListener,
+							new Object[]{u});
+					ret = true;
+				} else {
+					PlatformTencent.callbackWeiboUserInfoParseError(platform, params.getAction(), ResultMsg.getMsg(
+							PlatformTencent.getContextForWeiboUserInfoParseError(platform), -1006), params.lPlatformActionListener,
+							new Object[0]);
+				}
+			} else {
+				PlatformTencent.callbackWeiboUserInfoError(platform, params.getAction(),
+						platform.getErrorInfoByCode(code), params.lPlatformActionListener, new Object[0]);
+			}
+		}
+
+		return ret;
+	}
+
+	@Override
+	public void onFailure(String tag, long paramsHashId, int errorNo, Exception e) {
+        PlatformTencent.callbackWeiboUserInfoFailure(platform, params.getAction(), ResultMsg.getMsg(PlatformTencent.getContextForWeiboUserInfoFailure(platform), -1005), params.lPlatformActionListener, new Object[0]);
+	}
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.renvozo.libmtsns.SinaWeibo.PlatformSinaWeibo;
+import com.renvozo.libmtsns.framwork.model.ResultMsg;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VideoCallback extends HttpResponseListener {
+	final PlatformSinaWeibo weibo;
+	final SearchParams params;
+	
+	public VideoCallback(PlatformSinaWeibo weibo, SearchParams params) {
+		this.weibo = weibo;
+		this.params = params;
+	}
+
+	@Override
+	public boolean onTaskResult(String flag, long taskId, String response) {
+		boolean flgSuccess = false;
+
+		if (PlatformSinaWeibo.H(weibo)) {
+			final ArrayList<String> ret = new ArrayList<String>();
+			if (null != response) {
+				try {
+					final JSONArray resultjsArray=new JSONArray(response);
+					for (int i=0;i<resultjsArray.length();i++) {
+						final JSONObject temp=resultjsArray.getJSONObject(i);
+						ret.add(temp.getString("nickname"));		
+					}
+					ResultMsg msg = ResultMsg.getMsg(PlatformSinaWeibo.I(weibo), 0);
+					PlatformSinaWeibo.q(weibo, params.getAction(), msg, params.lPlatformActionListener, new Object[] { ret });
+					flgSuccess = true;
+					return flgSuccess;
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			ResultMsg msg = ResultMsg.getMsg(PlatformSinaWeibo.J(weibo), -1006);
+			PlatformSinaWeibo.r(weibo, params.getAction(), msg, params.lPlatformActionListener, new Object[] { ret });
+		}
+		return flgSuccess;
+	}
+
+	@Override
+	public void onTaskError(String flag, long taskId, int statusCode, Exception e) {
+		if (PlatformSinaWeibo.K(weibo)) {
+			ResultMsg msg = ResultMsg.getMsg(PlatformSinaWeibo.L(weibo), -1005);
+			PlatformSinaWeibo.s(weibo, params.getAction(), msg, params.lPlatformActionListener, new Object[] {});
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.renvozo.libmtsns.framwork.i.Platform$LoginParams;
+
+/**
+ * 登录
+ * 
+ */
+public class WeiboLoginParams extends Platform$LoginParams {
+	public boolean forceLogin = true;
+	public String redirectUrl;
+}

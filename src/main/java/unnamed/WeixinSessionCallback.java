@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.renvozo.boxxcam.wxapi.WXEntryActivity;
+
+class WeixinSessionCallback implements ResultCallback {
+  final ShareButtonClickListener owner;
+
+  WeixinSessionCallback(ShareButtonClickListener owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onSuccess(int resultCode) {
+    WXEntryActivity.setResultCallback((ResultCallback) null);
+    if (owner.owner.shareTarget != null) {
+      owner.owner.shareTarget.onShareStatus(3);
+    }
+  }
+
+  @Override
+  public void onFailure() {
+    WXEntryActivity.setResultCallback((ResultCallback) null);
+    if (owner.owner.shareTarget != null) {
+      owner.owner.shareTarget.onShareFailed(3);
+    }
+  }
+}

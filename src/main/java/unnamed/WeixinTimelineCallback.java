@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.renvozo.boxxcam.wxapi.WXEntryActivity;
+
+class WeixinTimelineCallback implements ResultCallback {
+  final ShareButtonClickListener owner;
+
+  WeixinTimelineCallback(ShareButtonClickListener owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onSuccess(int resultCode) {
+    WXEntryActivity.setResultCallback((ResultCallback) null);
+    if (owner.owner.shareTarget != null) {
+      owner.owner.shareTarget.onShareStatus(2);
+    }
+  }
+
+  @Override
+  public void onFailure() {
+    WXEntryActivity.setResultCallback((ResultCallback) null);
+    if (owner.owner.shareTarget != null) {
+      owner.owner.shareTarget.onShareFailed(2);
+    }
+  }
+}

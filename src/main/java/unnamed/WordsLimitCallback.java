@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.renvozo.template.feedback.FeedbackActivity;
+
+public class WordsLimitCallback implements LimitListener {
+	
+	final FeedbackActivity activity;
+	
+	public WordsLimitCallback(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onLimitReached() {
+		FeedbackActivity.restoreMaxLength(activity, FeedbackActivity.getMaxLength(activity));
+		Toast.makeText(activity, activity.getString(StringResourceIds2.feedback_alert_words_limit), Toast.LENGTH_SHORT).show();
+	}
+}
