@@ -1,0 +1,194 @@
+#!/usr/bin/env python3
+"""Writes the placeholder resources and the pins that the Java files in the build use.
+
+Usage (from the project root): python3 tools/res-gen.py
+Reads the compiler excludes of app.pom.xml to know which files are in the build, then writes
+  src/main/res/values/public.xml        every used resource that has a value (decompiled R$*.java tables or a
+                                        literal in the code), pinned at that value
+  src/main/res/values/placeholders.xml  every used values-type resource that no other file under res/ defines
+  src/main/res/{layout,anim,menu}/*.xml a plain file for each used one that is missing
+A plain file that nothing uses any more is removed; a file that was edited by hand is kept.
+"""
+import fnmatch, os, re, sys
+
+SRC, RES = "src/main/java", "src/main/res"
+LIB_RES = [os.path.join("aar-deps/target/aar", a, "res") for a in ("appcompat-v7", "recyclerview-v7", "swipelayout", "facebook")]
+TYPES = {0x01: "attr", 0x02: "drawable", 0x03: "mipmap", 0x04: "layout", 0x05: "anim", 0x06: "string",
+         0x07: "dimen", 0x08: "array", 0x09: "color", 0x0a: "id", 0x0b: "style", 0x0c: "menu"}
+FILE_TYPES = {"layout", "anim", "menu"}
+PLAIN = {
+    "layout": '<?xml version="1.0" encoding="utf-8"?>\n<FrameLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
+              '    android:layout_width="match_parent" android:layout_height="match_parent"/>\n',
+    "anim": '<?xml version="1.0" encoding="utf-8"?>\n<alpha xmlns:android="http://schemas.android.com/apk/res/android"\n'
+            '    android:fromAlpha="1.0" android:toAlpha="1.0" android:duration="200"/>\n',
+    "menu": '<?xml version="1.0" encoding="utf-8"?>\n<menu xmlns:android="http://schemas.android.com/apk/res/android"/>\n',
+}
+ATTR_FORMAT = "reference|string|color|dimension|boolean|integer|float|fraction"
+
+
+def excludes():
+    pom = open("app.pom.xml").read()
+    return re.findall(r"<exclude>([^<]+)</exclude>", pom)
+
+
+def build_files():
+    ex = excludes()
+    for d, _, fs in os.walk(SRC):
+        for f in fs:
+            if not f.endswith(".java"):
+                continue
+            rel = os.path.relpath(os.path.join(d, f), SRC)
+            if not any(fnmatch.fnmatchcase(rel, e) for e in ex):
+                yield os.path.join(SRC, rel)
+
+
+def tables():
+    by_name, by_value, styleable = {}, {}, {}
+    for d, _, fs in os.walk(SRC):
+        for f in fs:
+            m = re.match(r"R\$(\w+)\.java$", f)
+            if not m:
+                continue
+            text = open(os.path.join(d, f)).read()
+            if m.group(1) == "styleable":
+                for name, vals in re.findall(r"int\[\]\s+(\w+)\s*=\s*new int\[\]\s*\{([^}]*)\}", text):
+                    styleable[name] = [int(v, 0) for v in re.findall(r"0x[0-9a-fA-F]+|\d+", vals)]
+                for name, idx in re.findall(r"int\s+(\w+)\s*=\s*(\d+);", text):
+                    styleable[name] = int(idx)
+                continue
+            for name, val in re.findall(r"int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)", text):
+                by_name[(m.group(1), name)] = int(val, 0)
+                by_value[int(val, 0)] = (m.group(1), name)
+    for name, idx in styleable.items():   # attrs named by the styleable table: S_attr = index into S
+        s = next((p for p in styleable if isinstance(styleable[p], list) and name.startswith(p + "_")), None)
+        if isinstance(idx, int) and s and idx < len(styleable[s]) and styleable[s][idx] >> 24 == 0x7f:
+            by_value.setdefault(styleable[s][idx], ("attr", name[len(s) + 1:]))
+    return by_name, by_value, styleable
+
+
+def snake(s):
+    s = re.sub(r"^m(?=[A-Z])", "", s)
+    return re.sub(r"(?<=[a-z0-9])(?=[A-Z])", "_", s).lower()
+
+
+def main():
+    by_name, by_value, st_table = tables()
+    used = {}          # (type, name) -> pinned value or None
+    lines = {}         # (type, name) -> lines that use it
+    styleables = {}    # name -> set of attr names
+    literal = {}       # value -> (type, name) of a literal the tables don't name
+    for path in build_files():
+        text = open(path, encoding="utf-8", errors="replace").read()
+        for line in text.splitlines():
+            for t, name in re.findall(r"\bR\.(\w+)\.(\w+)", line):
+                if t == "styleable":
+                    styleables.setdefault(name.split("_")[0], set())
+                    if "_" in name:
+                        styleables[name.split("_")[0]].add(name.split("_", 1)[1])
+                    continue
+                used.setdefault((t, name), by_name.get((t, name)))
+                lines.setdefault((t, name), []).append(line)
+            for m in re.finditer(r"\b(0x7f[0-9a-fA-F]{6}|21[0-9]{8})\b", line):
+                v = int(m.group(1), 0)
+                t = TYPES.get((v >> 16) & 0xff)
+                if v >> 24 != 0x7f or t is None or (v & 0xffff) == 0xffff:
+                    continue
+                if v in by_value:
+                    key = by_value[v]
+                elif v in literal:
+                    key = literal[v]
+                else:
+                    a = re.search(r"(\w+)\s*=[^=;]*$", line[:m.start()])
+                    name = snake(a.group(1)) if a else snake(os.path.basename(path)[:-5])
+                    name = name if name[0].isalpha() else "r_" + name
+                    key = (t, name)
+                    if key in used and used[key] not in (None, v):
+                        key = (t, f"{name}_{v & 0xffff:04x}")
+                literal[v] = key
+                used[key] = v
+                lines.setdefault(key, []).append(line)
+    # attrs of the styleables: pinned from the decompiled styleable table where it has them
+    for sname, attrs in styleables.items():
+        ids = st_table.get(sname)
+        for a in attrs:
+            idx = st_table.get(f"{sname}_{a}")
+            if a.startswith("android_"):
+                continue
+            v = ids[idx] if isinstance(ids, list) and isinstance(idx, int) and idx < len(ids) else None
+            used.setdefault(("attr", a), v if v and v >> 24 == 0x7f else None)
+
+    defined = set()
+    for lib in LIB_RES:
+        for d, _, fs in os.walk(lib):
+            for f in fs:
+                folder = os.path.basename(d).split("-")[0]
+                if folder == "values":
+                    for tag, name in re.findall(r"<(attr|declare-styleable|style|string|color|dimen|drawable)\b[^>]*\bname=\"([^\":]+)\"", open(os.path.join(d, f)).read()):
+                        defined.add(({"declare-styleable": "styleable"}.get(tag, tag), name.replace(".", "_")))
+                elif folder != "res":
+                    defined.add((folder, f.split(".")[0]))
+    for d, _, fs in os.walk(RES):
+        for f in fs:
+            p = os.path.join(d, f)
+            folder = os.path.basename(d).split("-")[0]
+            if folder in FILE_TYPES:
+                if open(p).read() != PLAIN[folder] or (folder, f[:-4]) in used:
+                    defined.add((folder, f[:-4]))
+                else:
+                    os.remove(p)
+            elif folder == "values" and f not in ("public.xml", "placeholders.xml"):
+                for tag, name in re.findall(r"<(\w[\w-]*)[^>]*\bname=\"([^\"]+)\"", open(p).read()):
+                    t = {"string-array": "array", "integer-array": "array", "item": None,
+                         "declare-styleable": "styleable"}.get(tag, tag)
+                    if t:
+                        defined.add((t, name.replace(".", "_")))
+                for t, name in re.findall(r"<item[^>]*type=\"(\w+)\"[^>]*name=\"(\w+)\"", open(p).read()):
+                    defined.add((t, name))
+                for name, t in re.findall(r"<item[^>]*name=\"(\w+)\"[^>]*type=\"(\w+)\"", open(p).read()):
+                    defined.add((t, name))
+
+    out = []
+    for (t, name) in sorted(used):
+        if (t, name) in defined:
+            continue
+        if t in FILE_TYPES:
+            os.makedirs(os.path.join(RES, t), exist_ok=True)
+            with open(os.path.join(RES, t, name + ".xml"), "w") as f:
+                f.write(PLAIN[t])
+        elif t == "string":
+            out.append(f'  <string name="{name}">{name.replace("_", " ")}</string>')
+        elif t == "id":
+            out.append(f'  <item type="id" name="{name}"/>')
+        elif t == "drawable" or t == "mipmap":
+            out.append(f'  <item type="{t}" name="{name}">#00000000</item>')
+        elif t == "color":
+            out.append(f'  <color name="{name}">#ff000000</color>')
+        elif t == "dimen":
+            out.append(f'  <dimen name="{name}">1dp</dimen>')
+        elif t == "style":
+            out.append(f'  <style name="{name}"/>')
+        elif t == "attr":
+            out.append(f'  <attr name="{name}" format="{ATTR_FORMAT}"/>')
+        elif t == "array":
+            use = " ".join(lines.get((t, name), []))
+            tag = "integer-array" if "getIntArray" in use else "string-array" if "getStringArray" in use else "array"
+            out.append(f'  <{tag} name="{name}"/>')
+        else:
+            print("unknown type", t, name, file=sys.stderr)
+    for sname, attrs in sorted(styleables.items()):
+        if ("styleable", sname) in defined:
+            continue
+        items = "".join(f'\n    <attr name="{"android:" + a[8:] if a.startswith("android_") else a}"/>' for a in sorted(attrs))
+        out.append(f'  <declare-styleable name="{sname}">{items}\n  </declare-styleable>')
+    head = '<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by tools/res-gen.py: placeholders for the resources the code uses. -->\n<resources>\n'
+    os.makedirs(os.path.join(RES, "values"), exist_ok=True)
+    with open(os.path.join(RES, "values", "placeholders.xml"), "w") as f:
+        f.write(head + "\n".join(out) + "\n</resources>\n")
+    pins = [f'  <public type="{t}" name="{n}" id="0x{v:08x}"/>' for (t, n), v in sorted(used.items(), key=lambda x: (x[1] or 0, x[0])) if v]
+    with open(os.path.join(RES, "values", "public.xml"), "w") as f:
+        f.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by tools/res-gen.py: ids at the values of the decompiled R tables and of the literals in the code. -->\n<resources>\n'
+                + "\n".join(pins) + "\n</resources>\n")
+
+
+if __name__ == "__main__":
+    main()
