@@ -15,7 +15,7 @@ public class AdEnterHandler extends AdEventHandler {
         super.onAdEnter(context, adModel);
         Map<String, String> map = new HashMap<String, String>();
         map.put("ad_enter", ""+adModel.id);
-        ReportUtil.logUmengEventWithParams(BoxxCam.getInstance2(), "ad_enter", map);
+        ReportUtil.logUmengEventWithParams(BoxxCam.getInstance(), "ad_enter", map);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class AdShareActionHandler extends AdActionHandler {
 
     @Override
     public void executeShareSNS(Fragment fragment,String pkg,ShareInfo shareInfo) {
-    	Debug.a("lch", "executeShareSNS");
+    	Debug.errorWithTag("lch", "executeShareSNS");
     	Activity activity = fragment.getActivity();
     	if(activity == null) {
     		return;
@@ -56,8 +56,8 @@ public class AdShareActionHandler extends AdActionHandler {
     		break;
     	case "qq":
     	    Bundle bundle;
-    	    if(AppInstallChecker.isInstalled("com.tencent.mobileqq")==false){
-    	        ToastUtil2.init(BoxxCam.getInstance2());
+    	    if(AppInstallChecker.isAppInstalled("com.tencent.mobileqq")==false){
+    	        ToastUtil2.init(BoxxCam.getInstance());
                 ToastUtil2.show(activity.getString(R.string.qq_install));
     	        return;
     	    }
@@ -75,8 +75,8 @@ public class AdShareActionHandler extends AdActionHandler {
             mQqShareApi.shareToQQ(activity, bundle, new QqShareCallback(this));
     		break;
     	case "qqzone":
-    	    if(AppInstallChecker.isInstalled("com.tencent.mobileqq")==false){
-    	        ToastUtil2.init(BoxxCam.getInstance2());
+    	    if(AppInstallChecker.isAppInstalled("com.tencent.mobileqq")==false){
+    	        ToastUtil2.init(BoxxCam.getInstance());
                 ToastUtil2.show(activity.getString(R.string.qq_install));
     	        return;
     	    }
@@ -92,8 +92,8 @@ public class AdShareActionHandler extends AdActionHandler {
             qqShare.shareToQzone(activity, params,new BaseTencentListener());
     		break;
     	case "sina":
-    		if(AppInstallChecker.isInstalled("com.sina.weibo")==false){
-    		    ToastUtil2.init(BoxxCam.getInstance2());
+    		if(AppInstallChecker.isAppInstalled("com.sina.weibo")==false){
+    		    ToastUtil2.init(BoxxCam.getInstance());
                 ToastUtil2.show(activity.getString(R.string.weibo_install));
                 return;
             }
@@ -118,14 +118,14 @@ public class AdShareActionHandler extends AdActionHandler {
         if(event != 4) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("ad_popularize", ""+adModel.id);
-            ReportUtil.logUmengEventWithParams(BoxxCam.getInstance2(), "ad_popularize", map);
+            ReportUtil.logUmengEventWithParams(BoxxCam.getInstance(), "ad_popularize", map);
         }
 
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	Debug.a("lch", "onActivityResult");
+    	Debug.errorWithTag("lch", "onActivityResult");
     }
 
     @Override

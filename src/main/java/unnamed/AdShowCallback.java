@@ -17,6 +17,6 @@ public class AdShowCallback implements AdShowListener {
     public void onAdShow(AdModel model) {
         final Map<String, String> result = new HashMap<>();
         result.put("ad_show", String.valueOf(model.id));
-        ReportUtil.logUmengEventWithParams(BoxxCam.getInstance2(), "ad_show", result);
+        ReportUtil.logUmengEventWithParams(BoxxCam.getInstance(), "ad_show", result);
     }
 }

@@ -16,8 +16,8 @@ public class AddChatOnUiTask implements Runnable {
 	
 	@Override
 	public void run() {
-		if(FeedbackActivity.getChatAdapter(activity) != null) {
-			FeedbackActivity.getChatAdapter(activity).addChat(chat);
+		if(activity.chatAdapter != null) {
+			activity.chatAdapter.addChat(chat);
 		}
 	}
 }

@@ -90,7 +90,7 @@ public abstract class ApiBase {
 	}
 
 	private HttpManager getHttpClient() {
-		return HttpManager.getInstance(BaseApplication.j());
+		return HttpManager.getInstance(BaseApplication.getInstance());
 	}
 
 	private String extractPathSuffix(String url) {
@@ -101,7 +101,7 @@ public abstract class ApiBase {
 				return url.substring(tmpUrl.lastIndexOf("/"), url.length());
 			}
 		} catch (Exception e) {
-			Debug.b(e);
+			Debug.debug(e);
 		}
 		return "";
 	}

@@ -21,7 +21,7 @@ public class AppInstallChecker {
     public static void createDeskShortCut(Context context, Class<?> cls,
             int nameResId, int iconResId) {
 
-        Debug.d("AppUtils", " createDeskShortCut !!!");
+        Debug.infoWithTag("AppUtils", " createDeskShortCut !!!");
 
         Intent i = new Intent();
         i.setClass(context, cls);
@@ -34,7 +34,7 @@ public class AppInstallChecker {
         Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(
                 context, iconResId);// 图标
 
-        String name = BaseApplication.j().getResources()
+        String name = BaseApplication.getInstance().getResources()
                 .getString(nameResId);// 快捷方式名称
         shortCut.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
         shortCut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, i);
@@ -47,9 +47,9 @@ public class AppInstallChecker {
     public static PackageInfo getPackageInfo3() {
         PackageInfo info = null;
         try {
-            PackageManager packageManager = BaseApplication.j().getPackageManager();
+            PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
             info = packageManager.getPackageInfo(
-                    BaseApplication.j().getPackageName(), 0);
+                    BaseApplication.getInstance().getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
         return info;
@@ -88,16 +88,16 @@ public class AppInstallChecker {
             Uri uri = Uri.fromFile(new File(path));
             intent.setDataAndType(uri, type);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            BaseApplication.j().startActivity(intent);
+            BaseApplication.getInstance().startActivity(intent);
         } catch (Exception e) {
-            Debug.a(e);
+            Debug.error(e);
         }
     }
 
     public static boolean isAppInstalled(String packageName) {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = BaseApplication.j().getPackageManager()
+            packageInfo = BaseApplication.getInstance().getPackageManager()
                     .getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -137,10 +137,10 @@ public class AppInstallChecker {
                 context.startActivity(intent);
                 isSuccess = true;
             } else {
-                Debug.b("launch App, the get Intent is null. Make sure the app has installed.");
+                Debug.debug("launch App, the get Intent is null. Make sure the app has installed.");
             }
         } else {
-            Debug.b("launch App context is null");
+            Debug.debug("launch App context is null");
         }
         return isSuccess;
     }

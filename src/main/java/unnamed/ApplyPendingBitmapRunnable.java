@@ -12,12 +12,12 @@ public class ApplyPendingBitmapRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		if(EditorActivity.getPendingBitmap(activity) != null){
-			if(EditorActivity.getBitmap(activity) != null){
-				EditorActivity.getBitmap(activity).recycle();
+		if(activity.previewBitmap != null){
+			if(activity.sourceBitmap != null){
+				activity.sourceBitmap.recycle();
 			}
-			EditorActivity.setBitmap(activity, EditorActivity.getPendingBitmap(activity));
-			EditorActivity.setPendingBitmap(activity, null);
+			activity.sourceBitmap = activity.previewBitmap;
+			activity.previewBitmap = null;
 		}
 	}
 }

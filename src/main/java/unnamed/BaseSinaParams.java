@@ -1,19 +1,19 @@
 package unnamed;
 
-import com.renvozo.libmtsns.framwork.i.Platform$ShareParams;
+import com.renvozo.libmtsns.framwork.i.Platform;
 
 /**
  * 参数基类
  * 
  */
-public class BaseSinaParams extends Platform$ShareParams {
+public class BaseSinaParams extends Platform.ShareParams {
 	public String text;
 	public boolean autoAuth = true;
 	public BaseSinaParams() {
 		isNeedLogin = false;
 	}
 	@Override
-	protected int getAction() {
+	public int getAction() {
 		return 0;
 	}
 }

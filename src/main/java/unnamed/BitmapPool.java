@@ -23,7 +23,7 @@ public class BitmapPool {
 	private List<WeakReference<ImageView>> pendingViews = new CopyOnWriteArrayList<>();
 
 	private BitmapPool() {
-		this.context  = BoxxCam.getApplication().getApplicationContext();
+		this.context  = BoxxCam.getInstance().getApplicationContext();
 		this.requestQueue = Volley.newRequestQueue(context);
 		this.memoryCache = new BitmapMemoryCache();
 		this.imageLoader = new ImageLoader(requestQueue, memoryCache);

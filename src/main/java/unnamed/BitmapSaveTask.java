@@ -44,7 +44,7 @@ class BitmapSaveTask extends Thread {
 					MTOperate.getCosmesisControl().saveWithWaterMark(s, s1, rect, watermarkParams, flag);
 				}
 				if (PuzzleManager.DEBUG)
-					Logger.d("WATERMARK", (new StringBuilder()).append(s).append("assets/").append(watermarkText).append(",[").append(watermarkRect[0]).append(",").append(watermarkRect[1]).append(",").append(watermarkRect[2]).append(",").append(watermarkRect[3]).toString());
+					Logger.debug("WATERMARK", (new StringBuilder()).append(s).append("assets/").append(watermarkText).append(",[").append(watermarkRect[0]).append(",").append(watermarkRect[1]).append(",").append(watermarkRect[2]).append(",").append(watermarkRect[3]).toString());
 				if (callback != null)
 					callback.onFinish(s);
 			} catch (Exception e) {

@@ -118,7 +118,7 @@ public class BitmapSaver {
             matrix.preScale(-1, 1);
             newBitmap = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
         } catch (OutOfMemoryError e) {
-            Debug.b("BitmapUtil", "\u5185\u5b58\u6ea2\u51fa\uff0c\u53d1\u751fOOM\u4e86");
+            Debug.debug("BitmapUtil", "\u5185\u5b58\u6ea2\u51fa\uff0c\u53d1\u751fOOM\u4e86");
         }
         if (recycle) {
             recycleBitmap(original);
@@ -214,7 +214,7 @@ public class BitmapSaver {
                 newBitmap = Bitmap.createScaledBitmap(original, scale_width, scale_height, true);
             }
         } catch (OutOfMemoryError e) {
-            Debug.b(e);
+            Debug.debug(e);
         }
         if (recycle) {
             recycleBitmap(original);
@@ -361,7 +361,7 @@ public class BitmapSaver {
                 Rect rect = new Rect();
                 bitmap = BitmapFactory.decodeStream(is, rect, options);
             } catch (OutOfMemoryError e) {
-                Debug.b(e);
+                Debug.debug(e);
             }
         }
         return bitmap;
@@ -377,10 +377,10 @@ public class BitmapSaver {
         try {
             is.reset();
         } catch (IOException e) {
-            Debug.b(e);
+            Debug.debug(e);
         }
         opt.inSampleSize = roundSampleSize(opt, -1, maxWidth * maxHeight);
-        Debug.b("BitmapUtil", "options.inSampleSize = " + opt.inSampleSize);
+        Debug.debug("BitmapUtil", "options.inSampleSize = " + opt.inSampleSize);
         opt.inJustDecodeBounds = false;
 
         opt.inPurgeable = true;
@@ -389,7 +389,7 @@ public class BitmapSaver {
         try {
             bitmap = BitmapFactory.decodeStream(is, rect, opt);
         } catch (OutOfMemoryError e) {
-            Debug.b(e);
+            Debug.debug(e);
         }
         return bitmap;
     }
@@ -430,7 +430,7 @@ public class BitmapSaver {
             matrix.postRotate(degrees);
             newBitmap = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
         } catch (OutOfMemoryError e) {
-            Debug.b(e);
+            Debug.debug(e);
         }
 
         if (recycle) {
@@ -449,14 +449,14 @@ public class BitmapSaver {
         try {
             file.createNewFile();
         } catch (IOException e) {
-            Debug.c(e);
+            Debug.warning(e);
             return result;
         }
         FileOutputStream out;
         try {
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
-            Debug.c(e);
+            Debug.warning(e);
             return result;
         }
         bitmap.compress(format, 100, out);
@@ -465,7 +465,7 @@ public class BitmapSaver {
             out.close();
             result = true;
         } catch (IOException e) {
-            Debug.c(e);
+            Debug.warning(e);
         }
         return result;
     }

@@ -18,6 +18,6 @@ public class BoxxCamLogger implements LogHandler {
     @Override
     public void logMessage(String message) {
         if (BoxxCam.isDebugMode())
-            Logger.log("com.renvozo.boxxcam", message);
+            Logger.debug("com.renvozo.boxxcam", message);
     }
 }

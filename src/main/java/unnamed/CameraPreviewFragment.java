@@ -612,7 +612,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
             if (activityCallback != null) {
                 activityCallback.onPreviewAspectRatioChanged(ratio);
             }
-            Debug.b(">>>RequestLayoutCameraPreviewEvent = " + ratio);
+            Debug.debug(">>>RequestLayoutCameraPreviewEvent = " + ratio);
         }
     }
 

@@ -54,11 +54,11 @@ public class ChannelUtil {
             if (!TextUtils.isEmpty(s) && s.length() > "mt_channel_".length()) {
                 channel = s.substring("mt_channel_".length());
                 if (DEBUG) {
-                    Logger.d("ChannelUtil", "\u6e20\u9053\u53f7\uff1a" + channel);
+                    Logger.debug("ChannelUtil", "\u6e20\u9053\u53f7\uff1a" + channel);
                 }
                 result = channel;
             } else if (DEBUG) {
-                Logger.d("ChannelUtil", "\u6e20\u9053\u53f7\uff1a\u7a7a");
+                Logger.debug("ChannelUtil", "\u6e20\u9053\u53f7\uff1a\u7a7a");
                 result = "";
             } else {
                 result = "";

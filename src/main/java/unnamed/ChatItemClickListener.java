@@ -20,6 +20,6 @@ class ChatItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FeedbackActivity.showBigPicture(adapter.activity, this.chat);
+        adapter.activity.showBigPicture(this.chat);
     }
 }

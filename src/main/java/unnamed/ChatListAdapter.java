@@ -43,36 +43,36 @@ public class ChatListAdapter extends ItemListAdapter<Chat> {
 	}
 	
 	public void addChat(Chat chat) {
-		if(FeedbackActivity.getChats(activity) == null) {
-			FeedbackActivity.setChats(activity, new ArrayList<Chat>());
+		if(activity.chats == null) {
+			activity.chats = new ArrayList<Chat>();
 		}
-		FeedbackActivity.getChats(activity).add(chat);
+		activity.chats.add(chat);
 		notifyDataSetChanged();
 	}
 	
 	public void setChats(List<Chat> newChats, boolean clear) {
-		if(FeedbackActivity.getChats(activity) == null) {
-			FeedbackActivity.setChats(activity, new ArrayList<Chat>());
+		if(activity.chats == null) {
+			activity.chats = new ArrayList<Chat>();
 		}
 		if(clear) {
-			FeedbackActivity.getChats(activity).clear();
+			activity.chats.clear();
 		}
 		
 		if(newChats != null && newChats.size() > 0) {
 			
 			List<Chat> tempChats = new ArrayList<Chat>();
-			tempChats.addAll(FeedbackActivity.getChats(activity));
-			FeedbackActivity.getChats(activity).clear();
-			FeedbackActivity.getChats(activity).addAll(newChats);
-			FeedbackActivity.getChats(activity).addAll(tempChats);
+			tempChats.addAll(activity.chats);
+			activity.chats.clear();
+			activity.chats.addAll(newChats);
+			activity.chats.addAll(tempChats);
 		}
 		
 		notifyDataSetChanged();
 	}
 	
 	public float getFirstChatId() {
-		if(FeedbackActivity.getChats(activity) != null && FeedbackActivity.getChats(activity).size() > 0) {
-			Chat firstChat = FeedbackActivity.getChats(activity).get(0);
+		if(activity.chats != null && activity.chats.size() > 0) {
+			Chat firstChat = activity.chats.get(0);
 			Float id = firstChat.getId();
 			if(id != null) {
 				return id.floatValue();
@@ -83,12 +83,12 @@ public class ChatListAdapter extends ItemListAdapter<Chat> {
 	
 	@Override
 	public int getCount() {
-		return (FeedbackActivity.getChats(activity) == null ? 0 : FeedbackActivity.getChats(activity).size() + 1);
+		return (activity.chats == null ? 0 : activity.chats.size() + 1);
 	}
 	
 	@Override
 	public Object getItem(int position) {
-		return FeedbackActivity.getChats(activity).get(position - 1);
+		return activity.chats.get(position - 1);
 	}
 	
 	@Override
@@ -103,7 +103,7 @@ public class ChatListAdapter extends ItemListAdapter<Chat> {
 			type = typeLeft;
 		}
 		else {
-			Chat currentChat = FeedbackActivity.getChats(activity).get(position - 1);
+			Chat currentChat = activity.chats.get(position - 1);
 			int role = ValueUtil.toInt(currentChat.getRole());
 			if(role == 1) {
 				type = typeLeft;
@@ -142,7 +142,7 @@ public class ChatListAdapter extends ItemListAdapter<Chat> {
 			chat = activity.createWelcomeChat();
 		}
 		else {
-			chat = FeedbackActivity.getChats(activity).get(position - 1);
+			chat = activity.chats.get(position - 1);
 		}
 		
 		itemType = getItemViewType(position);
@@ -245,7 +245,7 @@ public class ChatListAdapter extends ItemListAdapter<Chat> {
 					
 					Debug.infoWithTag("Test", "展示【正在发送中】的图片路径： " + loadUri);
 					
-					FeedbackActivity.getImageLoader(activity).displayLocalImage(loadUri, holder.picView, FeedbackActivity.getPicOptions(activity));
+					activity.imageLoader.displayLocalImage(loadUri, holder.picView, activity.picOptions);
 				}
 				else {
 					if(holder.picMaskLayout != null) {
@@ -257,14 +257,14 @@ public class ChatListAdapter extends ItemListAdapter<Chat> {
 						
 						Debug.infoWithTag("Test", "展示的图片路径： " + loadUri);
 						
-						FeedbackActivity.getImageLoader(activity).displayImage(loadUri, holder.picView, FeedbackActivity.getPicOptions(activity));
+						activity.imageLoader.displayImage(loadUri, holder.picView, activity.picOptions);
 					}
 					else {
 						String loadUri = chat.getContent();
 						
 						Debug.infoWithTag("Test", "展示的图片路径： " + loadUri);
 						
-						FeedbackActivity.getImageLoader(activity).displayLocalImage(loadUri, holder.picView, FeedbackActivity.getPicOptions(activity));
+						activity.imageLoader.displayLocalImage(loadUri, holder.picView, activity.picOptions);
 					}
 					
 				}

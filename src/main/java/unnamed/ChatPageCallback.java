@@ -53,7 +53,7 @@ public class ChatPageCallback extends ListApiCallback<Chat> {
 			
 			Collections.sort(datas, activity.chatComparator);
 			if(saveLocal) {
-				List<Chat> localChats = FeedbackActivity.getLocalChatList(activity);
+				List<Chat> localChats = activity.getLocalPictureChats();
 				if(localChats != null && localChats.size() > 0) {
 					datas.addAll(localChats);
 				}

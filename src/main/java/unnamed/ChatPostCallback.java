@@ -51,13 +51,13 @@ public class ChatPostCallback extends ListApiCallback {
 	}
 	
 	public void postChat(int postTag, Chat chat) {
-		if(chat == null || FeedbackActivity.getChatAdapter(activity) == null) {
+		if(chat == null || activity.chatAdapter == null) {
 			return;
 		}
 		
-		FeedbackActivity.getChatAdapter(activity).addChat(chat);
+		activity.chatAdapter.addChat(chat);
 		
-		FeedbackActivity.getChatAdapter(activity).addChat(FeedbackActivity.getAutoReplyChat(activity));
+		activity.chatAdapter.addChat(activity.createAutoReplyChat());
 		// 添加到本地
 		try {
 			DBHelper.insertChat(chat);

@@ -82,7 +82,7 @@ class ColorMixingTask extends AsyncTask {
         if (result == null) {
             if (AppFlags.debug) {
                 ToastUtil.makeToast(
-                        BoxxCam.getInstance2(),
+                        BoxxCam.getInstance(),
                         "\u5185\u5b58\u4e0d\u8db3",
                         Toast.LENGTH_SHORT).show();
             }

@@ -14,7 +14,7 @@ public class ContactLimitCallback implements LimitListener {
 	
 	@Override
 	public void onLimitReached() {
-		FeedbackActivity.restoreMessageEdit(activity, FeedbackActivity.getMessageEdit(activity));
+		FeedbackActivity.restoreMessageEdit(activity, activity.messageEdit);
 		Toast.makeText(activity, activity.getString(StringResourceIds2.feedback_alert_contact_limit), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -20,12 +20,12 @@ public class CropViewAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if (EditorActivity.getCropController(activity) == null) {
-			EditorActivity.setCropController(activity, new CropController(activity, EditorActivity.getPreviewView(activity), 
-					EditorActivity.getCutView(activity), EditorActivity.getRatioScrollView(activity)));
-			EditorActivity.getCropController(activity).preview = EditorActivity.getImageView(activity);
+		if (activity.cropController == null) {
+			activity.cropController = new CropController(activity, EditorActivity.getPreviewView(activity), 
+					EditorActivity.getCutView(activity), EditorActivity.getRatioScrollView(activity));
+			activity.cropController.preview = activity.imageView;
 		} else {
-			EditorActivity.getCropController(activity).resetCrop();
+			activity.cropController.resetCrop();
 		}
 		EditorActivity.resetViews(activity);
 		EditorActivity.getPreviewView(activity).setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class DateUtils {
         try {
             t = simpleDateFormat.parse(dateTime);
         } catch (Exception e) {
-            Debug.b(e);
+            Debug.debug(e);
         }
         return t;
     }
@@ -82,11 +82,11 @@ public class DateUtils {
                 String nowStr = formatDate(new Date());
                 if (timeStr.equals(nowStr)) {
                     bool = true;
-                    Debug.f(TAG, ">>>time=" + time + "  isToday");
+                    Debug.warningWithTag(TAG, ">>>time=" + time + "  isToday");
                 }
             }
         } catch (Exception e) {
-            Debug.b(e);
+            Debug.debug(e);
         }
         return bool;
     }
@@ -104,11 +104,11 @@ public class DateUtils {
                 int nowYear = nowDate.getYear();
                 if (tYear == nowYear) {
                     bool = true;
-                    Debug.f(TAG, ">>>time=" + time + "  isToday");
+                    Debug.warningWithTag(TAG, ">>>time=" + time + "  isToday");
                 }
             }
         } catch (Exception e) {
-            Debug.b(e);
+            Debug.debug(e);
         }
         return bool;
     }

@@ -322,7 +322,7 @@ public class DialogFactory {
 
     public static void showErrorDialog2(final Activity activity, final int errorCode, final DialogCallback dialogCallback){
         if (DEBUG) {
-            Logger.d("DialogUtil", "showErrorDialog(): activity="+activity+", errorCode="+errorCode+", listener="+dialogCallback);
+            Logger.debug("DialogUtil", "showErrorDialog(): activity="+activity+", errorCode="+errorCode+", listener="+dialogCallback);
         }
 
         switch (errorCode) {

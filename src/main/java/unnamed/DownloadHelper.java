@@ -5,7 +5,7 @@ import com.renvozo.boxxcam.service.DownLoadService;
 
 public class DownloadHelper {
     public static void downloadFile(String url){
-        downloadFile(url, BoxxCam.getInstance2().getString(R.string.app_name));
+        downloadFile(url, BoxxCam.getInstance().getString(R.string.app_name));
     }
 
     public static void downloadFile(String url, String filename){
@@ -14,7 +14,7 @@ public class DownloadHelper {
 
         PushManager2.addDownloadId(url);
 
-        ToastUtil2.init(BoxxCam.getInstance2());
+        ToastUtil2.init(BoxxCam.getInstance());
         ToastUtil2.show(BoxxCam.getInstance().getString(R.string.push_webdialog_backdown_toast));
     }
 }

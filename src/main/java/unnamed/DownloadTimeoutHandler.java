@@ -16,9 +16,9 @@ class DownloadTimeoutHandler implements MessageCallback<EffectCloudManager> {
                 e.printStackTrace();
             }
         }
-        if (effectCloudManager.thinDownloader != null && msg.obj != null) {
+        if (effectCloudManager.thinDownloadManager != null && msg.obj != null) {
             try {
-                effectCloudManager.thinDownloader.cancel((int) ((Long) msg.obj).longValue());
+                effectCloudManager.thinDownloadManager.cancel((int) ((Long) msg.obj).longValue());
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -23,13 +23,13 @@ public class EditorInitTask extends AsyncTask<Void,Void,Void>{
 	protected Void doInBackground(Void... params) {
 		try{
 			MTOperate.getCosmesisControl().CameraInitWithImagePath(
-					EditorActivity.getImagePath(activity), EditorActivity.getOutputPath(activity), EditorActivity.getOutputPath(activity), 
+					activity.url, EditorActivity.getOutputPath(activity), EditorActivity.getOutputPath(activity), 
 					1080, 1500);
-			EditorActivity.setBitmap(activity, BitmapSaver.loadBitmap(EditorActivity.getImagePath(activity)));
+			activity.sourceBitmap = BitmapSaver.loadBitmap(activity.url);
 			MTOperate.getCosmesisControl().pushImage();
-			EditorActivity.setBitmap(activity, MTOperate.getCosmesisControl().getCurrentShowImage());
+			activity.sourceBitmap = MTOperate.getCosmesisControl().getCurrentShowImage();
 			EditorActivity.getPreviewView(activity).setRealRate(
-					EditorActivity.getBitmap(activity).getWidth()/1.0f/EditorActivity.getImageSize(activity)[0]);
+					activity.sourceBitmap.getWidth()/1.0f/EditorActivity.getImageSize(activity)[0]);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -40,8 +40,8 @@ public class EditorInitTask extends AsyncTask<Void,Void,Void>{
 	protected void onPostExecute(Void result){
 		super.onPostExecute(result);
 		activity.hideLoading();
-		if(BitmapSaver.isAvailable(EditorActivity.getBitmap(activity))){
-			EditorActivity.getImageView(activity).setImageBitmap(EditorActivity.getBitmap(activity));
+		if(BitmapSaver.isAvailable(activity.sourceBitmap)){
+			activity.imageView.setImageBitmap(activity.sourceBitmap);
 		}
 	}
 }

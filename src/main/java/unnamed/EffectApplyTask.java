@@ -31,8 +31,8 @@ public class EffectApplyTask extends AsyncTask<Void,Void,Void> {
 		Map<String, String> params2 = new HashMap<String, String>();
 		switch (effectType) {
 		case 1:
-			if (EditorActivity.getCropController(activity) != null) {
-				needSave = EditorActivity.getCropController(activity).applyCrop();
+			if (activity.cropController != null) {
+				needSave = activity.cropController.applyCrop();
 				eventId = 5020402;
 				break;
 			}
@@ -43,8 +43,8 @@ public class EffectApplyTask extends AsyncTask<Void,Void,Void> {
 			extraName = null;
 			break;
 		case 2:
-			if (EditorActivity.getRotationController(activity) != null) {
-				needSave = EditorActivity.getRotationController(activity).saveRotatedImage();
+			if (activity.rotationController != null) {
+				needSave = activity.rotationController.saveRotatedImage();
 			}
 			eventId = 5020502;
 			extraName = "album_rotate";
@@ -75,12 +75,12 @@ public class EffectApplyTask extends AsyncTask<Void,Void,Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
-		if (EditorActivity.getCropController(activity) != null) {
+		if (activity.cropController != null) {
 			EditorActivity.getPreviewView(activity).updateImageSize(
-					EditorActivity.getBitmap(activity).getWidth(),
-					EditorActivity.getBitmap(activity).getHeight());
+					activity.sourceBitmap.getWidth(),
+					activity.sourceBitmap.getHeight());
 		}
-		EditorActivity.getImageView(activity).setVisibility(View.VISIBLE);
+		activity.imageView.setVisibility(View.VISIBLE);
 		activity.hideLoading();
         EditorActivity.updateToolbar(activity);
 		EditorActivity.updateUndoState(activity);

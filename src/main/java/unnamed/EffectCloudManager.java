@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.database.ContentObserver;
@@ -13,7 +14,9 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.renvozo.boxxcam.app.BoxxCam;
+import com.thin.downloadmanager.DefaultRetryPolicy;
 import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.ThinDownloadManager;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -77,8 +80,8 @@ public class EffectCloudManager
 	 * 保存用thinDownloadManager下载zip文件的id
 	 */
 	private final Map<Long, Integer> thinDownloadPackageIds;
-	private ThinDownloadManager thinDownloadManager;
-	private DownloadManager downloadManager;
+	ThinDownloadManager thinDownloadManager;
+	DownloadManager downloadManager;
 
 	private EffectCloudManager()
 	{
@@ -167,7 +170,7 @@ public class EffectCloudManager
 
 	private boolean isVisible(EffectPackage pack)
 	{
-		int versionCode = BoxxCam.getInstance2().getVersionCode();
+		int versionCode = BoxxCam.getInstance().getVersionCode();
 		return versionCode <= 0 || versionCode > pack.visibleMinVersion && versionCode < pack.visibleMaxVersion;
 	}
 

@@ -154,7 +154,7 @@ public class EffectController implements View.OnClickListener
 				}
 				else
 				{
-					if ( DEBUG ) Logger.warning(tag + ":click", "点击过快，被屏蔽");
+					if ( DEBUG ) Logger.warn(tag + ":click", "点击过快，被屏蔽");
 				}
 			}
 		}
@@ -169,7 +169,7 @@ public class EffectController implements View.OnClickListener
 			}
 			else
 			{
-				if ( DEBUG ) Logger.warning(tag + ":click", "点击过快，被屏蔽");
+				if ( DEBUG ) Logger.warn(tag + ":click", "点击过快，被屏蔽");
 			}
 		}
 		else if ( v == backButton )
@@ -185,7 +185,7 @@ public class EffectController implements View.OnClickListener
 			}
 			else
 			{
-				if ( DEBUG ) Logger.warning(tag + ":click", "点击过快，被屏蔽");
+				if ( DEBUG ) Logger.warn(tag + ":click", "点击过快，被屏蔽");
 			}
 		}
 		else if ( v == darkCornerButton )
@@ -197,7 +197,7 @@ public class EffectController implements View.OnClickListener
 			}
 			else
 			{
-				if ( DEBUG ) Logger.warning(tag + ":click", "点击过快，被屏蔽");
+				if ( DEBUG ) Logger.warn(tag + ":click", "点击过快，被屏蔽");
 			}
 		}
 
@@ -537,7 +537,7 @@ public class EffectController implements View.OnClickListener
 		}
 		else
 		{
-			if ( DEBUG ) Logger.warning(tag + ":click", "点击过快，被屏蔽");
+			if ( DEBUG ) Logger.warn(tag + ":click", "点击过快，被屏蔽");
 			return;
 		}
 
@@ -580,7 +580,7 @@ public class EffectController implements View.OnClickListener
 		}
 		else
 		{
-			if ( DEBUG ) Logger.warning(tag + ":click", "点击过快，被屏蔽");
+			if ( DEBUG ) Logger.warn(tag + ":click", "点击过快，被屏蔽");
 			return;
 		}
 
@@ -702,17 +702,17 @@ public class EffectController implements View.OnClickListener
 		if ( categoryType != 6 ) {
 			this.notifyEffectChanged(effectId);
 			if ( DEBUG )
-				Logger.warning("local", "=======");
+				Logger.warn("local", "=======");
 		} else {
 			if ( effectId == 0 ){
 				this.notifyEffectChanged(0);
 				if ( DEBUG )
-					Logger.warning("not local id =0", "=======");
+					Logger.warn("not local id =0", "=======");
 			} else {
 				EffectSubItem subItem = selectedCategory.effectPackage.getSubItems().get(childIndex);
 				this.notifySubEffectChanged(subItem);
 				if ( DEBUG )
-					Logger.warning("not local id! =0", "=======");
+					Logger.warn("not local id! =0", "=======");
 			}
 		}
 	}

@@ -1,6 +1,8 @@
 package unnamed;
 
-class EffectDownloadListener implements DownloadListener {
+import com.thin.downloadmanager.DownloadStatusListener;
+
+class EffectDownloadListener implements DownloadStatusListener {
     final EffectPackage effectPackage;
 
     final String url;

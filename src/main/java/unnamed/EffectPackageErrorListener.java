@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
 import com.android.volley.VolleyError;
 
 class EffectPackageErrorListener implements ErrorListener {

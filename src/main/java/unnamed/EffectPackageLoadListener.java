@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
 import org.json.JSONObject;
 
 class EffectPackageLoadListener implements ResponseListener2<JSONObject> {

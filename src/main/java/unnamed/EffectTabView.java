@@ -27,7 +27,7 @@ public class EffectTabView extends FrameLayout {
 	private static final boolean DEBUG = AppFlags.debug;
 
 	// UI widgets resources
-	static Resources resources = BoxxCam.getApplication().getResources();
+	static Resources resources = BoxxCam.getInstance().getResources();
 	static final int titleHeightShort = resources.getDimensionPixelSize(R.dimen.title_height_short);
 	static final int titleHeightTall = resources.getDimensionPixelSize(R.dimen.title_height_tall);
 	static final int iconSizeShort = resources.getDimensionPixelSize(R.dimen.tab_icon_size_short);

@@ -15,7 +15,7 @@ public class ExitDialogListener implements DialogActionListener {
 	public void onConfirm(View tag) {
 		ReportUtil.recordClick(888030301);
 		if (CollageConfirmActivity.isDebug()) {
-			Logger.log("n5117", "点击x按钮取消,销毁");
+			Logger.debug("n5117", "点击x按钮取消,销毁");
 		}
 		PuzzleBuilder.getInstance().reset();
 		activity.finish();

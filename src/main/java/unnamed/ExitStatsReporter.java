@@ -9,6 +9,6 @@ public final class ExitStatsReporter implements ExitStatsCallback {
 
     @Override
     public void onExitStats(JSONObject data) {
-        AdDataHelper.mergeAdData(BaseApplication.j(), data);
+        AdDataHelper.mergeAdData(BaseApplication.getInstance(), data);
     }
 }

@@ -26,9 +26,9 @@ final class FacebookShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(!AppInstallChecker.isInstalled("com.facebook.katana")){
-            ToastUtil2.init(BoxxCam.getInstance2());
-            ToastUtil2.show(BoxxCam.getInstance2().getString(R.string.notify_for_installing_facebook));
+        if(!AppInstallChecker.isAppInstalled("com.facebook.katana")){
+            ToastUtil2.init(BoxxCam.getInstance());
+            ToastUtil2.show(BoxxCam.getInstance().getString(R.string.notify_for_installing_facebook));
             return;
         }
         shareDialog.dismiss();

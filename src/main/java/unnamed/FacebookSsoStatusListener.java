@@ -17,11 +17,11 @@ class FacebookSsoStatusListener extends PlatformActionListener {
   @Override
   public void onStatus(Platform platform, int action, ResultMsg resultMsg, Object... object) {
     if (ShareDialog.DEBUG)
-      Logger.d("SHARE", platform.getClass().getSimpleName());
+      Logger.debug("SHARE", platform.getClass().getSimpleName());
     if (ShareDialog.DEBUG)
-      Logger.d("SHARE", "action= " + action);
+      Logger.debug("SHARE", "action= " + action);
     if (ShareDialog.DEBUG)
-      Logger.d("SHARE", "resultMsg= " + resultMsg.getResultStr() + "," + resultMsg.getResultCode());
+      Logger.debug("SHARE", "resultMsg= " + resultMsg.getResultStr() + "," + resultMsg.getResultCode());
     if (platform.getClass().getSimpleName().equals(PlatformFacebookSSOShare.class.getSimpleName())) {
       switch (action) {
         case 6010:

@@ -22,20 +22,20 @@ public class FeedbackHandler extends RefreshHandler<Chat> {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                if (FeedbackActivity.getRefreshListView(activity) != null && FeedbackActivity.getRefreshListView(activity).isRefreshing()) {
-                    FeedbackActivity.getRefreshListView(activity).onRefreshComplete();
+                if (activity.listView != null && activity.listView.isRefreshing()) {
+                    activity.listView.onRefreshComplete();
                 }
                 ArrayList<Chat> items = (ArrayList<Chat>) msg.obj;
-                if (FeedbackActivity.getChatAdapter(activity) != null) {
-                    FeedbackActivity.getChatAdapter(activity).updateData(items, FeedbackActivity.isRefreshingData(activity));
+                if (activity.chatAdapter != null) {
+                    activity.chatAdapter.updateData(items, FeedbackActivity.isRefreshingData(activity));
                 }
                 if (FeedbackActivity.isRefreshingData(activity)) {
                     FeedbackActivity.setRefreshingData(activity, false);
                 }
                 break;
             case 7:
-                if (FeedbackActivity.getRefreshListView(activity) != null) {
-                    FeedbackActivity.getRefreshListView(activity).onRefreshComplete();
+                if (activity.listView != null) {
+                    activity.listView.onRefreshComplete();
                 }
                 break;
             case 23:

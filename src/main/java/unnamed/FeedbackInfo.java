@@ -104,8 +104,8 @@ public class FeedbackInfo {
         String model = DeviceUtil.getBrand() + "_" + (android.os.Build.MODEL);
         String versionName = android.os.Build.VERSION.RELEASE;
         long totalRAM = Runtime.getRuntime().maxMemory() / (1024 * 1024);
-        String resolution = DeviceUtil.getScreenWidth(BaseApplication.j()) + "X"
-                + DeviceUtil.getScreenHeight(BaseApplication.j());
+        String resolution = DeviceUtil.getScreenWidth(BaseApplication.getInstance()) + "X"
+                + DeviceUtil.getScreenHeight(BaseApplication.getInstance());
         String platformVersion = "(" + model + "," + versionName + "," + resolution + "," + totalRAM + ")";
         setVersion(AppInfoUtil.getVersionName());
         setDevice(DeviceUtil.getModel());

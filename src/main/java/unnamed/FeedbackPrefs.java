@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
 import com.renvozo.template.event.FeedbackReadedEvent;
 
 public class FeedbackPrefs {
@@ -24,7 +25,7 @@ public class FeedbackPrefs {
             PreferenceUtils.putInt2("FEEDBACK_DATA", "NEW_FEEDBACK_UPDATE", PreferenceUtils.getIntWithDefault("FEEDBACK_DATA", "NEW_FEEDBACK_UPDATE", 0) + 1);
         } else {
             PreferenceUtils.putInt2("FEEDBACK_DATA", "NEW_FEEDBACK_UPDATE", 0);
-            BusProvider.getInstance().post(new FeedbackReadedEvent());
+            EventBus.getDefault().post(new FeedbackReadedEvent());
         }
     }
 

@@ -86,7 +86,7 @@ public class FeedbackRequestConfig implements FeedbackConfig {
 
     @Override
     public String getContact() {
-        final User user = CloudphotosConfig.getUser(BoxxCam.getInstance2());
+        final User user = CloudphotosConfig.getUser(BoxxCam.getInstance());
         return user != null && !TextUtils.isEmpty(user.getPhone())?user.getPhone() : null;
     }
 
@@ -97,7 +97,7 @@ public class FeedbackRequestConfig implements FeedbackConfig {
 
     @Override
     public void cancelNotification() {
-        final NotificationManager notificationManager = (NotificationManager) BoxxCam.getInstance2().getSystemService(Context.NOTIFICATION_SERVICE);
+        final NotificationManager notificationManager = (NotificationManager) BoxxCam.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(100);
     }
 
@@ -118,7 +118,7 @@ public class FeedbackRequestConfig implements FeedbackConfig {
 
     @Override
     public String getAvatarUrl() {
-        final User user = CloudphotosConfig.getUser(BoxxCam.getInstance2());
+        final User user = CloudphotosConfig.getUser(BoxxCam.getInstance());
         return user != null && !TextUtils.isEmpty(user.getAvatar())?user.getAvatar() : null;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.api.APIException;
 import com.renvozo.template.bean.Chat;
@@ -40,8 +41,8 @@ final class FeedbackSendCallback extends ApiCallback<Chat> {
                 try {
                     DBHelper.insertChat(chat);
                 } catch (Exception exception) {
-                    Debug.f(FeedbackUploader.TAG, ">>>>DBUserHelper insert chat error ");
-                    Debug.c(exception);
+                    Debug.warningWithTag(FeedbackUploader.TAG, ">>>>DBUserHelper insert chat error ");
+                    Debug.warning(exception);
                 }
             }
         }
@@ -62,8 +63,8 @@ final class FeedbackSendCallback extends ApiCallback<Chat> {
                 FeedbackUploader.urlToLocalPath.remove(imageUrl);
                 FeedbackUploader.pendingChats.remove(localPath);
                 DBHelper.deleteChatFiled(localPath);
-                BusProvider.getInstance().postEvent(pendingChat);
-                Debug.c("Test", "upload feedback over, delete imgLocal:" + localPath);
+                EventBus.getDefault().post(pendingChat);
+                Debug.debugWithTag("Test", "upload feedback over, delete imgLocal:" + localPath);
                 FileUtils.deleteFileByPath(localPath);
             }
         }

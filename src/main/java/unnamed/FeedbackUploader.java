@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
 import android.text.TextUtils;
 
 import com.renvozo.library.application.BaseApplication;
@@ -38,13 +39,13 @@ public class FeedbackUploader {
 
         chat.setUploadState(1);
         saveChatToDb(chat);
-        BusProvider.getInstance().postEvent(chat);
+        EventBus.getDefault().post(chat);
 
         uploadExecutor.execute(new UploadTask(localPath, contactInfo));
     }
 
     static void uploadPicture(final String localPath, final String contactInfo) {
-        if (!NetworkUtils2.isNetworkAvailable(BaseApplication.j())) {
+        if (!NetworkUtils2.isNetworkAvailable(BaseApplication.getInstance())) {
             Chat chat = pendingChats.get(localPath);
             markUploadFailed(StringResources.getString("feedback_error_network"), chat);
         } else {
@@ -52,7 +53,7 @@ public class FeedbackUploader {
                 try {
                     uid = Integer.parseInt(UserSession.getUserId());
                 } catch (Exception e) {
-                    Debug.c(e);
+                    Debug.warning(e);
                 }
             }
             token = UserSession.getUserName();
@@ -61,12 +62,12 @@ public class FeedbackUploader {
     }
 
     static void markUploadFailed(String reason, Chat chat) {
-        Debug.f(TAG, ">>>uploadPic error = " + reason);
+        Debug.warningWithTag(TAG, ">>>uploadPic error = " + reason);
         if (chat != null) {
             chat.setChatFail(true);
             chat.setUploadState(2);
             saveChatToDb(chat);
-            BusProvider.getInstance().postEvent(chat);
+            EventBus.getDefault().post(chat);
         }
     }
 
@@ -98,7 +99,7 @@ public class FeedbackUploader {
             try {
                 chatFiled.setUid(UserSession.getUserId());
             } catch (Exception e) {
-                Debug.c(e);
+                Debug.warning(e);
             }
         } else {
             chatFiled.setToken(UserSession.getUserName());
@@ -106,7 +107,7 @@ public class FeedbackUploader {
         try {
             DBHelper.insertOrUpdateChatFiled(chatFiled);
         } catch (Exception e) {
-            Debug.b(TAG, "发送中或发送失败的消息存入数据库异常" + e);
+            Debug.debug(TAG, "发送中或发送失败的消息存入数据库异常" + e);
         }
     }
 
@@ -121,7 +122,7 @@ public class FeedbackUploader {
             try {
                 strUid = UserSession.getUserId();
             } catch (Exception e) {
-                Debug.c(e);
+                Debug.warning(e);
             }
         } else {
             strUid = UserSession.getUserName();

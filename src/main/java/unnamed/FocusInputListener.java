@@ -14,6 +14,6 @@ public class FocusInputListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		FeedbackActivity.getMessageEdit(activity).postDelayed(new FocusInputTask(this), 50);
+		activity.messageEdit.postDelayed(new FocusInputTask(this), 50);
 	}
 }

@@ -14,14 +14,14 @@ class FocusInputTask implements Runnable {
 	
 	@Override
 	public void run() {
-		if(FeedbackActivity.getContactEdit(owner.activity) != null) {
-			FeedbackActivity.getContactEdit(owner.activity).requestFocus();
+		if(owner.activity.contactEdit != null) {
+			owner.activity.contactEdit.requestFocus();
 		}
 		else {
 			//自动获取焦点
-			FeedbackActivity.getMessageEdit(owner.activity).requestFocus();
+			owner.activity.messageEdit.requestFocus();
 		}
 		//自动弹出键盘
-		FeedbackActivity.getInputMethodManager(owner.activity).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		owner.activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
 import com.renvozo.boxxcam.widget.BoxxCamFocusLayout;
 
 public class FocusLayoutResetTask implements Runnable {

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.renvozo.libmtsns.framwork.i.Platform$ShareParams;
+import com.renvozo.libmtsns.framwork.i.Platform;
 
-public class FollowParams extends Platform$ShareParams {
+public class FollowParams extends Platform.ShareParams {
 	public boolean withImage = false;
 	public String content;
 	@Override

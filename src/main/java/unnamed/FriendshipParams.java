@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.renvozo.libmtsns.framwork.i.Platform$ShareParams;
+import com.renvozo.libmtsns.framwork.i.Platform;
 
 /**
  * 检查登录用户与用户的关注情况
  * 
  */
-public class FriendshipParams extends Platform$ShareParams {
+public class FriendshipParams extends Platform.ShareParams {
 	public String uid;
 	public boolean followed = false;
 	@Override

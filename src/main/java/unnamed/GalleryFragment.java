@@ -201,7 +201,7 @@ implements android.view.View.OnClickListener, OnPageChangeListener, GridTapCallb
 			if ((items == null) || (items.size() == 0) || (position >= items.size()) ||(position <0)) {
 				return;
 			}
-			EditorActivity.startEditor(getActivity(), ((ImageInfo) items.get(position)).getImagePath());
+			EditorActivity.start(getActivity(), ((ImageInfo) items.get(position)).getImagePath());
 			Analytics.recordClick(8880502);
 			params.put("相册页面点击行为", "点击编辑");
 		} else if (v.getId() == R.id.btn_delete) {

@@ -17,7 +17,7 @@ class ImageKeyCallback extends ApiCallback<UploadTokenBean> {
     @Override
     public void onBeforeSuccess(int responseCode, UploadTokenBean bean) {//上传图片成功后获取到图片id
         if (bean != null && !TextUtils.isEmpty(bean.getKey())) {
-            Debug.c("Test", "start upload feedback:" + "http://images.example/" + bean.getKey());
+            Debug.debugWithTag("Test", "start upload feedback:" + "http://images.example/" + bean.getKey());
             FeedbackUploader.urlToLocalPath.put("http://images.example/" + bean.getKey() + "!X1", parentCallback.localPath);
             FeedbackUploader.submitFeedback(bean.getKey(), parentCallback.contactInfo); // 上传图片成功，提交图片 id 去服务器
         } else {

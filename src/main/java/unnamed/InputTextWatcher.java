@@ -19,12 +19,12 @@ public class InputTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if(s.toString().trim().length() > 0) {
-			FeedbackActivity.getSendButton(activity).setTextColor(activity.getResources().getColor(ColorResourceIds.feeback_send_bg));
-			FeedbackActivity.getSendButton(activity).setEnabled(true);
+			activity.sendButton.setTextColor(activity.getResources().getColor(ColorResourceIds.feeback_send_bg));
+			activity.sendButton.setEnabled(true);
 		}
 		else {
-			FeedbackActivity.getSendButton(activity).setTextColor(activity.getResources().getColor(ColorResourceIds.feeback_send_bg50));
-			FeedbackActivity.getSendButton(activity).setEnabled(false);
+			activity.sendButton.setTextColor(activity.getResources().getColor(ColorResourceIds.feeback_send_bg50));
+			activity.sendButton.setEnabled(false);
 		}
 	}
 	

@@ -19,11 +19,11 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 		// r will be populated with the coordinates of your view
 		// that area still visible.
 		Rect r = new Rect();
-		FeedbackActivity.getRootLayout(activity).getWindowVisibleDisplayFrame(r);
+		activity.contentView.getWindowVisibleDisplayFrame(r);
 		
 		int heightDiff = (r.bottom - r.top);
 		
-		int screenHeight = FeedbackActivity.getRootLayout(activity).getRootView().getHeight();
+		int screenHeight = activity.contentView.getRootView().getHeight();
 		//用keypad与screenHeight的差值来判断键盘是否显示，因为statusHeight和navigationHeight高度均会影响实际高度
 		if(screenHeight - heightDiff > (screenHeight / 4)) {
 			FeedbackActivity.setKeyboardVisible(activity, true);
@@ -33,10 +33,10 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 		}
 		
 		if(FeedbackActivity.isKeyboardVisible(activity)) {
-			FeedbackActivity.getTranscriptView(activity).setVisibility(View.VISIBLE);
+			activity.transetView.setVisibility(View.VISIBLE);
 		}
 		else {
-			FeedbackActivity.getTranscriptView(activity).setVisibility(View.GONE);
+			activity.transetView.setVisibility(View.GONE);
 		}
 	}
 }

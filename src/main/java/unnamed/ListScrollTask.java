@@ -14,8 +14,8 @@ class ListScrollTask implements Runnable {
 	
 	@Override
 	public void run() {
-		((ListView)FeedbackActivity.getRefreshView(owner.activity).getRefreshableView()).smoothScrollBy(0, 0);
-		FeedbackActivity.setNeedScrollToBottom(owner.activity, true);
-		FeedbackActivity.getChatAdapter(owner.activity).notifyDataSetChanged();
+		((ListView)owner.activity.listView.getRefreshableView()).smoothScrollBy(0, 0);
+		owner.activity.needScrollToBottom = true;
+		owner.activity.chatAdapter.notifyDataSetChanged();
 	}
 }

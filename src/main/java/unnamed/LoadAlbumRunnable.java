@@ -19,7 +19,7 @@ class LoadAlbumRunnable implements Runnable {
     public void run() {
         if((fragment.bucketId != null || fragment.bucketPath != null)) {
             if((fragment.bucketId == null) && (fragment.bucketPath != null)) {
-                fragment.bucketId = MediaStoreHelper.findBucketIdByPath(fragment.bucketPath, BoxxCam.getInstance2());
+                fragment.bucketId = MediaStoreHelper.findBucketIdByPath(fragment.bucketPath, BoxxCam.getInstance());
                 if(fragment.debugEnabled)
                     Logger.debug("ALBUM", (new StringBuilder()).append("mBucketId=").append(fragment.bucketId).toString());
             }

@@ -260,7 +260,7 @@ public class MediaStoreHelper {
         String orderBy = MediaStore.Images.Media.DATE_ADDED + " DESC";
         Cursor cursor = null;
         try {
-            cursor = BoxxCam.getInstance2().getContentResolver().query(mImageUril,
+            cursor = BoxxCam.getInstance().getContentResolver().query(mImageUril,
                     columns, selection, selectionArgs, orderBy);
             ImageInfo imageInfo = null;
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
@@ -322,7 +322,7 @@ public class MediaStoreHelper {
      */
     public static int deleteImageByPath(Context context, String path) {
         if(DEBUG){
-            Logger.log("dev log","path--"+path);
+            Logger.debug("dev log","path--"+path);
         }
         int result = context.getContentResolver().delete(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -10,7 +10,7 @@ public class NetworkUtils {
 	 * 网络是否可用
 	 */
 	public static boolean isNetworkAvailable(){
-		ConnectivityManager manager = (ConnectivityManager) BoxxCam.getInstance2().getSystemService(Activity.CONNECTIVITY_SERVICE);
+		ConnectivityManager manager = (ConnectivityManager) BoxxCam.getInstance().getSystemService(Activity.CONNECTIVITY_SERVICE);
         return manager.getActiveNetworkInfo() != null ? manager.getActiveNetworkInfo().isAvailable() : false;
 	}
 

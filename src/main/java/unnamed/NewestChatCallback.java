@@ -42,7 +42,7 @@ public class NewestChatCallback extends ListApiCallback<Chat> {
 				
 				Collections.sort(data, activity.chatComparator);
 				//增量刷新：只添加比本地记录更新的消息
-				float localTopId = FeedbackActivity.findLastChatId(activity, FeedbackActivity.getChats(activity));
+				float localTopId = activity.findLastValidId(activity.chats);
 				int size = data.size();
 				
 				for(int i = size - 1; i > 0; i--) {
@@ -53,7 +53,7 @@ public class NewestChatCallback extends ListApiCallback<Chat> {
 						break;
 					}
 					
-					FeedbackActivity.getChatAdapter(activity).addChat(chat);
+					activity.chatAdapter.addChat(chat);
 					
 				}
 				FeedbackActivity.notifyChatsUpdated(activity);

@@ -84,9 +84,9 @@ public class PictureCompressTask extends AsyncTask<String, Integer, Boolean> {
                 BitmapSaver.recycleBitmap(tempBitmap);
                 return true;
             } catch (FileNotFoundException e) {
-                Debug.b(e);
+                Debug.debug(e);
             } catch (IOException e) {
-                Debug.b(e);
+                Debug.debug(e);
             }
         }
         return false;
@@ -97,7 +97,7 @@ public class PictureCompressTask extends AsyncTask<String, Integer, Boolean> {
         try {
             progressDialog.dismiss();
         } catch (Exception e) {
-            Debug.b(e);
+            Debug.debug(e);
         }
         if (success) {
             FeedbackPictureSendActivity.showPicture(activity, FeedbackPictureSendActivity.getCompressedPicturePath(activity));

@@ -51,7 +51,7 @@ public class PictureProcessor {
 
     static String processPictureSync(String tmpSavePath, CapturePhotoResult imageInfo,
                                      CameraParams params, CaptureCallback callback, CollageRenderer renderer) {
-        if (debugLog) Logger.log("BitmapUtil", "--------------------------------------------------------------------");
+        if (debugLog) Logger.debug("BitmapUtil", "--------------------------------------------------------------------");
         if (callback != null) {
             callback.onCaptureStart();
         }
@@ -64,9 +64,9 @@ public class PictureProcessor {
             if (imageInfo.facing == 0) {
                 mirror = AppSettings.isFrontCameraAutoMirror();
                 if (debugLog)
-                    Logger.log("BitmapUtil", "摄像头：前置（前置摄像头自动镜像：" + (mirror ? "打开" : "关闭") + "）");
+                    Logger.debug("BitmapUtil", "摄像头：前置（前置摄像头自动镜像：" + (mirror ? "打开" : "关闭") + "）");
             } else {
-                if (debugLog) Logger.log("BitmapUtil", "摄像头：后置");
+                if (debugLog) Logger.debug("BitmapUtil", "摄像头：后置");
             }
 
             if (imageInfo.imageData != null) {
@@ -76,7 +76,7 @@ public class PictureProcessor {
             }
 
             if (debugLog)
-                Logger.log("BitmapUtil", "【总耗时】" + String.format("%.2f", (System.currentTimeMillis() - t0) / 1000f) + "s");
+                Logger.debug("BitmapUtil", "【总耗时】" + String.format("%.2f", (System.currentTimeMillis() - t0) / 1000f) + "s");
         }
 
         if (callback != null) {
@@ -89,12 +89,12 @@ public class PictureProcessor {
                     e.printStackTrace();
                 }
                 if (debugLog)
-                    Logger.log("BitmapUtil", "等待‘保存原图’花了：" + (System.currentTimeMillis() - t) + "ms");
+                    Logger.debug("BitmapUtil", "等待‘保存原图’花了：" + (System.currentTimeMillis() - t) + "ms");
             }
             callback.onCaptureFinish(photoSavePath);
         }
-        if (debugLog) Logger.log("BitmapUtil", "照片路径：" + photoSavePath);
-        if (debugLog) Logger.log("BitmapUtil", "处理参数：" + params.toString());
+        if (debugLog) Logger.debug("BitmapUtil", "照片路径：" + photoSavePath);
+        if (debugLog) Logger.debug("BitmapUtil", "处理参数：" + params.toString());
         return photoSavePath;
     }
 
@@ -117,7 +117,7 @@ public class PictureProcessor {
         computeShrinkCrop(imageInfo, width, height, cropRect, autoShrinkAndCrop, imageQualityPx);
 
         if (debugLog)
-            Logger.log("BitmapUtil", "画质：最大" + (imageInfo.rotation % 180 == 90 ? "宽" : "高") + "度" + imageQualityPx + "px");
+            Logger.debug("BitmapUtil", "画质：最大" + (imageInfo.rotation % 180 == 90 ? "宽" : "高") + "度" + imageQualityPx + "px");
 
         // 需要裁剪时切割图片
         long t = t0;
@@ -126,7 +126,7 @@ public class PictureProcessor {
                     (int) (cropRect[0] * imageInfo.bitmap.getWidth()), (int) (cropRect[1] * imageInfo.bitmap.getHeight()),
                     (int) ((cropRect[2] - cropRect[0]) * imageInfo.bitmap.getWidth()),
                     (int) ((cropRect[3] - cropRect[1]) * imageInfo.bitmap.getHeight()), true);
-            if (debugLog) Logger.log("BitmapUtil", "" + (++startIndex) + ". 切割图片时间：" + (System.currentTimeMillis() - t) + "ms");
+            if (debugLog) Logger.debug("BitmapUtil", "" + (++startIndex) + ". 切割图片时间：" + (System.currentTimeMillis() - t) + "ms");
             t = System.currentTimeMillis();
         }
 
@@ -150,7 +150,7 @@ public class PictureProcessor {
             Bitmap bitmapOld = imageInfo.bitmap;
             imageInfo.bitmap = Bitmap.createBitmap(imageInfo.bitmap, 0, 0, imageInfo.bitmap.getWidth(), imageInfo.bitmap.getHeight(), matrix, true);
             bitmapOld.recycle();
-            if (debugLog) Logger.log("BitmapUtil", "" + (++startIndex) + ". 左右镜像处理时间：" + (System.currentTimeMillis() - t) + "ms");
+            if (debugLog) Logger.debug("BitmapUtil", "" + (++startIndex) + ". 左右镜像处理时间：" + (System.currentTimeMillis() - t) + "ms");
         }
 
         if (renderer != null) {
@@ -196,7 +196,7 @@ public class PictureProcessor {
         int[] pictureMaxSize = computeShrinkCrop(imageInfo, rotatedWidth, rotatedHeight, cropRect, rect, imageQualityPx);
 
         if (debugLog)
-            Logger.log("BitmapUtil", "画质：最大" + (imageInfo.rotation % 180 == 90 ? "宽" : "高") + "度" + imageQualityPx + "px");
+            Logger.debug("BitmapUtil", "画质：最大" + (imageInfo.rotation % 180 == 90 ? "宽" : "高") + "度" + imageQualityPx + "px");
 
         Thread thread = null;
 
@@ -244,7 +244,7 @@ public class PictureProcessor {
             );
             int startIndex = 0;
             if (debugLog) {
-                Logger.log("BitmapUtil", "1. 加载时间：" + (System.currentTimeMillis() - t0) + "ms");
+                Logger.debug("BitmapUtil", "1. 加载时间：" + (System.currentTimeMillis() - t0) + "ms");
                 startIndex = 1;
             }
             long t = System.currentTimeMillis();
@@ -258,14 +258,14 @@ public class PictureProcessor {
                     MTOperate.getCosmesisControl().AutoSlimFace(false, false,
                             false, true, false);
                     if (debugLog)
-                        Logger.log("BitmapUtil", "" + (++startIndex) + ". AutoSlimFace()处理时间：" + (System.currentTimeMillis() - t) + "ms");
+                        Logger.debug("BitmapUtil", "" + (++startIndex) + ". AutoSlimFace()处理时间：" + (System.currentTimeMillis() - t) + "ms");
                 } else {
                     params.slimFace = AppSettings.isAutoBeauty();
                     params.slimNose = AppSettings.isRemoveFreckle();
                     params.slimMode = AppSettings.isAutoDenoise();
                     MTOperate.getCosmesisControl().AutoSlimFace(params.slimFace, params.slimNose, params.slimJaw, params.faceSlim, params.slimMode);
                     if (debugLog)
-                        Logger.log("BitmapUtil", "" + (++startIndex) + ". AutoSlimFace()处理时间：" + (System.currentTimeMillis() - t) + "ms");
+                        Logger.debug("BitmapUtil", "" + (++startIndex) + ". AutoSlimFace()处理时间：" + (System.currentTimeMillis() - t) + "ms");
                 }
                 t = System.currentTimeMillis();
             }
@@ -283,7 +283,7 @@ public class PictureProcessor {
                 effectTool.procImage(fc, false);
                 effectTool.ok();
                 if (debugLog)
-                    Logger.log("BitmapUtil", "" + (++startIndex) + ". 云端特效处理时间：" + (System.currentTimeMillis() - t) + "ms");
+                    Logger.debug("BitmapUtil", "" + (++startIndex) + ". 云端特效处理时间：" + (System.currentTimeMillis() - t) + "ms");
                 t = System.currentTimeMillis();
             }
 
@@ -299,9 +299,9 @@ public class PictureProcessor {
                     effectTool.procImage(params.effectId, params.faceSlim, params.effectIntensity, CameraParams.getEffectArgs(params.effectId), false);
                     effectTool.ok();
                     if (debugLog)
-                        Logger.log("BitmapUtil", "" + (++startIndex) + ". 本地特效处理时间：" + (System.currentTimeMillis() - t) + "ms");
+                        Logger.debug("BitmapUtil", "" + (++startIndex) + ". 本地特效处理时间：" + (System.currentTimeMillis() - t) + "ms");
                     t = System.currentTimeMillis();
-                    if (debugLog) Logger.log("ljh", "doing effect");
+                    if (debugLog) Logger.debug("ljh", "doing effect");
                 } else {
                     // 处理美颜
                     params.diluteBlackEye = AppSettings.isDiluteBlackEye();
@@ -311,10 +311,10 @@ public class PictureProcessor {
                     camera.changeSkinFilter(params.skinFilters[params.beautyLevel],
                             params.beautyAlpha);
                     if (debugLog)
-                        Logger.log("BitmapUtil", "" + (++startIndex) + ". 美颜处理时间：" + (System.currentTimeMillis() - t) + "ms");
+                        Logger.debug("BitmapUtil", "" + (++startIndex) + ". 美颜处理时间：" + (System.currentTimeMillis() - t) + "ms");
                     t = System.currentTimeMillis();
                     if (debugLog)
-                        Logger.log("ljh", "doing beauty level=" + params.beautyLevel + "alpha=" + params.beautyAlpha);
+                        Logger.debug("ljh", "doing beauty level=" + params.beautyLevel + "alpha=" + params.beautyAlpha);
                 }
 
                 camera.ok();
@@ -324,10 +324,10 @@ public class PictureProcessor {
              */
             MTOperate.getCosmesisControl().saveImage(photoSavePath, false);
             MTOperate.getCosmesisControl().clearMemory();
-            if (debugLog) Logger.log("LJL", "clearMemory");
+            if (debugLog) Logger.debug("LJL", "clearMemory");
             MTOperate.getCosmesisControl().clearToolMYXJCamera();
             if (debugLog)
-                Logger.log("BitmapUtil", "" + (++startIndex) + ". 保存照片时间：" + (System.currentTimeMillis() - t) + "ms");
+                Logger.debug("BitmapUtil", "" + (++startIndex) + ". 保存照片时间：" + (System.currentTimeMillis() - t) + "ms");
         }
         return thread;
     }
@@ -341,12 +341,12 @@ public class PictureProcessor {
         int[] pictureMaxSize;
         if (rect && (width > imageQualityPx || height > imageQualityPx)) {// 需要缩小 缩小不需要的话就按照imageQualityPx缩放就行
             pictureMaxSize = new int[2];
-            if (debugLog) Logger.log("BitmapUtil:cut", "缩小和裁剪：缩小");
+            if (debugLog) Logger.debug("BitmapUtil:cut", "缩小和裁剪：缩小");
             int shrinkHeight, shrinkWidth, actualWidth, actualHeight;
             boolean width_long;
 
             if (cropRectRet[3] - cropRectRet[1] < 1 && cropRectRet[2] - cropRectRet[0] < 1) { // 都需要被裁剪
-                if (debugLog) Logger.log("BitmapUtil:cut", "缩小和裁剪：高宽都需要被裁剪");
+                if (debugLog) Logger.debug("BitmapUtil:cut", "缩小和裁剪：高宽都需要被裁剪");
 
                 shrinkHeight = (int) (imageQualityPx / (cropRectRet[2] - cropRectRet[0])) + 1;//压缩前的高度
                 shrinkWidth = (int) (imageQualityPx / (cropRectRet[3] - cropRectRet[1])) + 1;//压缩前的宽度
@@ -367,20 +367,20 @@ public class PictureProcessor {
                     shrinkWidth = (int) ((float) shrinkWidth * ((float) width / height));
                     actualWidth = (int) (shrinkWidth * cropRectRet[2]) - (int) (shrinkWidth * cropRectRet[0]);
                     if (debugLog)
-                        Logger.log("BitmapUtil:cut", "缩小和裁剪：确定高(" + imageQualityPx + "px), shrinkWidth=" + shrinkWidth);
+                        Logger.debug("BitmapUtil:cut", "缩小和裁剪：确定高(" + imageQualityPx + "px), shrinkWidth=" + shrinkWidth);
                     shrinkHeight = imageQualityPx;
                     actualHeight = imageQualityPx;
                 } else {
                     shrinkHeight = (int) (((float) height / width) * shrinkHeight);
                     actualHeight = (int) (shrinkHeight * cropRectRet[3]) - (int) (shrinkHeight * cropRectRet[1]);
                     if (debugLog)
-                        Logger.log("BitmapUtil:cut", "缩小和裁剪：确定宽(" + imageQualityPx + "px), shrinkHeight=" + shrinkHeight);
+                        Logger.debug("BitmapUtil:cut", "缩小和裁剪：确定宽(" + imageQualityPx + "px), shrinkHeight=" + shrinkHeight);
                     shrinkWidth = imageQualityPx;//压缩后的宽度
                     actualWidth = imageQualityPx;//实际宽度
                 }
 
             } else {// 至少有一边不用被裁剪
-                if (debugLog) Logger.log("BitmapUtil:cut", "缩小和裁剪：至少有一边不用被裁剪");
+                if (debugLog) Logger.debug("BitmapUtil:cut", "缩小和裁剪：至少有一边不用被裁剪");
                 pictureMaxSize[1] = imageQualityPx;
                 pictureMaxSize[0] = imageQualityPx;
                 width_long = true;
@@ -388,7 +388,7 @@ public class PictureProcessor {
                     shrinkWidth = (int) ((float) width / height * imageQualityPx);
                     actualWidth = (int) (shrinkWidth * cropRectRet[2]) - (int) (shrinkWidth * cropRectRet[0]);
                     if (debugLog)
-                        Logger.log("BitmapUtil:cut", "缩小和裁剪：确定高(" + imageQualityPx + "px), shrinkWidth=" + shrinkWidth);
+                        Logger.debug("BitmapUtil:cut", "缩小和裁剪：确定高(" + imageQualityPx + "px), shrinkWidth=" + shrinkWidth);
 
                     shrinkHeight = imageQualityPx;
                     actualHeight = imageQualityPx;
@@ -396,17 +396,17 @@ public class PictureProcessor {
                     shrinkHeight = (int) ((float) height / width * imageQualityPx);
                     actualHeight = (int) (shrinkHeight * cropRectRet[3]) - (int) (shrinkHeight * cropRectRet[1]);
                     if (debugLog)
-                        Logger.log("BitmapUtil:cut", "缩小和裁剪：确定宽(" + imageQualityPx + "px), shrinkHeight=" + shrinkHeight);
+                        Logger.debug("BitmapUtil:cut", "缩小和裁剪：确定宽(" + imageQualityPx + "px), shrinkHeight=" + shrinkHeight);
                     shrinkWidth = imageQualityPx;//压缩后的宽度
                     actualWidth = imageQualityPx;//实际宽度
                     width_long = false;
                 }
 
             }
-            if (debugLog) Logger.log("BitmapUtil:cut", "缩小和裁剪：未修正前照片的高：" + actualHeight + "px, 宽：" + actualWidth + "px");
+            if (debugLog) Logger.debug("BitmapUtil:cut", "缩小和裁剪：未修正前照片的高：" + actualHeight + "px, 宽：" + actualWidth + "px");
 
             // 修正“不准确”的那一边
-            if (debugLog) Logger.log("BitmapUtil:cut", "缩小和裁剪：修复“不准确”的那一边");
+            if (debugLog) Logger.debug("BitmapUtil:cut", "缩小和裁剪：修复“不准确”的那一边");
 
             if (width_long) {// 修复宽
                 int shouldWidth = imageQualityPx;
@@ -417,15 +417,15 @@ public class PictureProcessor {
                         shouldWidth = (int) (actualHeight / 3.0f * 4.0f);
                 }
                 int offset = shouldWidth - actualWidth;
-                if (debugLog) Logger.log("BitmapUtil:cut", "缩小和裁剪：修复宽，offset=" + offset);
+                if (debugLog) Logger.debug("BitmapUtil:cut", "缩小和裁剪：修复宽，offset=" + offset);
                 if (offset != 0 && shrinkWidth != 0) {
                     int halfOffset = (Math.abs(offset) / 2) * (offset / Math.abs(offset));
-                    if (debugLog) Logger.log("BitmapUtil:cut", "缩小和裁剪：修复宽，halfOffset=" + halfOffset);
+                    if (debugLog) Logger.debug("BitmapUtil:cut", "缩小和裁剪：修复宽，halfOffset=" + halfOffset);
                     cropRectRet[0] -= 1f * halfOffset / shrinkWidth;
                     cropRectRet[2] += 1f * halfOffset / shrinkWidth;
                     if (Math.abs(offset) % 2 == 1) {
                         cropRectRet[0] -= 1f * offset / Math.abs(offset) / shrinkWidth;
-                        if (debugLog) Logger.log("BitmapUtil:cut", "缩小和裁剪：差奇数个像素");
+                        if (debugLog) Logger.debug("BitmapUtil:cut", "缩小和裁剪：差奇数个像素");
                     }
                 }
             } else { // 修复高
@@ -438,23 +438,23 @@ public class PictureProcessor {
                         shouldHeight = (int) (actualWidth / 4.0f * 3.0f);
                 }
                 int offset = shouldHeight - actualHeight;
-                if (debugLog) Logger.log("BitmapUtil:cut", "缩小和裁剪：修复高，offset=" + offset);
+                if (debugLog) Logger.debug("BitmapUtil:cut", "缩小和裁剪：修复高，offset=" + offset);
                 if (offset != 0 && shrinkHeight != 0) {
                     int halfOffset = (Math.abs(offset) / 2) * (offset / Math.abs(offset));
-                    if (debugLog) Logger.log("BitmapUtil:cut", "缩小和裁剪：修复高，halfOffset=" + halfOffset);
+                    if (debugLog) Logger.debug("BitmapUtil:cut", "缩小和裁剪：修复高，halfOffset=" + halfOffset);
                     cropRectRet[1] -= 1f * halfOffset / shrinkHeight;
                     cropRectRet[3] += 1f * halfOffset / shrinkHeight;
                     if (Math.abs(offset) % 2 == 1) {
                         cropRectRet[1] -= 1f * offset / Math.abs(offset) / shrinkHeight;
-                        if (debugLog) Logger.log("BitmapUtil:cut", "缩小和裁剪：差奇数个像素");
+                        if (debugLog) Logger.debug("BitmapUtil:cut", "缩小和裁剪：差奇数个像素");
                     }
                 }
             }
             if (debugLog)
-                Logger.log("BitmapUtil", "修正后的裁剪范围：left: " + cropRectRet[0] + ", top: " + cropRectRet[1] + ", right: " + cropRectRet[2] + ", bottom: " + cropRectRet[3]);
-            if (debugLog) Logger.log("BitmapUtil", "pictureMaxSize[0]=" + pictureMaxSize[0] + ", pictureMaxSize[1]" + pictureMaxSize[1]);
+                Logger.debug("BitmapUtil", "修正后的裁剪范围：left: " + cropRectRet[0] + ", top: " + cropRectRet[1] + ", right: " + cropRectRet[2] + ", bottom: " + cropRectRet[3]);
+            if (debugLog) Logger.debug("BitmapUtil", "pictureMaxSize[0]=" + pictureMaxSize[0] + ", pictureMaxSize[1]" + pictureMaxSize[1]);
         } else {
-            if (debugLog) Logger.log("BitmapUtil:cut", "" + (rect ? "" : "不需裁剪 ") + (width <= imageQualityPx && height <= imageQualityPx ? "不需缩放" : ""));
+            if (debugLog) Logger.debug("BitmapUtil:cut", "" + (rect ? "" : "不需裁剪 ") + (width <= imageQualityPx && height <= imageQualityPx ? "不需缩放" : ""));
             pictureMaxSize = new int[]{imageQualityPx, imageQualityPx};
         }
 
@@ -501,7 +501,7 @@ public class PictureProcessor {
 
     private static boolean computeCropRect(int width, int height, float[] cropRectRet, boolean mirror, int rotation) {
         boolean autoShrinkAndCrop = false;
-        if (debugLog) Logger.log("BitmapUtil", "原图宽高：width=" + height + ", height=" + width);
+        if (debugLog) Logger.debug("BitmapUtil", "原图宽高：width=" + height + ", height=" + width);
 
         // 宽高比不是4:3时自动裁剪
         if ((float) width / 4f != (float) height / 3f) {
@@ -548,9 +548,9 @@ public class PictureProcessor {
             }
         }
 
-        if (debugLog) Logger.log("BitmapUtil", "旋转角度：" + rotation + "°");
+        if (debugLog) Logger.debug("BitmapUtil", "旋转角度：" + rotation + "°");
         if (debugLog)
-            Logger.log("BitmapUtil", "裁剪范围：left: " + cropRectRet[0] + ", top: " + cropRectRet[1] + ", right: " + cropRectRet[2] + ", bottom: " + cropRectRet[3]);
+            Logger.debug("BitmapUtil", "裁剪范围：left: " + cropRectRet[0] + ", top: " + cropRectRet[1] + ", right: " + cropRectRet[2] + ", bottom: " + cropRectRet[3]);
 
         return autoShrinkAndCrop;
     }
@@ -640,8 +640,8 @@ public class PictureProcessor {
 
     public static Bitmap loadLastCapturedBitmap(int w, int h) {
         String coverPath = getPictureSaveDir();
-        String bucketId = MediaStoreHelper.findBucketIdByPath(coverPath, BoxxCam.getAppContext());
-        AlbumInfo albumInfo = MediaStoreHelper.queryAlbumInfo(BoxxCam.getAppContext(), bucketId);
+        String bucketId = MediaStoreHelper.findBucketIdByPath(coverPath, BoxxCam.getInstance());
+        AlbumInfo albumInfo = MediaStoreHelper.queryAlbumInfo(BoxxCam.getInstance(), bucketId);
         Bitmap bmp;
         if (albumInfo == null) {
             bmp = BitmapFactory.decodeResource(BoxxCam.getInstance().getResources(), R.drawable.ic_photo_default);
@@ -649,8 +649,8 @@ public class PictureProcessor {
             if (TextUtils.isEmpty(albumInfo.getPath())) {
                 // 再取/Camera/最新照片
                 coverPath = getCameraDirPath();
-                bucketId = MediaStoreHelper.findBucketIdByPath(coverPath, BoxxCam.getAppContext());
-                albumInfo = MediaStoreHelper.queryAlbumInfo(BoxxCam.getAppContext(), bucketId);
+                bucketId = MediaStoreHelper.findBucketIdByPath(coverPath, BoxxCam.getInstance());
+                albumInfo = MediaStoreHelper.queryAlbumInfo(BoxxCam.getInstance(), bucketId);
                 if (albumInfo == null) {
                     return BitmapFactory.decodeResource(BoxxCam.getInstance().getResources(), R.drawable.ic_photo_default);
                 }

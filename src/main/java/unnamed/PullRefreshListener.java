@@ -18,12 +18,12 @@ public class PullRefreshListener implements OnRefreshListener<ListView> {
 		if(!NetworkUtils2.isNetworkAvailable(activity)) {
 			//没网络的情况下不消耗网络请求
 			activity.handler.obtainMessage(7).sendToTarget();
-			FeedbackActivity.setRefreshMode(activity, true);
+			activity.setRefreshMode(true);
 			//上拉刷新时，没网也要显示历史记录
-			FeedbackActivity.loadChats(activity);
+			activity.loadLocalChats();
 		}
 		else {
-			FeedbackActivity.setRefreshMode(activity, FeedbackActivity.isRefreshing(activity));
+			activity.setRefreshMode(activity.isRefreshing);
 		}
 	}
 }

@@ -24,7 +24,7 @@ class PullUpdateConfirmListener implements DialogActionListener {
             String url = bean.getUpdatedata().getUrl();
             DownloadHelper.downloadFile(url);
         } else {
-            ToastUtil2.init(BoxxCam.getInstance2());
+            ToastUtil2.init(BoxxCam.getInstance());
             ToastUtil2.show(listener.activity.getString(R.string.boxxcam_download_url_error));
         }
     }

@@ -160,16 +160,16 @@ public class PushManager2 extends Observable {
         if (retBean == null && data.getUpdatedata() != null) {
             LogUtils.writeLog("getNotofyPull push数据为空检查更新的推送", "机内PUSH.txt");
             try {
-                LogUtils.writeLog("getNotofyPull 检查版本号" + BoxxCam.getInstance2().getVersionCode() + "," + data
+                LogUtils.writeLog("getNotofyPull 检查版本号" + BoxxCam.getInstance().getVersionCode() + "," + data
                         .getUpdatedata().getVersion(), "机内PUSH.txt");
-                boolean upgradeable = BoxxCam.getInstance2().getVersionCode() <= data.getUpdatedata().getVersion();
+                boolean upgradeable = BoxxCam.getInstance().getVersionCode() <= data.getUpdatedata().getVersion();
                 if (upgradeable) {
                     LogUtils.writeLog("已近弹窗的UPDATEID" + PreferenceUtils.getString3("in_push_config", "last_in_push_update", ""), "机内PUSH.txt");
                     List<String> updateList = Arrays.asList(PreferenceUtils.getString3("in_push_config", "last_in_push_update",
                             "").split("≈≈≈"));
                     if (data.getUpdatedata() != null) {
                         if (!updateList.contains(data.getUpdatedata().getId() + "")) {
-                            if (data.getUpdatedata().getVersion() > BoxxCam.getInstance2().getVersionCode()) {
+                            if (data.getUpdatedata().getVersion() > BoxxCam.getInstance().getVersionCode()) {
                                 retBean = data.getUpdatedata();
                             }
                         } else {
@@ -210,7 +210,7 @@ public class PushManager2 extends Observable {
             if (retBean.getUpdatetype() == -1) {
                 // 推送
                 recordPushDataId(retBean.getId() + "");
-            } else if (!BoxxCam.getInstance2().isLegacyVersion()) {
+            } else if (!BoxxCam.getInstance().isLegacyVersion()) {
                 // 更新
                 recordPushUpdateId(retBean.getId() + "");
 
@@ -268,11 +268,11 @@ public class PushManager2 extends Observable {
         boolean match = true;
         switch (verType) {
             case 1: {
-                match = BoxxCam.getInstance2().getVersionCode() > version;
+                match = BoxxCam.getInstance().getVersionCode() > version;
             }
             break;
             case 2: {
-                match = BoxxCam.getInstance2().getVersionCode() < version;
+                match = BoxxCam.getInstance().getVersionCode() < version;
             }
             break;
             default:
@@ -289,11 +289,11 @@ public class PushManager2 extends Observable {
         boolean match = true;
         switch (osType) {
             case 1: {
-                match = compareVersion(BoxxCam.getInstance2().getOsVersion(), osVersion, 3) > 0;
+                match = compareVersion(BoxxCam.getInstance().getOsVersion(), osVersion, 3) > 0;
                 break;
             }
             case 2: {
-                match = compareVersion(BoxxCam.getInstance2().getOsVersion(), osVersion, 3) < 0;
+                match = compareVersion(BoxxCam.getInstance().getOsVersion(), osVersion, 3) < 0;
                 break;
             }
             default:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -44,22 +45,22 @@ public class PushMessageHandler {
             if (data != null && data.isValidType() && !data.isTestType()) {
                 if (data.getOt() == 20) {
                     PushRecordUtils.saveOperateRecord(text);
-                    dek.a().f(new PushUpdateEvent());
+                    EventBus.getDefault().postSticky(new PushUpdateEvent());
                 }
 
-                if (!BoxxCam.getInstance2().isAppForeground()) {
-                    Intent i = new Intent(BoxxCam.getInstance2(), MainActivity.class);
+                if (!BoxxCam.getInstance().isAppForeground()) {
+                    Intent i = new Intent(BoxxCam.getInstance(), MainActivity.class);
                     i.putExtra("PUSH_EXTRA", text);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Notification.Builder builder = new Notification.Builder(BoxxCam.getInstance2())
+                    Notification.Builder builder = new Notification.Builder(BoxxCam.getInstance())
                             .setSmallIcon(getNotificationIcon())
                             .setContentTitle(TextUtils.isEmpty(data.getPt()) ? "~~" : data.getPt())
                             .setContentText(TextUtils.isEmpty(data.getPc()) ? "~~" : data.getPc());
                     PendingIntent intent = PendingIntent.getActivity(BoxxCam
-                            .getInstance2(), data.getOt(), i, PendingIntent.FLAG_UPDATE_CURRENT);
+                            .getInstance(), data.getOt(), i, PendingIntent.FLAG_UPDATE_CURRENT);
                     builder.setContentIntent(intent);
-                    NotificationManager manager = (NotificationManager) BoxxCam.getInstance2()
+                    NotificationManager manager = (NotificationManager) BoxxCam.getInstance()
                             .getSystemService(Context.NOTIFICATION_SERVICE);
 
                     Notification n = builder.build();
@@ -95,22 +96,22 @@ public class PushMessageHandler {
      */
     public static void showFeedbackNotification() {
 
-        if (!BoxxCam.getInstance2().isAppForeground()) {
+        if (!BoxxCam.getInstance().isAppForeground()) {
             try {
-               Intent i = new Intent(BoxxCam.getInstance2(), FeedbackActivity.class);
+               Intent i = new Intent(BoxxCam.getInstance(), FeedbackActivity.class);
                 if (BoxxCam.isAppBackground()) {
                     i.putExtra("NEXT_ACTIVITY", SettingsActivity.class
                             .getName());
                 }
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Notification.Builder builder = new Notification.Builder(BoxxCam.getInstance2())
+                Notification.Builder builder = new Notification.Builder(BoxxCam.getInstance())
                         .setSmallIcon(getNotificationIcon())
-                        .setContentTitle(BoxxCam.getInstance2().getString(2131099730))
-                        .setContentText(BoxxCam.getInstance2().getString(2131100115));
+                        .setContentTitle(BoxxCam.getInstance().getString(2131099730))
+                        .setContentText(BoxxCam.getInstance().getString(2131100115));
                 PendingIntent intent = PendingIntent.getActivity(BoxxCam
-                        .getInstance2(), 100, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                        .getInstance(), 100, i, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(intent);
-                NotificationManager manager = (NotificationManager) BoxxCam.getInstance2()
+                NotificationManager manager = (NotificationManager) BoxxCam.getInstance()
                         .getSystemService(Context.NOTIFICATION_SERVICE);
 
                 manager.notify(100, builder.build());

@@ -22,7 +22,7 @@ import javax.crypto.spec.DESKeySpec;
 public class PushTokenUtil {
 
     public static String getRegIdMd5() {
-        String token = MiPushClient.h(BoxxCam.getInstance2());
+        String token = MiPushClient.h(BoxxCam.getInstance());
         if (TextUtils.isEmpty(token)) {
             return "";
         }
@@ -140,7 +140,7 @@ public class PushTokenUtil {
 
         String oldToken = PreferenceUtils.getString3("TABLE_TOKEN", prefKeyRegId, "");
         String oldLocalVersionName = PreferenceUtils.getString3("TABLE_TOKEN", prefKeyVersion, "");
-        if(!oldLocalVersionName.equals(BoxxCam.getInstance2().getVersionName())){
+        if(!oldLocalVersionName.equals(BoxxCam.getInstance().getVersionName())){
             PreferenceUtils.putString2("TABLE_TOKEN", prefKeyRegId, "");
             return true;
         }
@@ -205,7 +205,7 @@ public class PushTokenUtil {
             requestData.put("token", uploadToken); // 小米PushId或者个推clientid
             requestData.put("softid", 12 + "");
             requestData.put("tag_id", tagId + "");
-            requestData.put("version", BoxxCam.getInstance2().getVersionName());
+            requestData.put("version", BoxxCam.getInstance().getVersionName());
             requestData.put("osversion", BoxxCam.getOsVersion());
             requestData.put("device", BoxxCam.getDeviceModel());
             requestData.put("lang", getLocaleTag());

@@ -40,7 +40,7 @@ public class PuzzleBuilder{
     private PuzzleBuilder(){
         photos = new Hashtable<Integer, CollageImageInfo>();
         composer = new CollageBitmapRenderer(this);
-        colorDark = BoxxCam.getInstance2().getResources().getColor(R.color.puzzle_grid_color);
+        colorDark = BoxxCam.getInstance().getResources().getColor(R.color.puzzle_grid_color);
     }
     private int innerWidth,innerHeight;
     private int photoCount=0;
@@ -105,7 +105,7 @@ public class PuzzleBuilder{
         configureGrid(layoutType , layoutStyle , 1);
         clearPhotos();
         if (DEBUG) {
-            Logger.log("n5117", "mRetakeId = -1 initBuilder");
+            Logger.debug("n5117", "mRetakeId = -1 initBuilder");
         }
         retakeId = -1;
         orientation = -1;
@@ -155,14 +155,14 @@ public class PuzzleBuilder{
             composer.drawnCount++;
         }
         if (DEBUG) {
-            Logger.log("n5117", "mRetakeId = -1 getPuzzleBitmap instance = " + toString());
+            Logger.debug("n5117", "mRetakeId = -1 getPuzzleBitmap instance = " + toString());
         }
         retakeId = -1;
         synchronized (composer){
             while(composer.drawnCount<getSplitCount(layoutType)){
                 try {
                     if (DEBUG) {
-                        Logger.log("LOCK", photos.size() + "," + retakeId);
+                        Logger.debug("LOCK", photos.size() + "," + retakeId);
                     }
 
                     composer.wait(100L);
@@ -194,7 +194,7 @@ public class PuzzleBuilder{
 
         CollageSize sizes[] = getSizes();
 
-        int splitBorderWidth = BoxxCam.getInstance2().getResources().getDimensionPixelSize(R.dimen.puzzle_split_width);
+        int splitBorderWidth = BoxxCam.getInstance().getResources().getDimensionPixelSize(R.dimen.puzzle_split_width);
         float offsetX = 0f;
         if(ScreenUtils.isLongScreen()){
             offsetX = ((float)splitBorderWidth/1f)/ScreenUtils.getScreenWidth();
@@ -384,7 +384,7 @@ public class PuzzleBuilder{
         cellWidth = sizes[layoutType].height / rows;
         cellHeight = sizes[layoutType].width / columns;
         if(DEBUG) {
-            Logger.log("SIZE", baseWidth+","+baseHeight);
+            Logger.debug("SIZE", baseWidth+","+baseHeight);
         }
     }
 
@@ -394,7 +394,7 @@ public class PuzzleBuilder{
 
     public void reset(){
         if(DEBUG) {
-            Logger.log("n5117", "instance 被销毁=" + toString());
+            Logger.debug("n5117", "instance 被销毁=" + toString());
         }
         retakeId = -1;
         photoCount = 0;
@@ -719,7 +719,7 @@ public class PuzzleBuilder{
 
     public void setRetakeId(int retakeId) {
         if (DEBUG) {
-            Logger.log("n5117", "mRetakeId = " + retakeId + " setRetakeId instance = " + toString());
+            Logger.debug("n5117", "mRetakeId = " + retakeId + " setRetakeId instance = " + toString());
         }
         this.retakeId = retakeId;
         if(photos.containsKey(retakeId)){
@@ -761,7 +761,7 @@ public class PuzzleBuilder{
     }
 
     private void adjustFrameForPortrait(FilterParam rect) {
-        int splitBorderWidth = BoxxCam.getInstance2().getResources().getDimensionPixelSize(R.dimen.puzzle_split_width);
+        int splitBorderWidth = BoxxCam.getInstance().getResources().getDimensionPixelSize(R.dimen.puzzle_split_width);
         float offsetX = 0f;
         if(ScreenUtils.isLongScreen()){
             offsetX = ((float)splitBorderWidth/1f)/ScreenUtils.getScreenWidth() * 3.0f /4.0f;
@@ -799,7 +799,7 @@ public class PuzzleBuilder{
     }
 
     private void adjustFrameForLandscape(FilterParam rect) {
-        int splitBorderWidth = BoxxCam.getInstance2().getResources().getDimensionPixelSize(R.dimen.puzzle_split_width);
+        int splitBorderWidth = BoxxCam.getInstance().getResources().getDimensionPixelSize(R.dimen.puzzle_split_width);
         float offsetX = 0f;
         if(ScreenUtils.isLongScreen()){
             offsetX = ((float)splitBorderWidth/1f)/ScreenUtils.getScreenWidth() * 3.0f /4.0f;

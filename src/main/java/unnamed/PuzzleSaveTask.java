@@ -34,7 +34,7 @@ class PuzzleSaveTask implements Runnable {
 				callback.onStart();
 			owner.getPuzzleBitmap(owner.layoutType, owner.layoutStyle, owner.photoRotation);
 			if (PuzzleManager.DEBUG)
-				Logger.d("n5117", (new StringBuilder()).append("mRetakeId = -1 getPuzzleBitmap instance = ").append(toString()).toString());
+				Logger.debug("n5117", (new StringBuilder()).append("mRetakeId = -1 getPuzzleBitmap instance = ").append(toString()).toString());
 			owner.retakeId = -1;
 			System.currentTimeMillis();
 			// wait until every cell of the layout has been saved
@@ -42,7 +42,7 @@ class PuzzleSaveTask implements Runnable {
 				while (owner.photos.size() < PuzzleManager.getSplitCount(owner.layoutType)) {
 					try {
 						if (PuzzleManager.DEBUG) {
-							Logger.d("LOCK", (new StringBuilder()).append(owner.photos.size()).append(",").append(owner.retakeId).toString());
+							Logger.debug("LOCK", (new StringBuilder()).append(owner.photos.size()).append(",").append(owner.retakeId).toString());
 						}
 						owner.photos.wait(100L);
 					} catch (Exception exception) {
@@ -68,8 +68,8 @@ class PuzzleSaveTask implements Runnable {
 			PuzzleSize size = new PuzzleSize(0, 0);
 			owner.getPuzzleSize(fullRect, spliceRect, size);
 			if (PuzzleManager.DEBUG) {
-				Logger.d("OPTIONS", (new StringBuilder()).append(Arrays.toString(fullRect)).append(":::").append(Arrays.toString(spliceRect)).append(":::").append(size.toString()).toString());
-				Logger.d("n5117", (new StringBuilder()).append("\u751f\u6210\u56fe\u7247\u7684\u53c2\u6570").append(Arrays.toString(fullRect)).append(":::").append(Arrays.toString(spliceRect)).append(":::").append(size.toString()).toString());
+				Logger.debug("OPTIONS", (new StringBuilder()).append(Arrays.toString(fullRect)).append(":::").append(Arrays.toString(spliceRect)).append(":::").append(size.toString()).toString());
+				Logger.debug("n5117", (new StringBuilder()).append("\u751f\u6210\u56fe\u7247\u7684\u53c2\u6570").append(Arrays.toString(fullRect)).append(":::").append(Arrays.toString(spliceRect)).append(":::").append(size.toString()).toString());
 			}
 			toolsplice.procImage(paths, fullRect, spliceRect, size.width, size.height, true);
 			toolsplice.ok();

@@ -12,6 +12,6 @@ public class RefreshAdapterTask implements Runnable {
 	
 	@Override
 	public void run() {
-		FeedbackActivity.getChatAdapter(activity).notifyDataSetChanged();
+		activity.chatAdapter.notifyDataSetChanged();
 	}
 }

@@ -31,7 +31,7 @@ public class RefreshHandler<T> extends Handler {
         if (listView == null) {
             return;
         }
-        Debug.a(tag, "msg.what=" + msg.what);
+        Debug.errorWithTag(tag, "msg.what=" + msg.what);
         switch (msg.what) {
             case 22:
                 listView.o();

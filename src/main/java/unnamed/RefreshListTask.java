@@ -12,7 +12,7 @@ public class RefreshListTask implements Runnable {
 	
 	@Override
 	public void run() {
-		FeedbackActivity.setNeedScrollToBottom(activity, true);
-		FeedbackActivity.getChatAdapter(activity).notifyDataSetChanged();
+		activity.needScrollToBottom = true;
+		activity.chatAdapter.notifyDataSetChanged();
 	}
 }

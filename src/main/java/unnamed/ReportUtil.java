@@ -376,7 +376,7 @@ public class ReportUtil {
         for (Map.Entry<String, ?> entry : entries.entrySet()) {
             str.append(entry.getKey()).append('!').append(entry.getValue()).append('|');
         }
-        str.append("&version=").append(BoxxCam.getInstance2().getVersionName());
+        str.append("&version=").append(BoxxCam.getInstance().getVersionName());
         if (DEBUG) Logger.debug("ReportUtil", "上报【普通项】：" + str.toString());
         LogUtils.writeLog("上报【普通项】\n" + str.toString(), "统计日志.txt");
 

@@ -17,11 +17,11 @@ class ResendDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
-		if(FeedbackActivity.isPendingSend(owner.adapter.activity)) {
-			FeedbackActivity.clearPendingSend(owner.adapter.activity);
+		if(owner.adapter.activity.hasPendingSend) {
+			owner.adapter.activity.hasPendingSend = false;
 		}
 		
-		FeedbackActivity.getChats(owner.adapter.activity).remove(owner.chat);
+		owner.adapter.activity.chats.remove(owner.chat);
 		if(owner.type == 1) {
 			//本地图片存在时直接走发图片的流程，否则删除记录
 			if(!FileUtils.existsOnExternalStorage(owner.content)) {
@@ -32,11 +32,11 @@ class ResendDialogListener implements DialogInterface.OnClickListener {
 			}
 		}
 		else {
-			FeedbackActivity.resendChatMessage(owner.adapter.activity, owner.content, FeedbackPrefs.getContactWay());
+			owner.adapter.activity.sendChatMessage(owner.content, FeedbackPrefs.getContactWay());
 		}
 		
-		((ListView)FeedbackActivity.getRefreshView(owner.adapter.activity).getRefreshableView()).smoothScrollBy(0, 0);
-		FeedbackActivity.setNeedScrollToBottom(owner.adapter.activity, true);
-		FeedbackActivity.getChatAdapter(owner.adapter.activity).notifyDataSetChanged();
+		((ListView)owner.adapter.activity.listView.getRefreshableView()).smoothScrollBy(0, 0);
+		owner.adapter.activity.needScrollToBottom = true;
+		owner.adapter.activity.chatAdapter.notifyDataSetChanged();
 	}
 }

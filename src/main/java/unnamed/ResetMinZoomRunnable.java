@@ -12,8 +12,8 @@ public class ResetMinZoomRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		if (EditorActivity.getMode(activity) == 0) {
-			EditorActivity.getImageView(activity).setMinZoom(1.0F);
+		if (activity.getMode() == 0) {
+			activity.imageView.setMinZoom(1.0F);
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.renvozo.libmtsns.framwork.i.Platform$ShareParams;
+import com.renvozo.libmtsns.framwork.i.Platform;
 
-public class RevokeParams extends Platform$ShareParams {
+public class RevokeParams extends Platform.ShareParams {
 	public boolean clearLocalData=false;
 	@Override
-	protected int getAction() {
+	public int getAction() {
 		return 2002;
 	}
 }

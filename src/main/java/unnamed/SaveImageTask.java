@@ -24,7 +24,7 @@ public class SaveImageTask extends AsyncTask<Void,Void,Integer>{
 
 	@Override
 	protected Integer doInBackground(Void... params) {
-		String realPath = EditorActivity.getImagePath(activity);
+		String realPath = activity.url;
 		String fileName = CacheDirs.generatePictureName();
 		realPath = realPath.substring(0, realPath.lastIndexOf(File.separatorChar) + 1)
 				+ fileName;

@@ -26,6 +26,6 @@ final class SaveJpegTask implements Runnable {
         if (PictureProcessor.debugLog)
             Logger.debug("BitmapUtil", "原图路径：" + imagePath);
         MTOperate.getCosmesisControl().saveJPEGWithExif(data.bytes, size[0], size[1], params, withExif, useRawParams ? data.width : PictureProcessor.flipParity(data.width), imagePath);
-        PictureProcessor.addToGallery(imagePath, BoxxCam.j());
+        PictureProcessor.addToGallery(imagePath, BoxxCam.getInstance());
     }
 }

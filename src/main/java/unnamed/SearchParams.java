@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.renvozo.libmtsns.framwork.i.Platform$ShareParams;
+import com.renvozo.libmtsns.framwork.i.Platform;
 
-public class SearchParams extends Platform$ShareParams {
+public class SearchParams extends Platform.ShareParams {
 	public String uid;
 	public boolean needRefresh = false;
 	@Override

@@ -50,10 +50,10 @@ class ShareButtonClickListener implements View.OnClickListener {
       ShareDialog.getInstance().dismiss();
     }
     if (id == R.id.tv_share_facebook) {
-      installed = AppInstallChecker.isInstalled("com.facebook.katana");
+      installed = AppInstallChecker.isAppInstalled("com.facebook.katana");
       if (!installed) {
-        ToastUtil2.init(BoxxCam.getInstance2());
-        ToastUtil2.show(BoxxCam.getInstance2().getString(2131100603));
+        ToastUtil2.init(BoxxCam.getInstance());
+        ToastUtil2.show(BoxxCam.getInstance().getString(2131100603));
         if (owner.shareTarget != null) {
           owner.shareTarget.onShareStatusFlag(4, false);
         }
@@ -75,7 +75,7 @@ class ShareButtonClickListener implements View.OnClickListener {
       weixinShareParams.isSessionShare = true;
       weixinShareParams.content = activity.getString(2131100609);
       platform.doAction(weixinShareParams);
-      installed = AppInstallChecker.isInstalled("com.tencent.mm");
+      installed = AppInstallChecker.isAppInstalled("com.tencent.mm");
       previewShow = 3;
     } else if (id == R.id.tv_share_instagram) {
       Platform platform = ShareManager.getPlatform(activity, PlatformInstagram.class);
@@ -86,7 +86,7 @@ class ShareButtonClickListener implements View.OnClickListener {
       instagramShareParams.autoShare = true;
       instagramShareParams.content = activity.getString(2131100604);
       platform.doAction(instagramShareParams);
-      installed = SnsUtil.installed(BoxxCam.getInstance2(), "com.instagram.android") != 0;
+      installed = SnsUtil.installed(BoxxCam.getInstance(), "com.instagram.android") != 0;
       previewShow = 6;
     } else if (id == R.id.tv_share_line) {
       Platform platform = ShareManager.getPlatform(activity, PlatformLine.class);
@@ -97,7 +97,7 @@ class ShareButtonClickListener implements View.OnClickListener {
       lineShareParams.autoShare = true;
       lineShareParams.content = activity.getString(2131100605);
       platform.doAction(lineShareParams);
-      installed = SnsUtil.installed(BoxxCam.getInstance2(), "jp.naver.line.android") == 1;
+      installed = SnsUtil.installed(BoxxCam.getInstance(), "jp.naver.line.android") == 1;
       previewShow = 7;
     } else if (id == R.id.tv_share_other_photo) {
       Intent intent = new Intent(Intent.ACTION_SEND);
@@ -108,9 +108,9 @@ class ShareButtonClickListener implements View.OnClickListener {
         activity.startActivity(chooser);
       }
     } else if (R.id.tv_share_qq == id) {
-      installed = AppInstallChecker.isInstalled("com.tencent.mobileqq");
+      installed = AppInstallChecker.isAppInstalled("com.tencent.mobileqq");
       if (!installed) {
-        ToastUtil2.init(BoxxCam.getInstance2());
+        ToastUtil2.init(BoxxCam.getInstance());
         ToastUtil2.show(activity.getString(2131100607));
         if (owner.shareTarget != null) {
           owner.shareTarget.onShareStatusFlag(1, false);
@@ -131,9 +131,9 @@ class ShareButtonClickListener implements View.OnClickListener {
     } else if (R.id.tv_share_sinaweibo == id) {
       PlatformWeiboSSOShare platform = (PlatformWeiboSSOShare) ShareManager.getPlatform(activity,
           PlatformWeiboSSOShare.class);
-      installed = AppInstallChecker.isInstalled("com.sina.weibo");
+      installed = AppInstallChecker.isAppInstalled("com.sina.weibo");
       if (!installed) {
-        ToastUtil2.init(BoxxCam.getInstance2());
+        ToastUtil2.init(BoxxCam.getInstance());
         ToastUtil2.show(activity.getString(2131100608));
         if (owner.shareTarget != null) {
           owner.shareTarget.onShareStatusFlag(0, false);
@@ -156,7 +156,7 @@ class ShareButtonClickListener implements View.OnClickListener {
       previewShow = 0;
     } else if (R.id.tv_share_wechat_moments == id) {
       WXEntryActivity.setResultCallback(new WeixinTimelineCallback(this));
-      installed = AppInstallChecker.isInstalled("com.tencent.mm");
+      installed = AppInstallChecker.isAppInstalled("com.tencent.mm");
       Platform platform = ShareManager.getPlatform(activity, PlatformWeixin.class);
       WeixinShareParams shareParams = new WeixinShareParams();
       shareParams.imagePath = ShareDialog.sharePhotoPath;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -51,13 +52,13 @@ public class ShareDialog {
     public void show(Activity activity, ShareListener2 listener, String photoPath) {
         sharePhotoPath = photoPath;
         createDialog(activity);
-        if (listener != shareTarget && EventBus.getInstance().isRegistered(shareTarget)) {
-            EventBus.getInstance().unregister(shareTarget);
+        if (listener != shareTarget && EventBus.getDefault().isRegistered(shareTarget)) {
+            EventBus.getDefault().unregister(shareTarget);
         }
         shareTarget = listener;
         showWindow();
-        if (shareTarget != null && !EventBus.getInstance().isRegistered(shareTarget)) {
-            EventBus.getInstance().register(shareTarget);
+        if (shareTarget != null && !EventBus.getDefault().isRegistered(shareTarget)) {
+            EventBus.getDefault().register(shareTarget);
         }
     }
 
@@ -163,7 +164,7 @@ public class ShareDialog {
         dismiss();
         WXEntryActivity.setResultCallback(null);
         if (shareTarget != null) {
-            EventBus.getInstance().unregister(shareTarget);
+            EventBus.getDefault().unregister(shareTarget);
         }
         shareTarget = null;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.renvozo.libmtsns.framwork.i.Platform$ShareParams;
+import com.renvozo.libmtsns.framwork.i.Platform;
 
 import java.util.ArrayList;
 
-public class ShareRequest extends Platform$ShareParams {
+public class ShareRequest extends Platform.ShareParams {
 	public boolean useSso=false;
 	public String title, text;
 	public ArrayList<String> imageUrls;

@@ -15,11 +15,11 @@ public class ShowBitmapRunnable implements Runnable{
 	}
 	@Override
 	public void run() {
-		EditorActivity.getImageView(activity).setImageBitmap(bitmap);
-		EditorActivity.getImageView(activity).resetDisplay();
-		if(EditorActivity.getBitmap(activity) != null){
-			EditorActivity.getBitmap(activity).recycle();
+		activity.imageView.setImageBitmap(bitmap);
+		activity.imageView.resetDisplay();
+		if(activity.sourceBitmap != null){
+			activity.sourceBitmap.recycle();
 		}
-		EditorActivity.setBitmap(activity, bitmap);
+		activity.sourceBitmap = bitmap;
 	}
 }

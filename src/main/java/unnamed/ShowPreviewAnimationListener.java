@@ -19,20 +19,20 @@ public class ShowPreviewAnimationListener implements Animation.AnimationListener
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if (EditorActivity.getCropImageView(activity) == null || EditorActivity.getCropImageView(activity).getParent() == null) {
-			EditorActivity.setCropImageView(activity, new CropImageView2(activity));
-			EditorActivity.setRotationController(activity, new RotationController(activity, EditorActivity.getCropImageView(activity), 
-					EditorActivity.getIndicatorView(activity), EditorActivity.getImageView(activity)));
+		if (activity.cropImageView == null || activity.cropImageView.getParent() == null) {
+			activity.cropImageView = new CropImageView2(activity);
+			activity.rotationController = new RotationController(activity, activity.cropImageView, 
+					EditorActivity.getIndicatorView(activity), activity.imageView);
 		}
-		EditorActivity.getCropImageView(activity).setBmpBack(EditorActivity.getBitmap(activity));
-		EditorActivity.getCropImageView(activity).setBackgroundColor(activity.getResources().getColor(R.color.editor_bg));
-		if (EditorActivity.getCropImageView(activity).getParent() == null) {
-			EditorActivity.getContainer(activity).addView(EditorActivity.getCropImageView(activity));
+		activity.cropImageView.setBmpBack(activity.sourceBitmap);
+		activity.cropImageView.setBackgroundColor(activity.getResources().getColor(R.color.editor_bg));
+		if (activity.cropImageView.getParent() == null) {
+			activity.editContainer.addView(activity.cropImageView);
 		}
-		if (EditorActivity.getRotationController(activity).currentRotation != 0) {
-			EditorActivity.getRotationController(activity).applyCurrentRotation();
+		if (activity.rotationController.currentRotation != 0) {
+			activity.rotationController.applyCurrentRotation();
 		} else {
-			EditorActivity.getCropImageView(activity).setInitRotate(true);
+			activity.cropImageView.setInitRotate(true);
 		}
 	}
 

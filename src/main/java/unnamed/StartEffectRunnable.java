@@ -12,6 +12,6 @@ public class StartEffectRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		EditorActivity.getCropController(activity).updateCropSize();
+		activity.cropController.updateCropSize();
 	}
 }

@@ -9,6 +9,6 @@ public final class StartupStatsReporter implements StartupStatsCallback {
 
     @Override
     public void onStartupStats(JSONObject data) {
-        AdDataHelper.fillAdData(BaseApplication.j(), data);
+        AdDataHelper.fillAdData(BaseApplication.getInstance(), data);
     }
 }

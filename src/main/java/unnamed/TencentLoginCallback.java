@@ -1,17 +1,17 @@
 package unnamed;
 
 import com.renvozo.libmtsns.Tencent.PlatformTencent;
-import com.renvozo.libmtsns.framwork.i.Platform$OnAuthorizeListener;
+import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
 
 import org.json.JSONObject;
 
 public class TencentLoginCallback extends BaseTencentListener {
-    final Platform$OnAuthorizeListener authorizeListener;
+    final Platform.OnAuthorizeListener authorizeListener;
     final PlatformTencent tencent;
 
     public TencentLoginCallback(PlatformTencent platformQQ,
-            Platform$OnAuthorizeListener platform$OnAuthorizeListener) {
+            Platform.OnAuthorizeListener platform$OnAuthorizeListener) {
         this.tencent = platformQQ;
         this.authorizeListener = platform$OnAuthorizeListener;
     }

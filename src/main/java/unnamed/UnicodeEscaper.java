@@ -49,7 +49,7 @@ public class UnicodeEscaper {
                 }
             } catch (Exception in) {
                 in.printStackTrace();
-                Debug.b("StringEscapeUtils","反解析Unicode编码字符串时出现异常");
+                Debug.debug("StringEscapeUtils","反解析Unicode编码字符串时出现异常");
             }
             s = sb.toString();
         }

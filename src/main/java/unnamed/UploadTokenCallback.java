@@ -22,7 +22,7 @@ final class UploadTokenCallback extends ApiCallback<UploadTokenBean> {
 
     public void handleUploadToken(int responseCode, UploadTokenBean bean) {
         if (bean != null) {
-            Debug.c("Test", "start upload feedback localImg:" + localPath + ", token:" + bean.getUpload_token());
+            Debug.debugWithTag("Test", "start upload feedback localImg:" + localPath + ", token:" + bean.getUpload_token());
             new UploadTokenApi().uploadFile(bean.getUpload_token(), bean.getKey(), localPath, new ImageKeyCallback(this));
         } else {
             FeedbackUploader.markUploadFailed("bean is null", FeedbackUploader.pendingChats.get(localPath));
@@ -35,7 +35,7 @@ final class UploadTokenCallback extends ApiCallback<UploadTokenBean> {
         Chat chat = FeedbackUploader.pendingChats.get(localPath);
         FeedbackUploader.markUploadFailed("getUploadToken postException = " + e.getErrorType(), chat);
         FeedbackUploader.pendingChats.remove(localPath);
-        Debug.d(e.getResponse());
+        Debug.warning(e.getResponse());
     }
 
     @Override
@@ -43,6 +43,6 @@ final class UploadTokenCallback extends ApiCallback<UploadTokenBean> {
         Chat chat = FeedbackUploader.pendingChats.get(localPath);
         FeedbackUploader.markUploadFailed("getUploadToken APIError = " + bean.getError(), chat);
         FeedbackUploader.pendingChats.remove(localPath);
-        Debug.d(bean.getError());
+        Debug.warning(bean.getError());
     }
 }

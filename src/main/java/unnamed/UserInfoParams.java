@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.renvozo.libmtsns.framwork.i.Platform$ShareParams;
+import com.renvozo.libmtsns.framwork.i.Platform;
 
 /**
  * 获取用户信息
  * 
  */
-public class UserInfoParams extends Platform$ShareParams {
+public class UserInfoParams extends Platform.ShareParams {
 	public boolean withAvatar = false;
 	public boolean withStats = true;
 	public boolean withEmail = false;

@@ -87,11 +87,11 @@ public class WatermarkBar {
             ImageButton b = null;
             Bitmap bmp = null;
             if (mark.isLocal()) {
-                bmp = BitmapSaver.decodeBitmap(BoxxCam.getInstance2(), mark.getLocalBigPath(), -1, -1);
+                bmp = BitmapSaver.decodeBitmap(BoxxCam.getInstance(), mark.getLocalBigPath(), -1, -1);
                 sizeCache.put(mark.getLocalBigPath(), new LocalizedText<>(bmp.getWidth(), bmp.getHeight()));
                 bitmapCache.put(mark.getLocalBigPath(), bmp);
 
-                bmp = BitmapSaver.decodeBitmap(BoxxCam.getInstance2(), mark.getLocalThumbnailPath(), -1, -1);
+                bmp = BitmapSaver.decodeBitmap(BoxxCam.getInstance(), mark.getLocalThumbnailPath(), -1, -1);
             } else {
                 FileInputStream fis = null;
                 if (!TextUtils.isEmpty(mark.getLocalThumbnailPath())) {
@@ -131,7 +131,7 @@ public class WatermarkBar {
             b = new ImageButton(activity);
             b.setBackgroundColor(0);
             bitmapCache.put(mark.getLocalThumbnailPath(), bmp);
-            Logger.log("WATERMARK", bmp.getWidth() + "," + bmp.getHeight());
+            Logger.debug("WATERMARK", bmp.getWidth() + "," + bmp.getHeight());
             b.setImageBitmap(bmp);
             b.setScaleType(ImageView.ScaleType.FIT_CENTER);
             b.setTag(mark);
@@ -249,7 +249,7 @@ public class WatermarkBar {
         WaterMark mark = pickDefaultMark(WaterMarkManager.getWaterMarks());
         if (mark == null) return null;
         if (mark.isLocal()) {
-            ret = BitmapSaver.decodeBitmap(BoxxCam.getInstance2(), mark.getLocalBigPath(), MAX_WIDTH, MAX_HEIGHT);
+            ret = BitmapSaver.decodeBitmap(BoxxCam.getInstance(), mark.getLocalBigPath(), MAX_WIDTH, MAX_HEIGHT);
         } else if (!TextUtils.isEmpty(mark.getLocalBigPath())) {
             FileInputStream fis = null;
             try {

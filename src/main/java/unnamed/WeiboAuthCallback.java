@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.renvozo.libmtsns.SinaWeibo.PlatformWeiboSSOShare;
-import com.renvozo.libmtsns.framwork.i.Platform$OnAuthorizeListener;
+import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -18,9 +18,9 @@ import com.sina.weibo.sdk.exception.WeiboException;
 public class WeiboAuthCallback implements WeiboAuthListener {
 
 	final PlatformWeiboSSOShare share;
-	final Platform$OnAuthorizeListener listener;
+	final Platform.OnAuthorizeListener listener;
 
-	public WeiboAuthCallback(PlatformWeiboSSOShare share, Platform$OnAuthorizeListener listener) {
+	public WeiboAuthCallback(PlatformWeiboSSOShare share, Platform.OnAuthorizeListener listener) {
 		this.share = share;
 		this.listener = listener;
 	}

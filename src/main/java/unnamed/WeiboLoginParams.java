@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.renvozo.libmtsns.framwork.i.Platform$LoginParams;
+import com.renvozo.libmtsns.framwork.i.Platform;
 
 /**
  * 登录
  * 
  */
-public class WeiboLoginParams extends Platform$LoginParams {
+public class WeiboLoginParams extends Platform.LoginParams {
 	public boolean forceLogin = true;
 	public String redirectUrl;
 }

@@ -14,7 +14,7 @@ public class WordsLimitCallback implements LimitListener {
 	
 	@Override
 	public void onLimitReached() {
-		FeedbackActivity.restoreMaxLength(activity, FeedbackActivity.getMaxLength(activity));
+		FeedbackActivity.restoreMaxLength(activity, activity.maxMessageLength);
 		Toast.makeText(activity, activity.getString(StringResourceIds2.feedback_alert_words_limit), Toast.LENGTH_SHORT).show();
 	}
 }

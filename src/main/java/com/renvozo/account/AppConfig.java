@@ -58,7 +58,7 @@ public class AppConfig {
      */
     public static AppConfig getInstance() {
         if (!initialized) {
-            AppConfigHolder.instance.loadPackageInfo(BaseApplication.getBaseApplication());
+            AppConfigHolder.instance.loadPackageInfo(BaseApplication.getInstance());
         }
         return AppConfigHolder.instance;
     }
@@ -177,7 +177,7 @@ public class AppConfig {
         InputStream fis = null;
         BufferedInputStream inputStream = null;
         try {
-            fis = BaseApplication.getBaseApplication().getAssets().open("appconfig.xml");
+            fis = BaseApplication.getInstance().getAssets().open("appconfig.xml");
             inputStream = new BufferedInputStream(fis, 80960);
 
             // Create a new XmlPullParser based on the inputStream;
@@ -212,7 +212,7 @@ public class AppConfig {
      * @return
      */
     public int getAppLanguage(boolean defaultVaule) {
-        SharedPreferences settings = BaseApplication.getBaseApplication().getSharedPreferences(
+        SharedPreferences settings = BaseApplication.getInstance().getSharedPreferences(
                 "makeup_preferences", Context.MODE_PRIVATE);
         int language = settings.getInt("app_language", 0);
         if (defaultVaule && language == 0) {

@@ -5,13 +5,13 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Date;
 
-import org.apache.http.cookie.Cookie;
-import org.apache.http.impl.cookie.BasicClientCookie;
+import cz.msebera.android.httpclient.cookie.Cookie;
+import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 
 public class SerializableCookie implements Serializable {
     private static final long serialVersionUID = 6374381828722046732L;
 
-    private transient final org.apache.http.cookie.Cookie cookie;
+    private transient final cz.msebera.android.httpclient.cookie.Cookie cookie;
     private transient BasicClientCookie clientCookie;
 
     public SerializableCookie(Cookie cookie) {

@@ -3,7 +3,7 @@ package com.renvozo.camera;
 import com.renvozo.camera.event.CameraOpenFailEvent;
 
 import unnamed.AppInstallChecker;
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 final class CameraFragment$2 implements Runnable {
     final CameraFragment fragment;
@@ -15,7 +15,7 @@ final class CameraFragment$2 implements Runnable {
     @Override
     public final void run() {
         if (!this.fragment.hasPreviewData && AppInstallChecker.isAppInstalled("com.iqoo.secure")) {
-            EventDispatcher.getInstance().dispatch(new CameraOpenFailEvent());
+            EventBus.getDefault().post(new CameraOpenFailEvent());
             this.fragment.isDoingTakePicture = false;
             this.fragment.isDoingSwitchCamera = false;
             this.fragment.mCameraModel.changeCameraState(CameraController$CameraState.IDLE);

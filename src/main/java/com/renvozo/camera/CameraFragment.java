@@ -28,19 +28,21 @@ import com.renvozo.camera.event.CameraTakePictureFailEvent;
 import com.renvozo.camera.event.RequestLayoutCameraPreviewEvent;
 import com.renvozo.camera.model.CameraConfig;
 import com.renvozo.camera.model.CameraModel;
+import com.renvozo.camera.model.CameraSetting;
 import com.renvozo.camera.model.ScreenShotListener;
 import com.renvozo.camera.ui.FocusIndicator;
 import com.renvozo.camera.ui.FocusLayout;
 import com.renvozo.camera.ui.PreviewFrameLayout;
 import com.renvozo.camera.util.CameraAdapterUtil;
 import com.renvozo.camera.util.CameraUtil;
+import com.renvozo.camera.util.ExifUtil;
 import com.renvozo.camera.util.SdkCompat;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.util.ArrayList;
 
 import unnamed.DeviceInfo;
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 
 public abstract class CameraFragment<T extends CameraModel, V extends CameraConfig> extends CameraBaseFragment  implements SurfaceHolder.Callback, FocusManager.FocusCallback, OnShakeListener, CameraModel.SettingCameraSizeCallback {
 
@@ -64,7 +66,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     public void onCreate(Bundle state) {
         super.onCreate(state);
 
-        dek.a().a(this);
+        EventBus.getDefault().register(this);
 
         mCameraModel = initCameraModel();
         mCameraConfig = initCameraConfig();
@@ -156,7 +158,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     public void onDestroy(){
         super.onDestroy();
 
-        dek.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         mRotateListener.stop();
     }
@@ -236,7 +238,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
             } catch (Exception e) {
                 e.printStackTrace();
                 isDoingSwitchCamera = false;
-                dek.a().e(new CameraOpenFailEvent());
+                EventBus.getDefault().post(new CameraOpenFailEvent());
             }
         }
     }
@@ -248,7 +250,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
             glAfterStartPreview();
         } catch (Exception e) {
             isDoingSwitchCamera = false;
-            dek.a().e(new CameraOpenFailEvent());
+            EventBus.getDefault().post(new CameraOpenFailEvent());
         }
     }
 
@@ -462,7 +464,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
             }
         } catch (Exception e) {
             e.printStackTrace();
-            dek.a().e(new CameraOpenFailEvent());
+            EventBus.getDefault().post(new CameraOpenFailEvent());
         }
         return id;
     }
@@ -548,7 +550,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
         } catch (Exception e) {
             Debug.warning(e);
             mCameraModel.setDisplayOrientation(90);
-            dek.a().e(new CameraOpenFailEvent());
+            EventBus.getDefault().post(new CameraOpenFailEvent());
             return;
         }
         mDisplayOrientation %= 360;
@@ -788,7 +790,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
 
         if(CameraDeviceManager.getInstance().getCamera() == null){
             mCameraModel.changeCameraState(CameraOpenManager.CameraState.PREVIEW_STOPPED);
-            dek.a().e(new CameraTakePictureFailEvent());
+            EventBus.getDefault().post(new CameraTakePictureFailEvent());
         }else {
             if (mOrientationListener != null) {
                 Debug.debugWithTag(TAG, "getOrientation mOrientation:" + mOrientationListener.getOrientation());
@@ -819,7 +821,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
             } catch (Exception e) {
                 e.printStackTrace();
                 continuePreview();
-                dek.a().e(new CameraTakePictureFailEvent());
+                EventBus.getDefault().post(new CameraTakePictureFailEvent());
             }
 
             if(!playSound && audioManager != null){
@@ -988,7 +990,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     protected void glStartPreviewFail(){
         Debug.debugWithTag(TAG, "glStartPreviewFail");
         isDoingSwitchCamera = false;
-        dek.a().e(new CameraOpenFailEvent());
+        EventBus.getDefault().post(new CameraOpenFailEvent());
     }
 
     public void glOffFrameListener(){}
@@ -1062,7 +1064,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
         } catch (Exception e) {
             e.printStackTrace();
             isDoingSwitchCamera = false;
-            dek.a().e(new CameraOpenFailEvent());
+            EventBus.getDefault().post(new CameraOpenFailEvent());
         }
     }
 
@@ -1078,4 +1080,142 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     public abstract V initCameraConfig();
     public abstract T initCameraModel();
     public abstract void onPictureTaken(byte[] data, int rotation, int orientation);
+
+    final class CameraOpenThread extends Thread {
+        @Override
+        public final void run() {
+            super.run();
+            Debug.errorWithTag("Camera_CameraFragment", "CameraThread mCurCameraId = " + mCurCameraId);
+            if (mCurCameraId != -1) {
+                beforeOpenCamera();
+                mCameraModel.openCamera(mCurCameraId);
+                afterOpenCamera();
+                startTimer2PreventClickResponseBeforeCameraOpenSurcess();
+                if (mSurfaceHolder != null || mSurfaceTexture != null) {
+                    mCameraHandler.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            startPreview();
+                        }
+                    });
+                    return;
+                }
+                return;
+            }
+            EventBus.getDefault().post(new CameraOpenFailEvent());
+        }
+    }
+
+    final class AutoFocusListener implements Camera.AutoFocusCallback {
+        @Override
+        public final void onAutoFocus(boolean focused, Camera camera) {
+            Debug.debugWithTag("Camera_CameraFragment", "AutoFocusCallback focused = " + focused);
+            mCameraHandler.removeCallbacks(mAutoFocus);
+            if (!mIsPausing) {
+                autoFocusSucess();
+                mCameraModel.changeCameraState(CameraController.CameraState.IDLE);
+                mFocusManager.onFocusResult(focused);
+            }
+        }
+    }
+
+    final class JpegPictureCallback implements Camera.PictureCallback {
+        @Override
+        public final void onPictureTaken(byte[] bytes, Camera camera) {
+            Debug.debugWithTag("Camera_CameraFragment", "JpegPictureCallback onPictureTaken");
+            mCameraModel.changeCameraState(CameraController.CameraState.IDLE);
+            if (mCameraConfig.canStartPreviewInJpegCallback) {
+                continuePreview();
+            }
+            if (!mIsPausing) {
+                if (bytes == null) {
+                    continuePreview();
+                    return;
+                }
+                if (!mCameraConfig.canStartPreviewInJpegCallback && isGLCameraMode() && CameraAdapterUtil.isNeedOffFrameAfterTakePicture()) {
+                    glOffFrameListener();
+                }
+                // a picture of this exact size is treated as a failed capture
+                if (bytes.length == 6017) {
+                    continuePreview();
+                    EventBus.getDefault().post(new CameraOpenFailEvent());
+                    return;
+                }
+                int degrees = ExifUtil.getExifValue(bytes, CameraController.getInstance().isFrontCameraOpen(), CameraSetting.getAutoMirror(), mOrientationListener.getOrientation());
+                CameraFragment.this.onPictureTaken(bytes, degrees, mOrientationListener.getOrientation());
+                isDoingTakePicture = false;
+            }
+        }
+    }
+
+    final class PreviewFrameCallback implements Camera.PreviewCallback {
+        @Override
+        public final void onPreviewFrame(byte[] bytes, Camera camera) {
+            hasPreviewData = true;
+            CameraFragment.this.onPreviewFrame(bytes);
+            camera.addCallbackBuffer(bytes);
+        }
+    }
+
+    final class SnapshotRunnable implements Runnable {
+        @Override
+        public final void run() {
+            if (!mIsPausing) {
+                autoFocusSucess();
+                mCameraModel.changeCameraState(CameraController.CameraState.SNAPSHOT_IN_PROGRESS);
+                mFocusManager.onFocusResult(false);
+            }
+        }
+    }
+
+    @TargetApi(14)
+    final class SurfaceListener implements TextureView.SurfaceTextureListener {
+        @Override
+        public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+            if (surface == null) {
+                Debug.debugWithTag("Camera_CameraFragment", "surface == null");
+                return;
+            }
+            if (!mIsPausing && !isDetached()) {
+                mSurfaceTexture = surface;
+                Debug.debugWithTag("Camera_CameraFragment", "surfaceChanged mCameraModel.getCameraState() = " + mCameraModel.getCameraState());
+                if (mCameraModel.getCameraState() == CameraController.CameraState.PREVIEW_STOPPED) {
+                    startPreview();
+                }
+            }
+        }
+
+        @Override
+        public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+        }
+
+        @Override
+        public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+            mSurfaceTexture = null;
+            isDoingSwitchCamera = false;
+            return false;
+        }
+
+        @Override
+        public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+        }
+    }
+
+    final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public final boolean onDown(MotionEvent e) {
+            return true;
+        }
+
+        @Override
+        public final boolean onSingleTapUp(MotionEvent e) {
+            if (isCameraReady()) {
+                if (mCameraModel.isCameraIdle() && CameraController.getInstance().isAllowAutoFocus()) {
+                    mFocusManager.onTouchFocus(e.getX(), e.getY(), true, true);
+                }
+                return true;
+            }
+            return false;
+        }
+    }
 }

@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.renvozo.render.GPUImageFilter;
 import com.renvozo.render.PEXXmlParser;
-import com.renvozo.render.PEXXmlParser$PEXEntity;
+import com.renvozo.render.PEXXmlParser.PEXEntity;
 
 public class MeituFilterParticle extends GPUImageFilter {
 	private final String mParticlePath;
 	private PEXXmlParser parser = new PEXXmlParser();
-	private PEXXmlParser$PEXEntity particleXML = null;
+	private PEXEntity particleXML = null;
 	private Context mContext = null;
 	
     public MeituFilterParticle(Context context, String particlePath) {

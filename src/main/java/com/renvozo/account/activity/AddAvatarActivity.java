@@ -22,7 +22,7 @@ import java.util.Date;
 
 import unnamed.MediaPathUtil;
 import unnamed.StorageUtil;
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 
 public class AddAvatarActivity extends CpBaseActivity {
 	private String[] items;
@@ -172,7 +172,7 @@ public class AddAvatarActivity extends CpBaseActivity {
 		cancelTasks();
 		dialog.show();
 		// 注册事件订阅
-		dek.a().a(this);
+		EventBus.getDefault().register(this);
 
 		registerCloseReceiver();
 	}
@@ -180,7 +180,7 @@ public class AddAvatarActivity extends CpBaseActivity {
 	// 注销事件订阅
 	@Override
 	protected void onDestroy() {
-		dek.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

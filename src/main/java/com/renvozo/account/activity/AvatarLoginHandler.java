@@ -8,11 +8,11 @@ import com.renvozo.library.application.BaseApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.aft;
-import unnamed.cqv;
-import unnamed.dek;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import de.greenrobot.event.EventBus;
 
-class AvatarLoginHandler extends aft {
+class AvatarLoginHandler extends TextHttpResponseHandler {
     
     final PhotoCropActivity activity;
     
@@ -24,12 +24,12 @@ class AvatarLoginHandler extends aft {
     }
 
     @Override
-    public void onFailure(int statusCode, cqv[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         activity.hideLoading();
     }
 
     @Override
-    public void onSuccess(int statusCode, cqv[] headers, String json) {
+    public void onSuccess(int statusCode, Header[] headers, String json) {
         try {
             JSONObject objectError = new JSONObject(json);
             if (objectError.has("error_code") && objectError.has("error")) {
@@ -43,7 +43,7 @@ class AvatarLoginHandler extends aft {
         User user = activity.gson.fromJson(json, User.class);
         if(user != null && com.renvozo.account.oauth.OauthPreferences.isLoggedIn(BaseApplication.getInstance())){
             com.renvozo.account.bean.UserDbManager.saveUser(user);
-            dek.a().e(new LoginEvent(user));
+            EventBus.getDefault().post(new LoginEvent(user));
             activity.uploadAvatar(filePath);
         }
     }

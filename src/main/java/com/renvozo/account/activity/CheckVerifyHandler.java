@@ -6,10 +6,10 @@ import com.renvozo.library.util.Debug.Debug;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.aft;
-import unnamed.cqv;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
-class CheckVerifyHandler extends aft {
+class CheckVerifyHandler extends TextHttpResponseHandler {
     
     final RegisterActivity activity;
 
@@ -18,12 +18,12 @@ class CheckVerifyHandler extends aft {
     }
 
     @Override
-    public void onFailure(int statusCode, cqv[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         activity.showNetworkError();
     }
 
     @Override
-    public void onSuccess(int statusCode, cqv[] headers, String json) {
+    public void onSuccess(int statusCode, Header[] headers, String json) {
         Debug.debug("check verify code json = " + json);
         ResultBean resultBean = activity.gson.fromJson(json, ResultBean.class);
         if(resultBean.getResult()){

@@ -15,8 +15,8 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import java.util.Locale;
 
-import unnamed.NetworkUtils;
-import unnamed.dek;
+import unnamed.NetworkUtils2;
+import de.greenrobot.event.EventBus;
 
 public class CommonWebViewActivity extends CpBaseActivity implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ public class CommonWebViewActivity extends CpBaseActivity implements View.OnClic
 		findViews();
 		setupWebView();
 		// 注册事件订阅
-		dek.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class CommonWebViewActivity extends CpBaseActivity implements View.OnClic
 		if (TextUtils.isEmpty(url)) {
 			ToastUtil.show(R.string.cloudphotos_data_error);
 		} else {
-			if (NetworkUtils.isNetworkAvailable(this)) {
+			if (NetworkUtils2.isNetworkAvailable(this)) {
 				webView.loadUrl(url);
 			} else {
 				showNetworkError();
@@ -116,7 +116,7 @@ public class CommonWebViewActivity extends CpBaseActivity implements View.OnClic
 	// 注销事件订阅
 	@Override
 	protected void onDestroy() {
-		dek.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -26,8 +26,8 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import java.io.Serializable;
 import java.util.Timer;
 
-import unnamed.CommonRequestCallback;
-import unnamed.EventBus;
+import com.loopj.android.http.TextHttpResponseHandler;
+import de.greenrobot.event.EventBus;
 import unnamed.NetworkUtils2;
 
 /**
@@ -73,9 +73,9 @@ public class ConfirmPasswordActivity extends CpBaseDialogActivity implements
 
     }
 
-    private CommonRequestCallback suggestionCallback = new ConfirmPasswordCreateHandler(this);
+    private TextHttpResponseHandler suggestionCallback = new ConfirmPasswordCreateHandler(this);
 
-    private CommonRequestCallback submitCallback = new ConfirmPasswordVerifyHandler(this);
+    private TextHttpResponseHandler submitCallback = new ConfirmPasswordVerifyHandler(this);
 
     /**
      * 请求注册SuggestionBean

@@ -13,10 +13,10 @@ import com.renvozo.library.util.Debug.Debug;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ResponseHeader;
-import unnamed.StringResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class ConfirmPasswordCreateHandler extends StringResponseHandler {
+class ConfirmPasswordCreateHandler extends TextHttpResponseHandler {
    final ConfirmPasswordActivity activity;
 
     ConfirmPasswordCreateHandler(ConfirmPasswordActivity activity) {
@@ -24,13 +24,13 @@ class ConfirmPasswordCreateHandler extends StringResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, ResponseHeader[] headers, String response, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         activity.hideLoadingDialog();
         activity.showNetworkError();
     }
 
     @Override
-    public void onSuccess(int statusCode, ResponseHeader[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         Debug.debug("createResponse");
         activity.hideLoadingDialog();
 

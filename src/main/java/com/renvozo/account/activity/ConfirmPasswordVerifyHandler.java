@@ -17,11 +17,11 @@ import com.renvozo.library.util.Debug.Debug;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventDispatcher;
-import unnamed.ResponseHeader;
-import unnamed.StringResponseHandler;
+import de.greenrobot.event.EventBus;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class ConfirmPasswordVerifyHandler extends StringResponseHandler {
+class ConfirmPasswordVerifyHandler extends TextHttpResponseHandler {
 
     final ConfirmPasswordActivity activity;
 
@@ -30,14 +30,14 @@ class ConfirmPasswordVerifyHandler extends StringResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, ResponseHeader[] headers, String response, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         activity.submitting = false;
         activity.hideLoadingDialog();
         activity.showNetworkError();
     }
 
     @Override
-    public void onSuccess(int statusCode, ResponseHeader[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         activity.submitting = false;
         activity.hideLoadingDialog();
         Debug.debug("verifyRegisterResponse jdoe from " + activity.fromCheck);
@@ -83,7 +83,7 @@ class ConfirmPasswordVerifyHandler extends StringResponseHandler {
 
                 UserDbManager.saveUser(user);
                 OauthPreferences.saveAccount(activity, Long.toString(user.getId()));
-                EventDispatcher.getInstance().post(new LoginEvent(user));
+                EventBus.getDefault().post(new LoginEvent(user));
 
             } else {
                 ToastUtil.show(activity.getString(R.string.cloudphotos_server_exception));
@@ -104,7 +104,7 @@ class ConfirmPasswordVerifyHandler extends StringResponseHandler {
                 if (AccountValidator.isDefaultProfile(user)) {
                     activity.goNext(user);
                 } else {
-                    EventDispatcher.getInstance().post(new LoginEvent(user));
+                    EventBus.getDefault().post(new LoginEvent(user));
                 }
 
             } else {

@@ -26,7 +26,7 @@ import java.io.IOException;
 
 import unnamed.BitmapSaver;
 import unnamed.DeviceInfo;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.FileUtils;
 
 /**

@@ -12,7 +12,7 @@ import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
-import unnamed.AccountResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 import unnamed.NetworkUtils2;
 
 /**
@@ -31,7 +31,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 	private long bindUid;					    //绑定uid
 	private String initialBindToken;
 	
-	private AccountResponseHandler verifyCallback = new ExternalBindPhoneResponseHandler(this);
+	private TextHttpResponseHandler verifyCallback = new ExternalBindPhoneResponseHandler(this);
 	
 	private void initData(Bundle savedInstanceState) {
 		tipTextView.setVisibility(View.INVISIBLE);

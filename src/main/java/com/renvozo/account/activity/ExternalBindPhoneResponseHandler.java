@@ -14,11 +14,11 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventDispatcher;
-import unnamed.ResponseHeader;
-import unnamed.StringResponseHandler;
+import de.greenrobot.event.EventBus;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class ExternalBindPhoneResponseHandler extends StringResponseHandler {
+class ExternalBindPhoneResponseHandler extends TextHttpResponseHandler {
    final ExternalBindPhoneActivity activity;
 
     ExternalBindPhoneResponseHandler(ExternalBindPhoneActivity activity) {
@@ -26,13 +26,13 @@ class ExternalBindPhoneResponseHandler extends StringResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, ResponseHeader[] headers, String response, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         activity.hideLoadingDialog();
         activity.showNetworkError();
     }
 
     @Override
-    public void onSuccess(int statusCode, ResponseHeader[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         activity.hideLoadingDialog();
 
         try {
@@ -62,7 +62,7 @@ class ExternalBindPhoneResponseHandler extends StringResponseHandler {
                 if (AccountValidator.isDefaultProfile(user)) {
                     activity.jumpToPerfectInfo(user);
                 } else {
-                    EventDispatcher.getInstance().post(new LoginEvent(user));
+                    EventBus.getDefault().post(new LoginEvent(user));
                 }
 
             } else {
@@ -80,7 +80,7 @@ class ExternalBindPhoneResponseHandler extends StringResponseHandler {
                 }
                 UserDbManager.saveUser(user);
                 OauthPreferences.saveAccount(activity, Long.toString(user.getId()));
-                EventDispatcher.getInstance().post(new LoginEvent(user));
+                EventBus.getDefault().post(new LoginEvent(user));
 
             } else {
                 ToastUtil.show(activity.getString(R.string.cloudphotos_server_exception));

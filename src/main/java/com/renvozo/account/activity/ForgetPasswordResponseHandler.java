@@ -9,10 +9,10 @@ import com.renvozo.library.util.Debug.Debug;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ResponseHeader;
-import unnamed.StringResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class ForgetPasswordResponseHandler extends StringResponseHandler {
+class ForgetPasswordResponseHandler extends TextHttpResponseHandler {
 
     final ForgetPasswordActivity activity;
 
@@ -21,13 +21,13 @@ class ForgetPasswordResponseHandler extends StringResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, ResponseHeader[] headers, String response, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         activity.showNetworkError();
         activity.hideLoadingDialog();
     }
 
     @Override
-    public void onSuccess(int statusCode, ResponseHeader[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         activity.hideLoadingDialog();
         try {
             JSONObject errorJson = new JSONObject(response);

@@ -48,14 +48,14 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiCallback;
+import com.loopj.android.http.TextHttpResponseHandler;
 import unnamed.RevokeParams;
 import unnamed.WeiboPrefs;
 import unnamed.TencentPreferences;
 import unnamed.WeixinAuthParams;
 import unnamed.WeixinPrefs;
 import unnamed.NetworkUtils2;
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 import unnamed.nc;
 import unnamed.yo;
 
@@ -100,7 +100,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
                 showCaptcha();
         }
         initInputFromIntent();
-        dek.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     ImageView captchaImage;
@@ -347,7 +347,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         return true;
     }
 
-    private ApiCallback loginCallback = new LoginPhoneResponseHandler(this);
+    private TextHttpResponseHandler loginCallback = new LoginPhoneResponseHandler(this);
 
     private void showRegisterDialog() {
         AccountDialogBuilder builder = new AccountDialogBuilder(activityContext);
@@ -425,9 +425,9 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
 
     private PlatformActionListener platformListener = new LoginPlatformActionListener(this);
 
-    private ApiCallback verifyCallback = new LoginResultResponseHandler(this);
+    private TextHttpResponseHandler verifyCallback = new LoginResultResponseHandler(this);
 
-    private ApiCallback thirdPartyCallback = new LoginExternalResponseHandler(this);
+    private TextHttpResponseHandler thirdPartyCallback = new LoginExternalResponseHandler(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -571,7 +571,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
             UserDbManager.saveUser(user);
             OauthPreferences.saveAccount(this, Long.toString(user.getId()));
             OauthPreferences.saveBean(this, oauthBean);
-            dek.a().e(new LoginEvent(user));
+            EventBus.getDefault().post(new LoginEvent(user));
         } else {
             ToastUtil.showMessage(getString(R.string.cloudphotos_server_exception));
         }
@@ -614,7 +614,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        dek.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -9,10 +9,10 @@ import com.renvozo.library.util.Debug.Debug;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ResponseHeader;
-import unnamed.StringResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class LoginExternalResponseHandler extends StringResponseHandler {
+class LoginExternalResponseHandler extends TextHttpResponseHandler {
 
     final LoginActivity activity;
 
@@ -21,7 +21,7 @@ class LoginExternalResponseHandler extends StringResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, ResponseHeader[] headers, String response, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         if (!TextUtils.isEmpty(throwable.getMessage())) {
             ToastUtil.show(throwable.getMessage());
         }
@@ -29,7 +29,7 @@ class LoginExternalResponseHandler extends StringResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, ResponseHeader[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         activity.hideLoadingDialog();
         Debug.debug("authByExtralPlatResponse");
 

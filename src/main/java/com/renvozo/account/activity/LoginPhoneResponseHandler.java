@@ -6,10 +6,10 @@ import com.renvozo.library.util.Debug.Debug;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ResponseHeader;
-import unnamed.StringResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class LoginPhoneResponseHandler extends StringResponseHandler {
+class LoginPhoneResponseHandler extends TextHttpResponseHandler {
    final LoginActivity activity;
 
     LoginPhoneResponseHandler(LoginActivity activity) {
@@ -17,14 +17,14 @@ class LoginPhoneResponseHandler extends StringResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, ResponseHeader[] headers, String response, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         Debug.debug("onFailure " + response + " i " + statusCode);
         activity.hideLoadingDialog();
         activity.showNetworkError();
     }
 
     @Override
-    public void onSuccess(int statusCode, ResponseHeader[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         Debug.debug("login success");
         activity.hideLoadingDialog();
 

@@ -6,10 +6,10 @@ import com.renvozo.library.util.Debug.Debug;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ResponseHeader;
-import unnamed.StringResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class LoginResultResponseHandler extends StringResponseHandler {
+class LoginResultResponseHandler extends TextHttpResponseHandler {
     final LoginActivity activity;
 
     LoginResultResponseHandler(LoginActivity activity) {
@@ -17,13 +17,13 @@ class LoginResultResponseHandler extends StringResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, ResponseHeader[] headers, String response, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         activity.hideLoadingDialog();
         activity.showNetworkError();
     }
 
     @Override
-    public void onSuccess(int statusCode, ResponseHeader[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         activity.hideLoadingDialog();
         Debug.debug(response);
 

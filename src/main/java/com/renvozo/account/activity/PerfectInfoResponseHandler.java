@@ -10,11 +10,11 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.aft;
-import unnamed.cqv;
-import unnamed.dek;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import de.greenrobot.event.EventBus;
 
-class PerfectInfoResponseHandler extends aft {
+class PerfectInfoResponseHandler extends TextHttpResponseHandler {
     
     final PerfectInfomationActivity activity;
 
@@ -23,13 +23,13 @@ class PerfectInfoResponseHandler extends aft {
     }
 
     @Override
-    public void onFailure(int statusCode, cqv[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         activity.hideLoadingDialog();
         ToastUtil.showNetworkError();
     }
 
     @Override
-    public void onSuccess(int statusCode, cqv[] headers, String json) {
+    public void onSuccess(int statusCode, Header[] headers, String json) {
         activity.hideLoadingDialog();
         try {
             JSONObject objectError = new JSONObject(json);
@@ -50,7 +50,7 @@ class PerfectInfoResponseHandler extends aft {
         com.renvozo.account.oauth.OauthPreferences.saveAccount(activity, Long.toString(user.getId()));
 
         ToastUtil.show(R.string.cloudphotos_register_success);
-        dek.a().e(new LoginEvent(user));
+        EventBus.getDefault().post(new LoginEvent(user));
         if (CacheUtil.shouldOpenGallery()) {
             activity.startActivityOf(GalleryMainActivity.class);
         }

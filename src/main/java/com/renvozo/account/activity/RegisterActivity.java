@@ -40,10 +40,10 @@ import com.renvozo.library.util.Debug.Debug;
 
 import java.util.UUID;
 
-import unnamed.ApiCallback;
+import com.loopj.android.http.TextHttpResponseHandler;
 import unnamed.DeviceInfo;
 import unnamed.NetworkUtils2;
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 import unnamed.nc;
 import unnamed.yo;
 
@@ -114,7 +114,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
             phoneInput.setSelection(phoneNumber.length());
         }
         countryCodeView.setText("+" + String.valueOf(countryCode));
-        dek.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -486,17 +486,17 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dek.a().d(this);
+        EventBus.getDefault().unregister(this);
         handler.sendEmptyMessage(1);
         handler.removeMessages(2);
     }
 
     protected final Handler handler = new CountDownHandler(this);
 
-    protected ApiCallback registerCallback = new SendVerifyHandler(this);
+    protected TextHttpResponseHandler registerCallback = new SendVerifyHandler(this);
     protected TextView alreadySendView;
 
-    protected ApiCallback smsCallback = new CheckVerifyHandler(this);
+    protected TextHttpResponseHandler smsCallback = new CheckVerifyHandler(this);
 
     public void onEvent(LoginEvent result) {
         if (result != null && result.getUser() != null) {

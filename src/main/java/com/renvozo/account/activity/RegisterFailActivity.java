@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.renvozo.base.CpBaseActivity;
 import com.renvozo.cloudphotos.R;
 
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 
 /**
  * 注册失败的页面
@@ -42,12 +42,12 @@ public class RegisterFailActivity extends CpBaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloudphotos_activity_register_fail);
         initViews();
-        dek.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        dek.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -8,10 +8,10 @@ import com.renvozo.library.util.Debug.Debug;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.aft;
-import unnamed.cqv;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
-class SendVerifyHandler extends aft {
+class SendVerifyHandler extends TextHttpResponseHandler {
     
     final RegisterActivity activity;
 
@@ -20,13 +20,13 @@ class SendVerifyHandler extends aft {
     }
 
     @Override
-    public void onFailure(int statusCode, cqv[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         activity.showNetworkError();
         activity.hideLoadingDialog();
     }
 
     @Override
-    public void onSuccess(int statusCode, cqv[] headers, String json) {
+    public void onSuccess(int statusCode, Header[] headers, String json) {
         Debug.debug("sendverify " + json);
         activity.hideLoadingDialog();
         try {

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 public class ExternalPlatformUserDao extends AbstractDao<ExternalPlatformUser, String> {
@@ -49,6 +50,21 @@ public class ExternalPlatformUserDao extends AbstractDao<ExternalPlatformUser, S
     }
 
     public final static String TABLENAME = "EXTERNAL_PLATFORM_USER";
+
+    /**
+     * Properties of entity ExternalPlatformUser.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property id              = new Property(0, String.class, "id", true, "ID");                                      // ID
+        public final static Property screenName      = new Property(1, String.class, "screen_name", false, "SCREEN_NAME");                   // 第三方平台的screen_name
+        public final static Property accessToken     = new Property(2, String.class, "access_token", false, "ACCESS_TOKEN");
+        public final static Property isLoginAccount  = new Property(3, Boolean.class, "is_login_account", false, "IS_LOGIN_ACCOUNT");
+        public final static Property avatar          = new Property(4, String.class, "avatar", false, "AVATAR");
+        public final static Property verifiedReason  = new Property(5, String.class, "verified_reason", false, "VERIFIED_REASON");
+        public final static Property verified        = new Property(6, Boolean.class, "verified", false, "VERIFIED");                         // 第三方平台的认证信息
+        public final static Property isExpired       = new Property(7, Boolean.class, "is_expired", false, "IS_EXPIRED");
+    }
 
     /**
      * Drops the underlying database table.

@@ -24,7 +24,7 @@ public class UserDbManager {
     }
 
     public static User findUserById(long userId) {
-        List<User> users = getUserDao().queryBuilder().where(new StringCondition(UserDao$Properties.id.columnName + " = " + userId)).list();
+        List<User> users = getUserDao().queryBuilder().where(new StringCondition(UserDao.Properties.id.columnName + " = " + userId)).list();
         return users == null || users.isEmpty() ? null : users.get(0);
     }
 

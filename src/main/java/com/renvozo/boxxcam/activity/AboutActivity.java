@@ -100,17 +100,17 @@ public class AboutActivity extends LoadingActivity implements View.OnClickListen
     }
 
     private void updateVersionInfo() {
-        if (BoxxCam.getInstance2().getVersionCode() < 1000000) {
+        if (BoxxCam.getInstance().getVersionCode() < 1000000) {
             versionText.setText("1.0.0 (公测版)");
         } else {
-            versionText.setText(BoxxCam.getInstance2().getVersionName());
+            versionText.setText(BoxxCam.getInstance().getVersionName());
         }
         String channel = ChannelUtil.getChannel();
         StringBuilder builder = new StringBuilder();
         builder.append("渠道：").append(TextUtils.isEmpty(channel) ? "空" : channel).
         append(" (").append(testBuild ? "测试版" : "正式版").append(")");
-        builder.append("\n版本：").append(BoxxCam.getInstance2().getVersionName()).
-                append(" (").append(BoxxCam.getInstance2().getVersionCode()).append(")");
+        builder.append("\n版本：").append(BoxxCam.getInstance().getVersionName()).
+                append(" (").append(BoxxCam.getInstance().getVersionCode()).append(")");
         detailText.setText(builder.toString());
     }
 

@@ -6,7 +6,7 @@ import com.renvozo.library.util.ui.activity.BaseFragmentActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import unnamed.BitmapPool;
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 public abstract class BaseActivity extends BaseFragmentActivity {
 
@@ -24,11 +24,11 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        if (eventBusEnabled && !EventDispatcher.getInstance().isRegistered(this)) {
+        if (eventBusEnabled && !EventBus.getDefault().isRegistered(this)) {
             if (stickyRegister) {
-                EventDispatcher.getInstance().registerSticky(this);
+                EventBus.getDefault().registerSticky(this);
             } else {
-                EventDispatcher.getInstance().register(this);
+                EventBus.getDefault().register(this);
             }
         }
     }
@@ -37,8 +37,8 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        if (eventBusEnabled && EventDispatcher.getInstance().isRegistered(this)) {
-            EventDispatcher.getInstance().unregister(this);
+        if (eventBusEnabled && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
     

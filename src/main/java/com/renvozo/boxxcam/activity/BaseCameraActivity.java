@@ -252,17 +252,17 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
 
     public static void markPhotoTaken() {
         PreferenceUtils.putBoolean2("CAMERA_CONFIG",
-                "HAS_TAKEN" + BoxxCam.getInstance2().getVersionCode(), true);
+                "HAS_TAKEN" + BoxxCam.getInstance().getVersionCode(), true);
     }
 
     public static void clearPhotoTaken() {
         PreferenceUtils.putBoolean2("CAMERA_CONFIG",
-                "HAS_TAKEN" + BoxxCam.getInstance2().getVersionCode(), false);
+                "HAS_TAKEN" + BoxxCam.getInstance().getVersionCode(), false);
     }
 
     public static boolean hasTakenPhoto() {
         return PreferenceUtils.getBoolean2("CAMERA_CONFIG",
-                "HAS_TAKEN" + BoxxCam.getInstance2().getVersionCode(), false);
+                "HAS_TAKEN" + BoxxCam.getInstance().getVersionCode(), false);
     }
 
     @Override

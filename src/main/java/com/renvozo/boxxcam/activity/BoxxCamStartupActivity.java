@@ -71,13 +71,13 @@ public class BoxxCamStartupActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(miPushToken)) {
             if (aliasList == null || aliasList.size() == 0) {
-                MiPushClient.b(BoxxCam.getInstance2(), PushTokenUtil.md5Hex(miPushToken), null);
+                MiPushClient.b(BoxxCam.getInstance(), PushTokenUtil.md5Hex(miPushToken), null);
             } else {
                 PushTokenUtil.uploadToken(miPushToken,1);
             }
         }
 
-        PushTokenUtil.uploadToken(PushManager.getInstance().getClientid(BoxxCam.getInstance2()),3);
+        PushTokenUtil.uploadToken(PushManager.getInstance().getClientid(BoxxCam.getInstance()),3);
 
     }
 

@@ -171,7 +171,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		/* 非复拍重架cc */
 		if (PuzzleManager.getInstance().getRetakeId() == -1) {
 			if (DEBUG)
-				Logger.log("n5117", "正常拍照"
+				Logger.debug("n5117", "正常拍照"
 						+ PuzzleManager.getInstance().toString());
 
 			if (PuzzleManager.getInstance().getPhotoCount() <= 0) {
@@ -253,7 +253,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 
 		if (needDestroyBuilder) {
 			if (DEBUG)
-				Logger.log("n5117", "initConfig");
+				Logger.debug("n5117", "initConfig");
 			PuzzleManager.getInstance().startBuilder(getProportionMode(),
 					collageType);
 		}
@@ -420,7 +420,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 			ignoreCapture = false;
 		}
 		if (DEBUG)
-			Logger.log("n5117", "initCollage");
+			Logger.debug("n5117", "initCollage");
 		PuzzleManager.getInstance().startBuilder(getProportionMode(),
 				collageType);
 		updateFlashIcon();
@@ -543,11 +543,11 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		// 未保存，进其他需要销毁，横竖屏横竖屏不销毁
 		if (needDestroyBuilder) {
 			if (AppConfig.debug)
-				Logger.log("n5117", "cc被销毁");
+				Logger.debug("n5117", "cc被销毁");
 			PuzzleManager.getInstance().reset();
 		} else {
 			if (AppConfig.debug)
-				Logger.log("n5117", "onDestroy 未被销毁");
+				Logger.debug("n5117", "onDestroy 未被销毁");
 		}
 	}
 
@@ -598,19 +598,19 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		for (CollageEffect e : usedEffects) {
 			scount += e.weight;
 		}
-		Logger.log("RANDOM", "mUsedIds = " + usedEffects.toString());
+		Logger.debug("RANDOM", "mUsedIds = " + usedEffects.toString());
 		int weightCount = 0;
 		int t = 0;
 		int max = 1000 - scount;
 		int random = new Random().nextInt(max);
-		Logger.log("RANDOM", "weightCount = " + scount + "Random = " + random);
+		Logger.debug("RANDOM", "weightCount = " + scount + "Random = " + random);
 		CollageEffect current = pendingEffects.get(0);
-		Logger.log("RANDOM", "mEffectList = " + pendingEffects.toString());
+		Logger.debug("RANDOM", "mEffectList = " + pendingEffects.toString());
 		while (true) {
 			if (t >= pendingEffects.size())
 				break;
 			weightCount += pendingEffects.get(t).weight;
-			Logger.log("RANDOM",
+			Logger.debug("RANDOM",
 					"curentry = " + String.valueOf(pendingEffects.get(t))
 							+ "weightCount = " + weightCount);
 			if (random < weightCount) {
@@ -926,7 +926,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		if (AppConfig.debug)
-			Logger.log("n5117", "cc onSaveInstanceState");
+			Logger.debug("n5117", "cc onSaveInstanceState");
 		outState.putBoolean("needDestroyCollageBuilder", false);
 		/* cc不需要销毁 */
 		needDestroyBuilder = false;
@@ -955,7 +955,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		} else if (dialogMode == 1) {
 			// 当前待销毁,进相册就销毁
 			if (AppConfig.debug)
-				Logger.log("n5117", "进入相册被销毁");
+				Logger.debug("n5117", "进入相册被销毁");
 			PuzzleManager.getInstance().reset();
 			openAlbum();
 		} else if (dialogMode == 3) {

@@ -278,7 +278,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
          watermarkPanel.setVisibility(View.VISIBLE);
          handler.postDelayed(new ShowWatermarkTask(this), delay);
          // 记录当前版本号
-         PreferenceUtils.putString2("COLLAGE_CONFIRM_SET", "COLLAGE_WATERMARK_MORE", "" + BoxxCam.getInstance2().getVersionCode());
+         PreferenceUtils.putString2("COLLAGE_CONFIRM_SET", "COLLAGE_WATERMARK_MORE", "" + BoxxCam.getInstance().getVersionCode());
       } else {
          handler.postDelayed(new HideWatermarkTask(this), delay);
          watermarkPanel.setVisibility(View.GONE);

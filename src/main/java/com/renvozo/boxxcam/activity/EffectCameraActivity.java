@@ -37,7 +37,7 @@ import unnamed.OrientationConfirmListener;
 import unnamed.PreferenceUtils;
 import unnamed.ReportUtil;
 import unnamed.ScrollAnimationListener;
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 
 public class EffectCameraActivity extends BaseCameraActivity {
    private int fromSource = 0; // 0表示拍照，1表示相机首次开启，2表示Actionbar开启
@@ -71,8 +71,8 @@ public class EffectCameraActivity extends BaseCameraActivity {
          // 刷新特效缓存
          effectController.refreshEffects(false);
       }
-      if(!dek.a().c(this)) {
-         dek.a().b(this);
+      if(!EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().registerSticky(this);
       }
       if(fromSource == 1) {
          if(guideDialog == null || !guideDialog.isShowing()) {
@@ -93,8 +93,8 @@ public class EffectCameraActivity extends BaseCameraActivity {
    protected void onPause() {
       super.onPause();
       MobclickAgent.onPageEnd("EffectCameraActivity");
-      if(dek.a().c(this)) {
-         dek.a().d(this);
+      if(EventBus.getDefault().isRegistered(this)) {
+         EventBus.getDefault().unregister(this);
       }
       if(arrowAnimator != null || scrollHintAnimator != null) { // 引导动画未完成就离开
          if(scrollHintAnimator != null) {

@@ -177,7 +177,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
             return;
         }
 
-        if (debugLog) Logger.log("onEvent", "云端特效包下载成功（id=" + event.packageId + "）");
+        if (debugLog) Logger.debug("onEvent", "云端特效包下载成功（id=" + event.packageId + "）");
         if (displayState != 4) {
             setStatus(4);
         }
@@ -206,7 +206,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
             return;
         }
         if (displayState != 4) {
-            if (debugLog) Logger.log("onEvent", "云端特效包下载失败 (errorCode=" + event.errorCode + ", errorMessage=" + event.errorMessage + ")");
+            if (debugLog) Logger.debug("onEvent", "云端特效包下载失败 (errorCode=" + event.errorCode + ", errorMessage=" + event.errorMessage + ")");
             DialogFactory.showErrorDialog2(EffectPackageActivity.this, event.errorCode, new ErrorDialogCallback(this));
         }
     }
@@ -221,7 +221,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
             return;
         }
 
-        if (debugLog) Logger.log("onEvent", "云端特效包下载进度更新，id=" + event.packageId + "（" + event.percent + "%)");
+        if (debugLog) Logger.debug("onEvent", "云端特效包下载进度更新，id=" + event.packageId + "（" + event.percent + "%)");
 
         if (displayState != 4 && event.totalBytes != -1) {
             setStatus(3, event.downloadedBytes, event.totalBytes);
@@ -407,11 +407,11 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
                 if (canDownload()) {
                     long downloadId = EffectCloudManager.getInstance().queueDownload(effectPackage);
                     if (downloadId > 0) {
-                        if (debugLog) Logger.log(EffectPackageActivity.class.getSimpleName(), "开始下载");
+                        if (debugLog) Logger.debug(EffectPackageActivity.class.getSimpleName(), "开始下载");
                         setStatus(3);
                     } else {
                         // 错误排查
-                        if (debugLog) Logger.log(EffectPackageActivity.class.getSimpleName(), "开始下载失败");
+                        if (debugLog) Logger.debug(EffectPackageActivity.class.getSimpleName(), "开始下载失败");
                         switch ((int) downloadId) {
                             case -1:
                                 // 已经下载
@@ -465,7 +465,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
     private boolean canDownload() {
         int minVersion = effectPackage.minVersion;
         int maxVersion = effectPackage.maxVersion;
-        int version = BoxxCam.getInstance2().getVersionCode();
+        int version = BoxxCam.getInstance().getVersionCode();
         return version == 0 || version > minVersion && version < maxVersion;
     }
 
@@ -479,7 +479,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
     }
 
     private void chooseEffect2(final int index, boolean unselect) {
-        if (debugLog) Logger.log(EffectPackageActivity.class.getSimpleName(), "chooseEffect(): position=" + index);
+        if (debugLog) Logger.debug(EffectPackageActivity.class.getSimpleName(), "chooseEffect(): position=" + index);
 
         if (unselect) {
             ((EffectItemView) tabInnerLayout.getChildAt(index)).setChosen(false);

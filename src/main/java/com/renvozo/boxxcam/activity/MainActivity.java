@@ -79,7 +79,7 @@ import unnamed.BitmapPool;
 import unnamed.AppInstallChecker;
 import unnamed.PreferenceUtils;
 import unnamed.FeedbackPrefs;
-import unnamed.EventHub;
+import de.greenrobot.event.EventBus;
 import unnamed.RequestSelector;
 import unnamed.ScaledImageRequest;
 
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (this.pushDialog != null) {
             this.pushDialog.dismiss();
             this.pushDialog = null;
@@ -273,14 +273,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .getBoolean2("main_table", "FIRST_USE", true);
         // pullHandled为true就表示是FIRST_USE
         if (this.pullHandled) {
-            AppInstallChecker.launchStartup(this, BoxxCamStartupActivity.class, R.string.startup_label, R.dimen.startup_compat_text_size);
+            AppInstallChecker.createDeskShortCut(this, BoxxCamStartupActivity.class, R.string.startup_label, R.dimen.startup_compat_text_size);
         }
 
         PreferenceUtils.putBoolean2("main_table", "FIRST_USE", false);
     }
 
     private void showStartupDialog() {
-        if (BoxxCam.getInstance2().isLegacyVersion()) {
+        if (BoxxCam.getInstance().isLegacyVersion()) {
             this.startupDialog = DialogFactory.buildDialog(this, this.getString(R.string.first_use),
                     true, this.getString(R.string.startup_msg), false, (String) null, 0, true,
                     this.getString(R.string.button_know), 0, true, new CameraPermissionListener(this));
@@ -675,7 +675,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         boolean show = false;
         if (!FeedbackPrefs.hasNewFeedbackUpdate()) {
             int mainSet = PreferenceUtils.getIntWithDefault("main_table", "main_set", -1);
-            if (mainSet != -1 && !BoxxCam.getInstance2().getVersionName().equals(mainSet) && !PreferenceUtils.getBooleanValue("main_table", "main_set_click", false)) {
+            if (mainSet != -1 && !BoxxCam.getInstance().getVersionName().equals(mainSet) && !PreferenceUtils.getBooleanValue("main_table", "main_set_click", false)) {
                 show = true;
             }
         }
@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static boolean isMainSetOutdated() {
         boolean outdated = false;
         int mainSet = PreferenceUtils.getIntWithDefault("main_table", "main_set", -1);
-        if (mainSet != -1 && BoxxCam.getInstance2().getVersionCode() != mainSet) {
+        if (mainSet != -1 && BoxxCam.getInstance().getVersionCode() != mainSet) {
             outdated = true;
         }
 
@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static boolean updateMainSetVersion(int version) {
         boolean isNew = true;
         int mainSet = PreferenceUtils.getIntWithDefault("main_table", "main_set", -1);
-        if (BoxxCam.getInstance2().getVersionCode() >= version) {
+        if (BoxxCam.getInstance().getVersionCode() >= version) {
             isNew = false;
         } else {
             boolean clicked = PreferenceUtils.getBooleanValue("main_table", "main_set_click", false);
@@ -713,7 +713,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public static int getMainSetVersion() {
         return PreferenceUtils.getIntWithDefault("main_table", "main_set",
-                BoxxCam.getInstance2().getVersionCode());
+                BoxxCam.getInstance().getVersionCode());
     }
 
     private void loadIcons() {
@@ -798,7 +798,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         List<String> mList = MiPushClient.b(this);
         if (!TextUtils.isEmpty(mRegId)) {
             if (mList == null || mList.size() == 0) {
-                MiPushClient.b(BoxxCam.getInstance2(), PushTokenUtil.md5Hex(mRegId), null);
+                MiPushClient.b(BoxxCam.getInstance(), PushTokenUtil.md5Hex(mRegId), null);
             } else {
                 PushTokenUtil.uploadToken(mRegId, 1);
             }
@@ -817,19 +817,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (supported) {
                     switch (pushBean.getOt()) {
                         case 4:
-                            mIntent = new Intent(BoxxCam.getInstance2(), WebViewActivity.class);
+                            mIntent = new Intent(BoxxCam.getInstance(), WebViewActivity.class);
                             break;
                         case 12:
-                            mIntent = new Intent(BoxxCam.getInstance2(), EffectCameraActivity.class);
+                            mIntent = new Intent(BoxxCam.getInstance(), EffectCameraActivity.class);
                             break;
                         case 13:
-                            mIntent = new Intent(BoxxCam.getInstance2(), SelfieCameraActivity.class);
+                            mIntent = new Intent(BoxxCam.getInstance(), SelfieCameraActivity.class);
                             break;
                         case 14:
-                            mIntent = new Intent(BoxxCam.getInstance2(), CollageCameraActivity.class);
+                            mIntent = new Intent(BoxxCam.getInstance(), CollageCameraActivity.class);
                             break;
                     }
-                    NotificationManager mNotificationManager = (NotificationManager) BoxxCam.getInstance2().getSystemService(Context.NOTIFICATION_SERVICE);
+                    NotificationManager mNotificationManager = (NotificationManager) BoxxCam.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
                     mNotificationManager.cancel(pushBean.getOt());
                     if (mIntent != null) {
                         mIntent.putExtra("PUSH_EXTRA", mPushString);
@@ -845,8 +845,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void showCheerDialog() {
         if ((this.promoDialog == null || !this.promoDialog.isShowing())
-                && !BoxxCam.getInstance2().isLegacyVersion()
-                && !PreferenceUtils.getBoolean2("main_table", "CHEER_VER" + BoxxCam.getInstance2().getVersionCode(), false)
+                && !BoxxCam.getInstance().isLegacyVersion()
+                && !PreferenceUtils.getBoolean2("main_table", "CHEER_VER" + BoxxCam.getInstance().getVersionCode(), false)
                 && !this.popupShown && !SettingsActivity.isCheerShown()
                 && BaseCameraActivity.hasTakenPhoto() && NetworkUtils.isNetworkAvailable()) {
             this.promoDialog = DialogFactory.showCommentDialog(this);
@@ -868,7 +868,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 candidates.remove(Integer.valueOf(Integer.parseInt(shown)));
             } catch (Exception e) {
                 if (DEBUG) {
-                    Logger.log("random", "" + shown);
+                    Logger.debug("random", "" + shown);
                 }
             }
         }
@@ -903,7 +903,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initBanner() {
         this.bannerHelper = new BannerHelper((ViewGroup) this.findViewById(R.id.main_banner_layout));
         this.bannerHelper.setup(AdDataHelper.adData.launchType, AdDataHelper.adData.bannerType);
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onEventMainThread(AdRefreshEvent event) {

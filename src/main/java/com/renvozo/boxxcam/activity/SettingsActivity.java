@@ -98,11 +98,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		autoRestoreSwitch = (Switch) findViewById(R.id.settings_setting_cloud_auto_restore_switch);
 
 		// 更新提示
-		newVerCode = BoxxCam.getInstance2().getVersionCode();
+		newVerCode = BoxxCam.getInstance().getVersionCode();
 		if (MainActivity.isMainSetOutdated()) {
 			newVerCode = MainActivity.getMainSetVersion();
 			if (PreferenceUtils.getIntWithDefault("UPDATE_CONFIG", "CHECKED",
-					BoxxCam.getInstance2().getVersionCode()) == newVerCode) {
+					BoxxCam.getInstance().getVersionCode()) == newVerCode) {
 				((TextView) findViewById(R.id.settings_about_text))
 						.setCompoundDrawables(null, null, null, null);
 			} else {
@@ -113,7 +113,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 					.setCompoundDrawables(null, null, null, null);
 		}
 
-		if (BoxxCam.getInstance2().getVersionCode() < 1000000) {
+		if (BoxxCam.getInstance().getVersionCode() < 1000000) {
 			findViewById(R.id.settings_mark_score).setVisibility(View.GONE);
 		}
 

@@ -51,7 +51,7 @@ public class SettingsMultiLangActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (DEBUG) {
-			Logger.d("SettingsMultiLangActivity", "position=" + position);
+			Logger.debug("SettingsMultiLangActivity", "position=" + position);
 		}
 		languageList.setItemChecked(position, true);
 		applyLocale(getLocaleForIndex(position));

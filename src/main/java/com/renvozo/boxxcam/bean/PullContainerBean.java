@@ -139,13 +139,13 @@ public class PullContainerBean {
 				List<String> ids = Arrays.asList(PreferenceUtils.getString3("in_push_config", "last_in_push_update", "").split(SEPERATOR));
 				if(mUpdateData != null){//updatedata:json非空的情况
 					if(mUpdateData.has(ID) && !ids.contains("" + mUpdateData.getInt(ID))){
-						if(mUpdateData.getString(VERSION).equals(BoxxCam.getInstance2().getVersionName())){
+						if(mUpdateData.getString(VERSION).equals(BoxxCam.getInstance().getVersionName())){
 							return;
 						}
 						mData = mUpdateData;
 						mType = INNER_UPDATE;//内置升级提示
 					} else {
-						if(debugMode) Logger.d("INNER","已经处理过的ID");
+						if(debugMode) Logger.debug("INNER","已经处理过的ID");
 					}
 				}
 			} catch (Exception e) {
@@ -165,7 +165,7 @@ public class PullContainerBean {
 							return;
 						}
 					} else {
-						if(debugMode) Logger.d("INNER","pushdata已经处理过的ID");
+						if(debugMode) Logger.debug("INNER","pushdata已经处理过的ID");
 					}
 				}
 			} else {
@@ -241,7 +241,7 @@ public class PullContainerBean {
 		boolean hasUpdate = false;
 		if(mUpdateData != null && mUpdateData.has(ID)){
 			try {
-				if(!mUpdateData.getString(VERSION).equals(BoxxCam.getInstance2().getVersionName())){//versionName必须存在
+				if(!mUpdateData.getString(VERSION).equals(BoxxCam.getInstance().getVersionName())){//versionName必须存在
 					hasUpdate = true;
 				}
 			} catch (JSONException e) {
@@ -287,7 +287,7 @@ public class PullContainerBean {
 	}
 
 	public PullBean getUpdatedata() {
-		if(updatedata != null && BoxxCam.getInstance2().getVersionCode() < updatedata.getVersion()){
+		if(updatedata != null && BoxxCam.getInstance().getVersionCode() < updatedata.getVersion()){
 			if(updatedata.getChanneltype() == 1){//去除隐藏条件和添加显示条件
 				String forbidChannel = updatedata.getChannelforbidden();
 				if(!TextUtils.isEmpty(forbidChannel) && forbidChannel.contains(ChannelUtil.getChannel())){

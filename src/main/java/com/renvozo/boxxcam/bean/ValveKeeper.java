@@ -22,7 +22,7 @@ public class ValveKeeper {
             } catch (Exception e){
                 return valveKeeper.gallery.getOpen() == 1;
             }
-            int currentVersionCode = BoxxCam.getInstance2().getVersionCode();
+            int currentVersionCode = BoxxCam.getInstance().getVersionCode();
             switch (valveKeeper.gallery.getVertype()){
                 case 0:
                     return valveKeeper.gallery.getOpen() == 1;

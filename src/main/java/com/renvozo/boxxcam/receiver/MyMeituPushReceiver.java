@@ -88,8 +88,8 @@ public class MyMeituPushReceiver extends MeituPushReceiver {
         if (pushInfo != null) {
             LogUtil.d("MyMeituPushReceiver", "[onPush] pushInfo : \n" + pushInfo.toString());
 
-            LogUtil.d("MyMeituPushReceiver", "[onPush] isRunForeground : " + BoxxCam.getInstance().isRunForeground());
-            if (!BoxxCam.getInstance().isRunForeground()) {
+            LogUtil.d("MyMeituPushReceiver", "[onPush] isRunForeground : " + BoxxCam.getInstance().isAppForeground());
+            if (!BoxxCam.getInstance().isAppForeground()) {
                 Notification n = new NotificationBuilder.Builder(context)
                         .setSmallIcon(notificationIcon())
                         .setContentTitle(pushInfo.title)

@@ -33,7 +33,7 @@ public class BoxxCamReceiver extends BroadcastReceiver {
                         context.startActivity(apkIntent);
                     } else {
                         if (debug) {
-                            Logger.log("UPDATE", "启动安装失败");
+                            Logger.debug("UPDATE", "启动安装失败");
                         }
                     }
                 }

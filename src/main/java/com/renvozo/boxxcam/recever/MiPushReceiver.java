@@ -88,7 +88,7 @@ public class MiPushReceiver extends PushMessageReceiver {
             if (message.getResultCode() == 0L) {
                 mRegId = cmdArg1;
                 if (debug) {
-                    Logger.log("PUSH", mRegId);
+                    Logger.debug("PUSH", mRegId);
                 }
             }
         } else if ("set-alias".equals(command)) {

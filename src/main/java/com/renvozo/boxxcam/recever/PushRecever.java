@@ -97,7 +97,7 @@ public class PushRecever extends BasePushReceiver {
         } else if ("set-alias".equals(command)) {
             if (result.getResultCode() == 0L) {
                 alias = cmdArg1;
-                PushAliasHelper.onAliasSet(PushClient.getRegId(BoxxCam.getApp()));
+                PushAliasHelper.onAliasSet(PushClient.getRegId(BoxxCam.getInstance()));
             }
         } else if ("unset-alias".equals(command)) {
             if (result.getResultCode() == 0L) {
@@ -132,13 +132,13 @@ public class PushRecever extends BasePushReceiver {
                 registrationId = cmdArg1;
 
                 // 尚未设置别名时，按注册ID设置别名
-                List<String> list = PushClient.getAllAlias(BoxxCam.getApp());
+                List<String> list = PushClient.getAllAlias(BoxxCam.getInstance());
                 if (list != null && list.size() > 0) {
 
                 } else {
                     String alias = PushAliasHelper.getAliasForRegId(registrationId);
                     if (!TextUtils.isEmpty(alias))
-                    PushClient.setAlias(BoxxCam.getApp(), alias, null);
+                    PushClient.setAlias(BoxxCam.getInstance(), alias, null);
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.renvozo.camera.ui.FocusIndicator;
 import com.renvozo.camera.util.CameraUtil;
 
 import unnamed.DeviceInfo;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.HideFocusRunnable;
 import unnamed.WatermarkPlaceholder;
 

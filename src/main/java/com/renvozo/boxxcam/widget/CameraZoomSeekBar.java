@@ -118,20 +118,20 @@ public class CameraZoomSeekBar extends View {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if (DEBUG) {
-                        Logger.log("CameraZoomSeekBar", "ACTION_DOWN");
+                        Logger.debug("CameraZoomSeekBar", "ACTION_DOWN");
                     }
                     break;
 
                 case MotionEvent.ACTION_MOVE:
                     if (DEBUG) {
-                        Logger.log("CameraZoomSeekBar", "ACTION_MOVE");
+                        Logger.debug("CameraZoomSeekBar", "ACTION_MOVE");
                     }
                     setProgress(progress);
                     break;
 
                 case MotionEvent.ACTION_UP:
                     if (DEBUG) {
-                        Logger.log("CameraZoomSeekBar", "ACTION_UP");
+                        Logger.debug("CameraZoomSeekBar", "ACTION_UP");
                     }
                     setProgress(progress);
                     break;

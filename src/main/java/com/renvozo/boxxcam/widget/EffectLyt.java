@@ -43,7 +43,7 @@ public class EffectLyt extends FrameLayout {
 
     private static final boolean DEBUG = AppConfig.DEBUG;
     private static Resources resources
-            = BoxxCam.getApplication().getResources();
+            = BoxxCam.getInstance().getResources();
 
     private static final int nameBgNormalHeight
             = resources.getDimensionPixelSize(R.dimen.effect_name_bg_normal_height);

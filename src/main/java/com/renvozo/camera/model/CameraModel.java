@@ -17,7 +17,7 @@ import com.renvozo.library.util.Debug.Debug;
 import java.util.ArrayList;
 
 import unnamed.DeviceInfo;
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * 针对 Camera 的操作的模块化
@@ -248,7 +248,7 @@ public class CameraModel {
         CameraController.getInstance().applyParameters();
 
         // 重布局预览
-        EventDispatcher.getInstance().post(new RequestLayoutCameraPreviewEvent((float)previewSize.height / previewSize.width));
+        EventBus.getDefault().post(new RequestLayoutCameraPreviewEvent((float)previewSize.height / previewSize.width));
     }
 
     private void updateCameraParametersZoom() {

@@ -19,7 +19,7 @@ import com.renvozo.camera.model.CameraConfig;
 import com.renvozo.library.util.Debug.Debug;
 
 import unnamed.DeviceInfo;
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * A layout which handles the preview aspect ratio.
@@ -227,7 +227,7 @@ public class PreviewFrameLayout extends RelativeLayout {
 
             Debug.errorWithTag("Camera_PreviewFrameLayout", "previewWidth = " + previewWidth + " previewHeight = " + previewHeight);
 
-            EventDispatcher.getInstance().dispatch(new PreviewFrameLayoutEvent(previewWidth, previewHeight));
+            EventBus.getDefault().post(new PreviewFrameLayoutEvent(previewWidth, previewHeight));
         }
     }
 

@@ -125,7 +125,7 @@ public class CpBaseActivity extends FragmentActivity {
         if (savedInstanceState != null) {
             Fragment curFragment = getSupportFragmentManager().a(savedInstanceState,
                     "mCurFragment");
-            Debug.a("onCreate...savedInstanceState not null,mCurFragment=" + curFragment);
+            Debug.error("onCreate...savedInstanceState not null,mCurFragment=" + curFragment);
             if (curFragment != null) {
                 currentFragment = (BaseFragment) curFragment;
                 FragmentTransaction transaction = getSupportFragmentManager().a();
@@ -165,7 +165,7 @@ public class CpBaseActivity extends FragmentActivity {
         super.onSaveInstanceState(outState);
 
         if (currentFragment != null) {
-            Debug.a("onSaveInstanceState...mCurFragment=" + currentFragment);
+            Debug.error("onSaveInstanceState...mCurFragment=" + currentFragment);
             getSupportFragmentManager().a(outState, "mCurFragment",
                     currentFragment);
         }

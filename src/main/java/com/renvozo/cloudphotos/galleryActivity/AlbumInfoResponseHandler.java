@@ -8,10 +8,10 @@ import com.renvozo.cloudphotos.galleryUtil.network.JsonUtil;
 
 import org.json.JSONObject;
 
-import unnamed.ResponseHeader;
-import unnamed.TextResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class AlbumInfoResponseHandler extends TextResponseHandler {
+class AlbumInfoResponseHandler extends TextHttpResponseHandler {
     final PhotoSelectActivity activity;
 
     AlbumInfoResponseHandler(PhotoSelectActivity photoSelectActivity) {
@@ -19,13 +19,13 @@ class AlbumInfoResponseHandler extends TextResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, ResponseHeader[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
         ToastUtil.showRequestFailed();
         this.activity.hideLoadingDialog();
     }
 
     @Override
-    public void onSuccess(int i, ResponseHeader[] headers, String responseString) {
+    public void onSuccess(int i, Header[] headers, String responseString) {
         String text;
         JSONObject meta = JsonUtil.parseObject(responseString, "meta");
         int status = JsonUtil.getInt(meta, "code");

@@ -12,10 +12,10 @@ import com.renvozo.cloudphotos.galleryUtil.network.JsonUtil;
 
 import org.json.JSONObject;
 
-import unnamed.aft;
-import unnamed.cqv;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
-class AlbumListCreateAlbumCallback extends aft {
+class AlbumListCreateAlbumCallback extends TextHttpResponseHandler {
     final AlbumListActivity activity;
 
     AlbumListCreateAlbumCallback(AlbumListActivity activity) {
@@ -23,7 +23,7 @@ class AlbumListCreateAlbumCallback extends aft {
     }
 
     @Override
-    public void onFailure(int statusCode, cqv[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         ToastUtil.show(R.string.cloudphotos_add_album_failed);
         ToastUtil.onRequestFailed();
         activity.submitButton.setEnabled(true);
@@ -31,7 +31,7 @@ class AlbumListCreateAlbumCallback extends aft {
     }
 
     @Override
-    public void onSuccess(int statusCode, cqv[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         final JSONObject mjsonObject = JsonUtil.parseObject(responseString, "meta");
         int code = JsonUtil.getInt2(mjsonObject, "code");
 

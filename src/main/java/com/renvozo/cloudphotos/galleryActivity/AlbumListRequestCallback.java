@@ -2,11 +2,11 @@ package com.renvozo.cloudphotos.galleryActivity;
 
 import com.renvozo.cloudphotos.galleryEvent.MessageEvent;
 
-import unnamed.aft;
-import unnamed.cqv;
-import unnamed.dek;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import de.greenrobot.event.EventBus;
 
-final class AlbumListRequestCallback extends aft {
+final class AlbumListRequestCallback extends TextHttpResponseHandler {
     final boolean loadMore;
 
     AlbumListRequestCallback(boolean loadMore) {
@@ -14,12 +14,12 @@ final class AlbumListRequestCallback extends aft {
     }
 
     @Override
-    public void onFailure(int statusCode, cqv[] headers, String responseString, Throwable throwable) {
-        dek.a().e(new MessageEvent(AlbumListActivity.GET_ALBUMS_EVENT, null, loadMore));
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        EventBus.getDefault().post(new MessageEvent(AlbumListActivity.GET_ALBUMS_EVENT, null, loadMore));
     }
 
     @Override
-    public void onSuccess(int statusCode, cqv[] headers, String responseString) {
-        dek.a().e(new MessageEvent(AlbumListActivity.GET_ALBUMS_EVENT, responseString, loadMore));
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        EventBus.getDefault().post(new MessageEvent(AlbumListActivity.GET_ALBUMS_EVENT, responseString, loadMore));
     }
 }

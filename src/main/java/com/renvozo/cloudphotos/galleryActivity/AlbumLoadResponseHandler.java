@@ -3,13 +3,13 @@ package com.renvozo.cloudphotos.galleryActivity;
 import com.renvozo.cloudphotos.galleryEvent.MessageEvent;
 import com.renvozo.library.util.Debug.Debug;
 
-import unnamed.EventBus;
-import unnamed.HttpHeader;
-import unnamed.TextResponseHandler;
+import de.greenrobot.event.EventBus;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-final class AlbumLoadResponseHandler extends TextResponseHandler {
+final class AlbumLoadResponseHandler extends TextHttpResponseHandler {
 	@Override
-	public void onFailure(int i, HttpHeader[] headers, String s, Throwable e) {
+	public void onFailure(int i, Header[] headers, String s, Throwable e) {
 		Debug.debug("getAlbumById onFailure " + s);
 		
 		MessageEvent event = new MessageEvent(GalleryMainActivity.TAG, null, false);
@@ -17,7 +17,7 @@ final class AlbumLoadResponseHandler extends TextResponseHandler {
 	}
 	
 	@Override
-	public void onSuccess(int i, HttpHeader[] headers, String s) {
+	public void onSuccess(int i, Header[] headers, String s) {
 		Debug.debug("getalbum " + s);
 		
 		MessageEvent event = new MessageEvent(GalleryMainActivity.TAG, s, false);

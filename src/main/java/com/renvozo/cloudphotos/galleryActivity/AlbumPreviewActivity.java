@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.EventCenter;
+import de.greenrobot.event.EventBus;
 import unnamed.NetworkUtils2;
 
 /**
@@ -61,7 +61,7 @@ public class AlbumPreviewActivity extends CpBaseActivity implements View.OnClick
             finish();
         }
 
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         minId = "0";
         maxId = "0";
@@ -75,7 +75,7 @@ public class AlbumPreviewActivity extends CpBaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         handler.sendEmptyMessage(7);
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -186,7 +186,7 @@ public class AlbumPreviewActivity extends CpBaseActivity implements View.OnClick
                 }
             }
         } else {
-            EventCenter.getDefault().post(new MessageEvent(TAG, "net", sticky));
+            EventBus.getDefault().post(new MessageEvent(TAG, "net", sticky));
         }
     }
 

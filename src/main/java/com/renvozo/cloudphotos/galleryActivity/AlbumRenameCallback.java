@@ -9,10 +9,10 @@ import com.renvozo.cloudphotos.galleryUtil.network.JsonUtil;
 
 import org.json.JSONObject;
 
-import unnamed.aft;
-import unnamed.cqv;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
-class AlbumRenameCallback extends aft {
+class AlbumRenameCallback extends TextHttpResponseHandler {
     final AlbumListActivity activity;
     final int position;
     final String name;
@@ -26,12 +26,12 @@ class AlbumRenameCallback extends aft {
     }
 
     @Override
-    public void onFailure(int statusCode, cqv[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         activity.showNetworkError();
     }
 
     @Override
-    public void onSuccess(int statusCode, cqv[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         final JSONObject mjsonObject = JsonUtil.parseObject(responseString, "meta");
         int code = JsonUtil.getInt2(mjsonObject, "code");
 

@@ -9,11 +9,11 @@ import com.renvozo.cloudphotos.galleryEvent.TextEvent;
 
 import org.json.JSONObject;
 
-import unnamed.EventDispatcher;
-import unnamed.HttpHeader;
-import unnamed.TextResponseHandler;
+import de.greenrobot.event.EventBus;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class DeleteMediaResponseHandler extends TextResponseHandler {
+class DeleteMediaResponseHandler extends TextHttpResponseHandler {
     final CategoryPhotosActivity activity;
     final String mediaId;
 
@@ -23,20 +23,20 @@ class DeleteMediaResponseHandler extends TextResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, HttpHeader[] headers, String content, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String content, Throwable throwable) {
         activity.showNetworkError();
         activity.hideLoadingDialog();
     }
 
     @Override
-    public void onSuccess(int i, HttpHeader[] headers, String content) {
-        Debug.a(content);
+    public void onSuccess(int i, Header[] headers, String content) {
+        Debug.error(content);
         JSONObject object = JsonUtil.parseObject(content, "meta");
         int errorCode = JsonUtil.getIntValue(object, "code");
         JsonUtil.getStringValue(object, "error");
         if (errorCode == 0) {// 请求成功
             ToastUtil.show(activity.getString(R.string.cloudphotos_delete_success));
-            EventDispatcher.getDefault().post(new TextEvent(mediaId));
+            EventBus.getDefault().post(new TextEvent(mediaId));
             CategoryPhotosActivity.loadData(false, activity, activity.option);
         } else {
             try {

@@ -3,11 +3,11 @@ package com.renvozo.cloudphotos.galleryActivity;
 import com.renvozo.cloudphotos.galleryEvent.MediaResponseEvent;
 import com.renvozo.library.util.Debug.Debug;
 
-import unnamed.aft;
-import unnamed.cqv;
-import unnamed.dek;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import de.greenrobot.event.EventBus;
 
-final class EventPostResponseHandler extends aft {
+final class EventPostResponseHandler extends TextHttpResponseHandler {
 
     final boolean refresh;
 
@@ -16,14 +16,14 @@ final class EventPostResponseHandler extends aft {
     }
 
     @Override
-    public void onFailure(int statusCode, cqv[] headers, String responseString,
+    public void onFailure(int statusCode, Header[] headers, String responseString,
                           Throwable throwable) {
-        dek.a().e(new MediaResponseEvent(AlbumPreviewActivity.TAG, null, refresh));
+        EventBus.getDefault().post(new MediaResponseEvent(AlbumPreviewActivity.TAG, null, refresh));
     }
 
     @Override
-    public void onSuccess(int statusCode, cqv[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         Debug.debug(responseString);
-        dek.a().e(new MediaResponseEvent(AlbumPreviewActivity.TAG, responseString, refresh));
+        EventBus.getDefault().post(new MediaResponseEvent(AlbumPreviewActivity.TAG, responseString, refresh));
     }
 }

@@ -8,10 +8,10 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.network.JsonUtil;
 import com.renvozo.library.util.Debug.Debug;
 
-import unnamed.HttpHeader;
-import unnamed.TextResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class FeedbackResponseHandler extends TextResponseHandler {
+class FeedbackResponseHandler extends TextHttpResponseHandler {
 	final FeedbackActivity activity;
 	
 	FeedbackResponseHandler(FeedbackActivity activity) {
@@ -20,13 +20,13 @@ class FeedbackResponseHandler extends TextResponseHandler {
 	}
 	
 	@Override
-	public void onFailure(int i, HttpHeader[] headers, String s, Throwable e) {
+	public void onFailure(int i, Header[] headers, String s, Throwable e) {
 		activity.showNetworkError();
 		activity.hideLoadingDialog();
 	}
 	
 	@Override
-	public void onSuccess(int i, HttpHeader[] headers, String s) {
+	public void onSuccess(int i, Header[] headers, String s) {
 		activity.hideLoadingDialog();
 		if (TextUtils.isEmpty(s)) {
 			activity.showNetworkError();

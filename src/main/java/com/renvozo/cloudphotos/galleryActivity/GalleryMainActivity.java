@@ -52,14 +52,14 @@ import org.json.JSONObject;
 
 import unnamed.DeviceInfo;
 import unnamed.FragmentManagerBridge;
-import unnamed.HttpResponseCallback;
+import com.loopj.android.http.TextHttpResponseHandler;
 import unnamed.NetworkUtils2;
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 
 public class GalleryMainActivity extends CpBaseActivity implements View.OnClickListener
 {
 
-    private static HttpResponseCallback albumCallback;
+    private static TextHttpResponseHandler albumCallback;
     static final String TAG = GalleryMainActivity.class.getSimpleName();
 
     static
@@ -166,7 +166,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
             GalleryConstants.selectMode = true;
             if (CacheUtil.getBoolean("is_auto_name", false))
             {
-                dek.a().e(new MessageEvent(TAG, "is_auto_name", true));
+                EventBus.getDefault().post(new MessageEvent(TAG, "is_auto_name", true));
             }
             refreshAccount(this);
         }
@@ -924,7 +924,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
     {
         super.onCreate(bundle);
         setContentView(R.layout.cloudphotos_activity_gallery_main);
-        dek.a().a(this);
+        EventBus.getDefault().register(this);
         if (!OauthPreferences.isLoggedIn(this) || OauthPreferences.getAccount(this) == null || UserDbManager.findUserById(Long.parseLong(OauthPreferences.getAccount(this))) == null)
         {
             ToastUtil.show(R.string.cloudphotos_token_invalid_tip);
@@ -942,7 +942,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
     @Override
     protected void onDestroy()
     {
-        dek.a().d(this);
+        EventBus.getDefault().unregister(this);
         CloudPhotoApi.setDebugEnabled(this, true);
         super.onDestroy();
     }

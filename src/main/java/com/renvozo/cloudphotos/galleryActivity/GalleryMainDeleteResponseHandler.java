@@ -3,11 +3,11 @@ package com.renvozo.cloudphotos.galleryActivity;
 import com.renvozo.cloudphotos.galleryEvent.MessageEvent;
 import com.renvozo.cloudphotos.galleryEvent.TextEvent;
 
-import unnamed.EventBus;
-import unnamed.HttpHeader;
-import unnamed.TextResponseHandler;
+import de.greenrobot.event.EventBus;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class GalleryMainDeleteResponseHandler extends TextResponseHandler {
+class GalleryMainDeleteResponseHandler extends TextHttpResponseHandler {
 	final GalleryMainActivity activity;
 	final String mediaId;
 	
@@ -18,13 +18,13 @@ class GalleryMainDeleteResponseHandler extends TextResponseHandler {
 	}
 	
 	@Override
-	public void onFailure(int i, HttpHeader[] headers, String s, Throwable e) {
+	public void onFailure(int i, Header[] headers, String s, Throwable e) {
 		MessageEvent event = new MessageEvent(GalleryMainActivity.TAG, null, false);
 		EventBus.getDefault().post(event);
 	}
 	
 	@Override
-	public void onSuccess(int i, HttpHeader[] headers, String s) {
+	public void onSuccess(int i, Header[] headers, String s) {
 		MessageEvent messageEvent = new MessageEvent(GalleryMainActivity.TAG, s, false, "del");
 		EventBus.getDefault().post(messageEvent);
 		

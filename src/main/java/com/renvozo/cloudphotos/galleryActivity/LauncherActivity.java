@@ -21,7 +21,7 @@ import com.renvozo.cloudphotos.galleryConstant.GalleryConstants;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 
 import unnamed.DeviceInfo;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class LauncherActivity extends CpBaseActivity implements View.OnClickListener {
 	private Class<?> targetClass = null;

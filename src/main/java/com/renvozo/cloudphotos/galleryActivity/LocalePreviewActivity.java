@@ -39,7 +39,7 @@ import java.util.List;
 
 import unnamed.DeviceInfo;
 import unnamed.NetworkUtils2;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class LocalePreviewActivity extends CpBaseActivity implements View.OnClickListener {
 

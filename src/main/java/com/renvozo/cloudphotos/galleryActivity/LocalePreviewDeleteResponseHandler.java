@@ -9,11 +9,11 @@ import com.renvozo.library.util.Debug.Debug;
 
 import org.json.JSONObject;
 
-import unnamed.EventBus;
-import unnamed.HttpHeader;
-import unnamed.TextResponseHandler;
+import de.greenrobot.event.EventBus;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class LocalePreviewDeleteResponseHandler extends TextResponseHandler {
+class LocalePreviewDeleteResponseHandler extends TextHttpResponseHandler {
 	final LocalePreviewActivity activity;
 	final String mediaId;
 	
@@ -24,13 +24,13 @@ class LocalePreviewDeleteResponseHandler extends TextResponseHandler {
 	}
 	
 	@Override
-	public void onFailure(int i, HttpHeader[] headers, String s, Throwable e) {
+	public void onFailure(int i, Header[] headers, String s, Throwable e) {
 		activity.showNetworkError();
 		activity.hideLoadingDialog();
 	}
 	
 	@Override
-	public void onSuccess(int i, HttpHeader[] headers, String s) {
+	public void onSuccess(int i, Header[] headers, String s) {
 		Debug.debug(s);
 		JSONObject meta = JsonUtil.parseObject(s, "meta");
 		int code = JsonUtil.getInt2(meta, "code");

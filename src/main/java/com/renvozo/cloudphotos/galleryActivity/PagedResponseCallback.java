@@ -2,11 +2,11 @@ package com.renvozo.cloudphotos.galleryActivity;
 
 import com.renvozo.cloudphotos.galleryEvent.MessageEvent;
 
-import unnamed.EventDispatcher;
-import unnamed.HttpHeader;
-import unnamed.TextResponseHandler;
+import de.greenrobot.event.EventBus;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-final class PagedResponseCallback extends TextResponseHandler {
+final class PagedResponseCallback extends TextHttpResponseHandler {
     final boolean append;
 
     PagedResponseCallback(boolean append) {
@@ -14,12 +14,12 @@ final class PagedResponseCallback extends TextResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
-        EventDispatcher.getDefault().post(new MessageEvent(CategoryPhotosActivity.TAG, null, append));
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        EventBus.getDefault().post(new MessageEvent(CategoryPhotosActivity.TAG, null, append));
     }
 
     @Override
-    public void onSuccess(int statusCode, HttpHeader[] headers, String responseString) {
-        EventDispatcher.getDefault().post(new MessageEvent(CategoryPhotosActivity.TAG, responseString, append));
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        EventBus.getDefault().post(new MessageEvent(CategoryPhotosActivity.TAG, responseString, append));
     }
 }

@@ -7,11 +7,11 @@ import com.renvozo.cloudphotos.galleryUtil.network.JsonUtil;
 
 import org.json.JSONObject;
 
-import unnamed.EventBus;
-import unnamed.HttpHeader;
-import unnamed.TextResponseHandler;
+import de.greenrobot.event.EventBus;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class PhotoDetailDeleteResponseHandler extends TextResponseHandler {
+class PhotoDetailDeleteResponseHandler extends TextHttpResponseHandler {
 	final PhotoDetailActivity activity;
 	final TextEvent deleteEvent;
 	
@@ -22,13 +22,13 @@ class PhotoDetailDeleteResponseHandler extends TextResponseHandler {
 	}
 	
 	@Override
-	public void onFailure(int i, HttpHeader[] headers, String s, Throwable e) {
+	public void onFailure(int i, Header[] headers, String s, Throwable e) {
 		ToastUtil.showMessage(R.string.cloudphotos_delete_failure);
 		activity.hideLoadingDialog();
 	}
 	
 	@Override
-	public void onSuccess(int i, HttpHeader[] headers, String s) {
+	public void onSuccess(int i, Header[] headers, String s) {
 		JSONObject meta = JsonUtil.parseObject(s, "meta");
 		int code = JsonUtil.getInt2(meta, "code");
 		JsonUtil.getString2(meta, "error");

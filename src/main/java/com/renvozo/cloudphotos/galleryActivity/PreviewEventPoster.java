@@ -2,7 +2,7 @@ package com.renvozo.cloudphotos.galleryActivity;
 
 import com.renvozo.cloudphotos.galleryEvent.MediaResponseEvent;
 
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 
 class PreviewEventPoster implements Runnable {
 
@@ -19,7 +19,7 @@ class PreviewEventPoster implements Runnable {
     @Override
     public void run() {
         try {
-            dek.a().e(new MediaResponseEvent(AlbumPreviewActivity.TAG, text, refresh));
+            EventBus.getDefault().post(new MediaResponseEvent(AlbumPreviewActivity.TAG, text, refresh));
         } catch (Exception e) {
             e.printStackTrace();
         }

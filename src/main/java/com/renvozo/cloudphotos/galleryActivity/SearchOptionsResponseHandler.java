@@ -16,10 +16,10 @@ import com.renvozo.library.util.Debug.Debug;
 
 import java.util.ArrayList;
 
-import unnamed.aft;
-import unnamed.cqv;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
-class SearchOptionsResponseHandler extends aft {
+class SearchOptionsResponseHandler extends TextHttpResponseHandler {
 
     final CategoryActivity activity;
 
@@ -28,7 +28,7 @@ class SearchOptionsResponseHandler extends aft {
     }
 
     @Override
-    public void onFailure(int statusCode, cqv[] headers, String responseString,
+    public void onFailure(int statusCode, Header[] headers, String responseString,
                           Throwable throwable) {
         ToastUtil.showNetworkError();
         activity.hideLoadingDialog();
@@ -36,7 +36,7 @@ class SearchOptionsResponseHandler extends aft {
     }
 
     @Override
-    public void onSuccess(int statusCode, cqv[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         Debug.debug(responseString);
         if (!TextUtils.isEmpty(responseString)) {
             int code;

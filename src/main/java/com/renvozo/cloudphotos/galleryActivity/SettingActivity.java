@@ -44,9 +44,9 @@ import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import org.json.JSONObject;
 
 import unnamed.DeviceInfo;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.ImageLoader2;
-import unnamed.NetworkUtils;
+import unnamed.NetworkUtils2;
 import unnamed.PreferenceUtils;
 import unnamed.Transformation;
 
@@ -99,7 +99,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 		SettingRequestHandler handler = new SettingRequestHandler();
 
 		// 检测网络状态，没有网络了就不拉取用户信息
-		if (NetworkUtils.isNetworkAvailable(context.getApplicationContext())) {
+		if (NetworkUtils2.isNetworkAvailable(context.getApplicationContext())) {
 			// 获取用户信息
 			CPHttpClient.getUserInfo(context, handler);
 			// 获取关联平台
@@ -111,7 +111,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
 	private boolean setNickNameComplete(String name) {
 
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (NetworkUtils2.isNetworkAvailable(this)) {
 
 			if (!TextUtils.isEmpty(name)) {
 				if (AccountValidator.isValidNickname(name)) {
@@ -144,7 +144,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
 	private void submitNickname(String name) {
 		SettingUserInfoHandler handler = new SettingUserInfoHandler(this);
-		if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
 			if (!TextUtils.isEmpty(name)) {
 				showLoadingDialog();
 				AccountApi.updateUserName(this, name, handler);
@@ -219,7 +219,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
 	private void uploadAvatar(String photoPath) {
 		UserInfoResponseHandler2 handler = new UserInfoResponseHandler2(this);
-		if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
 			if (!TextUtils.isEmpty(photoPath)) {
 				showLoadingDialog();
 				AccountApi.updateAvatar(this, photoPath, handler);
@@ -349,7 +349,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 		}
 		String name = user.getName();
 		if (name != null) {
-			if (!NetworkUtils.isNetworkAvailable(this)) {
+			if (!NetworkUtils2.isNetworkAvailable(this)) {
 				ToastUtil.showNetworkError();
 			} else {
 				new InputDialogBuilder(this).setCancelable(false).setHint(R.string.cloudphotos_hint_input_nickname)

@@ -2,21 +2,21 @@ package com.renvozo.cloudphotos.galleryActivity;
 
 import com.renvozo.cloudphotos.galleryEvent.MessageEvent;
 
-import unnamed.EventDispatcher;
-import unnamed.ResponseHeader;
-import unnamed.TextResponseHandler;
+import de.greenrobot.event.EventBus;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-final class SettingRequestHandler extends TextResponseHandler {
+final class SettingRequestHandler extends TextHttpResponseHandler {
     SettingRequestHandler() {
     }
 
     @Override
-    public void onFailure(int i, ResponseHeader[] headers, String responseString, Throwable throwable) {
-        EventDispatcher.getDefault().post(new MessageEvent(SettingActivity.TAG, null, false));
+    public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+        EventBus.getDefault().post(new MessageEvent(SettingActivity.TAG, null, false));
     }
 
     @Override
-    public void onSuccess(int i, ResponseHeader[] headers, String responseString) {
-        EventDispatcher.getDefault().post(new MessageEvent(SettingActivity.TAG, responseString, false));
+    public void onSuccess(int i, Header[] headers, String responseString) {
+        EventBus.getDefault().post(new MessageEvent(SettingActivity.TAG, responseString, false));
     }
 }

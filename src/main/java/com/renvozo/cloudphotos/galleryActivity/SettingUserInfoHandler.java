@@ -7,10 +7,10 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ResponseHeader;
-import unnamed.TextResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class SettingUserInfoHandler extends TextResponseHandler {
+class SettingUserInfoHandler extends TextHttpResponseHandler {
     final SettingActivity activity;
 
     SettingUserInfoHandler(SettingActivity settingActivity) {
@@ -18,13 +18,13 @@ class SettingUserInfoHandler extends TextResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, ResponseHeader[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
         ToastUtil.showRequestFailed();
         this.activity.exitNicknameEdit();
     }
 
     @Override
-    public void onSuccess(int i, ResponseHeader[] headers, String responseString) {
+    public void onSuccess(int i, Header[] headers, String responseString) {
         try {
             JSONObject json = new JSONObject(responseString);
             if (json.has("error_code") && json.has("error")) {

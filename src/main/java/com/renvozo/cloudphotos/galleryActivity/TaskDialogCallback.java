@@ -3,7 +3,7 @@ package com.renvozo.cloudphotos.galleryActivity;
 import com.renvozo.account.widget.dialog.ListItemCallback;
 import com.renvozo.cloudphotos.galleryEvent.CountEvent;
 
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 class TaskDialogCallback implements ListItemCallback {
     final TaskManagerActivity activity;
@@ -15,6 +15,6 @@ class TaskDialogCallback implements ListItemCallback {
     @Override
     public void onItemSelected(int location) {
         this.activity.handleTaskAction(location);
-        EventDispatcher.getDefault().post(new CountEvent(location));
+        EventBus.getDefault().post(new CountEvent(location));
     }
 }

@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import unnamed.NetworkUtils2;
 
 public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListener {
@@ -215,7 +215,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
         if (NetworkUtils2.isNetworkAvailable(activity)) {
             CloudPhotoApi.getAlbumList(activity, targetPage, 100, callback);
         } else {
-            EventDispatcher.getDefault().post(new MessageEvent(TAG, "net", append));
+            EventBus.getDefault().post(new MessageEvent(TAG, "net", append));
         }
     }
 
@@ -352,7 +352,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
             Bundle bundle = getIntent().getExtras();
             currentAlbumId = bundle.getString("CurrentPosition");
             // 消息订阅
-            EventDispatcher.getDefault().register(this);
+            EventBus.getDefault().register(this);
             // 软键盘弹出时平移窗口
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             initViews();
@@ -369,7 +369,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         // 消息反订阅
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         CloudPhotoApi.cancelRequests(this, true);
         super.onDestroy();
     }

@@ -7,17 +7,17 @@ import com.renvozo.account.bean.User;
 import com.renvozo.cloudphotos.galleryEvent.MessageEvent;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 
-import unnamed.EventBus;
-import unnamed.HttpHeader;
-import unnamed.TextResponseHandler;
+import de.greenrobot.event.EventBus;
+import cz.msebera.android.httpclient.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-final class UserInfoResponseHandler extends TextResponseHandler {
+final class UserInfoResponseHandler extends TextHttpResponseHandler {
 	@Override
-	public void onFailure(int i, HttpHeader[] headers, String s, Throwable e) {
+	public void onFailure(int i, Header[] headers, String s, Throwable e) {
 	}
 	
 	@Override
-	public void onSuccess(int i, HttpHeader[] headers, String s) {
+	public void onSuccess(int i, Header[] headers, String s) {
 		try {
 			Gson gson = new Gson();
 			User user = gson.fromJson(s, User.class);

@@ -8,7 +8,7 @@ import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyDownloadItem;
 
 import java.io.File;
 
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 
 class DeleteItemListener implements View.OnClickListener {
     final UploadListAdapter adapter;
@@ -31,7 +31,7 @@ class DeleteItemListener implements View.OnClickListener {
             adapter.closeItem(position);
             DBHelperUpload.deleteReadyDownloadItemById(item.getId());
             adapter.uploadItems.remove(item);
-            dek.a().e(new DownloadItemIdEvent(item));
+            EventBus.getDefault().post(new DownloadItemIdEvent(item));
             adapter.notifyDataSetChanged();
             adapter.postRefreshEvent();
         }

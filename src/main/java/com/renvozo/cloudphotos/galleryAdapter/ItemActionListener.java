@@ -10,7 +10,7 @@ import com.renvozo.cloudphotos.galleryUtil.download.DownloadService;
 import com.renvozo.cloudphotos.galleryUtil.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyDownloadItem;
 
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 
 class ItemActionListener implements View.OnClickListener {
     final UploadListAdapter adapter;
@@ -43,7 +43,7 @@ class ItemActionListener implements View.OnClickListener {
                     adapter.context.startService(intent);
                 }
             } else {
-                dek.a().e(new UploadItemIdEvent(item));
+                EventBus.getDefault().post(new UploadItemIdEvent(item));
                 item.setStatus(4);
                 DBHelperUpload.updateReadyDownloadItem(item);
                 holder.progressWheel.setImageResource((R.drawable.cloudphotos_icon_start));

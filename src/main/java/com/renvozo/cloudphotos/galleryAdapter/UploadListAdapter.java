@@ -24,7 +24,7 @@ import com.renvozo.library.util.Debug.Debug;
 import java.io.File;
 import java.util.List;
 
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 import unnamed.en;
 import unnamed.ImageLoader2;
 import unnamed.NetworkUtils2;
@@ -178,7 +178,7 @@ public class UploadListAdapter extends SwipeItemAdapter {
 
     final void postRefreshEvent() {
         UploadManager.setState(0);
-        dek.a().e(new ReadyDownloadItem());
+        EventBus.getDefault().post(new ReadyDownloadItem());
     }
 
     private void confirmDeleteAll() {
@@ -198,7 +198,7 @@ public class UploadListAdapter extends SwipeItemAdapter {
         if (!uploadItems.isEmpty()) {
             showTimedDialog();
             paused = true;
-            dek.a().e(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
 
             for (ReadyDownloadItem item : uploadItems) {
                 String path = item.getPath();
@@ -226,7 +226,7 @@ public class UploadListAdapter extends SwipeItemAdapter {
     }
 
     final boolean isNetworkAvailable() {
-        boolean flag = NetworkUtils2.isNetworkConnected(context);
+        boolean flag = NetworkUtils2.isNetworkAvailable(context);
         if (!flag) {
             ToastUtil.showNoNetwork();
         }
@@ -344,7 +344,7 @@ public class UploadListAdapter extends SwipeItemAdapter {
 
     public void pauseAll() {
         paused = true;
-        dek.a().e(new ClearEvent());
+        EventBus.getDefault().post(new ClearEvent());
 
         for (ReadyDownloadItem item : uploadItems) {
             if (item.getStatus() == 0 || item.getStatus() == 2) {

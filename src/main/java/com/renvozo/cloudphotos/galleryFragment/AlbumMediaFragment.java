@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NetworkUtils2;
-import unnamed.aft;
-import unnamed.dek;
+import com.loopj.android.http.TextHttpResponseHandler;
+import de.greenrobot.event.EventBus;
 
 public class AlbumMediaFragment extends BaseGalleryFragment {
     // paging cursors taken from the last response
@@ -73,7 +73,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
     }
 
     static void loadPictures(boolean flag, Album album1, Context context1) {
-        aft asynchttpresponsehandler = new PictureListResponseHandler(flag);
+        TextHttpResponseHandler asynchttpresponsehandler = new PictureListResponseHandler(flag);
         if (NetworkUtils2.isNetworkAvailable(context1)) {
             if (album1 != null && album1.getId() != null) {
                 if (flag) {
@@ -86,13 +86,13 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
                 return;
             }
         } else {
-            dek.a().e(new MessageEvent(TAG, "net", flag, Integer.valueOf(1)));
+            EventBus.getDefault().post(new MessageEvent(TAG, "net", flag, Integer.valueOf(1)));
         }
     }
 
     static void loadVideos(boolean flag, Album album1, Context context1) {
         Debug.debug("getVideoListByAlbum");
-        aft asynchttpresponsehandler = new VideoListResponseHandler(flag);
+        TextHttpResponseHandler asynchttpresponsehandler = new VideoListResponseHandler(flag);
         if (NetworkUtils2.isNetworkAvailable(context1)) {
             if (album1 != null && album1.getId() != null) {
                 if (flag) {
@@ -105,7 +105,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
                 return;
             }
         } else {
-            dek.a().e(new MessageEvent(TAG, "net", flag, Integer.valueOf(2)));
+            EventBus.getDefault().post(new MessageEvent(TAG, "net", flag, Integer.valueOf(2)));
         }
     }
 
@@ -312,7 +312,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        dek.a().a(this);
+        EventBus.getDefault().register(this);
         minId = "0";
         maxId = "0";
         if (getArguments() != null) {
@@ -329,7 +329,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
     @Override
     public void onDestroy() {
         handler.sendEmptyMessage(7);
-        dek.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -2,7 +2,7 @@ package com.renvozo.cloudphotos.galleryFragment;
 
 import com.renvozo.cloudphotos.galleryEvent.MessageEvent;
 
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 
 class DelayedEventPoster implements Runnable {
     final String tag;
@@ -20,7 +20,7 @@ class DelayedEventPoster implements Runnable {
     @Override
     public void run() {
         try {
-            dek.a().e(new MessageEvent(AlbumMediaFragment.TAG, tag, flag, Integer.valueOf(type)));
+            EventBus.getDefault().post(new MessageEvent(AlbumMediaFragment.TAG, tag, flag, Integer.valueOf(type)));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

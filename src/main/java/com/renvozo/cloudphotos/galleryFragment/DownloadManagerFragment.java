@@ -20,7 +20,7 @@ import com.renvozo.cloudphotos.galleryUtil.download.DownloadService;
 import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyDownloadItem;
 
 import unnamed.BaseFragment;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class DownloadManagerFragment extends BaseFragment {
 
@@ -118,7 +118,7 @@ public class DownloadManagerFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         adapter = new com.renvozo.cloudphotos.galleryAdapter.UploadListAdapter(getActivity());
         listView.setAdapter(adapter);
         if (scrollPosition != 0 && scrollPosition < adapter.getCount()) {
@@ -132,7 +132,7 @@ public class DownloadManagerFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (listView.getAdapter().getCount() > 0) {
             scrollPosition = listView.getFirstVisiblePosition();
         }

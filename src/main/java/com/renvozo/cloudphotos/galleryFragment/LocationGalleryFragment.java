@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import unnamed.NetworkUtils2;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class LocationGalleryFragment extends BaseGalleryFragment
 {

@@ -2,11 +2,11 @@ package com.renvozo.cloudphotos.galleryFragment;
 
 import com.renvozo.cloudphotos.galleryEvent.MessageEvent;
 
-import unnamed.TextResponseHandler;
-import unnamed.HttpHeader;
-import unnamed.EventBus;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import de.greenrobot.event.EventBus;
 
-final class LocationResponseHandler extends TextResponseHandler
+final class LocationResponseHandler extends TextHttpResponseHandler
 {
     final boolean refresh;
 
@@ -16,14 +16,14 @@ final class LocationResponseHandler extends TextResponseHandler
     }
 
     @Override
-    public void onFailure(int statusCode, HttpHeader[] headers, String response,
+    public void onFailure(int statusCode, Header[] headers, String response,
                           Throwable throwable)
     {
         EventBus.getDefault().post(new MessageEvent(LocationGalleryFragment.TAG, null, refresh));
     }
 
     @Override
-    public void onSuccess(int statusCode, HttpHeader[] headers, String response)
+    public void onSuccess(int statusCode, Header[] headers, String response)
     {
         EventBus.getDefault().post(new MessageEvent(LocationGalleryFragment.TAG, response, refresh));
     }

@@ -3,11 +3,11 @@ package com.renvozo.cloudphotos.galleryFragment;
 import com.renvozo.cloudphotos.galleryEvent.MessageEvent;
 import com.renvozo.library.util.Debug.Debug;
 
-import unnamed.aft;
-import unnamed.cqv;
-import unnamed.dek;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import de.greenrobot.event.EventBus;
 
-final class PictureListResponseHandler extends aft {
+final class PictureListResponseHandler extends TextHttpResponseHandler {
     final boolean isRefresh;
 
     PictureListResponseHandler(boolean flag) {
@@ -15,14 +15,14 @@ final class PictureListResponseHandler extends aft {
     }
 
     @Override
-    public void onFailure(int i, cqv acqv[], String s, Throwable throwable) {
+    public void onFailure(int i, Header acqv[], String s, Throwable throwable) {
         Debug.debug("getPictureListByAlbum onFailure");
-        dek.a().e(new MessageEvent(AlbumMediaFragment.TAG, null, isRefresh, Integer.valueOf(1)));
+        EventBus.getDefault().post(new MessageEvent(AlbumMediaFragment.TAG, null, isRefresh, Integer.valueOf(1)));
     }
 
     @Override
-    public void onSuccess(int i, cqv acqv[], String s) {
+    public void onSuccess(int i, Header acqv[], String s) {
         Debug.debug("getPictureListByAlbum onSuccess");
-        dek.a().e(new MessageEvent(AlbumMediaFragment.TAG, s, isRefresh, Integer.valueOf(1)));
+        EventBus.getDefault().post(new MessageEvent(AlbumMediaFragment.TAG, s, isRefresh, Integer.valueOf(1)));
     }
 }

@@ -25,7 +25,7 @@ import com.renvozo.cloudphotos.galleryUtil.upload.UploadService;
 import com.renvozo.library.util.Debug.Debug;
 
 import unnamed.BaseFragment;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class UploadManagerFragment extends BaseFragment {
 
@@ -133,7 +133,7 @@ public class UploadManagerFragment extends BaseFragment {
         if (scrollPosition != 0 && scrollPosition < adapter.getCount()) {
             listView.setSelection(scrollPosition);
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (adapter.hasPendingItems()) {
             Debug.debug("check checkIfUploadIsKilled");
             startUploadService();
@@ -143,7 +143,7 @@ public class UploadManagerFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (listView.getAdapter().getCount() > 0) {
             scrollPosition = listView.getFirstVisiblePosition();
         }

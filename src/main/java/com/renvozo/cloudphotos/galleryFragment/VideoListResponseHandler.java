@@ -2,11 +2,11 @@ package com.renvozo.cloudphotos.galleryFragment;
 
 import com.renvozo.cloudphotos.galleryEvent.MessageEvent;
 
-import unnamed.aft;
-import unnamed.cqv;
-import unnamed.dek;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+import de.greenrobot.event.EventBus;
 
-final class VideoListResponseHandler extends aft {
+final class VideoListResponseHandler extends TextHttpResponseHandler {
     final boolean isRefresh;
 
     VideoListResponseHandler(boolean flag) {
@@ -14,12 +14,12 @@ final class VideoListResponseHandler extends aft {
     }
 
     @Override
-    public void onFailure(int i, cqv acqv[], String s, Throwable throwable) {
-        dek.a().e(new MessageEvent(AlbumMediaFragment.TAG, null, isRefresh, Integer.valueOf(2)));
+    public void onFailure(int i, Header acqv[], String s, Throwable throwable) {
+        EventBus.getDefault().post(new MessageEvent(AlbumMediaFragment.TAG, null, isRefresh, Integer.valueOf(2)));
     }
 
     @Override
-    public void onSuccess(int i, cqv acqv[], String s) {
-        dek.a().e(new MessageEvent(AlbumMediaFragment.TAG, s, isRefresh, Integer.valueOf(2)));
+    public void onSuccess(int i, Header acqv[], String s) {
+        EventBus.getDefault().post(new MessageEvent(AlbumMediaFragment.TAG, s, isRefresh, Integer.valueOf(2)));
     }
 }

@@ -13,7 +13,7 @@ import com.renvozo.cloudphotos.galleryConstant.GalleryConstants;
 import com.renvozo.cloudphotos.galleryUtil.greendao.DBHelperUpload;
 
 import unnamed.PreferenceUtils;
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 
 public class LogoutHelper {
 
@@ -38,7 +38,7 @@ public class LogoutHelper {
         OauthPreferences.clear(context);
         GalleryConstants.selectMode = false;
         GalleryConstants.showThumbnails = true;
-        dek.a().e(new AccountEventHolder());
+        EventBus.getDefault().post(new AccountEventHolder());
     }
 
     static void logoutAndRedirectToLogin(Context context) {

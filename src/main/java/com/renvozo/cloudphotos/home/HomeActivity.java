@@ -151,13 +151,13 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Debug.a("HomeActivity onDestory");
+        Debug.error("HomeActivity onDestory");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Debug.a("HomeActivity onStop");
+        Debug.error("HomeActivity onStop");
     }
 
     private void showCurrentTab() {
@@ -334,7 +334,7 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
                 ToastUtil.show(R.string.cloudphotos_no_sdcard);
             } else {
                 if (isDownloadReady()) {
-                    Debug.a("MOdel " + DensityUtil.getDeviceModel());
+                    Debug.error("MOdel " + DensityUtil.getDeviceModel());
                     if (VideoCompat.needsDurationAlert()) {
                         showVideoLengthAlert();
                     } else {

@@ -20,7 +20,7 @@ import com.renvozo.cloudphotos.util.upload.UploadService;
 import java.util.List;
 
 import unnamed.NetworkChecker;
-import unnamed.bmf;
+import de.greenrobot.event.EventBus;
 
 /**
  * 闪屏页面
@@ -113,7 +113,7 @@ public class CloudphotosSplashActivity extends CpBaseActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		bmf.a().a(this);
+		EventBus.getDefault().register(this);
 		
 		if (CloudphotosConfig.checkIfLogin(this)) {
 			boolean wifi = NetworkChecker.isWifi(this);
@@ -134,7 +134,7 @@ public class CloudphotosSplashActivity extends CpBaseActivity {
 	
 	@Override
 	public void onStop() {
-		bmf.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DensityUtil;
-import unnamed.bmf;
+import de.greenrobot.event.EventBus;
 
 /**
  * 启动页面
@@ -119,7 +119,7 @@ public class LauncherActivity extends CpBaseActivity implements android.view.Vie
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cloudphotos_activity_launcher);
 
-		bmf.a().a(this);
+		EventBus.getDefault().register(this);
 
 		setupTopBar();
 
@@ -132,7 +132,7 @@ public class LauncherActivity extends CpBaseActivity implements android.view.Vie
 	
 	@Override
     protected void onDestroy() {
-        bmf.a().d(this);
+        EventBus.getDefault().unregister(this);
         CloudphotosConfig.setQuitAlbumSDK(true);
         
         super.onDestroy();

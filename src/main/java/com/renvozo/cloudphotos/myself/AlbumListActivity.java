@@ -48,7 +48,7 @@ import com.renvozo.cloudphotos.widget.ScrollDetectRefreshLayout;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.NetworkChecker;
 
 public class AlbumListActivity extends CpBaseActivity implements View.OnClickListener {

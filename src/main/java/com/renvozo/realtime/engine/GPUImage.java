@@ -32,7 +32,7 @@ public class GPUImage implements
     private FilterSource filter;
     private GLSurfaceView glSurfaceView;
     private GLTextureView glTextureView;
-    private GPUImage$ScaleType scaleType = GPUImage$ScaleType.CENTER_INSIDE;
+    private ScaleType scaleType = ScaleType.CENTER_INSIDE;
     private int cameraState = STATE_STOP;
     private OnSavePreviewListener savePreviewListener = null;
     private static int filterType;
@@ -253,5 +253,9 @@ public class GPUImage implements
             progressListener.onProgress(progress);
         }
 
+    }
+
+    public enum ScaleType {
+        CENTER_INSIDE, CENTER_CROP
     }
 }

@@ -31,7 +31,7 @@ public class DBHelper {
     }
 
     private DBHelper(Context application) {
-        DaoMaster$OpenHelper helper = new DaoMaster$DevOpenHelper(BaseApplication.getInstance(), DB_NAME, null);
+        DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(BaseApplication.getInstance(), DB_NAME, null);
         DaoMaster daoMaster = new DaoMaster(helper.getWritableDatabase());
         daoSession = daoMaster.newSession();
     }
@@ -56,7 +56,7 @@ public class DBHelper {
 
     public static User getUser(long uid) {
 
-        List<User> list = getUserDao().queryBuilder().where(new WhereCondition.StringCondition(UserDao$Properties.Id.columnName + " = " + uid)).list();
+        List<User> list = getUserDao().queryBuilder().where(new WhereCondition.StringCondition(UserDao.Properties.Id.columnName + " = " + uid)).list();
 
         if (list != null && !list.isEmpty()) {
             return list.get(0);
@@ -69,8 +69,8 @@ public class DBHelper {
     public static List<ChatFiled> getAllChatFiled(String key, boolean isUid) {
         List<ChatFiled> chats = null;
         if (!TextUtils.isEmpty(key)) {
-            Property predicate = isUid ? ChatFiledDao$Properties.Uid : ChatFiledDao$Properties.Token;
-            chats = getChatFiledDao().queryBuilder().where(predicate.eq(key)).orderAsc(ChatFiledDao$Properties.Id).list();
+            Property predicate = isUid ? ChatFiledDao.Properties.Uid : ChatFiledDao.Properties.Token;
+            chats = getChatFiledDao().queryBuilder().where(predicate.eq(key)).orderAsc(ChatFiledDao.Properties.Id).list();
         }
         return chats;
     }
@@ -78,8 +78,8 @@ public class DBHelper {
     public static List<ChatFiled> getAllSendingChatFiled(String key, boolean isUid) {
         List<ChatFiled> chats = null;
         if (!TextUtils.isEmpty(key)) {
-            Property predicate = isUid ? ChatFiledDao$Properties.Uid : ChatFiledDao$Properties.Token;
-            chats = getChatFiledDao().queryBuilder().where(predicate.eq(key), ChatFiledDao$Properties.UploadState.eq(1)).orderAsc(ChatFiledDao$Properties.Id).list();
+            Property predicate = isUid ? ChatFiledDao.Properties.Uid : ChatFiledDao.Properties.Token;
+            chats = getChatFiledDao().queryBuilder().where(predicate.eq(key), ChatFiledDao.Properties.UploadState.eq(1)).orderAsc(ChatFiledDao.Properties.Id).list();
         }
         return chats;
     }
@@ -87,7 +87,7 @@ public class DBHelper {
     public static void deleteAllChatFiled(String key, boolean isUid) {
         if (!TextUtils.isEmpty(key))
             synchronized (_lock_chatfiled) {
-                Property predicate = isUid ? ChatFiledDao$Properties.Uid : ChatFiledDao$Properties.Token;
+                Property predicate = isUid ? ChatFiledDao.Properties.Uid : ChatFiledDao.Properties.Token;
                 getChatFiledDao().queryBuilder().where(predicate.eq(key)).buildDelete().executeDeleteWithoutDetachingEntities();
             }
 
@@ -111,7 +111,7 @@ public class DBHelper {
     public static void deleteChatFiled(String imagePath) {
         if (!TextUtils.isEmpty(imagePath))
             synchronized (_lock_chatfiled) {
-                getChatFiledDao().queryBuilder().where(ChatFiledDao$Properties.ImagePath.eq(imagePath)).buildDelete().executeDeleteWithoutDetachingEntities();
+                getChatFiledDao().queryBuilder().where(ChatFiledDao.Properties.ImagePath.eq(imagePath)).buildDelete().executeDeleteWithoutDetachingEntities();
             }
     }
 
@@ -123,7 +123,7 @@ public class DBHelper {
     }
 
     public static List<Chat> getAllChats(String uid) {
-        List<Chat> chats = getChatDao().queryBuilder().where(ChatDao$Properties.Uid.eq(uid)).orderDesc(ChatDao$Properties.Id).list();
+        List<Chat> chats = getChatDao().queryBuilder().where(ChatDao.Properties.Uid.eq(uid)).orderDesc(ChatDao.Properties.Id).list();
         return chats;
     }
 
@@ -135,7 +135,7 @@ public class DBHelper {
     public static void deleteAllChats(String uid) {
         synchronized (_lock_chat) {
             QueryBuilder<Chat> qb = getChatDao().queryBuilder();
-            WhereCondition where1 = qb.or(ChatDao$Properties.Uid.eq(uid), ChatDao$Properties.Uid.isNull());
+            WhereCondition where1 = qb.or(ChatDao.Properties.Uid.eq(uid), ChatDao.Properties.Uid.isNull());
             qb.where(where1).buildDelete().executeDeleteWithoutDetachingEntities();
         }
 

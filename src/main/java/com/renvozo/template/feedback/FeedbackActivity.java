@@ -50,7 +50,7 @@ import unnamed.DimenRes;
 import unnamed.DisplayOptions;
 import unnamed.DisplayOptionsBuilder;
 import unnamed.DrawableRes;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.FeedbackHandler;
 import unnamed.FeedbackInfo;
 import unnamed.FeedbackPrefs;
@@ -544,7 +544,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		Debug.f(TAG, ">>>onNewIntent");
+		Debug.warningWithTag(TAG, ">>>onNewIntent");
 		needScrollToBottom = true;
 		scrollToBottom();
 		handler.obtainMessage(10, true).sendToTarget();
@@ -685,7 +685,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 
 	public void onEvent(FeedbackReplyEvent event) {
 		FeedbackPrefs.setNewFeedbackUpdate(false);
-		if (AppInstallChecker.isInstalled(BaseApplication.j())) {
+		if (AppInstallChecker.isInstalled(BaseApplication.getInstance())) {
 			AccountManager.signOut();
 		}
 		ChatApi api = new ChatApi();
@@ -761,7 +761,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 			else {
 				imagePath = chat.getContent();
 			}
-			Debug.c("Test", "大图显示路径：" + imagePath + ", isLocal:" + isLocalFile);
+			Debug.debugWithTag("Test", "大图显示路径：" + imagePath + ", isLocal:" + isLocalFile);
 
 			bigPicFragment = new BigPicFragment();
 			bigPicFragment.setData(imagePath, isLocalFile, this);

@@ -65,7 +65,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
 			intentGetPicture.setAction(Intent.ACTION_GET_CONTENT);
 			startActivityForResult(intentGetPicture, 102);
 		} catch (Exception e) {
-			Debug.c(TAG, "feedback " + "selectFromAlbum error :" + e);
+			Debug.debugWithTag(TAG, "feedback " + "selectFromAlbum error :" + e);
 			finish();
 		}
 	}
@@ -83,7 +83,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
 				finish();
 			}
 		} catch (Exception e) {
-			Debug.c(TAG, "feedback " + "selectFromCamera error :" + e);
+			Debug.debugWithTag(TAG, "feedback " + "selectFromCamera error :" + e);
 			finish();
 		}
 	}

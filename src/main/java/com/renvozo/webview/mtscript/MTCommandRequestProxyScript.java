@@ -164,7 +164,7 @@ public class MTCommandRequestProxyScript extends BaseCommandScript {
                 WebUtils.logInfo("CommonWebView[MTCommandRequestProxyScript]", "start request");
 
                 String response = null;
-                if (NetUtils.canNetworking(BaseApplication.getApplication())) {
+                if (NetUtils.canNetworking(BaseApplication.getInstance())) {
                     if (usePostProxy) {
                         if (commandListener != null) {
                             response = commandListener.doPostRequest(getActivity(), requestUrl, params,

@@ -160,8 +160,8 @@ public class EditCutView extends ViewGroup implements View.OnTouchListener {
         if (rateX == 0.0f || rateY == 0.0f) {
             if (this.mode == 3) {
                 this.showEdgeHandles = false;
-                ToastUtil2.init(BoxxCam.getInstance2());
-                ToastUtil2.show(BoxxCam.getInstance2().getString(2131099723));
+                ToastUtil2.init(BoxxCam.getInstance());
+                ToastUtil2.show(BoxxCam.getInstance().getString(2131099723));
                 return;
             }
             this.showEdgeHandles = true;
@@ -180,8 +180,8 @@ public class EditCutView extends ViewGroup implements View.OnTouchListener {
             if (this.stateListener != null) {
                 this.stateListener.onProgress(3);
             }
-            ToastUtil2.init(BoxxCam.getInstance2());
-            ToastUtil2.show(BoxxCam.getInstance2().getString(2131099723));
+            ToastUtil2.init(BoxxCam.getInstance());
+            ToastUtil2.show(BoxxCam.getInstance().getString(2131099723));
         }
         Logger.debug("cuut", "maxRect" + maxRect);
         Rect rectStart = new Rect();
@@ -714,8 +714,8 @@ public class EditCutView extends ViewGroup implements View.OnTouchListener {
             double scaledHeight = this.zoomStartRect.height() * scale;
             if (scaledWidth < minWidth || scaledHeight < minHeight) {
                 double aspect = this.zoomStartRect.width() / this.zoomStartRect.height();
-                ToastUtil2.init(BoxxCam.getInstance2());
-                ToastUtil2.show(BoxxCam.getInstance2().getString(2131099723));
+                ToastUtil2.init(BoxxCam.getInstance());
+                ToastUtil2.show(BoxxCam.getInstance().getString(2131099723));
                 if (aspect < minWidth / minHeight) {
                     scale = minHeight / this.zoomStartRect.height();
                 } else {
@@ -931,8 +931,8 @@ public class EditCutView extends ViewGroup implements View.OnTouchListener {
                 }
             }
             if (limited != 0) {
-                ToastUtil2.init(BoxxCam.getInstance2());
-                ToastUtil2.show(BoxxCam.getInstance2().getString(2131099723));
+                ToastUtil2.init(BoxxCam.getInstance());
+                ToastUtil2.show(BoxxCam.getInstance().getString(2131099723));
             }
         }
         if (!this.clipRect.equals(newRect)) {

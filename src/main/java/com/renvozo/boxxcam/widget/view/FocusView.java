@@ -47,8 +47,8 @@ public class FocusView extends RelativeLayout implements FocusManager.OnAutoFocu
 
     private FocusManager.OnAutoFocusListener callback;
 
-    private int focusWidth = BaseApplication.getApplication().getResources().getDimensionPixelOffset(R.dimen.selfie_camera_focus_width);
-    private int focusHeight = BaseApplication.getApplication().getResources().getDimensionPixelOffset(R.dimen.selfie_camera_focus_height);
+    private int focusWidth = BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.selfie_camera_focus_width);
+    private int focusHeight = BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.selfie_camera_focus_height);
 
     public FocusView(Context context) {
         this(context, null);
@@ -159,7 +159,7 @@ public class FocusView extends RelativeLayout implements FocusManager.OnAutoFocu
 
     @Override
     public void onAutoFocusCanceled() {
-        Debug.log(TAG, "onAutoFocusCanceled");
+        Debug.debug(TAG, "onAutoFocusCanceled");
         hideFocus();
     }
 
@@ -189,7 +189,7 @@ public class FocusView extends RelativeLayout implements FocusManager.OnAutoFocu
 
     @Override
     public void onAutoFocusSuccess(@NonNull Rect rect) {
-        Debug.log(TAG, "onAutoFocusSuccess");
+        Debug.debug(TAG, "onAutoFocusSuccess");
         if (callback != null) {
             callback.onAutoFocusSuccess(rect);
         }
@@ -202,7 +202,7 @@ public class FocusView extends RelativeLayout implements FocusManager.OnAutoFocu
 
     @Override
     public void onAutoFocusFailed(@NonNull Rect rect) {
-        Debug.log(TAG, "onAutoFocusFailed : " + rect.top + " left : " + rect.left);
+        Debug.debug(TAG, "onAutoFocusFailed : " + rect.top + " left : " + rect.left);
         if (callback != null) {
             callback.onAutoFocusFailed(rect);
         }

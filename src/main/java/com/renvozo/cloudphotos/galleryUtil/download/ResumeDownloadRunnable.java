@@ -11,7 +11,7 @@ import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyDownloadItem;
 import java.util.List;
 
 import unnamed.NetworkUtils2;
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 
 class ResumeDownloadRunnable implements Runnable {
 
@@ -51,7 +51,7 @@ class ResumeDownloadRunnable implements Runnable {
                 intent.putExtra("startAll", true);
                 service.getApplicationContext().startService(intent);
 
-                dek.a().e(new ResumeDownloadEvent());
+                EventBus.getDefault().post(new ResumeDownloadEvent());
                 ToastUtil.showToast(R.string.cloudphotos_restore_download);
                 service.stopSelf();
             }

@@ -11,7 +11,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.dek;
+import de.greenrobot.event.EventBus;
 
 public class DBHelperUpload {
 	private static final String DB_NAME = "uploadDB";
@@ -312,7 +312,7 @@ public class DBHelperUpload {
 	//停止所有上传/下载任务,并更新数据库状态为取消
 	public static void stopAllTransmitTasks() {
 
-		dek.a().e(new FlagEvent(true));
+		EventBus.getDefault().post(new FlagEvent(true));
 		List<ReadyUploadItem> uploadItems = DBHelperUpload.getAllReadyUploadItem();
 		if (!uploadItems.isEmpty()) {
 			for (ReadyUploadItem item : uploadItems) {
@@ -325,7 +325,7 @@ public class DBHelperUpload {
 			DBHelperUpload.updateReadyUploadItem(uploadItems);
 		}
 
-		dek.a().e(new ClearEvent());
+		EventBus.getDefault().post(new ClearEvent());
 		List<ReadyDownloadItem> downloadItems = DBHelperUpload.getAllReadyDownloadItem();
 		if (!downloadItems.isEmpty()) {
 			for (ReadyDownloadItem item : downloadItems) {

@@ -20,9 +20,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DeviceInfo;
-import unnamed.aem;
-import unnamed.afs;
-import unnamed.aft;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.SyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
 import unnamed.en;
 
 /**
@@ -89,8 +89,8 @@ public class StatisticsReporter {
 	private static final String osVersion = Build.VERSION.RELEASE;
 	private static final String deviceModel = SignUtil.urlEncode(Build.MODEL);
 	private static String cachedUid = null;
-	private static aem mainHttpClient = new aem();
-	private static aem workerHttpClient = new afs();
+	private static AsyncHttpClient mainHttpClient = new AsyncHttpClient();
+	private static AsyncHttpClient workerHttpClient = new SyncHttpClient();
 
 	public static void reportSelectUploadAlbumOk() {
 		if (isReportingDisabled()) {
@@ -544,16 +544,16 @@ public class StatisticsReporter {
 	}
 
 	public static synchronized void sendSignedRequest(final String url, final RequestParams params,
-													  final aft responseHandler, final String query) {
+													  final TextHttpResponseHandler responseHandler, final String query) {
 		// 主线程用异步客户端，其他线程用另一个客户端
 		if (Looper.myLooper() == Looper.getMainLooper()) {
-			mainHttpClient.a("X-Access-Token", getAccessToken(BaseApplication.getInstance()));
+			mainHttpClient.addHeader("X-Access-Token", getAccessToken(BaseApplication.getInstance()));
 			params.put("x-sig", query);
-			mainHttpClient.a(url, params, responseHandler);
+			mainHttpClient.post(url, params, responseHandler);
 		} else {
-			workerHttpClient.a("X-Access-Token", getAccessToken(BaseApplication.getInstance()));
+			workerHttpClient.addHeader("X-Access-Token", getAccessToken(BaseApplication.getInstance()));
 			params.put("x-sig", query);
-			workerHttpClient.a(url, params, responseHandler);
+			workerHttpClient.post(url, params, responseHandler);
 		}
 	}
 

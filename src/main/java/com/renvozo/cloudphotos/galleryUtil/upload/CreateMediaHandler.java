@@ -8,10 +8,10 @@ import com.renvozo.library.util.Debug.Debug;
 
 import org.json.JSONObject;
 
-import unnamed.aft;
-import unnamed.cqv;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
-class CreateMediaHandler extends aft {
+class CreateMediaHandler extends TextHttpResponseHandler {
 
     final UploadService service;
 
@@ -23,7 +23,7 @@ class CreateMediaHandler extends aft {
     }
 
     @Override
-    public void onSuccess(int statusCode, cqv[] headers, String content) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         Debug.debug("create media " + content);
         JSONObject meta = JsonUtil.parseObject(content, "meta");
         int errorCode = JsonUtil.getInt2(meta, "code");
@@ -42,7 +42,7 @@ class CreateMediaHandler extends aft {
     }
 
     @Override
-    public void onFailure(int statusCode, cqv[] headers, String content, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
         Debug.debug("createmedia failure " + content);
         this.service.markItemFailed(this.item, "http:" + statusCode);
     }

@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.aft;
-import unnamed.cqv;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
-class GeocodeResponseHandler extends aft {
+class GeocodeResponseHandler extends TextHttpResponseHandler {
 
     final UploadService service;
 
@@ -30,7 +30,7 @@ class GeocodeResponseHandler extends aft {
     }
 
     @Override
-    public void onSuccess(int statusCode, cqv[] headers, String content) throws IOException {
+    public void onSuccess(int statusCode, Header[] headers, String content) throws IOException {
         JSONArray addressArray = JsonUtil.getJsonArray(JsonUtil.getFirstObjectInArray(content, "results"), "address_components");
         // Search from the end for the country entry; the two entries before it are taken as province and city.
         int countryIndex = -1;
@@ -69,7 +69,7 @@ class GeocodeResponseHandler extends aft {
     }
 
     @Override
-    public void onFailure(int errorCode, cqv[] headers, String errorResponse, Throwable throwable) throws IOException {
+    public void onFailure(int errorCode, Header[] headers, String errorResponse, Throwable throwable) throws IOException {
         this.service.dispatchUpload(this.item, this.geoInfo, this.params);
     }
 }

@@ -17,7 +17,7 @@ import com.renvozo.library.util.Debug.Debug;
 
 import java.util.List;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.NetworkUtils2;
 
 public class ListenUploadWifiService extends Service {

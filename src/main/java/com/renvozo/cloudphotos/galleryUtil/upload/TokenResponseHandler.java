@@ -6,10 +6,10 @@ import com.renvozo.library.util.Debug.Debug;
 
 import org.json.JSONObject;
 
-import unnamed.aft;
-import unnamed.cqv;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
-class TokenResponseHandler extends aft {
+class TokenResponseHandler extends TextHttpResponseHandler {
 
     final UploadService service;
 
@@ -21,7 +21,7 @@ class TokenResponseHandler extends aft {
     }
 
     @Override
-    public void onSuccess(int statusCode, cqv[] headers, String content) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         JSONObject result = JsonUtil.parseObject(content, "meta");
         int errorCode = JsonUtil.getInt2(result, "code");
         if (errorCode == 0) {
@@ -37,7 +37,7 @@ class TokenResponseHandler extends aft {
     }
 
     @Override
-    public void onFailure(int statusCode, cqv[] headers, String content, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
         Debug.debug("failure " + content);
         this.service.markItemFailed(this.item, "http:" + statusCode);
     }

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import unnamed.ArrayMap;
 import unnamed.BitmapSaver;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.NetworkUtils2;
 import unnamed.QiniuResponse;
 import unnamed.QiniuUploadOptions;

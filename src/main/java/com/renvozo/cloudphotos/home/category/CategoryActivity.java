@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import unnamed.DensityUtil;
 import unnamed.NetworkChecker;
-import unnamed.bmf;
+import de.greenrobot.event.EventBus;
 import unnamed.pk;
 
 /**
@@ -196,7 +196,7 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cloudphotos_activity_category);
-		bmf.a().a(this);
+		EventBus.getDefault().register(this);
 		cancelRunningTasks();
 		bindViews();
 		loadOptions();
@@ -205,7 +205,7 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
 	@Override
     protected void onDestroy() {
 		super.onDestroy();
-		bmf.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	public void onEventMainThread(TaskEvent taskEvent) {

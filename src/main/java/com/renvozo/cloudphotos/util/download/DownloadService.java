@@ -36,7 +36,7 @@ import java.util.TimeZone;
 
 import unnamed.DownloadBuilder;
 import unnamed.DownloadTask;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.NetworkChecker;
 import unnamed.TaskMap;
 
@@ -188,7 +188,7 @@ public class DownloadService extends Service {
         updateTaskCount();
         postEmptyStatus();
         while (activeItems.size() < 2 && pendingItems.size() > 0) {
-            Debug.d("startProcessDownloadWithTaskLimit + currentTast "
+            Debug.warning("startProcessDownloadWithTaskLimit + currentTast "
                     + activeItems.size() + " downloadItems size"
                     + pendingItems.size());
             ReadyDownloadItem item = pendingItems.remove(0);

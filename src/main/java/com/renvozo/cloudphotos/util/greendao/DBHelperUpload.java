@@ -11,7 +11,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.bmf;
+import de.greenrobot.event.EventBus;
 
 public class DBHelperUpload {
 
@@ -23,7 +23,7 @@ public class DBHelperUpload {
 
 	private DBHelperUpload(Context context) {
 
-		DaoMaster$OpenHelper helper = new DaoMaster$DevOpenHelper(context, DB_NAME,
+		DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(context, DB_NAME,
 				null);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		DaoMaster daoMaster = new DaoMaster(db);
@@ -348,7 +348,7 @@ public class DBHelperUpload {
 	}
 	
 	public static void stopAllTransmitTasks() {
-	    bmf.a().e(new TransmitStateEvent(true));
+	    EventBus.getDefault().post(new TransmitStateEvent(true));
 	    List<ReadyUploadItem> readyUploadItems = DBHelperUpload.getAllReadyUploadItem();
 	    if(!readyUploadItems.isEmpty()) {
             for(ReadyUploadItem item : readyUploadItems) {
@@ -358,7 +358,7 @@ public class DBHelperUpload {
             }
             DBHelperUpload.updateReadyUploadItems(readyUploadItems);
         }
-	    bmf.a().e(new ClearAllEvent());
+	    EventBus.getDefault().post(new ClearAllEvent());
 	    List<ReadyDownloadItem> readyDownloadItems = DBHelperUpload.getAllReadyDownloadItem();
 	    if(!readyDownloadItems.isEmpty()) {
             for(ReadyDownloadItem item : readyDownloadItems) {

@@ -1,6 +1,9 @@
 package com.renvozo.cloudphotos.util.greendao;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 
 import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
@@ -63,4 +66,57 @@ public class DaoMaster extends AbstractDaoMaster {
         return new DaoSession(db, type, daoConfigMap);
     }
     
+    /**
+     * The Class OpenHelper.
+     */
+    public static abstract class OpenHelper extends SQLiteOpenHelper {
+
+        /**
+         * Instantiates a new open helper.
+         *
+         * @param context the context
+         * @param name the name
+         * @param factory the factory
+         */
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory, DaoMaster.SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            Log.i("greenDAO", "Creating tables for schema version " + DaoMaster.SCHEMA_VERSION);
+            DaoMaster.createAllTables(db, false);
+        }
+
+    }
+
+    /**
+     * The Class DevOpenHelper.
+     */
+    public static class DevOpenHelper extends OpenHelper {
+
+        /**
+         * Instantiates a new dev open helper.
+         *
+         * @param context the context
+         * @param name the name
+         * @param factory the factory
+         */
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            if(oldVersion == 16 && newVersion == 23) {
+                DBUpgrade upgrade = new DBUpgradeFrom16To23();
+                upgrade.upgrade(db, oldVersion, newVersion);
+            } else {
+                DaoMaster.dropAllTables(db, true);
+                onCreate(db);
+            }
+        }
+
+    }
 }

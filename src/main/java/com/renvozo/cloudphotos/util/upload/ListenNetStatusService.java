@@ -20,7 +20,7 @@ import com.renvozo.cloudphotos.util.download.DownloadService;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
 import com.renvozo.library.util.Debug.Debug;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 监听网络状态的变化的服务
@@ -52,7 +52,7 @@ public class ListenNetStatusService extends Service {
         this.currentType = this.getNetworkType(this);
         // 只在状态改变的时候才有
         if (this.currentType != lastType) {
-            Debug.log("net wifi change process currentType " +  currentType);
+            Debug.debug("net wifi change process currentType " +  currentType);
             // 只是状态改变了 才进行处理 要不就是连续的断网时也会处理
             // 记录此次的状态
             lastType = currentType;

@@ -50,14 +50,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AsyncHttpClient;
-import unnamed.SyncHttpClient;
-import unnamed.abu;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.SyncHttpClient;
+import com.loopj.android.http.ResponseHandlerInterface;
 import unnamed.BitmapUtil;
 import unnamed.NetworkChecker;
 import unnamed.ResponseInfo;
 import unnamed.UploadOptions;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class UploadService extends Service {
 
@@ -84,13 +84,13 @@ public class UploadService extends Service {
 	private Gson gson = new Gson();
 
 	static {
-		workerRequester.a(1500);
-		AsyncHttpClient.a(ConnectTimeoutException.class);
-		AsyncHttpClient.a(SocketTimeoutException.class);
+		workerRequester.setTimeout(1500);
+		AsyncHttpClient.allowRetryExceptionClass(ConnectTimeoutException.class);
+		AsyncHttpClient.allowRetryExceptionClass(SocketTimeoutException.class);
 
-		mainRequester.a(1500);
-		AsyncHttpClient.a(ConnectTimeoutException.class);
-		AsyncHttpClient.a(SocketTimeoutException.class);
+		mainRequester.setTimeout(1500);
+		AsyncHttpClient.allowRetryExceptionClass(ConnectTimeoutException.class);
+		AsyncHttpClient.allowRetryExceptionClass(SocketTimeoutException.class);
 	}
 
 	@Override
@@ -107,12 +107,12 @@ public class UploadService extends Service {
 		looper = thread.getLooper();
 		handler = new UploadHandler(this, looper);
 
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
-		EventBus.getDefault().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -125,7 +125,7 @@ public class UploadService extends Service {
 		stoppedForNetwork = false;
 		if (intent.hasExtra("check_current_task")) {
 			if (uploadingCount == 0 && pendingItems.isEmpty()) {
-				EventBus.getDefault().e(new DownloadStateEvent(2));
+				EventBus.getDefault().post(new DownloadStateEvent(2));
 			}
 		} else {
 			Message msg = handler.obtainMessage();
@@ -140,7 +140,7 @@ public class UploadService extends Service {
 		stopped = true;
 		uploadingCount = 0;
 		updateNotification(0);
-		EventBus.getDefault().e(new ReadyDownloadItem());
+		EventBus.getDefault().post(new ReadyDownloadItem());
 		pendingItems.clear();
 		runningItems.clear();
 	}
@@ -203,7 +203,7 @@ public class UploadService extends Service {
 			}
 			if (isTokenValid(item)) {
 				// 以前的token可用
-				Debug.a("isTokenVaild");
+				Debug.error("isTokenVaild");
 				item.setStatus(2);
 				notifyItemUpdated(item);
 				updateNotificationCount();
@@ -266,7 +266,7 @@ public class UploadService extends Service {
 					readyUploadItem.setStatus(1);
 				}
 				DBHelperUpload.updateReadyUploadItems(allReadyUploadItem);
-				EventBus.getDefault().e(new DownloadStateEvent(3));
+				EventBus.getDefault().post(new DownloadStateEvent(3));
 				pendingItems.addAll(allReadyUploadItem);
 			} else {
 				return;
@@ -283,7 +283,7 @@ public class UploadService extends Service {
 		}
 		if (!error.c()) {
 			Analytics.onEvent("qn_sdk:" + error.a);
-			Debug.a("processUploadError qiniu error " + error);
+			Debug.error("processUploadError qiniu error " + error);
 		}
 		if (error.c()) {
 			if (shouldWaitForWifi()) {
@@ -314,7 +314,7 @@ public class UploadService extends Service {
 			handler.obtainMessage(1001).sendToTarget();
 		} else if (uploadingCount == 0) {
 			updateNotification(0);
-			EventBus.getDefault().e(new ReadyDownloadItem());
+			EventBus.getDefault().post(new ReadyDownloadItem());
 			handler.obtainMessage(1002).sendToTarget();
 		}
 	}
@@ -391,8 +391,8 @@ public class UploadService extends Service {
 				s_url, item.getAlbumName(), media_url);
 
 		DBHelperUpload.insertUploadItem(uploadItem);
-		EventBus.getDefault().e(uploadItem);
-		EventBus.getDefault().e(media);
+		EventBus.getDefault().post(uploadItem);
+		EventBus.getDefault().post(media);
 	}
 
 	private void handleStorage(JSONObject response) {
@@ -497,7 +497,7 @@ public class UploadService extends Service {
 		notifyItemUpdated(compressPath);
 		Bitmap bitmap = loadBitmap(compressPath.getPath());
 		if (bitmap == null) {
-			Debug.a("bitmap is null ");
+			Debug.error("bitmap is null ");
 			// 本地图片没了
 			handleError(compressPath, "c:1004");
 		} else {
@@ -525,7 +525,7 @@ public class UploadService extends Service {
 		int code = JsonUtil.getInt(response, "code");
 		if (code != 0) {
 			String msg = JsonUtil.getString(response, "msg");
-			Debug.a(msg);
+			Debug.error(msg);
 		}
 	}
 
@@ -551,7 +551,7 @@ public class UploadService extends Service {
 
 	private synchronized void stopAll() {
 		updateNotification(0);
-		EventBus.getDefault().e(new ReadyDownloadItem());
+		EventBus.getDefault().post(new ReadyDownloadItem());
 		if (pendingItems.isEmpty() && runningItems.isEmpty()) {
 			// 内容为空,不执行下面操作,直接return
 			return;
@@ -575,7 +575,7 @@ public class UploadService extends Service {
 		runningItems.clear();
 		uploadingCount = 0;
 
-		EventBus.getDefault().e(new DownloadStateEvent(5));
+		EventBus.getDefault().post(new DownloadStateEvent(5));
 		BackgroundExecutor.execute(new StopCallback(this));
 	}
 
@@ -624,14 +624,14 @@ public class UploadService extends Service {
 			lastProgressTime = System.currentTimeMillis();
 			ReadyUploadItem eventItem = new ReadyUploadItem(item);
 
-			EventBus.getDefault().e(eventItem);
+			EventBus.getDefault().post(eventItem);
 		}
 	}
 
 	final void notifyItemUpdated(ReadyUploadItem item) {
 		if (!stopped || item.getStatus() == 3) {
 			ReadyUploadItem eventItem = new ReadyUploadItem(item);
-			EventBus.getDefault().e(eventItem);
+			EventBus.getDefault().post(eventItem);
 		}
 	}
 
@@ -659,7 +659,7 @@ public class UploadService extends Service {
 	final void restoreOrUpload(ReadyUploadItem item) {
 		if (restoreUpload(item)) {
 			item.setStatus(2);
-			Debug.a("restoreUpload successful");
+			Debug.error("restoreUpload successful");
 		} else {
 			item.setStatus(2);
 			notifyItemUpdated(item);
@@ -735,13 +735,13 @@ public class UploadService extends Service {
 		return false;
 	}
 
-	public void getAddressFromLocation(final Context context, final abu callback, float[] latLon) {
+	public void getAddressFromLocation(final Context context, final ResponseHandlerInterface callback, float[] latLon) {
 		String url = "https://ditu.google.cn/maps/api/geocode/json?latlng=" + latLon[0] + "," + latLon[1] + "&language=en";
 		// off the main thread the blocking client is used
 		if (Looper.myLooper() == Looper.getMainLooper()) {
-			mainRequester.a(context, url, callback);
+			mainRequester.get(context, url, callback);
 		} else {
-			workerRequester.a(context, url, callback);
+			workerRequester.get(context, url, callback);
 		}
 	}
 

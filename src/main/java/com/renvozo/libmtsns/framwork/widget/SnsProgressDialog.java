@@ -1,9 +1,13 @@
 package com.renvozo.libmtsns.framwork.widget;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
+
+import com.renvozo.libmtsns.framwork.util.SNSLog;
 
 import java.lang.ref.WeakReference;
 
@@ -17,7 +21,7 @@ public abstract class SnsProgressDialog {
 	private boolean mBackable = true;
 	WeakReference<Context> mContext;
 	private Dialog dialog;
-	SnsProgressDialog$OnDialogCancelListener onCancelListener;
+	OnDialogCancelListener onCancelListener;
 	public abstract void process();
 	
 	public SnsProgressDialog(Context mContext){
@@ -37,7 +41,30 @@ public abstract class SnsProgressDialog {
 	}
 	
 	public void show(){
-		new SnsProgressDialog$1(this).start();
+		new Thread() {
+			Dialog dialog = Progress();
+
+			@Override
+			public void run() {
+				try {
+					process();
+				} catch (Exception exception1) {
+					SNSLog.e(exception1.getMessage());
+				} finally {
+					try {
+						Activity activity2 = (Activity) mContext.get();
+						if (activity2 != null) {
+							if (!activity2.isFinishing()) {
+								if (dialog.isShowing())
+									dialog.dismiss();
+							}
+						}
+					} catch (Exception exception3) {
+						exception3.printStackTrace();
+					}
+				}
+			}
+		}.start();
 	}
 	
 	final Dialog Progress(){
@@ -54,7 +81,13 @@ public abstract class SnsProgressDialog {
 			}
 		}
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setOnCancelListener(new SnsProgressDialog$2(this));
+		dialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialoginterface) {
+				if (onCancelListener != null)
+					onCancelListener.onDialogCancel(dialoginterface);
+			}
+		});
 		dialog.show();
 		return dialog;
 	}
@@ -65,7 +98,11 @@ public abstract class SnsProgressDialog {
 		}
 	}
 	
-	public void setOnDialogCancelListener(SnsProgressDialog$OnDialogCancelListener onCancelListener){
+	public void setOnDialogCancelListener(OnDialogCancelListener onCancelListener){
 	    this.onCancelListener = onCancelListener;
+	}
+
+	public interface OnDialogCancelListener{
+	    public void onDialogCancel(DialogInterface dialog);
 	}
 }

@@ -6,7 +6,17 @@ public class Debug {
     private static String tag = "Lumora";
     private static String secondaryTag = "Rowan";
 
-    private static Debug$DebugLevel level = Debug$DebugLevel.ALL;
+    private static DebugLevel level = DebugLevel.ALL;
+
+    public enum DebugLevel implements Comparable<DebugLevel> {
+        NONE, ERROR, WARNING, INFO, DEBUG, VERBOSE;
+
+        public static DebugLevel ALL = VERBOSE;
+
+        public boolean isSameOrLessThan(DebugLevel other) {
+            return this.compareTo(other) >= 0;
+        }
+    }
 
     public static void error(String message) {
         errorWithTag(tag, message, null);
@@ -27,7 +37,7 @@ public class Debug {
 
     //打印信息标签，信息错误
     public static void errorWithTag(String tag, String message, Throwable e) {
-        if (Debug.level.isSameOrLessThan(Debug$DebugLevel.ERROR)) {
+        if (Debug.level.isSameOrLessThan(DebugLevel.ERROR)) {
             message = (message == null) ? "noMsg" : message;
             if (e == null) {
                 Log.e(tag, message);
@@ -59,7 +69,7 @@ public class Debug {
     }
 
     public static void debugWithTag(String tag, String message, Throwable e) {
-        if (Debug.level.isSameOrLessThan(Debug$DebugLevel.DEBUG)) {
+        if (Debug.level.isSameOrLessThan(DebugLevel.DEBUG)) {
             message = (message == null) ? "noMsg" : message;
             if (e == null) {
                 Log.d(tag, message);
@@ -79,7 +89,7 @@ public class Debug {
     }
 
     public static void infoWithTag(String tag, String message, Throwable e) {
-        if (Debug.level.isSameOrLessThan(Debug$DebugLevel.INFO)) {
+        if (Debug.level.isSameOrLessThan(DebugLevel.INFO)) {
             message = (message == null) ? "noMsg" : message;
             if (e == null) {
                 Log.i(tag, message);
@@ -99,7 +109,7 @@ public class Debug {
     }
 
     public static void verboseWithTag(String tag, String message, Throwable e) {
-        if (Debug.level.isSameOrLessThan(Debug$DebugLevel.VERBOSE)){
+        if (Debug.level.isSameOrLessThan(DebugLevel.VERBOSE)){
             message = (message == null) ? "noMsg" : message;
             if (e == null) {
                 Log.v(tag, message);
@@ -119,7 +129,7 @@ public class Debug {
     }
 
     public static void warningWithTag(String tag, String message, Throwable e) {
-        if (Debug.level.isSameOrLessThan(Debug$DebugLevel.WARNING)) {
+        if (Debug.level.isSameOrLessThan(DebugLevel.WARNING)) {
             message = (message == null) ? "noMsg" : message;
             if (e == null) {
                 Log.w(tag, message);

@@ -324,7 +324,7 @@ public class AccountManagerActivity extends CpBaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Debug.a("onActivityResult " + requestCode);
+		Debug.error("onActivityResult " + requestCode);
 		// request code 11101 is handed to the SNS SDK as 10103
 		if (requestCode == 11101) {
 			requestCode = 10103;
@@ -385,19 +385,19 @@ public class AccountManagerActivity extends CpBaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Debug.a("AccountManagerActivity onPause");
+		Debug.error("AccountManagerActivity onPause");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Debug.a("AccountManagerActivity onResume");
+		Debug.error("AccountManagerActivity onResume");
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		Debug.a("AccountManagerActivity onStart");
+		Debug.error("AccountManagerActivity onStart");
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import java.util.Date;
 
 import unnamed.StoragePermission;
 import unnamed.UriPathUtil;
-import unnamed.bmf;
+import de.greenrobot.event.EventBus;
 
 public class AddAvatarActivity extends CpBaseActivity {
 	private static final String TAG = AddAvatarActivity.class.getName();
@@ -192,13 +192,13 @@ public class AddAvatarActivity extends CpBaseActivity {
 		}
 		initDialog();
 		avatarDialog.show();
-		bmf.a().a(this);
+		EventBus.getDefault().register(this);
 		cancelRunningTasks();
 	}
 
 	@Override
 	protected void onDestroy() {
-		bmf.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -17,7 +17,7 @@ import com.renvozo.cloudphotos.util.ToastUtil;
 import java.util.Locale;
 
 import unnamed.NetworkChecker;
-import unnamed.bmf;
+import de.greenrobot.event.EventBus;
 
 public class CommonWebViewActivity extends CpBaseActivity implements
 		View.OnClickListener {
@@ -32,7 +32,7 @@ public class CommonWebViewActivity extends CpBaseActivity implements
 		initTitleAndUrl();
 		findViews();
 		setupWebView();
-		bmf.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	private void initTitleAndUrl() {
@@ -105,7 +105,7 @@ public class CommonWebViewActivity extends CpBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		bmf.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -29,7 +29,7 @@ import java.io.Serializable;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.NetworkChecker;
 import unnamed.RequestCallback;
 
@@ -404,12 +404,12 @@ public class ConfirmPasswordActivity extends CpBaseActivity implements View.OnCl
 		this.readExtras();
 		this.cancelRunningTasks();
 		this.initViews();
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -28,7 +28,7 @@ import java.io.IOException;
 
 import unnamed.BitmapUtil;
 import unnamed.DensityUtil;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.FileUtil;
 
 public class CropImageActivity extends CpBaseActivity implements View.OnClickListener {
@@ -88,7 +88,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 				}
 			}
 		} catch (IOException e) {
-			Debug.b(e);
+			Debug.debug(e);
 		}
 		
         if (degree != 0) {
@@ -162,7 +162,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 		savePath = this.getIntent().getStringExtra("save_path");
 		oriPath = this.getIntent().getStringExtra("ori_path");
 		this.bindClickListeners();
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		
 		// 启动异步
 		new AsyncAccessCurrentLocation().execute(oriPath);
@@ -195,7 +195,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 				ToastUtil.show(getString(R.string.cloudphotos_error_crop_avatar));
 				setResult(Activity.RESULT_CANCELED, new Intent());
 				this.finish();
-				Debug.b(e);
+				Debug.debug(e);
 			}
 		}
 	}
@@ -206,7 +206,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 		try {
 			this.setContentView(R.layout.cloudphotos_activity_crop_image);
 		}catch (OutOfMemoryError e) {
-			Debug.b(e);
+			Debug.debug(e);
 			this.finish();
 		}
 		this.cancelRunningTasks();
@@ -214,7 +214,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

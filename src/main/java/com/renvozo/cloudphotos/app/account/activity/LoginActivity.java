@@ -54,7 +54,7 @@ import unnamed.WeiboTokenReader;
 import unnamed.QqTokenReader;
 import unnamed.WeixinTokenReader;
 import unnamed.NetworkChecker;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.CaptchaLoader;
 import unnamed.CaptchaParams;
 
@@ -114,7 +114,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
                 String st = QqTokenReader.readExpiresIn(hostContext);
                 expires = Long.parseLong(st);
             } catch (NumberFormatException e) {
-                Debug.warn(LoginActivity.class.getSimpleName(), e);
+                Debug.warning(LoginActivity.class.getSimpleName(), e);
             }
             loginMode = "qq";
             break;
@@ -703,7 +703,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Debug.warn("onSaveInstanceState ...");
+        Debug.warning("onSaveInstanceState ...");
         outState.putBoolean(needShowCaptchaKey, needCaptcha);
 
         // 已保存状态，下次 onStop 跳过 saveLoginState

@@ -42,7 +42,7 @@ import java.util.UUID;
 
 import unnamed.ApiCallback;
 import unnamed.DensityUtil;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.NetworkChecker;
 import unnamed.RequestBuilder;
 import unnamed.RequestId;
@@ -120,7 +120,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
             initialPhone = getIntent().getExtras().getString("PHONE_NUMBER");
             countryCode = getIntent().getExtras().getInt("COUNTRY_CODE", 86);
         }
-        Debug.log("RegisterActivity mCountryCode " + countryCode + " mphoneNum "
+        Debug.debug("RegisterActivity mCountryCode " + countryCode + " mphoneNum "
                 + initialPhone);
         if (!TextUtils.isEmpty(initialPhone)) {
             phoneInput.setText(initialPhone);
@@ -331,7 +331,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     }
 
     protected void gotoCheckPhone() {
-        Debug.log("gotoCheckPhone is called");
+        Debug.debug("gotoCheckPhone is called");
         smsCodeInput.setEnabled(true);
         smsCodeInput.requestFocus();
         mainTitle.setText(R.string.cloudphotos_set_accountbind_phone);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class RegisterFailActivity extends CpBaseActivity implements View.OnClickListener {
     private TextView backLabel;

@@ -18,7 +18,7 @@ import com.renvozo.cloudphotos.util.ActivityUtil;
 import com.renvozo.cloudphotos.util.ToastUtil;
 
 import unnamed.DensityUtil;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.NetworkChecker;
 
 /**

@@ -52,7 +52,7 @@ import com.renvozo.cloudphotos.util.analytics.Analytics;
 import com.renvozo.cloudphotos.util.analytics.AnalyticsEvents;
 
 import unnamed.DensityUtil;
-import unnamed.EventHub;
+import de.greenrobot.event.EventBus;
 import unnamed.ImageLoader;
 import unnamed.ImageTransformation;
 import unnamed.NetworkChecker;
@@ -94,7 +94,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloudphotos_activity_setting);
 
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         destroyed = false;
 
         initViews();
@@ -183,7 +183,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     protected void onDestroy() {
         destroyed = true;
 
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         ActivityRecorder.recordDestroy(this, true);
         super.onDestroy();
     }

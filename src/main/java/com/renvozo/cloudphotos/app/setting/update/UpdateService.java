@@ -20,7 +20,7 @@ import java.io.File;
 
 import unnamed.FileDownloader;
 import unnamed.NetworkChecker;
-import unnamed.bmf;
+import de.greenrobot.event.EventBus;
 import unnamed.dq;
 
 public class UpdateService extends Service {
@@ -35,7 +35,7 @@ public class UpdateService extends Service {
 
     private void downloadNewApk() {
 
-        Debug.log("download new apk "+ BackgroundExecutor.isDownloading()+"");
+        Debug.debug("download new apk "+ BackgroundExecutor.isDownloading()+"");
 
         File savedFile = BackgroundExecutor.getApkFile();
         
@@ -63,8 +63,8 @@ public class UpdateService extends Service {
         if (intent.hasExtra("downloadApk")) {
             downloadNewApk();
         } else if (intent.hasExtra("startService")) {
-            Debug.log("Updateservice register event");
-            bmf.a().a(this);
+            Debug.debug("Updateservice register event");
+            EventBus.getDefault().register(this);
         }
     }
     
@@ -119,15 +119,15 @@ public class UpdateService extends Service {
     
     @Override
     public void onDestroy() {
-    	Debug.log("eventbus is register " + bmf.a().c(this));
-        if (bmf.a().c(this)) {
-            bmf.a().d(this);
+    	Debug.debug("eventbus is register " + EventBus.getDefault().isRegistered(this));
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
     
     public void onEventBackgroundThread(WifiConnectedEvent event) {
-        Debug.log("updateservice receive netchange event");
+        Debug.debug("updateservice receive netchange event");
         if (NetworkChecker.isWifiConnected(this) && CacheUtil.hasNewVersion()) {
             Message msg = handler.obtainMessage();
             msg.what = 101;

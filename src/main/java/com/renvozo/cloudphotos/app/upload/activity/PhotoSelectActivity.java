@@ -56,7 +56,7 @@ import java.util.Map;
 
 import unnamed.DensityUtil;
 import unnamed.NetworkChecker;
-import unnamed.bmf;
+import de.greenrobot.event.EventBus;
 
 public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickListener {
 
@@ -206,7 +206,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 			for (float textSize = DensityUtil.dpToPx(14f); textSize > DensityUtil
 					.dpToPx(12f); textSize = (float) (textSize - .5)) {
 				fileSizeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
-				Debug.log("mTvFileSize two = " + fileSizeView.getTextSize()
+				Debug.debug("mTvFileSize two = " + fileSizeView.getTextSize()
 						+ ",mTvFileSize.getPaint().measureText = "
 						+ fileSizeView.getPaint().measureText(
 								"(" + fileSize + ")"));
@@ -592,7 +592,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 			finish();
 			return;
 		}
-		bmf.a().a(this);
+		EventBus.getDefault().register(this);
 		initTitleBar();
 		initBottomBar();
 		initMediaViews();
@@ -604,7 +604,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		ActivityRecorder.release(this, true);
-		bmf.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -49,7 +49,7 @@ import com.renvozo.cloudphotos.util.analytics.AnalyticsEvents;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.NetworkChecker;
 
 /**

@@ -11,4 +11,5 @@ import android.os.Build;
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class QueuedMuxer {
 
+    public enum SampleType {VIDEO, AUDIO}
 }

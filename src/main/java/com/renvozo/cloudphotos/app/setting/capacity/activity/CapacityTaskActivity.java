@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 容量任务界面

@@ -22,7 +22,7 @@ import com.renvozo.cloudphotos.util.statistics.AnalyticsEvents;
 import com.renvozo.cloudphotos.util.upload.NotificationUpdater;
 
 import unnamed.DensityUtil;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.NetworkChecker;
 
 /**

@@ -1,5 +1,0 @@
-package com.renvozo.realtime.engine;
-
-public enum GPUImage$ScaleType {
-    CENTER_INSIDE, CENTER_CROP
-}
