@@ -20,7 +20,7 @@ public class AlbumListCallback extends HttpResponseListener {
 	@Override
 	public boolean onResponse(String tag, long paramsHashId, String response) {
 		boolean ret = false;
-		if (PlatformTencent.isContextEffectForAlbumList(platform)) {
+		if (platform.isContextEffect()) {
 			int code = -1006;
 			if (response != null) {
 				JSONObject r = null;
@@ -35,19 +35,16 @@ public class AlbumListCallback extends HttpResponseListener {
 			}
 			if (code == 0) {
 				List<AlbumInfo> u = TencentPreferences.parseAlbumList(response);
-				if (u != null && TencentPreferences.saveAlbumInfo(PlatformTencent.getContextForAlbumListSave(platform), response)) {
-					PlatformTencent.callbackAlbumListSuccess(platform, params.getAction(), ResultMsg.getMsg(
-							PlatformTencent.getContextForAlbumListSuccess(platform), 0), params.lPlatformActionListener,
-							new Object[]{u});
+				if (u != null && TencentPreferences.saveAlbumInfo(platform.getContext(), response)) {
+					platform.callbackStatusOnUI(params.getAction(), ResultMsg.getMsg(
+							platform.getContext(), 0), params.lPlatformActionListener, new Object[]{u});
 					ret = true;
 				} else {
-					PlatformTencent.callbackAlbumListParseError(platform, params.getAction(), ResultMsg.getMsg(
-							PlatformTencent.getContextForAlbumListParseError(platform), -1006), params.lPlatformActionListener,
-							new Object[0]);
+					platform.callbackStatusOnUI(params.getAction(), ResultMsg.getMsg(
+							platform.getContext(), -1006), params.lPlatformActionListener, new Object[0]);
 				}
 			} else {
-				PlatformTencent.callbackAlbumListError(platform, params.getAction(),
-						platform.getErrorInfoByCode(code), params.lPlatformActionListener, new Object[0]);
+				platform.callbackStatusOnUI(params.getAction(), platform.getErrorInfoByCode(code), params.lPlatformActionListener, new Object[0]);
 			}
 		}
 
@@ -56,6 +53,6 @@ public class AlbumListCallback extends HttpResponseListener {
 
 	@Override
 	public void onFailure(String tag, long paramsHashId, int errorNo, Exception e) {
-		PlatformTencent.callbackAlbumListFailure(platform, params.getAction(), ResultMsg.getMsg(PlatformTencent.getContextForAlbumListFailure(platform), -1005), params.lPlatformActionListener, new Object[0]);
+		platform.callbackStatusOnUI(params.getAction(), ResultMsg.getMsg(platform.getContext(), -1005), params.lPlatformActionListener, new Object[0]);
 	}
 }

@@ -13,26 +13,22 @@ class ApplyLayoutRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		int[] size = CollageConfirmActivity.getWatermarkController(task.activity).getWatermarkSize();
+		int[] size = task.activity.watermarkController.getWatermarkSize();
 		if (size == null) {
-			Bitmap watermark = CollageConfirmActivity.getWatermarkController(task
-					.activity).getWatermarkBitmap();
+			Bitmap watermark = task
+					.activity.watermarkController.getWatermarkBitmap();
 			if (watermark != null) {
-				CollageConfirmActivity.layoutWatermark(task.activity,
-						CollageConfirmActivity.getImageView(task.activity).getImageRectF(),
-						watermark.getWidth(), watermark.getHeight());
+				task.activity.layoutWatermarkButton(task.activity.imageView.getImageRectF(), watermark.getWidth(), watermark.getHeight());
 			}
 		} else {
-			CollageConfirmActivity.layoutWatermark(task.activity, CollageConfirmActivity
-					.getImageView(task.activity)
+			task.activity.layoutWatermarkButton(task.activity.imageView
 					.getImageRectF(), size[0], size[1]);
 		}
 		if (task.activity.getIntent().getBooleanExtra("COLLAGE_IS_RETAKE", false)) {
-			CollageConfirmActivity.getWatermarkButton(task.activity).setRectFWithIndices(CollageConfirmActivity.getImageView
-					(task.activity).getImageRectF(), PuzzleBuilder.getInstance().getIndices());
+			task.activity.watermarkButton.setRectFWithIndices(task.activity.imageView
+					.getImageRectF(), PuzzleBuilder.getInstance().getIndices());
 		} else {
-			CollageConfirmActivity.getWatermarkButton(task.activity).setRectF(CollageConfirmActivity
-					.getImageView(task.activity)
+			task.activity.watermarkButton.setRectF(task.activity.imageView
 					.getImageRectF());
 		}
 

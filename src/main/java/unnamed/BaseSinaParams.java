@@ -9,6 +9,8 @@ import com.renvozo.libmtsns.framwork.i.Platform;
 public class BaseSinaParams extends Platform.ShareParams {
 	public String text;
 	public boolean autoAuth = true;
+	public String tipMessage;
+	public boolean autoShare = true;
 	public BaseSinaParams() {
 		isNeedLogin = false;
 	}

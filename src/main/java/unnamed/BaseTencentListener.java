@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 import org.json.JSONObject;
 
@@ -8,7 +8,7 @@ public  class BaseTencentListener implements ShareListener3 {
 
 	@Override
 	public void onResponse(Object response) {
-		SNSLog.d("Tencent:response" + (response != null ? response.toString() : null));
+		Debug.d("Tencent:response" + (response != null ? response.toString() : null));
 		if (response instanceof JSONObject) {
 			onJsonResponse((JSONObject) response);
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.graphics.Bitmap;
 
 import com.renvozo.boxxcam.app.BoxxCam;
@@ -9,12 +10,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-class BigImageSaveListener implements lq<Bitmap> {
+class BigImageSaveListener implements Response.Listener<Bitmap> {
     public WaterMark waterMark;
     public WaterMarkCallback callback;
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onResponse(Bitmap bitmap) {
         String filename = "water_mark" + System.currentTimeMillis() + ".png";
         File file = new File(BoxxCam.getInstance().getFilesDir(), filename);
         FileOutputStream fos = null;

@@ -31,7 +31,7 @@ class BitmapSaveTask extends Thread {
 			try {
 				if (callback != null)
 					callback.onStart();
-				BitmapSaver.save(bitmap, s, Bitmap.CompressFormat.JPEG);
+				BitmapSaver.saveBitmap(bitmap, s, Bitmap.CompressFormat.JPEG);
 				if (!TextUtils.isEmpty(watermarkText))
 				{
 					float rect[] = watermarkRect;

@@ -26,12 +26,12 @@ public class CollageBitmapTask extends AsyncTask<Void, Void, Bitmap> {
 	}
 
 	protected void showBitmap(Bitmap bitmap) {
-		CollageConfirmActivity.setPhotoBitmap(activity, bitmap);
+		activity.photoBitmap = bitmap;
 		activity.dismissLoading();
-		CollageConfirmActivity.getImageView(activity).setImageBitmap(bitmap);
-		CollageConfirmActivity.getHandler(activity).postDelayed(new ApplyLayoutRunnable
+		activity.imageView.setImageBitmap(bitmap);
+		activity.handler.postDelayed(new ApplyLayoutRunnable
 				(this), 50L);
-		CollageConfirmActivity.setLocalMode(activity, false);
+		activity.localMode = false;
 	}
 
 	protected Bitmap decodeBitmap(Void... params) {
@@ -48,9 +48,9 @@ public class CollageBitmapTask extends AsyncTask<Void, Void, Bitmap> {
 	@Override
 	protected void onPreExecute() {
 		activity.showLoading(true);
-		CollageConfirmActivity.getImageView(activity).getLayoutParams().height =
+		activity.imageView.getLayoutParams().height =
 				(ScreenUtils.getScreenWidth() / 3 * 4);
-		CollageConfirmActivity.getImageView(activity).requestLayout();
+		activity.imageView.requestLayout();
 		if (ScreenUtils.isLongScreen()) {
 			View spacingView = activity.findViewById(R.id.spacing);
 			spacingView.getLayoutParams().height =

@@ -16,28 +16,26 @@ public class CollageSaveCallback implements CollageCallback {
 	}
 
 	public void onError(int errCode, String errMsg) {
-		CollageConfirmActivity.setBusy(activity, false);
+		activity.busy = false;
 		activity.runOnUiThread(new HideProgressRunnable(this));
 	}
 
 	public void onFinish(final String path) {
-		if (CollageConfirmActivity.getWatermarkController(activity).hasSelectedWatermark()) {
-			CollageConfirmActivity.setSelectedId(activity,
-					CollageConfirmActivity.getWatermarkController(activity).getSelectedWatermark().getId
-					());
+		if (activity.watermarkController.hasSelectedWatermark()) {
+			activity.selectedId = activity.watermarkController.getSelectedWatermark().getId
+					();
 		}
 
-		if (CollageConfirmActivity.getPhotoPath(activity) != null) {
-			File photFile = new File(CollageConfirmActivity.getPhotoPath(activity));
+		if (activity.photoPath != null) {
+			File photFile = new File(activity.photoPath);
 			if (photFile.exists()) {
 				photFile.delete();
 			}
 		}
 		ReportUtil.logAnalyticsEventWithParams("puzzlepicnum", PuzzleBuilder.getInstance()
 				.getStatMap());
-		CollageConfirmActivity.setWatermarkLocation(activity,
-				CollageConfirmActivity.getWatermarkButton(activity).getLocation());
-		CollageConfirmActivity.setPhotoPath(activity, path);
+		activity.touchPoints = activity.watermarkButton.getLocation();
+		activity.photoPath = path;
 		activity.runOnUiThread(new SaveSuccessRunnable(this, path));
 	}
 }

@@ -45,17 +45,17 @@ public class DragTouchListener implements View.OnTouchListener {
 			button.invalidate();
 
 			// Call back
-			if(DragAbleImageButton.getImageTouchListener(button) != null) {
-				DragAbleImageButton.getImageTouchListener(button).onDragStart();
+			if(DragAbleImageButton.getTouchImageViewListener(button) != null) {
+				DragAbleImageButton.getTouchImageViewListener(button).onDragStart();
 				DragAbleImageButton.setDragging(button, true);
 			}
 		}
 
 		if(
 				(event.getAction() == MotionEvent.ACTION_UP) &&
-						(DragAbleImageButton.getImageTouchListener(button) != null)
+						(DragAbleImageButton.getTouchImageViewListener(button) != null)
 				){
-			DragAbleImageButton.getImageTouchListener(button).onDragEnd();
+			DragAbleImageButton.getTouchImageViewListener(button).onDragEnd();
 		}
 
 		if(DragAbleImageButton.isDragging(button)){

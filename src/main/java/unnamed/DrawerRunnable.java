@@ -16,7 +16,7 @@ class DrawerRunnable implements Runnable {
     if (open) {
       ((SlidingDrawer) host.drawerView).openDrawer(false);
     } else {
-      ((SlidingDrawer) host.drawerView).closeDrawer();
+      ((SlidingDrawer) host.drawerView).close();
     }
   }
 }

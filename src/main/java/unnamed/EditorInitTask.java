@@ -40,7 +40,7 @@ public class EditorInitTask extends AsyncTask<Void,Void,Void>{
 	protected void onPostExecute(Void result){
 		super.onPostExecute(result);
 		activity.hideLoading();
-		if(BitmapSaver.isAvailable(activity.sourceBitmap)){
+		if(BitmapSaver.isBitmapValid(activity.sourceBitmap)){
 			activity.imageView.setImageBitmap(activity.sourceBitmap);
 		}
 	}

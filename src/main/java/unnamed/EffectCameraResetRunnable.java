@@ -12,6 +12,6 @@ public class EffectCameraResetRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		EffectCameraActivity.updateSlideLock(activity, false);
+		activity.setSlideLocked(false);
 	}
 }

@@ -60,7 +60,7 @@ public class EffectCloudManager
 	private long lastRequestTime;
 	boolean pulling;
 
-	private Handler timeoutHandler = new WeakUiHandler<>(this, new DownloadTimeoutHandler());
+	Handler timeoutHandler = new WeakUiHandler<>(this, new DownloadTimeoutHandler());
 	private static final long DOWNLOAD_TIMEOUT = 10000L;
 
 	RequestQueue requestQueue;
@@ -1441,7 +1441,7 @@ public class EffectCloudManager
 		}
 	}
 
-	private void onDownloadProgress(long downloadId, int packageId, long downloadedSize, long fullSize, int progress)
+	void onDownloadProgress(long downloadId, int packageId, long downloadedSize, long fullSize, int progress)
 	{
 		resetTimeout(packageId, downloadId);
 		EventBus.getDefault().postSticky(new DownloadProgressEvent(packageId, downloadedSize, fullSize, progress));

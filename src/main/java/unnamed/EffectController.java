@@ -278,7 +278,7 @@ public class EffectController implements View.OnClickListener
 		DialogFactory.showShareDialog(activity, isBeauty, new UnlockSuccessCallback(this, isBeauty), new UnlockCancelCallback(this, isBeauty));
 	}
 
-	private void applyUnlockResult(boolean unlock) {
+	void applyUnlockResult(boolean unlock) {
 
 		if ( unlock ) {
 			Iterator<EffectCategory> iter = categories.iterator();
@@ -952,7 +952,7 @@ public class EffectController implements View.OnClickListener
 		}
 		// 更新云端素材
 		List<EffectItem> cloudItems = EffectCloudManager.getInstance().getCloudItems();
-		List<EffectPackage> cloudPackages = EffectCloudManager.getInstance().getPackages();
+		List<EffectPackage> cloudPackages = EffectCloudManager.getInstance().getAvailablePackages();
 		int newPosition = 1; // new cloud cat pos
 
 		// 1. traverse cloud items to add new cloud cats and update existing ones

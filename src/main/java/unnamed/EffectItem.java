@@ -10,7 +10,7 @@ public class EffectItem {
     private String style = null;
     private ArrayList<MaterialInfo> materials = null;
     private DarkBlendParams darkBlend = null;
-    private int id = -1;
+    public int id = -1;
     private int order = -1;
 
     public int getId() {

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class EffectLibraryErrorListener implements ErrorListener {
+class EffectLibraryErrorListener implements Response.ErrorListener {
 
     final EffectCloudManager owner;
 
@@ -11,10 +12,10 @@ class EffectLibraryErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onError(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         if (EffectCloudManager.DEBUG) {
             error.printStackTrace();
         }
-        owner.getHandler().post(new EffectLibraryErrorRunnable(this));
+        owner.getObserverHandler().post(new EffectLibraryErrorRunnable(this));
     }
 }

@@ -14,6 +14,6 @@ class EffectLibrarySuccessListener implements ResponseListener2<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        owner.getHandler().post(new EffectLibrarySuccessRunnable(this, response));
+        owner.getObserverHandler().post(new EffectLibrarySuccessRunnable(this, response));
     }
 }

@@ -16,8 +16,8 @@ class EffectLibrarySuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        EffectCloudManager.saveJson(json, listener.owner.getLibraryJsonPath());
-        listener.owner.parseEffectLibrary(json, true, listener.forceUpdate);
+        EffectCloudManager.writeJson(json, listener.owner.getLibraryJsonPath());
+        listener.owner.applyLibrary(json, true, listener.forceUpdate);
         PreferenceUtils.putLong2("effect_library", "key_pull_data_time", System.currentTimeMillis());
         if (EffectCloudManager.DEBUG) {
             Logger.debug("EffectCloudUtil:pull", "拉取特效库json成功！");

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.android.volley.Response;
 import de.greenrobot.event.EventBus;
 import com.android.volley.VolleyError;
 
-class EffectPackageErrorListener implements ErrorListener {
+class EffectPackageErrorListener implements Response.ErrorListener {
     final EffectCloudManager owner;
 
     final int packageId;
@@ -14,7 +15,7 @@ class EffectPackageErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onError(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         if (EffectCloudManager.DEBUG) {
             error.printStackTrace();
         }

@@ -18,8 +18,8 @@ class EffectPackageLoadListener implements ResponseListener2<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        EffectCloudManager.saveJson(response, owner.getPackageJsonPath(index));
-        boolean success = owner.parseEffectPackage(response);
+        EffectCloudManager.writeJson(response, owner.getEffectJsonPath(index));
+        boolean success = owner.parseEffects(response);
         if (success) {
             if (EffectCloudManager.DEBUG) {
                 Logger.debug("EffectCloudUtil", "在线加载【云端特效包】成功！id=" + effectPackage.id + ", updateTime=" + effectPackage.updateTime);

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class EffectPullErrorListener implements ErrorListener {
+class EffectPullErrorListener implements Response.ErrorListener {
 
     final boolean forceUpdate;
 
@@ -14,10 +15,10 @@ class EffectPullErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onError(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         if (EffectCloudManager.DEBUG) {
             error.printStackTrace();
         }
-        owner.getHandler().post(new EffectPullErrorRunnable(this));
+        owner.getObserverHandler().post(new EffectPullErrorRunnable(this));
     }
 }

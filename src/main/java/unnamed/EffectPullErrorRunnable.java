@@ -10,6 +10,6 @@ class EffectPullErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.owner.finishPull(listener.forceUpdate, true);
+        listener.owner.pullLibrary(listener.forceUpdate, true);
     }
 }

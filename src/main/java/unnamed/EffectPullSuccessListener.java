@@ -15,6 +15,6 @@ class EffectPullSuccessListener implements ResponseListener2<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        owner.getHandler().post(new EffectPullSuccessRunnable(this, response));
+        owner.getObserverHandler().post(new EffectPullSuccessRunnable(this, response));
     }
 }

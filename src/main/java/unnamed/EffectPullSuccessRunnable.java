@@ -17,19 +17,19 @@ class EffectPullSuccessRunnable implements Runnable {
     public void run() {
         try {
             listener.owner.serverUpdateTime = json.getLong("updatetime");
-            if (listener.owner.serverUpdateTime > listener.owner.getLocalUpdateTime()
+            if (listener.owner.serverUpdateTime > listener.owner.getUpdateTime()
                     && listener.owner.serverUpdateTime > listener.owner.lastUpdateTime) {
                 listener.owner.timeoutHandler.removeCallbacksAndMessages((Object) listener.owner.timeoutToken);
                 listener.owner.needUpdate = true;
-                listener.owner.pullEffectLibrary(listener.forceUpdate);
+                listener.owner.downloadLibrary(listener.forceUpdate);
                 return;
             }
-            listener.owner.finishPull(listener.forceUpdate, false);
+            listener.owner.pullLibrary(listener.forceUpdate, false);
         } catch (JSONException e) {
             if (EffectCloudManager.DEBUG) {
                 e.printStackTrace();
             }
-            listener.owner.finishPull(listener.forceUpdate, true);
+            listener.owner.pullLibrary(listener.forceUpdate, true);
         }
     }
 }

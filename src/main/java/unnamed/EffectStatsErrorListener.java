@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-final class EffectStatsErrorListener implements ErrorListener {
+final class EffectStatsErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         if (ReportUtil.DEBUG) {

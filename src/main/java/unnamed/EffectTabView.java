@@ -136,7 +136,7 @@ public class EffectTabView extends FrameLayout {
 	}
 
 	public void bindTemplate(EffectItem item) {
-		CharSequence tips = (CharSequence) item.getParams().get(EffectCloudManager.getLanguageKey());
+		CharSequence tips = (CharSequence) item.getParams().get(EffectCloudManager.getLanguageTag());
 		titleView.setText(tips);
 		int colorInt;
 		try {

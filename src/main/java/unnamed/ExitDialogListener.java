@@ -14,7 +14,7 @@ public class ExitDialogListener implements DialogActionListener {
 	@Override
 	public void onConfirm(View tag) {
 		ReportUtil.recordClick(888030301);
-		if (CollageConfirmActivity.isDebug()) {
+		if (CollageConfirmActivity.debug) {
 			Logger.debug("n5117", "点击x按钮取消,销毁");
 		}
 		PuzzleBuilder.getInstance().reset();
@@ -23,6 +23,6 @@ public class ExitDialogListener implements DialogActionListener {
 
 	@Override
 	public void onCancel(View tag) {
-		CollageConfirmActivity.setBusy(activity, false);
+		activity.busy = false;
 	}
 }

@@ -22,6 +22,6 @@ public class FacebookAuthorizeRunnable implements Runnable {
 
     @Override
     public void run() {
-        platform.authorizeWithPermissions(this.listener, this.permissions, true);
+        platform.loginWithButton(this.listener, this.permissions, true);
     }
 }

@@ -6,13 +6,15 @@ public class FacebookBaseShareParams extends ShareParams
 {
     public String text;
     public boolean showProgress = true;
+    public String uninstalledTip;
+    public boolean showUninstalledToast = true;
 
     public FacebookBaseShareParams() {
         isNeedLogin = false;
     }
 
     @Override
-    protected int getAction()
+    public int getAction()
     {
         return 0;
     }

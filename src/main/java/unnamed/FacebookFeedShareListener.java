@@ -7,7 +7,7 @@ import com.facebook.FacebookOperationCanceledException;
 import com.facebook.widget.WebDialog.OnCompleteListener;
 import com.renvozo.libmtsns.Facebook.PlatformFacebook;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 /**
  * Feed分享结果监听
@@ -24,25 +24,24 @@ public class FacebookFeedShareListener implements OnCompleteListener {
 
     @Override
     public void onComplete(Bundle values, FacebookException error) {
-        if (!PlatformFacebook.isContextActive(FacebookFeedShareListener.this.platform)) return;
+        if (!FacebookFeedShareListener.this.platform.isContextEffect()) return;
         if (error == null) {
             final String postId = values.getString("post_id");
             if (postId != null) {
-                PlatformFacebook.relayStatus(FacebookFeedShareListener.this.platform, shareParams.getAction(), new ResultMsg(0,
-                        PlatformFacebook.getContextActivity(FacebookFeedShareListener.this.platform).getString(StringResIds.share_success)), new Object[0]);
-                SNSLog.d("Posted story, id: " + postId);
+                FacebookFeedShareListener.this.platform.callbackStatusOnUI(shareParams.getAction(), new ResultMsg(0,
+                        FacebookFeedShareListener.this.platform.getContext().getString(StringResIds.share_success)), new Object[0]);
+                Debug.d("Posted story, id: " + postId);
             } else {
-                PlatformFacebook.relayStatus2(FacebookFeedShareListener.this.platform, shareParams.getAction(), ResultMsg.getMsg(PlatformFacebook.getContextActivity2(FacebookFeedShareListener.this.platform), -1008), new Object[0]);
-                SNSLog.d("Publish cancelled");
+                FacebookFeedShareListener.this.platform.callbackStatusOnUI(shareParams.getAction(), ResultMsg.getMsg(FacebookFeedShareListener.this.platform.getContext(), -1008), new Object[0]);
+                Debug.d("Publish cancelled");
             }
         } else if (error instanceof FacebookOperationCanceledException) {
-            PlatformFacebook.relayStatus3(FacebookFeedShareListener.this.platform, shareParams.getAction(), ResultMsg.getMsg(
-                    PlatformFacebook.getContextActivity3(FacebookFeedShareListener.this.platform), -1008), new Object[0]);
-            SNSLog.d("Publish cancelled");
+            FacebookFeedShareListener.this.platform.callbackStatusOnUI(shareParams.getAction(), ResultMsg.getMsg(
+                    FacebookFeedShareListener.this.platform.getContext(), -1008), new Object[0]);
+            Debug.d("Publish cancelled");
         } else {
-            PlatformFacebook.relayStatus4(FacebookFeedShareListener.this.platform, shareParams.getAction(),
-                    new ResultMsg(-1006,
-                PlatformFacebook.getContextActivity4(FacebookFeedShareListener.this.platform).getString(StringResIds.share_error_connect)), new Object[0]);
+            FacebookFeedShareListener.this.platform.callbackStatusOnUI(shareParams.getAction(), new ResultMsg(-1006,
+                FacebookFeedShareListener.this.platform.getContext().getString(StringResIds.share_error_connect)), new Object[0]);
         }
     }
 }

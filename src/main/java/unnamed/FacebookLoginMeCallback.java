@@ -9,7 +9,7 @@ import com.facebook.SessionState;
 import com.facebook.model.GraphUser;
 import com.renvozo.libmtsns.Facebook.PlatformFacebook;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 class FacebookLoginMeCallback implements GraphUserCallback
 {
@@ -25,37 +25,37 @@ class FacebookLoginMeCallback implements GraphUserCallback
     @Override
     public void onCompleted(final GraphUser user, Response response)
     {
-        if (!PlatformFacebook.isContextActive6(this.loginCallback.platform)) return;
+        if (!this.loginCallback.platform.isContextEffect()) return;
 
-        PlatformFacebook.relayStatus21(this.loginCallback.platform, 65537, ResultMsg.getMsg(PlatformFacebook.getContextActivity29(this.loginCallback.platform), -1010), new Object[0]);
+        this.loginCallback.platform.callbackStatusOnUI(65537, ResultMsg.getMsg(this.loginCallback.platform.getContext(), -1010), new Object[0]);
         if ((user != null) && (!TextUtils.isEmpty(user.getName())))
         {
-            SnsSessionStore.saveUserName(PlatformFacebook.getContextActivity30(this.loginCallback.platform), user.getName());
+            SnsSessionStore.saveUserName(this.loginCallback.platform.getContext(), user.getName());
             String nativeUserInfo = user.getInnerJSONObject().toString();
-            if ((SnsSessionStore.parseUserInfo(nativeUserInfo) != null) && (SnsSessionStore.saveUserInfo(PlatformFacebook.getContextActivity31(this.loginCallback.platform), nativeUserInfo)))
+            if ((SnsSessionStore.parseUserInfo(nativeUserInfo) != null) && (SnsSessionStore.saveUserInfo(this.loginCallback.platform.getContext(), nativeUserInfo)))
             {
-                PlatformFacebook.relayStatus22(this.loginCallback.platform, 65537, new ResultMsg(0, 
-                                                                                    PlatformFacebook.getContextActivity32(this.loginCallback.platform).getString(StringResIds.login_success)), new Object[0]);
+                this.loginCallback.platform.callbackStatusOnUI(65537, new ResultMsg(0, 
+                                                                                    this.loginCallback.platform.getContext().getString(StringResIds.login_success)), new Object[0]);
                 if (this.loginCallback.listener != null)
                     this.loginCallback.listener.onComplete();
             }
             else
             {
-                PlatformFacebook.relayStatus23(this.loginCallback.platform, 65537, new ResultMsg(-1006, 
-                                                                              	    PlatformFacebook.getContextActivity33(this.loginCallback.platform).getString(StringResIds.login_fail)), new Object[0]);
+                this.loginCallback.platform.callbackStatusOnUI(65537, new ResultMsg(-1006, 
+                                                                              	    this.loginCallback.platform.getContext().getString(StringResIds.login_fail)), new Object[0]);
             }
         }
         else
         {
-            SNSLog.d("executeMeRequestAsync getGraphUser error state == " + this.session.getState() + " close? " + this.session.isClosed() + " open?" + this.session.isOpened());
+            Debug.d("executeMeRequestAsync getGraphUser error state == " + this.session.getState() + " close? " + this.session.isClosed() + " open?" + this.session.isOpened());
 
             this.session.closeAndClearTokenInformation();
             if (this.session.getState() == SessionState.CLOSED)
-                PlatformFacebook.relayStatus24(this.loginCallback.platform, 65537, ResultMsg.getMsg(PlatformFacebook.getContextActivity34(this.loginCallback.platform), -1002), new Object[0]);
+                this.loginCallback.platform.callbackStatusOnUI(65537, ResultMsg.getMsg(this.loginCallback.platform.getContext(), -1002), new Object[0]);
             else
             {
-                PlatformFacebook.relayStatus25(this.loginCallback.platform, 65537, new ResultMsg(-1006, 
-                                                                     PlatformFacebook.getContextActivity35(this.loginCallback.platform).getString(StringResIds.login_fail)), new Object[0]);
+                this.loginCallback.platform.callbackStatusOnUI(65537, new ResultMsg(-1006, 
+                                                                     this.loginCallback.platform.getContext().getString(StringResIds.login_fail)), new Object[0]);
             }
         }
     }

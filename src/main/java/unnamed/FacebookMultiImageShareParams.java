@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 public class FacebookMultiImageShareParams extends FacebookBaseShareParams
 {
-    public Bitmap image;
-    public ArrayList<Bitmap> images;
+    public Bitmap bitmap;
+    public ArrayList<Bitmap> bitmaps;
 
     @Override
     public int getAction()

@@ -6,6 +6,9 @@ public class FacebookOpenGraphShareParams extends FacebookBaseShareParams
     public String objectType;
     public String objectUrl;
     public String message;
+    public String name;
+    public String description;
+    public String picture;
 
     @Override
     public int getAction()

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.facebook.FacebookBroadcastReceiver;
 import com.renvozo.libmtsns.Facebook.PlatformFacebookSSOShare;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 public class FacebookPhotoUploadReceiver extends FacebookBroadcastReceiver
 {
@@ -19,17 +19,17 @@ public class FacebookPhotoUploadReceiver extends FacebookBroadcastReceiver
     @Override
     protected void onSuccessfulAppCall(String appCallId, String action, Bundle extras)
     {
-        SNSLog.d("Facebook: " + String.format("Photo uploaded by call " + appCallId + " succeeded.", new Object[0]));
-        if (!PlatformFacebookSSOShare.isContextActive(this.share)) return;
-        PlatformFacebookSSOShare.relayStatus(this.share, PlatformFacebookSSOShare.getAction2(this.share), ResultMsg.getMsg(PlatformFacebookSSOShare.getContextActivity(this.share), 0), new Object[0]);
+        Debug.d("Facebook: " + String.format("Photo uploaded by call " + appCallId + " succeeded.", new Object[0]));
+        if (!this.share.isContextEffect()) return;
+        this.share.callbackStatusOnUI(this.share.action, ResultMsg.getMsg(this.share.getContext(), 0), new Object[0]);
     }
 
     @Override
     protected void onFailedAppCall(String appCallId, String action, Bundle extras)
     {
         String errorType = extras.getString("com.facebook.platform.status.ERROR_TYPE");
-        SNSLog.d("Facebook: " + String.format("Photo uploaded by call " + appCallId + " failed.", new Object[0]) + " errorType:" + errorType);
-        if (!PlatformFacebookSSOShare.isContextActive2(this.share)) return;
-        PlatformFacebookSSOShare.relayStatus2(this.share, PlatformFacebookSSOShare.getAction2(this.share), new ResultMsg(-1011, PlatformFacebookSSOShare.getContextActivity2(this.share).getString(StringResIds.share_fail)), new Object[0]);
+        Debug.d("Facebook: " + String.format("Photo uploaded by call " + appCallId + " failed.", new Object[0]) + " errorType:" + errorType);
+        if (!this.share.isContextEffect()) return;
+        this.share.callbackStatusOnUI(this.share.action, new ResultMsg(-1011, this.share.getContext().getString(StringResIds.share_fail)), new Object[0]);
     }
 }

@@ -9,7 +9,7 @@ import com.facebook.SessionState;
 import com.facebook.model.GraphUser;
 import com.renvozo.libmtsns.Facebook.PlatformFacebook;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 class FacebookPublishMeCallback implements GraphUserCallback
 {
@@ -25,39 +25,39 @@ class FacebookPublishMeCallback implements GraphUserCallback
     @Override
     public void onCompleted(final GraphUser user, Response response)
     {
-        if (!PlatformFacebook.isContextActive5(this.parent.platform)) return;
+        if (!this.parent.platform.isContextEffect()) return;
 
-        PlatformFacebook.relayStatus11(this.parent.platform, 65537, ResultMsg.getMsg(PlatformFacebook.getContextActivity15(this.parent.platform), -1010), new Object[0]);
+        this.parent.platform.callbackStatusOnUI(65537, ResultMsg.getMsg(this.parent.platform.getContext(), -1010), new Object[0]);
 
-        SNSLog.d("executeMeRequestAsync ---- onCompleted:" + user);
+        Debug.d("executeMeRequestAsync ---- onCompleted:" + user);
         if ((user != null) && (!TextUtils.isEmpty(user.getName())))
         {
-            SnsSessionStore.saveUserName(PlatformFacebook.getContextActivity16(this.parent.platform), user.getName());
+            SnsSessionStore.saveUserName(this.parent.platform.getContext(), user.getName());
             String nativeUserInfo = user.getInnerJSONObject().toString();
-            if ((SnsSessionStore.parseUserInfo(nativeUserInfo) != null) && (SnsSessionStore.saveUserInfo(PlatformFacebook.getContextActivity17(this.parent.platform), nativeUserInfo)))
+            if ((SnsSessionStore.parseUserInfo(nativeUserInfo) != null) && (SnsSessionStore.saveUserInfo(this.parent.platform.getContext(), nativeUserInfo)))
             {
-                PlatformFacebook.relayStatus12(this.parent.platform, 65537, new ResultMsg(0, 
-                                                                              PlatformFacebook.getContextActivity18(this.parent.platform).getString(StringResIds.login_success)), new Object[0]);
+                this.parent.platform.callbackStatusOnUI(65537, new ResultMsg(0, 
+                                                                              this.parent.platform.getContext().getString(StringResIds.login_success)), new Object[0]);
                 if (this.parent.listener != null)
                     this.parent.listener.onComplete();
             }
             else
             {
-                PlatformFacebook.relayStatus13(this.parent.platform, 65537, new ResultMsg(-1006, 
-                                                                              PlatformFacebook.getContextActivity19(this.parent.platform).getString(StringResIds.login_fail)), new Object[0]);
+                this.parent.platform.callbackStatusOnUI(65537, new ResultMsg(-1006, 
+                                                                              this.parent.platform.getContext().getString(StringResIds.login_fail)), new Object[0]);
             }
         }
         else
         {
-            SNSLog.d("executeMeRequestAsync state == " + this.session.getState() + " close? " + this.session.isClosed() + " open?" + this.session.isOpened());
+            Debug.d("executeMeRequestAsync state == " + this.session.getState() + " close? " + this.session.isClosed() + " open?" + this.session.isOpened());
 
             this.session.closeAndClearTokenInformation();
             if (this.session.getState() == SessionState.CLOSED)
-                PlatformFacebook.relayStatus14(this.parent.platform, 65537, ResultMsg.getMsg(PlatformFacebook.getContextActivity20(this.parent.platform), -1002), new Object[0]);
+                this.parent.platform.callbackStatusOnUI(65537, ResultMsg.getMsg(this.parent.platform.getContext(), -1002), new Object[0]);
             else
             {
-                PlatformFacebook.relayStatus15(this.parent.platform, 65537, new ResultMsg(-1006, 
-                                                                     PlatformFacebook.getContextActivity21(this.parent.platform).getString(StringResIds.login_fail)), new Object[0]);
+                this.parent.platform.callbackStatusOnUI(65537, new ResultMsg(-1006, 
+                                                                     this.parent.platform.getContext().getString(StringResIds.login_fail)), new Object[0]);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.facebook.internal.SessionTracker;
 import com.renvozo.libmtsns.Facebook.PlatformFacebook;
 import com.renvozo.libmtsns.framwork.i.Platform.OnAuthorizeListener;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.renvozo.libmtsns.framwork.widget.SnsToast;
 
 import java.util.List;
@@ -34,27 +34,27 @@ public class FacebookPublishPermissionCallback implements StatusCallback
     @Override
     public void call(final Session session, SessionState state, Exception exception)
     {
-        if (!PlatformFacebook.isContextActive4(this.platform)) return;
+        if (!this.platform.isContextEffect()) return;
         if (session == null) return;
 
-        SNSLog.e("facebook : open?:" + session.isOpened() + " close?:" + session.isClosed() + " state:" + state + " session.getState():" + session.getState());
+        Debug.e("facebook : open?:" + session.isOpened() + " close?:" + session.isClosed() + " state:" + state + " session.getState():" + session.getState());
 
         if (exception != null)
         {
             this.tracker.stopTracking();
-            SNSLog.d("state == " + state + " exception? " + (exception != null ? exception.getMessage() + " class:(" + exception.getClass() + ")" : " null "));
+            Debug.d("state == " + state + " exception? " + (exception != null ? exception.getMessage() + " class:(" + exception.getClass() + ")" : " null "));
             if ((exception instanceof FacebookOperationCanceledException))
             {
                 String msg = exception.getMessage();
                 if ((msg != null) && (msg.contains("publish permissions")))
                 {
-                    SnsToast.init(PlatformFacebook.getContextActivity11(this.platform));
+                    SnsToast.init(this.platform.getContext());
                     SnsToast.show(StringResIds.sns_authorize_need);
-                    PlatformFacebook.requestPublishAuthorize(this.platform, this.listener, this.permissions);
+                    this.platform.authorizeOnUi(this.listener, this.permissions);
                 }
                 else {
-                    PlatformFacebook.relayStatus9(this.platform, 65537, new ResultMsg(-1008, 
-                                                                           PlatformFacebook.getContextActivity12(this.platform).getString(StringResIds.login_cancel)), new Object[0]);
+                    this.platform.callbackStatusOnUI(65537, new ResultMsg(-1008, 
+                                                                           this.platform.getContext().getString(StringResIds.login_cancel)), new Object[0]);
                 }
                 return;
             }
@@ -62,10 +62,10 @@ public class FacebookPublishPermissionCallback implements StatusCallback
         if (session.isOpened())
         {
             this.tracker.stopTracking();
-            PlatformFacebook.relayStatus10(this.platform, 65537, ResultMsg.getMsg(PlatformFacebook.getContextActivity13(this.platform), -1009), new Object[0]);
+            this.platform.callbackStatusOnUI(65537, ResultMsg.getMsg(this.platform.getContext(), -1009), new Object[0]);
 
-            SnsSessionStore.saveAccessToken(PlatformFacebook.getContextActivity14(this.platform), session.getAccessToken());
-            SNSLog.d("ACTION_LOGIN --- RESULT_SHOW_PROGRESS_DIALOG");
+            SnsSessionStore.saveAccessToken(this.platform.getContext(), session.getAccessToken());
+            Debug.d("ACTION_LOGIN --- RESULT_SHOW_PROGRESS_DIALOG");
 
             Request.executeMeRequestAsync(session, new FacebookPublishMeCallback(this, session));
         }
@@ -75,11 +75,11 @@ public class FacebookPublishPermissionCallback implements StatusCallback
             if (this.finishOnFailure)
             {
                 session.closeAndClearTokenInformation();
-                PlatformFacebook.relayStatus16(this.platform, 65537, new ResultMsg(-1006, 
-                                                                       PlatformFacebook.getContextActivity22(this.platform).getString(StringResIds.login_fail)), new Object[0]);
+                this.platform.callbackStatusOnUI(65537, new ResultMsg(-1006, 
+                                                                       this.platform.getContext().getString(StringResIds.login_fail)), new Object[0]);
             }
             else {
-                PlatformFacebook.requestPublishAuthorize(this.platform, this.listener, this.permissions);
+                this.platform.authorizeOnUi(this.listener, this.permissions);
             }
         }
     }

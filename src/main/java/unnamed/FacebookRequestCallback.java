@@ -6,7 +6,7 @@ import com.facebook.Request.Callback;
 import com.facebook.Response;
 import com.renvozo.libmtsns.Facebook.PlatformFacebook;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 public class FacebookRequestCallback implements Callback
 {
@@ -22,23 +22,23 @@ public class FacebookRequestCallback implements Callback
     @Override
     public void onCompleted(Response response)
     {
-        SNSLog.d("Facebook send finish!");
-        PlatformFacebook.setCurrentRequest(this.platform, (Request)null);
-        if (!PlatformFacebook.isContextActive3(this.platform)) return;
+        Debug.d("Facebook send finish!");
+        this.platform.request = (Request)null;
+        if (!this.platform.isContextEffect()) return;
         FacebookRequestError requestError = response.getError();
         if (requestError == null)
-            PlatformFacebook.relayStatusWithListener(this.platform, this.params.getAction(), new ResultMsg(0, 
-                               PlatformFacebook.getContextActivity9(this.platform).getString(StringResIds.share_success)), this.params.lPlatformActionListener, new Object[0]);
+            this.platform.callbackStatusOnUI(this.params.getAction(), new ResultMsg(0, 
+                               this.platform.getContext().getString(StringResIds.share_success)), this.params.lPlatformActionListener, new Object[0]);
         else
         {
             if ((requestError.getErrorCode() == 190) && (requestError.getSubErrorCode() == 458))
             {
-                PlatformFacebook.relayStatusWithListener2(this.platform, this.params.getAction(), ResultMsg.getMsg(PlatformFacebook.getContextActivity10(this.platform), -1002), this.params.lPlatformActionListener, new Object[0]);
+                this.platform.callbackStatusOnUI(this.params.getAction(), ResultMsg.getMsg(this.platform.getContext(), -1002), this.params.lPlatformActionListener, new Object[0]);
                 return;
             }
-            SNSLog.d("Facebook send finish! requestError:" + requestError.getErrorCode() + " message:" + requestError.getErrorMessage());
+            Debug.d("Facebook send finish! requestError:" + requestError.getErrorCode() + " message:" + requestError.getErrorMessage());
 
-            PlatformFacebook.relayStatusWithListener3(this.platform, this.params.getAction(), new ResultMsg(requestError.getErrorCode(), requestError.getErrorMessage()), this.params.lPlatformActionListener, new Object[0]);
+            this.platform.callbackStatusOnUI(this.params.getAction(), new ResultMsg(requestError.getErrorCode(), requestError.getErrorMessage()), this.params.lPlatformActionListener, new Object[0]);
         }
     }
 }

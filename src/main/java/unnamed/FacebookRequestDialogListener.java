@@ -22,28 +22,24 @@ public class FacebookRequestDialogListener implements OnCompleteListener
     @Override
     public void onComplete(Bundle values, FacebookException error)
     {
-        if (!PlatformFacebook.isContextActive2(this.platform)) return;
+        if (!this.platform.isContextEffect()) return;
         if (error != null)
         {
             if ((error instanceof FacebookOperationCanceledException))
-                PlatformFacebook.relayStatus5(this.platform, shareParams.getAction(), 
-                                   new ResultMsg(-1008, 
-                                   PlatformFacebook.getContextActivity5(this.platform).getString(StringResIds.com_facebook_request_canceled)), new Object[0]);
+                this.platform.callbackStatusOnUI(shareParams.getAction(), new ResultMsg(-1008, 
+                                   this.platform.getContext().getString(StringResIds.com_facebook_request_canceled)), new Object[0]);
             else
             {
-                PlatformFacebook.relayStatus6(this.platform, shareParams.getAction(), 
-                                   new ResultMsg(-1005, 
-                                   PlatformFacebook.getContextActivity6(this.platform).getString(StringResIds.com_facebook_network_error)), new Object[0]);
+                this.platform.callbackStatusOnUI(shareParams.getAction(), new ResultMsg(-1005, 
+                                   this.platform.getContext().getString(StringResIds.com_facebook_network_error)), new Object[0]);
             }
 
         }
         else if (values.getString("request") != null)
-            PlatformFacebook.relayStatus7(this.platform, shareParams.getAction(), 
-                               new ResultMsg(0, 
-                               PlatformFacebook.getContextActivity7(this.platform).getString(StringResIds.com_facebook_request_sended)), new Object[0]);
+            this.platform.callbackStatusOnUI(shareParams.getAction(), new ResultMsg(0, 
+                               this.platform.getContext().getString(StringResIds.com_facebook_request_sended)), new Object[0]);
         else
-            PlatformFacebook.relayStatus8(this.platform, shareParams.getAction(), 
-                               new ResultMsg(-1008, 
-                               PlatformFacebook.getContextActivity8(this.platform).getString(StringResIds.com_facebook_request_canceled)), new Object[0]);
+            this.platform.callbackStatusOnUI(shareParams.getAction(), new ResultMsg(-1008, 
+                               this.platform.getContext().getString(StringResIds.com_facebook_request_canceled)), new Object[0]);
     }
 }

@@ -8,7 +8,7 @@ import com.facebook.widget.FacebookDialog.Callback;
 import com.facebook.widget.FacebookDialog.PendingCall;
 import com.renvozo.libmtsns.Facebook.PlatformFacebookSSOShare;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 public class FacebookSsoDialogCallback implements Callback
 {
@@ -22,32 +22,28 @@ public class FacebookSsoDialogCallback implements Callback
     @Override
     public void onError(PendingCall pendingCall, Exception error, Bundle data)
     {
-        SNSLog.d(String.format("Facebook dialogCallback Error: %s", new Object[] { error.toString() }));
-        if (!PlatformFacebookSSOShare.isContextActive3(this.share)) return;
+        Debug.d(String.format("Facebook dialogCallback Error: %s", new Object[] { error.toString() }));
+        if (!this.share.isContextEffect()) return;
         if ((error instanceof FacebookOperationCanceledException)) {
-            PlatformFacebookSSOShare.cancelOnUI(this.share, PlatformFacebookSSOShare.getAction2(this.share));
+            this.share.callbackCancelOnUI(this.share.action);
         } else {
-            PlatformFacebookSSOShare.relayStatus3(this.share, PlatformFacebookSSOShare.getAction2(this.share), new ResultMsg(-1011, error.toString()), new Object[0]);
+            this.share.callbackStatusOnUI(this.share.action, new ResultMsg(-1011, error.toString()), new Object[0]);
         }
     }
 
     @Override
     public void onComplete(PendingCall pendingCall, Bundle data)
     {
-        SNSLog.d("Facebook dialogCallback onComplete Success! action --- " + PlatformFacebookSSOShare.getAction2(this.share));
-        if (!PlatformFacebookSSOShare.isContextActive4(this.share)) return;
+        Debug.d("Facebook dialogCallback onComplete Success! action --- " + this.share.action);
+        if (!this.share.isContextEffect()) return;
         String gesture = FacebookDialog.getNativeDialogCompletionGesture(data);
         if ((gesture == null) || ("cancel".equals(gesture)))
-            PlatformFacebookSSOShare.relayStatus4(this.share, PlatformFacebookSSOShare.getAction2(this.share), 
-                                                  ResultMsg.getMsg(PlatformFacebookSSOShare.getContextActivity3(this.share), -1008), new Object[0]);
-        else if (PlatformFacebookSSOShare.getAction2(this.share) == 6011)
-            PlatformFacebookSSOShare.relayStatus5(this.share, PlatformFacebookSSOShare.getAction2(this.share), 
-                                                  ResultMsg.getMsg(PlatformFacebookSSOShare.getContextActivity4(this.share), 0), new Object[0]);
-        else if (PlatformFacebookSSOShare.getAction2(this.share) == 6010)
+            this.share.callbackStatusOnUI(this.share.action, ResultMsg.getMsg(this.share.getContext(), -1008), new Object[0]);
+        else if (this.share.action == 6011)
+            this.share.callbackStatusOnUI(this.share.action, ResultMsg.getMsg(this.share.getContext(), 0), new Object[0]);
+        else if (this.share.action == 6010)
         {
-            PlatformFacebookSSOShare.relayStatus6(this.share, PlatformFacebookSSOShare.getAction2(this.share), 
-                                                  ResultMsg.getMsg(PlatformFacebookSSOShare.getContextActivity5(this.share), -1012), 
-                                                  new Object[0]);
+            this.share.callbackStatusOnUI(this.share.action, ResultMsg.getMsg(this.share.getContext(), -1012), new Object[0]);
         }
     }
 }

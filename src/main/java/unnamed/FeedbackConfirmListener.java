@@ -14,7 +14,7 @@ public class FeedbackConfirmListener implements DialogActionListener {
 
 	@Override
 	public void onConfirm(View v) {
-		if (SettingsFeedBackActivity.getContactInput(activity).requestFocus()) {
+		if (SettingsFeedBackActivity.contactInputOf(activity).requestFocus()) {
 			activity.getWindow()
 					.setSoftInputMode(
 							WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);

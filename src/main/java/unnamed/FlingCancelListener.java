@@ -21,9 +21,9 @@ public class FlingCancelListener extends GestureDetector.SimpleOnGestureListener
 	public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
 		//快速滑动
 		if (Math.abs(velocityX) > Math.abs(velocityY)) {
-			if (activity != null && EffectCameraActivity.getScrollHintAnimator(activity) != null && EffectCameraActivity
+			if (activity != null && activity.scrollHintAnimator != null && EffectCameraActivity
 					.getScrollHintAnimator(activity).isRunning()) {
-				EffectCameraActivity.getScrollHintAnimator(activity).cancel();
+				activity.scrollHintAnimator.cancel();
 			}
 		}
 

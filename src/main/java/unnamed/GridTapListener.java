@@ -15,7 +15,7 @@ public class GridTapListener implements GridTapCallback {
 
 	public void onGridTap(float x, float y,
 						  RectF rect) {
-		if (CollageConfirmActivity.getPhotoBitmap(activity) == null) {
+		if (activity.photoBitmap == null) {
 			return;
 		}
 		if ((x < rect.left) || (x >
@@ -37,16 +37,16 @@ public class GridTapListener implements GridTapCallback {
 		int row = (int) (offsetY / cellHeight);
 		int column = (int) (offsetX / cellWidth);
 		int index = countX * row + column;
-		CollageConfirmActivity.setCurrentIndex(activity, index);
+		activity.currentIndex = index;
 		int cellLeft = column * cellWidth + (int) rect.left;
 		int cellTop = row * cellHeight + (int) rect.top;
 		int centerX = cellWidth / 2 + cellLeft;
 		int centerY = cellTop + cellHeight / 2;
-		((ViewGroup.MarginLayoutParams) CollageConfirmActivity.getTipView(activity).getLayoutParams()).
-				setMargins(centerX - CollageConfirmActivity.getTipView(activity).getWidth() /
-										   2, centerY - CollageConfirmActivity.getTipView(activity).getHeight() / 2, 0, 0);
-		CollageConfirmActivity.getTipView(activity).requestLayout();
-		CollageConfirmActivity.getTipView(activity).setVisibility(View.VISIBLE);
-		CollageConfirmActivity.getSlidingDrawer(activity).open();
+		((ViewGroup.MarginLayoutParams) activity.tipView.getLayoutParams()).
+				setMargins(centerX - activity.tipView.getWidth() /
+										   2, centerY - activity.tipView.getHeight() / 2, 0, 0);
+		activity.tipView.requestLayout();
+		activity.tipView.setVisibility(View.VISIBLE);
+		activity.slidingDrawer.open();
 	}
 }

@@ -15,11 +15,11 @@ public class GuideAnimationListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		EffectCameraActivity.setArrowAnimator(activity, activity.findViewById(R.id
-				.guide_double_click_container).animate());
-		EffectCameraActivity.getArrowAnimator(activity).alpha(0f);
-		EffectCameraActivity.getArrowAnimator(activity).setDuration(300L);
-		EffectCameraActivity.getArrowAnimator(activity).setListener(new GuideHideListener(this));
-		EffectCameraActivity.getArrowAnimator(activity).start();
+		activity.arrowAnimator = activity.findViewById(R.id
+				.guide_double_click_container).animate();
+		activity.arrowAnimator.alpha(0f);
+		activity.arrowAnimator.setDuration(300L);
+		activity.arrowAnimator.setListener(new GuideHideListener(this));
+		activity.arrowAnimator.start();
 	}
 }

@@ -12,8 +12,8 @@ class HideProgressRunnable implements Runnable {
     @Override
     public void run() {
         this.callback.activity.dismissLoading();
-        if (!CollageConfirmActivity.isSaving(this.callback.activity)) {
-            CollageConfirmActivity.setBusy(this.callback.activity, false);
+        if (!this.callback.activity.saving) {
+            this.callback.activity.busy = false;
         }
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -10,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class JsonPostRequest extends Request {
-   private lq<JSONObject> listener;
+   private Response.Listener<JSONObject> listener;
    private Map<String, String> params;
 
    @Override
@@ -18,34 +21,35 @@ class JsonPostRequest extends Request {
       this.deliverJson((JSONObject)response);
    }
 
-   public JsonPostRequest(String url, lq<JSONObject> listener, lp errorListener, Map<String, String> params) {
+   public JsonPostRequest(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, Map<String, String> params) {
       super(1, url, errorListener);
       this.listener = listener;
       this.params = params;
    }
 
    @Override
-   protected Map<String, String> n() {
+   protected Map<String, String> getParams() {
       return this.params;
    }
 
    @Override
-   protected lo<JSONObject> parseNetworkResponse(li response) {
-      lo<JSONObject> result = null;
+   protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+      Response<JSONObject> result = null;
 
       try {
-         String json = new String(response.b, mf.a(response.c));
-         result = lo.a(new JSONObject(json), mf.a(response));
+         String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+         result = Response.success(new JSONObject(json), HttpHeaderParser.parseCacheHeaders(response));
       } catch (UnsupportedEncodingException e) {
-         result = lo.a(new ParseError(e));
+         result = Response.error(new ParseError(e));
       } catch (JSONException e) {
-         result = lo.a(new ParseError(e));
+         result = Response.error(new ParseError(e));
       }
 
-      return (lo<JSONObject>) result;
+      return (Response<JSONObject>) result;
    }
 
    protected void deliverJson(JSONObject response) {
-      this.listener.a(response);
+      this.listener.onResponse(response);
+
    }
 }

@@ -8,6 +8,8 @@ public class LinkShareParams extends Platform.ShareParams
     public boolean autoShare;
     public String description;
     public String title;
+    public String videoPath;
+    public String content;
 
     public LinkShareParams()
     {

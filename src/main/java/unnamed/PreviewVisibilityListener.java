@@ -12,13 +12,13 @@ public class PreviewVisibilityListener implements PreviewCallback {
 	}
 
 	public void onShow() {
-		if (CollageConfirmActivity.getTipView(activity) != null) {
-			CollageConfirmActivity.getTipView(activity).setVisibility(View.INVISIBLE);
+		if (activity.tipView != null) {
+			activity.tipView.setVisibility(View.INVISIBLE);
 		}
-		CollageConfirmActivity.setBusy(activity, true);
+		activity.busy = true;
 	}
 
 	public void onHide() {
-		CollageConfirmActivity.setBusy(activity, false);
+		activity.busy = false;
 	}
 }

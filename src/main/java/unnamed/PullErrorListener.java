@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-final class PullErrorListener implements lp {
+final class PullErrorListener implements Response.ErrorListener {
 
     final PullCallback callback;
 
@@ -11,7 +12,7 @@ final class PullErrorListener implements lp {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         if (callback != null) {
             callback.onPullResult(null);

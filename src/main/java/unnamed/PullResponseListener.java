@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.text.TextUtils;
 
 import com.renvozo.boxxcam.bean.PullContainerBean;
 
-final class PullResponseListener implements lq<String> {
+final class PullResponseListener implements Response.Listener<String> {
 
     final PullCallback callback;
 
@@ -13,7 +14,7 @@ final class PullResponseListener implements lq<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             response = response.replace("<br \\/>", "");
         }

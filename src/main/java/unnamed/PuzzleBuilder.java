@@ -760,7 +760,7 @@ public class PuzzleBuilder{
         return rect;
     }
 
-    private void adjustFrameForPortrait(FilterParam rect) {
+    public void adjustFrameForPortrait(FilterParam rect) {
         int splitBorderWidth = BoxxCam.getInstance().getResources().getDimensionPixelSize(R.dimen.puzzle_split_width);
         float offsetX = 0f;
         if(ScreenUtils.isLongScreen()){

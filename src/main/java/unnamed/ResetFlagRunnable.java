@@ -11,6 +11,6 @@ public class ResetFlagRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		CollageConfirmActivity.setBusy(activity, false);
+		activity.busy = false;
 	}
 }

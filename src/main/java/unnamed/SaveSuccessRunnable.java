@@ -14,9 +14,9 @@ class SaveSuccessRunnable implements Runnable {
     @Override
     public void run() {
         this.callback.activity.dismissLoading();
-        if (!CollageConfirmActivity.isSaving(this.callback.activity)) {
-            CollageConfirmActivity.callShareImage(this.callback.activity, this.path);
-            CollageConfirmActivity.setBusy(this.callback.activity, false);
+        if (!this.callback.activity.saving) {
+            this.callback.activity.shareImage(this.path);
+            this.callback.activity.busy = false;
         }
     }
 }

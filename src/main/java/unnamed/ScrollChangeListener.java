@@ -14,11 +14,11 @@ public class ScrollChangeListener implements ViewTreeObserver.OnScrollChangedLis
 
 	@Override
 	public void onScrollChanged() {
-		if (CollageConfirmActivity.getScrollView(activity).getScrollX() != 0) {
-			CollageConfirmActivity.getWatermarkPanel(activity).animate().setListener(null);
-			CollageConfirmActivity.getWatermarkPanel(activity).clearAnimation();
-			CollageConfirmActivity.getWatermarkPanel(activity).setVisibility(View.GONE);
+		if (activity.scrollView.getScrollX() != 0) {
+			activity.watermarkPanel.animate().setListener(null);
+			activity.watermarkPanel.clearAnimation();
+			activity.watermarkPanel.setVisibility(View.GONE);
 		}
-		CollageConfirmActivity.getWatermarkController(activity).onScrollChanged();
+		activity.watermarkController.onScrollChanged();
 	}
 }

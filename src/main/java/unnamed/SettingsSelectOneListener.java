@@ -16,8 +16,8 @@ public class SettingsSelectOneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!SettingsActivity.isDialogPending(activity)) {
-            SettingsActivity.setDialogPending(activity, true);
+        if (!SettingsActivity.isSelectorDialogShown(activity)) {
+            SettingsActivity.setSelectorDialogShown(activity, true);
             SettingsActivity.startEffectCameraFor(activity, 1);
             dialog.dismiss();
         }

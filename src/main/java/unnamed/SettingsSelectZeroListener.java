@@ -16,8 +16,8 @@ public class SettingsSelectZeroListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!SettingsActivity.isDialogPending(activity)) {
-            SettingsActivity.setDialogPending(activity, true);
+        if (!SettingsActivity.isSelectorDialogShown(activity)) {
+            SettingsActivity.setSelectorDialogShown(activity, true);
             SettingsActivity.startEffectCameraFor(activity, 0);
             dialog.dismiss();
         }

@@ -88,7 +88,7 @@ public class ShareDialog {
         dialog = null;
     }
 
-    private void createDialog(Activity activity) {
+    public void createDialog(Activity activity) {
         if (dialog == null) {
             View root = View.inflate(activity, R.layout.dialog_share, null);
             root.findViewById(R.id.sv_share_cloud_album).setVisibility(ValveKeeper.needCloudAlbum() ? View.VISIBLE : View.GONE);
@@ -128,7 +128,7 @@ public class ShareDialog {
         }
 
         if (thumbBitmap != null) {
-            params.image = thumbBitmap;
+            params.bitmap = thumbBitmap;
 
             PlatformFacebook facebook = (PlatformFacebook) ShareManager.getPlatform(activity, PlatformFacebook.class);
             final PlatformFacebookSSOShare sso = (PlatformFacebookSSOShare) ShareManager.getPlatform(activity, PlatformFacebookSSOShare.class);

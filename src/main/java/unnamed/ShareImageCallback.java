@@ -14,18 +14,18 @@ public class ShareImageCallback extends BaseTencentListener {
 
     @Override
     public void onResponse(Object response) {
-        if (PlatformTencent.isContextEffectForShareImage(platform) && PlatformTencent.getTencentForShareImage(platform) != null) {
-            PlatformTencent.callbackShareImageSuccess(platform, params.getAction(), new ResultMsg(0, ""), params.lPlatformActionListener, new Object[0]);
+        if (platform.isContextEffect() && platform.tencentClient != null) {
+            platform.callbackStatusOnUI(params.getAction(), new ResultMsg(0, ""), params.lPlatformActionListener, new Object[0]);
         }
     }
 
     @Override
     public void onError(ErrorInfo errorInfo) {
-        PlatformTencent.callbackShareImageError(platform, params.getAction(), new ResultMsg(errorInfo.errorCode, errorInfo.errorMessage), params.lPlatformActionListener, new Object[0]);
+        platform.callbackStatusOnUI(params.getAction(), new ResultMsg(errorInfo.errorCode, errorInfo.errorMessage), params.lPlatformActionListener, new Object[0]);
     }
 
     @Override
     public void onCancel() {
-        PlatformTencent.callbackShareImageCancel(platform, 1001, params.lPlatformActionListener);
+        platform.callbackCancelOnUI(1001, params.lPlatformActionListener);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.renvozo.libmtsns.SinaWeibo.PlatformSinaWeibo;
 import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -28,16 +28,16 @@ public class SinaAuthListener
     @Override
     public void onCancel()
     {
-        SNSLog.d("onCancel");
-        if (PlatformSinaWeibo.canHandleAuthCancel(weibo))
-            PlatformSinaWeibo.callbackAuthCancel(weibo, 0x10001);
+        Debug.d("onCancel");
+        if (weibo.isContextEffect())
+            weibo.callbackCancelOnUI(0x10001);
     }
 
     @Override
     public void onComplete(Bundle bundle)
     {
-        SNSLog.d("onComplete");
-        if (PlatformSinaWeibo.canHandleAuthComplete(weibo))
+        Debug.d("onComplete");
+        if (weibo.isContextEffect())
         {
             String token = bundle.getString("access_token");
             String expires_in = bundle.getString("expires_in");
@@ -48,19 +48,19 @@ public class SinaAuthListener
             oauth2accesstoken.setRefreshToken(refresh_token);
             if (oauth2accesstoken.isSessionValid())
             {
-                SinaTokenStore.saveToken(PlatformSinaWeibo.getTokenSaveContext(weibo), oauth2accesstoken, uid);
+                SinaTokenStore.saveToken(weibo.getContext(), oauth2accesstoken, uid);
                 if (userName != null)
-                    SinaTokenStore.saveUserName(PlatformSinaWeibo.getUserNameSaveContext(weibo), userName);
-                PlatformSinaWeibo.callbackAuthSuccess(weibo, 0x10001, new ResultMsg(0, PlatformSinaWeibo.getLoginSuccessContext(weibo).getString(SinaStringIds.login_success)), new Object[0]);
+                    SinaTokenStore.saveUserName(weibo.getContext(), userName);
+                weibo.callbackStatusOnUI(0x10001, new ResultMsg(0, weibo.getContext().getString(SinaStringIds.login_success)), new Object[0]);
                 if (listener != null)
                     listener.onComplete();
             } else
             {
                 String code = bundle.getString("code");
-                String toast_info = PlatformSinaWeibo.getAuthFailedTextContext(weibo).getString(SinaStringIds.weibosdk_demo_toast_auth_failed);
+                String toast_info = weibo.getContext().getString(SinaStringIds.weibosdk_demo_toast_auth_failed);
                 if (!TextUtils.isEmpty(code))
                     toast_info = (new StringBuilder()).append(toast_info).append("\nObtained the code: ").append(code).toString();
-                Toast.makeText(PlatformSinaWeibo.getAuthFailedToastContext(weibo), toast_info, 1).show();
+                Toast.makeText(weibo.getContext(), toast_info, 1).show();
             }
         }
     }
@@ -68,8 +68,8 @@ public class SinaAuthListener
     @Override
     public void onWeiboException(WeiboException weiboexception)
     {
-        SNSLog.d("onWeiboException");
-        if (PlatformSinaWeibo.canHandleAuthError(weibo))
-            PlatformSinaWeibo.callbackAuthError(weibo, 0x10001, new ResultMsg(-1006, weiboexception.getMessage()), new Object[0]);
+        Debug.d("onWeiboException");
+        if (weibo.isContextEffect())
+            weibo.callbackStatusOnUI(0x10001, new ResultMsg(-1006, weiboexception.getMessage()), new Object[0]);
     }
 }

@@ -31,7 +31,7 @@ public class SinaPicUploadHandler extends HttpResponseListener
     @Override
     public void onComplete()
     {
-        if (PlatformSinaWeibo.canHandlePicUploadFinish(weibo))
+        if (weibo.isContextEffect())
         {
             String s;
             if (picIds.size() > 0)
@@ -53,7 +53,7 @@ public class SinaPicUploadHandler extends HttpResponseListener
             {
                 s = null;
             }
-            PlatformSinaWeibo.postWithPicIds(weibo, s, text, request);
+            weibo.uploadStatusText(s, text, request);
         }
     }
 
@@ -61,7 +61,7 @@ public class SinaPicUploadHandler extends HttpResponseListener
     public boolean onResponse(String s, long l, String s1)
     {
         boolean flag = false;
-        if (PlatformSinaWeibo.canHandlePicResponse(weibo))
+        if (weibo.isContextEffect())
         {
             int j;
             if (s1 != null)
@@ -99,7 +99,7 @@ public class SinaPicUploadHandler extends HttpResponseListener
                 flag = true;
             } else
             {
-                PlatformSinaWeibo.callbackPicUploadError(weibo, request.getAction(), weibo.getErrorInfoByCode(j), request.lPlatformActionListener, new Object[0]);
+                weibo.callbackStatusOnUI(request.getAction(), weibo.getErrorInfoByCode(j), request.lPlatformActionListener, new Object[0]);
             }
         }
         return flag;
@@ -108,17 +108,17 @@ public class SinaPicUploadHandler extends HttpResponseListener
     @Override
     public void onFailure(String s, long l, int i, Exception exception)
     {
-        if (PlatformSinaWeibo.canHandlePicFailure(weibo))
-            PlatformSinaWeibo.callbackPicUploadFailure(weibo, request.getAction(), ResultMsg.getMsg(PlatformSinaWeibo.getPicUploadFailureContext(weibo), -1005), request.lPlatformActionListener, new Object[0]);
+        if (weibo.isContextEffect())
+            weibo.callbackStatusOnUI(request.getAction(), ResultMsg.getMsg(weibo.getContext(), -1005), request.lPlatformActionListener, new Object[0]);
     }
 
     @Override
     public void onProgress(String s, long l, int i)
     {
-        if (PlatformSinaWeibo.canHandlePicProgress(weibo))
+        if (weibo.isContextEffect())
         {
             int j = (int)(i * ((float)sent / total));
-            PlatformSinaWeibo.callbackPicUploadProgress(weibo, request.getAction(), j, request.lPlatformActionListener);
+            weibo.callbackProgressOnUI(request.getAction(), j, request.lPlatformActionListener);
         }
     }
 }

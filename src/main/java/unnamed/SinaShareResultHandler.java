@@ -21,7 +21,7 @@ public class SinaShareResultHandler extends HttpResponseListener
     @Override
     public boolean onResponse(String s, long l, String s1)
     {
-        if (PlatformSinaWeibo.canHandleShareResponse(weibo) && s1 != null)
+        if (weibo.isContextEffect() && s1 != null)
         {
             int i;
             try
@@ -29,7 +29,7 @@ public class SinaShareResultHandler extends HttpResponseListener
                 JSONObject jsonobject = new JSONObject(s1);
                 if (jsonobject.has("id"))
                 {
-                    PlatformSinaWeibo.callbackShareSuccess(weibo, request.getAction(), ResultMsg.getMsg(PlatformSinaWeibo.getShareSuccessContext(weibo), 0), request.lPlatformActionListener, new Object[0]);
+                    weibo.callbackStatusOnUI(request.getAction(), ResultMsg.getMsg(weibo.getContext(), 0), request.lPlatformActionListener, new Object[0]);
                     return true;
                 }
                 i = jsonobject.getInt("error_code");
@@ -39,7 +39,7 @@ public class SinaShareResultHandler extends HttpResponseListener
                 jsonexception.printStackTrace();
                 return false;
             }
-            PlatformSinaWeibo.callbackShareError(weibo, request.getAction(), weibo.getErrorInfoByCode(i), request.lPlatformActionListener, new Object[0]);
+            weibo.callbackStatusOnUI(request.getAction(), weibo.getErrorInfoByCode(i), request.lPlatformActionListener, new Object[0]);
             return false;
         } else
         {
@@ -50,14 +50,14 @@ public class SinaShareResultHandler extends HttpResponseListener
     @Override
     public void onFailure(String s, long l, int i, Exception exception)
     {
-        if (PlatformSinaWeibo.canHandleShareFailure(weibo))
-            PlatformSinaWeibo.callbackShareFailure(weibo, request.getAction(), ResultMsg.getMsg(PlatformSinaWeibo.getShareFailureContext(weibo), -1005), request.lPlatformActionListener, new Object[0]);
+        if (weibo.isContextEffect())
+            weibo.callbackStatusOnUI(request.getAction(), ResultMsg.getMsg(weibo.getContext(), -1005), request.lPlatformActionListener, new Object[0]);
     }
 
     @Override
     public void onProgress(String s, long l, int i)
     {
-        if (PlatformSinaWeibo.canHandleShareProgress(weibo) && i >= 100)
-            PlatformSinaWeibo.callbackShareProgress(weibo, request.getAction(), i, request.lPlatformActionListener);
+        if (weibo.isContextEffect() && i >= 100)
+            weibo.callbackProgressOnUI(request.getAction(), i, request.lPlatformActionListener);
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.renvozo.libmtsns.framwork.util.DecodeSharedPreferences;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 import org.json.JSONObject;
 
@@ -88,7 +88,7 @@ public class SnsSessionStore
             }
             catch (Exception exception)
             {
-                SNSLog.e(exception.toString());
+                Debug.e(exception.toString());
             }
         }
         return facebookuserinfo;

@@ -20,16 +20,16 @@ public class TabPageChangeListener
 
   @Override
   public void onPageScrolled(int i, float v, int i1) {
-    if (SlidingTabLayout.getOnPageChangeListener(this.tabLayout) != null)
-      SlidingTabLayout.getOnPageChangeListener(this.tabLayout).onPageScrolled(i, v, i1);
+    if (SlidingTabLayout.getPageChangeListener(this.tabLayout) != null)
+      SlidingTabLayout.getPageChangeListener(this.tabLayout).onPageScrolled(i, v, i1);
   }
 
   @Override
   public void onPageScrollStateChanged(int i)
   {
     this.scrollState = i;
-    if (SlidingTabLayout.getOnPageChangeListener(this.tabLayout) != null)
-      SlidingTabLayout.getOnPageChangeListener(this.tabLayout).onPageScrollStateChanged(i);
+    if (SlidingTabLayout.getPageChangeListener(this.tabLayout) != null)
+      SlidingTabLayout.getPageChangeListener(this.tabLayout).onPageScrollStateChanged(i);
   }
 
   @Override
@@ -50,7 +50,7 @@ public class TabPageChangeListener
       }
     }
 
-    if (SlidingTabLayout.getOnPageChangeListener(this.tabLayout) != null)
-      SlidingTabLayout.getOnPageChangeListener(this.tabLayout).onPageSelected(position);
+    if (SlidingTabLayout.getPageChangeListener(this.tabLayout) != null)
+      SlidingTabLayout.getPageChangeListener(this.tabLayout).onPageSelected(position);
   }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-final class TagUploadErrorListener implements lp {
+final class TagUploadErrorListener implements Response.ErrorListener {
     final int tagId;
 
     TagUploadErrorListener(int tagId) {
@@ -10,7 +11,7 @@ final class TagUploadErrorListener implements lp {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         LogUtils.writeLog("收到数据上送到达结果失败(tagId=" + tagId + ")：" + (error != null ? error.toString() : "null"));
     }
 }

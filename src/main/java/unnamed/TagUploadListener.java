@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.android.volley.Response;
 import org.json.JSONObject;
 
-final class TagUploadListener implements lq<JSONObject> {
+final class TagUploadListener implements Response.Listener<JSONObject> {
     final int tagId;
 
     TagUploadListener(int tagId) {
@@ -10,7 +11,7 @@ final class TagUploadListener implements lq<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         LogUtils.writeLog("收到数据上送到达结果成功(tagId=" + tagId + ")：" + jsonObject.toString());
     }
 }

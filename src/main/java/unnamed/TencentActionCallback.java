@@ -14,24 +14,20 @@ public class TencentActionCallback extends BaseTencentListener {
 
     @Override
     public void onResponse(Object response) {
-        if (PlatformTencent.d(tencent)) {
-            PlatformTencent.a(tencent, action.getAction(),
-                        ResultMsg.getMsg(PlatformTencent.e(tencent), 0),
-                        action.lPlatformActionListener, new Object[0]);
+        if (tencent.isContextEffect()) {
+            tencent.callbackStatusOnUI(action.getAction(), ResultMsg.getMsg(tencent.getContext(), 0), action.lPlatformActionListener, new Object[0]);
         }
     }
 
     @Override
     public void onError(ErrorInfo errorInfo) {
         if (errorInfo != null) {
-            PlatformTencent.b(tencent, action.getAction(),
-                        new ResultMsg(errorInfo.code, errorInfo.msg), action.lPlatformActionListener,
-                        new Object[0]);
+            tencent.callbackStatusOnUI(action.getAction(), new ResultMsg(errorInfo.code, errorInfo.msg), action.lPlatformActionListener, new Object[0]);
         }
     }
 
     @Override
     public void onCancel() {
-        PlatformTencent.a(tencent, action.getAction(), action.lPlatformActionListener);
+        tencent.callbackCancelOnUI(action.getAction(), action.lPlatformActionListener);
     }
 }

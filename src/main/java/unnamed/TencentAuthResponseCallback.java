@@ -20,7 +20,7 @@ public class TencentAuthResponseCallback extends HttpResponseListener {
     public boolean onResponse(String url, long tag, String response) {
         int i = 0;
         JSONObject json;
-        if (!PlatformTencent.m(tencent)) {
+        if (!tencent.isContextEffect()) {
             return false;
         }
         if (response != null) {
@@ -40,30 +40,23 @@ public class TencentAuthResponseCallback extends HttpResponseListener {
         }
         if (i == 0) {
             QQUserInfo userInfo = TencentPreferences.parseUserInfo(response);
-            if (userInfo == null || !TencentPreferences.saveUserInfo(PlatformTencent.n(tencent), response)) {
-                PlatformTencent.i(tencent, action.getAction(),
-                            ResultMsg.getMsg(PlatformTencent.q(tencent), -1006),
-                            action.lPlatformActionListener, new Object[0]);
+            if (userInfo == null || !TencentPreferences.saveUserInfo(tencent.getContext(), response)) {
+                tencent.callbackStatusOnUI(action.getAction(), ResultMsg.getMsg(tencent.getContext(), -1006), action.lPlatformActionListener, new Object[0]);
                 return false;
             }
             if (action.reverse) {
                 PlatformTencent.a(tencent, null);
             }
-            TencentPreferences.saveUserName(PlatformTencent.o(tencent), userInfo.userName);
-            PlatformTencent.h(tencent, action.getAction(),
-                        ResultMsg.getMsg(PlatformTencent.p(tencent), 0),
-                        action.lPlatformActionListener, new Object[]{userInfo});
+            TencentPreferences.saveUserName(tencent.getContext(), userInfo.userName);
+            tencent.callbackStatusOnUI(action.getAction(), ResultMsg.getMsg(tencent.getContext(), 0), action.lPlatformActionListener, new Object[]{userInfo});
             return true;
         }
-        PlatformTencent.j(tencent, action.getAction(),
-                    tencent.getErrorInfoByCode(i), action.lPlatformActionListener, new Object[0]);
+        tencent.callbackStatusOnUI(action.getAction(), tencent.getErrorInfoByCode(i), action.lPlatformActionListener, new Object[0]);
         return false;
     }
 
     @Override
     public void onFailure(String url, long tag, int flag, Exception exception) {
-        PlatformTencent.k(tencent, action.getAction(),
-                    ResultMsg.getMsg(PlatformTencent.r(tencent), -1005),
-                    action.lPlatformActionListener, new Object[0]);
+        tencent.callbackStatusOnUI(action.getAction(), ResultMsg.getMsg(tencent.getContext(), -1005), action.lPlatformActionListener, new Object[0]);
     }
 }

@@ -18,16 +18,14 @@ public class TencentLoginCallback extends BaseTencentListener {
 
     @Override
     public void onJsonResponse(JSONObject paramJSONObject) {
-        if (PlatformTencent.a(tencent)) {
+        if (tencent.isContextEffect()) {
             if (paramJSONObject != null) {
                 String token = paramJSONObject.optString("access_token");
                 long expires_in = paramJSONObject.optLong("expires_in");
                 String openId = paramJSONObject.optString("openid");
-                TencentPreferences.saveAccessToken(PlatformTencent.b(tencent), token, expires_in, openId, true);
+                TencentPreferences.saveAccessToken(tencent.getContext(), token, expires_in, openId, true);
             }
-            PlatformTencent.a(tencent, 65537,
-                    new ResultMsg(0, PlatformTencent.c(tencent).getString(StringResourceIds.login_success)),
-                    new Object[0]);
+            tencent.callbackStatusOnUI(65537, new ResultMsg(0, tencent.getContext().getString(StringResourceIds.login_success)), new Object[0]);
             if (authorizeListener != null) {
                 authorizeListener.onComplete();
             }
@@ -36,12 +34,11 @@ public class TencentLoginCallback extends BaseTencentListener {
 
     @Override
     public void onError(ErrorInfo errorInfo) {
-        PlatformTencent.b(tencent, 65537,
-                new ResultMsg(errorInfo.code, errorInfo.msg), new Object[0]);
+        tencent.callbackStatusOnUI(65537, new ResultMsg(errorInfo.code, errorInfo.msg), new Object[0]);
     }
 
     @Override
     public void onCancel() {
-        PlatformTencent.a(tencent, 65537);
+        tencent.callbackCancelOnUI(65537);
     }
 }

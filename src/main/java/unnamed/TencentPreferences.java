@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.renvozo.libmtsns.framwork.util.DecodeSharedPreferences;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class TencentPreferences {
 		if (!tencent.isSessionValid()) {
 			tencent.setAccessToken(readAccessToken(context), readExpiresTime(context));
 			tencent.setOpenId(readOpenId(context));
-			SNSLog.i("tencent.isSessionValid():"+tencent.isSessionValid());
+			Debug.i("tencent.isSessionValid():"+tencent.isSessionValid());
 			return tencent.isSessionValid();
 		}
 		return true;
@@ -27,15 +27,15 @@ public class TencentPreferences {
 	
 
 	public static boolean saveAccessToken(Context context, String token,long expiresTime, String openId,boolean logout) {
-		SNSLog.i("TOKEN"+(TextUtils.isEmpty(token) ? "" : "***"));
-		SNSLog.i("EXPIRESTIME"+expiresTime);
-		SNSLog.i("OPENID"+openId);
+		Debug.i("TOKEN"+(TextUtils.isEmpty(token) ? "" : "***"));
+		Debug.i("EXPIRESTIME"+expiresTime);
+		Debug.i("OPENID"+openId);
 		if (logout) {
 			clearAccessToken(context);
 		}
 		SharedPreferences pref = DecodeSharedPreferences.getDecodeSharedPreferences(context, "com_tencent_sdk_android", Context.MODE_APPEND);
 		SharedPreferences.Editor editor = pref.edit();
-		SNSLog.d("keepAccessToken: pref:" + (TextUtils.isEmpty(token) ? "" : "***"));
+		Debug.d("keepAccessToken: pref:" + (TextUtils.isEmpty(token) ? "" : "***"));
 		editor.putString("TOKEN", token);
 		editor.putString("OPENID", openId);
 		editor.putLong("EXPIRESTIME", expiresTime);
@@ -52,7 +52,7 @@ public class TencentPreferences {
 	
 	public static String readAccessToken(Context context) {
 		SharedPreferences pref = DecodeSharedPreferences.getDecodeSharedPreferences(context, "com_tencent_sdk_android", Context.MODE_APPEND);
-		SNSLog.d("readToken: pref:" + (TextUtils.isEmpty(pref.getString("TOKEN", "")) ? "" : "***"));
+		Debug.d("readToken: pref:" + (TextUtils.isEmpty(pref.getString("TOKEN", "")) ? "" : "***"));
 		return pref.getString("TOKEN", "");
 	}
 
@@ -145,7 +145,7 @@ public class TencentPreferences {
 				mUserInfo.isYellowYearVip = object.getInt("is_yellow_year_vip") == 1;
 				mUserInfo.rawJson = body;
 			} catch (Exception e) {
-				SNSLog.e(e.toString());
+				Debug.e(e.toString());
 				mUserInfo = null;
 			}
 			return mUserInfo;
@@ -178,7 +178,7 @@ public class TencentPreferences {
                 u.sex = json.getInt("sex");
                 u.rawJson = body;
             } catch (Exception e) {
-                SNSLog.e(e.toString());
+                Debug.e(e.toString());
                 u = null;
             }
             return u;
@@ -241,7 +241,7 @@ public class TencentPreferences {
 				}
 				return albumList;
 			} catch (Exception e) {
-				SNSLog.e(e.toString());
+				Debug.e(e.toString());
 			}
 		}
 		return null;

@@ -14,23 +14,20 @@ public class TencentShareCallback extends BaseTencentListener {
 
     @Override
     public void onResponse(Object ret) {
-        if (PlatformTencent.f(tencent)) {
-            PlatformTencent.c(tencent, action.getAction(),
-                        new ResultMsg(0, ""), action.lPlatformActionListener, new Object[0]);
+        if (tencent.isContextEffect()) {
+            tencent.callbackStatusOnUI(action.getAction(), new ResultMsg(0, ""), action.lPlatformActionListener, new Object[0]);
         }
     }
 
     @Override
     public void onError(ErrorInfo errorInfo) {
         if (errorInfo != null) {
-            PlatformTencent.d(tencent, action.getAction(),
-                        new ResultMsg(errorInfo.code, errorInfo.msg),
-                        action.lPlatformActionListener, new Object[0]);
+            tencent.callbackStatusOnUI(action.getAction(), new ResultMsg(errorInfo.code, errorInfo.msg), action.lPlatformActionListener, new Object[0]);
         }
     }
 
     @Override
     public void onCancel() {
-        PlatformTencent.b(tencent, action.getAction(), action.lPlatformActionListener);
+        tencent.callbackCancelOnUI(action.getAction(), action.lPlatformActionListener);
     }
 }

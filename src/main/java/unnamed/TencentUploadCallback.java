@@ -3,7 +3,7 @@ package unnamed;
 import com.renvozo.libmtsns.Tencent.PlatformTencent;
 import com.renvozo.libmtsns.framwork.i.PlatformActionListener;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,9 +23,8 @@ public class TencentUploadCallback extends HttpResponseListener{
 
     @Override
     public void onFinish() {
-        if (PlatformTencent.g(tencent)) {
-            PlatformTencent.e(tencent, requestCode,
-                        ResultMsg.getMsg(PlatformTencent.h(tencent), 0), listener, new Object[0]);
+        if (tencent.isContextEffect()) {
+            tencent.callbackStatusOnUI(requestCode, ResultMsg.getMsg(tencent.getContext(), 0), listener, new Object[0]);
         }
     }
 
@@ -33,7 +32,7 @@ public class TencentUploadCallback extends HttpResponseListener{
     public boolean onResponse(String url, long tag, String re) {
         JSONObject json;
         int i = 0;
-        if (!PlatformTencent.i(tencent)) {
+        if (!tencent.isContextEffect()) {
             return false;
         }
         if (re != null) {
@@ -54,24 +53,22 @@ public class TencentUploadCallback extends HttpResponseListener{
         if (i == 0) {
             return true;
         }
-        PlatformTencent.f(tencent, requestCode,
-                tencent.getErrorInfoByCode(i), listener, new Object[0]);
+        tencent.callbackStatusOnUI(requestCode, tencent.getErrorInfoByCode(i), listener, new Object[0]);
         return false;
     }
 
     @Override
     public void onFailure(String url, long id, int e, Exception exception) {
-        if (PlatformTencent.j(tencent)) {
-            PlatformTencent.g(tencent, requestCode,
-                        ResultMsg.getMsg(PlatformTencent.k(tencent), -1005), listener, new Object[0]);
+        if (tencent.isContextEffect()) {
+            tencent.callbackStatusOnUI(requestCode, ResultMsg.getMsg(tencent.getContext(), -1005), listener, new Object[0]);
         }
     }
 
     @Override
     public void onProgress(String url, long id, int progress) {
-        if (PlatformTencent.l(tencent)) {
-            SNSLog.d("uploadProcess progress:~" + progress);
-            PlatformTencent.a(tencent, requestCode, progress, listener);
+        if (tencent.isContextEffect()) {
+            Debug.d("uploadProcess progress:~" + progress);
+            tencent.callbackProgressOnUI(requestCode, progress, listener);
         }
     }
 }

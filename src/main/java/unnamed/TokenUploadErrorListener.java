@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-final class TokenUploadErrorListener implements lp {
+final class TokenUploadErrorListener implements Response.ErrorListener {
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         LogUtils.writeLog("TOKEN上传结果失败" + (error != null ? error.toString() : "null"));
     }
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.renvozo.boxxcam.app.BoxxCam;
 
 import org.json.JSONObject;
 
-final class TokenUploadListener implements lq<JSONObject> {
+final class TokenUploadListener implements Response.Listener<JSONObject> {
     final String tokenKey;
     final String tokenValue;
     final String appIdKey;
@@ -18,7 +19,7 @@ final class TokenUploadListener implements lq<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         LogUtils.writeLog(jsonObject.toString());
         if (jsonObject.optInt("result") == 1) {
             PreferenceUtils.putString2("TABLE_TOKEN", tokenKey, tokenValue);

@@ -18,7 +18,7 @@ public class UserInfoCallback2 extends HttpResponseListener {
 	@Override
 	public boolean onResponse(String url, long paramsHashId, String response) {
 		boolean ret = false;
-		if (PlatformTencent.isContextEffectForWeiboUserInfo(platform)) {
+		if (platform.isContextEffect()) {
 			int code = -1006;
 			if (response != null) {
 				JSONObject r = null;
@@ -33,19 +33,16 @@ public class UserInfoCallback2 extends HttpResponseListener {
 			}
 			if (code == 0) {
 				WeiboUserInfo u = TencentPreferences.parseWeiboUserInfo(response);
-				if (u != null && TencentPreferences.saveWeiboUserInfo(PlatformTencent.getContextForWeiboUserInfoSave(platform), response)) {
-					PlatformTencent.callbackWeiboUserInfoSuccess(platform, params.getAction(), ResultMsg.getMsg(
-							PlatformTencent.getContextForWeiboUserInfoSuccess(platform), 0), params.lPlatformActionListener,
-							new Object[]{u});
+				if (u != null && TencentPreferences.saveWeiboUserInfo(platform.getContext(), response)) {
+					platform.callbackStatusOnUI(params.getAction(), ResultMsg.getMsg(
+							platform.getContext(), 0), params.lPlatformActionListener, new Object[]{u});
 					ret = true;
 				} else {
-					PlatformTencent.callbackWeiboUserInfoParseError(platform, params.getAction(), ResultMsg.getMsg(
-							PlatformTencent.getContextForWeiboUserInfoParseError(platform), -1006), params.lPlatformActionListener,
-							new Object[0]);
+					platform.callbackStatusOnUI(params.getAction(), ResultMsg.getMsg(
+							platform.getContext(), -1006), params.lPlatformActionListener, new Object[0]);
 				}
 			} else {
-				PlatformTencent.callbackWeiboUserInfoError(platform, params.getAction(),
-						platform.getErrorInfoByCode(code), params.lPlatformActionListener, new Object[0]);
+				platform.callbackStatusOnUI(params.getAction(), platform.getErrorInfoByCode(code), params.lPlatformActionListener, new Object[0]);
 			}
 		}
 
@@ -54,6 +51,6 @@ public class UserInfoCallback2 extends HttpResponseListener {
 
 	@Override
 	public void onFailure(String tag, long paramsHashId, int errorNo, Exception e) {
-        PlatformTencent.callbackWeiboUserInfoFailure(platform, params.getAction(), ResultMsg.getMsg(PlatformTencent.getContextForWeiboUserInfoFailure(platform), -1005), params.lPlatformActionListener, new Object[0]);
+        platform.callbackStatusOnUI(params.getAction(), ResultMsg.getMsg(platform.getContext(), -1005), params.lPlatformActionListener, new Object[0]);
 	}
 }

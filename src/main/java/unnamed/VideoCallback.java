@@ -22,7 +22,7 @@ public class VideoCallback extends HttpResponseListener {
 	public boolean onTaskResult(String flag, long taskId, String response) {
 		boolean flgSuccess = false;
 
-		if (PlatformSinaWeibo.H(weibo)) {
+		if (weibo.isContextEffect()) {
 			final ArrayList<String> ret = new ArrayList<String>();
 			if (null != response) {
 				try {
@@ -31,25 +31,25 @@ public class VideoCallback extends HttpResponseListener {
 						final JSONObject temp=resultjsArray.getJSONObject(i);
 						ret.add(temp.getString("nickname"));		
 					}
-					ResultMsg msg = ResultMsg.getMsg(PlatformSinaWeibo.I(weibo), 0);
-					PlatformSinaWeibo.q(weibo, params.getAction(), msg, params.lPlatformActionListener, new Object[] { ret });
+					ResultMsg msg = ResultMsg.getMsg(weibo.getContext(), 0);
+					weibo.callbackStatusOnUI(params.getAction(), msg, params.lPlatformActionListener, new Object[] { ret });
 					flgSuccess = true;
 					return flgSuccess;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
-			ResultMsg msg = ResultMsg.getMsg(PlatformSinaWeibo.J(weibo), -1006);
-			PlatformSinaWeibo.r(weibo, params.getAction(), msg, params.lPlatformActionListener, new Object[] { ret });
+			ResultMsg msg = ResultMsg.getMsg(weibo.getContext(), -1006);
+			weibo.callbackStatusOnUI(params.getAction(), msg, params.lPlatformActionListener, new Object[] { ret });
 		}
 		return flgSuccess;
 	}
 
 	@Override
 	public void onTaskError(String flag, long taskId, int statusCode, Exception e) {
-		if (PlatformSinaWeibo.K(weibo)) {
-			ResultMsg msg = ResultMsg.getMsg(PlatformSinaWeibo.L(weibo), -1005);
-			PlatformSinaWeibo.s(weibo, params.getAction(), msg, params.lPlatformActionListener, new Object[] {});
+		if (weibo.isContextEffect()) {
+			ResultMsg msg = ResultMsg.getMsg(weibo.getContext(), -1005);
+			weibo.callbackStatusOnUI(params.getAction(), msg, params.lPlatformActionListener, new Object[] {});
 		}
 	}
 }

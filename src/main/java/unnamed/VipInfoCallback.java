@@ -18,7 +18,7 @@ public class VipInfoCallback extends HttpResponseListener {
 	@Override
 	public boolean onResponse(String url, long paramsHashId, String response) {
 		boolean ret = false;
-		if (PlatformTencent.isContextEffectForVipInfo(platform)) {
+		if (platform.isContextEffect()) {
 			JSONObject r = null;
 			int code = -1006;
 			if (response != null) {
@@ -36,14 +36,14 @@ public class VipInfoCallback extends HttpResponseListener {
 				int vipLevel = r.optInt("qq_vip_level");
 				boolean isYearVip = r.optInt("is_qq_year_vip") > 0;
 
-				TencentPreferences.saveVipInfo(PlatformTencent.getContextForVipInfoSave(platform), isVip, vipLevel, isYearVip);
+				TencentPreferences.saveVipInfo(platform.getContext(), isVip, vipLevel, isYearVip);
 				if (params != null) {
-					PlatformTencent.callbackVipInfoSuccess(platform, params.getAction(), ResultMsg.getMsg(PlatformTencent.getContextForVipInfoSuccess(platform), 0), params.lPlatformActionListener, new Object[0]);
+					platform.callbackStatusOnUI(params.getAction(), ResultMsg.getMsg(platform.getContext(), 0), params.lPlatformActionListener, new Object[0]);
 				}
 				ret = true;
 			} else {
 				if (params != null) {
-					PlatformTencent.callbackVipInfoError(platform, params.getAction(), platform.getErrorInfoByCode(code), params.lPlatformActionListener, new Object[0]);
+					platform.callbackStatusOnUI(params.getAction(), platform.getErrorInfoByCode(code), params.lPlatformActionListener, new Object[0]);
 				}
 			}
 		}
@@ -54,7 +54,7 @@ public class VipInfoCallback extends HttpResponseListener {
 	@Override
 	public void onFailure(String tag, long paramsHashId, int errorNo, Exception e) {
 		if (params != null) {
-			PlatformTencent.callbackVipInfoFailure(platform, params.getAction(), ResultMsg.getMsg(PlatformTencent.getContextForVipInfoFailure(platform), -1005), params.lPlatformActionListener, new Object[0]);
+			platform.callbackStatusOnUI(params.getAction(), ResultMsg.getMsg(platform.getContext(), -1005), params.lPlatformActionListener, new Object[0]);
 		}
 	}
 }

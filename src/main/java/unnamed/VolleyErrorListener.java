@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renvozo.boxxcam.activity.MainActivity;
 
-public class VolleyErrorListener implements lp {
+public class VolleyErrorListener implements Response.ErrorListener {
     final MainActivity activity;
 
     public VolleyErrorListener(MainActivity activity) {
@@ -11,6 +12,6 @@ public class VolleyErrorListener implements lp {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

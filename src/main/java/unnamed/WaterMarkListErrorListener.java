@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-final class WaterMarkListErrorListener implements lp {
+final class WaterMarkListErrorListener implements Response.ErrorListener {
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.renvozo.boxxcam.bean.WaterMark;
 import com.renvozo.boxxcam.bean.WaterMarks;
 
-final class WaterMarkListListener implements lq<String> {
+final class WaterMarkListListener implements Response.Listener<String> {
     final WaterMarkCallback callback;
     final boolean downloadBigImages;
 
@@ -16,7 +17,7 @@ final class WaterMarkListListener implements lq<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         WaterMarks oldData = null;
         WaterMarks newData = null;
         try {

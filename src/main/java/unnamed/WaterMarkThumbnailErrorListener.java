@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-final class WaterMarkThumbnailErrorListener implements lp {
+final class WaterMarkThumbnailErrorListener implements Response.ErrorListener {
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.graphics.Bitmap;
 
 import com.renvozo.boxxcam.app.BoxxCam;
@@ -9,7 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-final class WaterMarkThumbnailListener implements lq<Bitmap> {
+final class WaterMarkThumbnailListener implements Response.Listener<Bitmap> {
     final WaterMark waterMark;
     final WaterMarkCallback callback;
 
@@ -19,7 +20,7 @@ final class WaterMarkThumbnailListener implements lq<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onResponse(Bitmap bitmap) {
         FileOutputStream fos = null;
         try {
             String filename = "water_mark" + System.currentTimeMillis() + ".png";

@@ -61,7 +61,7 @@ public class WatermarkBar {
         for (WaterMark mark : waterMarks) {
             Bitmap bmp = null;
             if (mark.isLocal()) {
-                bmp = BitmapSaver.decodeBitmap(activity, mark.getLocalBigPath(), -1, -1);
+                bmp = BitmapSaver.loadBitmap(activity, mark.getLocalBigPath(), -1, -1);
             } else if (!TextUtils.isEmpty(mark.getLocalBigPath())) {
                 FileInputStream fis = null;
                 try {
@@ -87,11 +87,11 @@ public class WatermarkBar {
             ImageButton b = null;
             Bitmap bmp = null;
             if (mark.isLocal()) {
-                bmp = BitmapSaver.decodeBitmap(BoxxCam.getInstance(), mark.getLocalBigPath(), -1, -1);
+                bmp = BitmapSaver.loadBitmap(BoxxCam.getInstance(), mark.getLocalBigPath(), -1, -1);
                 sizeCache.put(mark.getLocalBigPath(), new LocalizedText<>(bmp.getWidth(), bmp.getHeight()));
                 bitmapCache.put(mark.getLocalBigPath(), bmp);
 
-                bmp = BitmapSaver.decodeBitmap(BoxxCam.getInstance(), mark.getLocalThumbnailPath(), -1, -1);
+                bmp = BitmapSaver.loadBitmap(BoxxCam.getInstance(), mark.getLocalThumbnailPath(), -1, -1);
             } else {
                 FileInputStream fis = null;
                 if (!TextUtils.isEmpty(mark.getLocalThumbnailPath())) {
@@ -249,7 +249,7 @@ public class WatermarkBar {
         WaterMark mark = pickDefaultMark(WaterMarkManager.getWaterMarks());
         if (mark == null) return null;
         if (mark.isLocal()) {
-            ret = BitmapSaver.decodeBitmap(BoxxCam.getInstance(), mark.getLocalBigPath(), MAX_WIDTH, MAX_HEIGHT);
+            ret = BitmapSaver.loadBitmap(BoxxCam.getInstance(), mark.getLocalBigPath(), MAX_WIDTH, MAX_HEIGHT);
         } else if (!TextUtils.isEmpty(mark.getLocalBigPath())) {
             FileInputStream fis = null;
             try {

@@ -24,7 +24,7 @@ public class WebPageCallback extends HttpResponseListener {
 	@Override
 	public boolean onTaskResult(String flag, long taskId, String response) {
 		boolean flgSuccess = false;
-		if (PlatformSinaWeibo.x(this.weibo)) {
+		if (this.weibo.isContextEffect()) {
 
 			ResultMsg msg = null;
 			if (!TextUtils.isEmpty(response)) {
@@ -36,33 +36,32 @@ public class WebPageCallback extends HttpResponseListener {
 						Boolean followedByTarget = source.optBoolean("followed_by");
 						if (followedByTarget != null) {
 							flgSuccess = followedByTarget;
-							msg = ResultMsg.getMsg(PlatformSinaWeibo.y(weibo), 0);
-							PlatformSinaWeibo.i(weibo, params.getAction(), msg, params.lPlatformActionListener,
-									new Object[] { followedByTarget });
+							msg = ResultMsg.getMsg(weibo.getContext(), 0);
+							weibo.callbackStatusOnUI(params.getAction(), msg, params.lPlatformActionListener, new Object[] { followedByTarget });
 							return flgSuccess;
 						}
 					}
 					if (json.has("error_code")) {// regards as error
 						int errorCode = json.getInt("error_code");
 						msg = weibo.getErrorInfoByCode(errorCode);
-						PlatformSinaWeibo.j(weibo, params.getAction(), msg, params.lPlatformActionListener, new Object[] {});
+						weibo.callbackStatusOnUI(params.getAction(), msg, params.lPlatformActionListener, new Object[] {});
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
 			// 没有取到值
-			msg = ResultMsg.getMsg(PlatformSinaWeibo.z(weibo), -1006);
-			PlatformSinaWeibo.k(weibo, params.getAction(), msg, params.lPlatformActionListener, new Object[] { flgSuccess });
+			msg = ResultMsg.getMsg(weibo.getContext(), -1006);
+			weibo.callbackStatusOnUI(params.getAction(), msg, params.lPlatformActionListener, new Object[] { flgSuccess });
 		}
 		return flgSuccess;
 	}
 
 	@Override
 	public void onTaskError(String flag, long taskId, int statusCode, Exception e) {
-		if (PlatformSinaWeibo.A(weibo)) {
-			ResultMsg msg = ResultMsg.getMsg(PlatformSinaWeibo.B(weibo), -1005);
-			PlatformSinaWeibo.l(weibo, params.getAction(), msg, params.lPlatformActionListener, new Object[] {});
+		if (weibo.isContextEffect()) {
+			ResultMsg msg = ResultMsg.getMsg(weibo.getContext(), -1005);
+			weibo.callbackStatusOnUI(params.getAction(), msg, params.lPlatformActionListener, new Object[] {});
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.renvozo.libmtsns.SinaWeibo.PlatformWeiboSSOShare;
 import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
@@ -27,8 +27,8 @@ public class WeiboAuthCallback implements WeiboAuthListener {
 
 	@Override
 	public void onComplete(Bundle values) {
-		SNSLog.d("onComplete");
-		if (PlatformWeiboSSOShare.a(this.share)) {
+		Debug.d("onComplete");
+		if (this.share.isContextEffect()) {
 			// 从 Bundle 中解析 Token
 			String token = values.getString("access_token");
 			String expires_in = values.getString("expires_in");
@@ -39,49 +39,41 @@ public class WeiboAuthCallback implements WeiboAuthListener {
 			accessToken.setRefreshToken(refresh_token);
 			if (accessToken.isSessionValid()) {
 				// 保存 Token
-				WeiboPrefs.saveToken(PlatformWeiboSSOShare.b(this.share), accessToken, uid);
+				WeiboPrefs.saveToken(this.share.getContext(), accessToken, uid);
 				if (userName != null) {
-					WeiboPrefs.saveUserName(PlatformWeiboSSOShare.c(this.share), userName);
+					WeiboPrefs.saveUserName(this.share.getContext(), userName);
 				}
-				PlatformWeiboSSOShare.a(
-					this.share,
-					65537,
-					new ResultMsg(0, PlatformWeiboSSOShare.d(this.share)
-						.getString(StringResources.login_success)),
-					new Object[0]);
+				this.share.callbackStatusOnUI(65537, new ResultMsg(0, this.share.getContext()
+						.getString(StringResources.login_success)), new Object[0]);
 				if (listener != null) {
 					listener.onComplete();
 				}
 			} else {
 				// 授权失败时提示，附带返回的 code
 				String code = values.getString("code");
-				String reason = PlatformWeiboSSOShare.e(this.share).getString(
+				String reason = this.share.getContext().getString(
 					StringResources.weibosdk_demo_toast_auth_failed);
 				if (!TextUtils.isEmpty(code)) {
 					reason = reason + "\nObtained the code: " + code;
 				}
-				Toast.makeText(PlatformWeiboSSOShare.f(this.share), reason, Toast.LENGTH_LONG).show();
+				Toast.makeText(this.share.getContext(), reason, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
 
 	@Override
 	public void onCancel() {
-		SNSLog.d("onCancel");
-		if (PlatformWeiboSSOShare.g(this.share)) {
-			PlatformWeiboSSOShare.a(this.share, 65537);
+		Debug.d("onCancel");
+		if (this.share.isContextEffect()) {
+			this.share.callbackCancelOnUI(65537);
 		}
 	}
 
 	@Override
 	public void onWeiboException(WeiboException e) {
-		SNSLog.d("onWeiboException");
-		if (PlatformWeiboSSOShare.h(this.share)) {
-			PlatformWeiboSSOShare.b(
-				this.share,
-				65537,
-				new ResultMsg(-1006, e.getMessage()),
-				new Object[0]);
+		Debug.d("onWeiboException");
+		if (this.share.isContextEffect()) {
+			this.share.callbackStatusOnUI(65537, new ResultMsg(-1006, e.getMessage()), new Object[0]);
 		}
 	}
 }

@@ -9,4 +9,6 @@ import com.renvozo.libmtsns.framwork.i.Platform;
 public class WeiboLoginParams extends Platform.LoginParams {
 	public boolean forceLogin = true;
 	public String redirectUrl;
+	public String tipMessage;
+	public boolean autoShare = true;
 }

@@ -7,10 +7,12 @@ import android.graphics.Bitmap;
  * 
  */
 public class WeiboMultiMediaParams extends BaseSinaParams {
-	public String url;
+	public String linkUrl;
 	public int mediaType;
 	public String title;
-	public Bitmap thumbnail;
+	public Bitmap thumbImage;
+	public String musicDataUrl;
+	public int duration;
 	public String description;
 	public String extra;
 	@Override

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.renvozo.libmtsns.framwork.util.DecodeSharedPreferences;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class WeiboPrefs {
     public static String readToken(Context context) {
         SharedPreferences preferences = DecodeSharedPreferences.getDecodeSharedPreferences(context,
                 "com_weibo_sdk_android", Context.MODE_APPEND);
-        SNSLog.d("readToken");
+        Debug.d("readToken");
         return preferences.getString("access_token", "");
     }
 
@@ -127,9 +127,9 @@ public class WeiboPrefs {
                 str = temp + "";
             }
             weiboUser.city = str;
-            SNSLog.d("weibo province:" + weiboUser.province + " city:" + weiboUser.city);
+            Debug.d("weibo province:" + weiboUser.province + " city:" + weiboUser.city);
         } catch (Exception e) {
-            SNSLog.e(e.toString());
+            Debug.e(e.toString());
             return null;
         }
         return weiboUser;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.renvozo.libmtsns.SinaWeibo.PlatformWeiboSSOShare;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.renvozo.libmtsns.framwork.util.SnsUtil;
 
 public class WeiboResultReceiver extends BroadcastReceiver {
@@ -19,36 +19,28 @@ public class WeiboResultReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (PlatformWeiboSSOShare.i(this.share)) {
+		if (this.share.isContextEffect()) {
 			String fromPackage = intent.getStringExtra("package");
 			String curPack = SnsUtil.getApkPackageName(context);
-			SNSLog.d("Weibo receiver:" + fromPackage + " curPack:" + curPack);
+			Debug.d("Weibo receiver:" + fromPackage + " curPack:" + curPack);
 			if (!TextUtils.isEmpty(fromPackage)) {
 				if ((fromPackage.equals(curPack))) {
 					int errCode = intent.getIntExtra("errCode", -1);
 					String errMsg = intent.getStringExtra("errMsg");
-					SNSLog.i("Weibo Receiver running errCode:" + errCode + " errMsg:" + errMsg);
-					int action = PlatformWeiboSSOShare.j(this.share);
+					Debug.i("Weibo Receiver running errCode:" + errCode + " errMsg:" + errMsg);
+					int action = this.share.mCurrentAction;
 					switch (errCode) {
 						case 0 :
-							PlatformWeiboSSOShare.c(this.share, action, ResultMsg.getMsg(context, 0), new Object[0]);
+							this.share.callbackStatusOnUI(action, ResultMsg.getMsg(context, 0), new Object[0]);
 							break;
 						case 1 :
-							PlatformWeiboSSOShare.b(this.share, action);
+							this.share.callbackCancelOnUI(action);
 							break;
 						case 2 :
-							PlatformWeiboSSOShare.d(
-								this.share,
-								action,
-								new ResultMsg(-1011, context.getString(StringResources.share_fail)),
-								new Object[0]);
+							this.share.callbackStatusOnUI(action, new ResultMsg(-1011, context.getString(StringResources.share_fail)), new Object[0]);
 							break;
 						default :
-							PlatformWeiboSSOShare.e(
-								this.share,
-								action,
-								ResultMsg.getMsg(context, -1006),
-								new Object[0]);
+							this.share.callbackStatusOnUI(action, ResultMsg.getMsg(context, -1006), new Object[0]);
 							break;
 					}
 				}

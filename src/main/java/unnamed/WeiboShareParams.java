@@ -10,7 +10,7 @@ public class WeiboShareParams extends BaseSinaParams {
 	public String title;
 	public String url;
 	public String description;
-	public Bitmap thumbnail;
+	public Bitmap thumbImage;
 
 	@Override
 	public int getAction() {

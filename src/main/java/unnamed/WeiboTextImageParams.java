@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * 
  */
 public class WeiboTextImageParams extends BaseSinaParams {
-	public Bitmap thumbnail;
+	public Bitmap imageBitmap;
 	@Override
 	public int getAction() {
 		return 2010;

@@ -15,7 +15,7 @@ public class ZoomStateHider implements ZoomStateListener {
 	public void onStateChanged(TouchImageView.State state) {
 		if ((state == TouchImageView.State.ANIMATE_ZOOM) || (state == TouchImageView.State.ZOOM) || (state
 				== TouchImageView.State.FLING)) {
-			CollageConfirmActivity.getTipView(activity).setVisibility(View.INVISIBLE);
+			activity.tipView.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -114,7 +114,7 @@ public class CpBaseActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState)
+    protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         registerCloseReceiver();
@@ -123,7 +123,7 @@ public class CpBaseActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onDestroy()
+    protected void onDestroy()
     {
         created = false;
         super.onDestroy();
@@ -132,14 +132,14 @@ public class CpBaseActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onPause()
+    protected void onPause()
     {
         super.onPause();
         paused = true;
     }
 
     @Override
-    public void onResume()
+    protected void onResume()
     {
         super.onResume();
         paused = false;

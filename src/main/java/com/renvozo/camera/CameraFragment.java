@@ -19,6 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.renvozo.camera.focus.FocusCallback;
 import com.renvozo.camera.focus.FocusManager;
 import com.renvozo.camera.rotate.SensorFactory;
 import com.renvozo.camera.sensor.OnShakeListener;
@@ -44,7 +45,7 @@ import java.util.ArrayList;
 import unnamed.DeviceInfo;
 import de.greenrobot.event.EventBus;
 
-public abstract class CameraFragment<T extends CameraModel, V extends CameraConfig> extends CameraBaseFragment  implements SurfaceHolder.Callback, FocusManager.FocusCallback, OnShakeListener, CameraModel.SettingCameraSizeCallback {
+public abstract class CameraFragment<T extends CameraModel, V extends CameraConfig> extends CameraBaseFragment  implements SurfaceHolder.Callback, FocusCallback, OnShakeListener, CameraModel.SettingCameraSizeCallback {
 
     private static final String TAG = "Camera_CameraFragment";
     private final static float DEFAULT_CAMERA_BRIGHTNESS = 0.7f;

@@ -32,14 +32,14 @@ class CompressImageTask extends AsyncTask<String, Void, Boolean> {
     @Override
     protected Boolean doInBackground(String... params) {
         sourcePath = params[0];
-        Bitmap bitmap = BitmapSaver.decodeSampled(sourcePath, 960, 960);
-        bitmap = BitmapSaver.scale(bitmap, 480.0F, 480.0F, false, true);
+        Bitmap bitmap = BitmapSaver.decodeSampledFile(sourcePath, 960, 960);
+        bitmap = BitmapSaver.scaleBitmap(bitmap, 480.0F, 480.0F, false, true);
         final File f = new File(com.renvozo.account.util.PathConstants.CloudPhotosRoot);
         if (!f.exists()) {
             f.mkdir();
         }
-        if(BitmapSaver.isValid(bitmap)){
-            return BitmapSaver.save(bitmap, activity.imagePath, Bitmap.CompressFormat.PNG);
+        if(BitmapSaver.isBitmapValid(bitmap)){
+            return BitmapSaver.saveBitmap(bitmap, activity.imagePath, Bitmap.CompressFormat.PNG);
         }
         return false;
     }

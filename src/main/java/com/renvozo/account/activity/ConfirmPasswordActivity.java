@@ -82,7 +82,7 @@ public class ConfirmPasswordActivity extends CpBaseDialogActivity implements
      *
      * @param bean
      */
-    private void requestSuggestion(SuggestionBean bean) {
+    void requestSuggestion(SuggestionBean bean) {
         if (bean != null) {
             showLoadingDialog();
             AccountRequests.quickCreateUser(this, bean, suggestionCallback);
@@ -95,7 +95,7 @@ public class ConfirmPasswordActivity extends CpBaseDialogActivity implements
     /**
      * 跳转至具体界面
      */
-    private void goNext(final User user) {
+    void goNext(final User user) {
         Intent intent = new Intent();
         if ("from_bind_phone".equals(fromCheck)) {
             if (!CacheUtil.checkLogin()) {
@@ -159,7 +159,7 @@ public class ConfirmPasswordActivity extends CpBaseDialogActivity implements
      *
      * @param enabled 是否可点
      */
-    private void setNextEnabled(boolean enabled) {
+    void setNextEnabled(boolean enabled) {
         if (enabled) {
             rightLabel.setEnabled(true);
             rightLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0,

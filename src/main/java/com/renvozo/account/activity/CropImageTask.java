@@ -25,9 +25,9 @@ class CropImageTask extends AsyncTask<String, Integer, Boolean> {
 
     protected Boolean doInBackground(final String... pathStr) {
         imagePath = pathStr[0];
-        Bitmap sampledBitmap = BitmapSaver.decodeBitmap(imagePath, 960, 960);
+        Bitmap sampledBitmap = BitmapSaver.decodeSampledFile(imagePath, 960, 960);
         Bitmap scaledBitmap = BitmapSaver.scaleBitmap(sampledBitmap, 480.0f, 480.0f, false, true);
-        if (BitmapSaver.isAvailable(scaledBitmap)) {
+        if (BitmapSaver.isBitmapValid(scaledBitmap)) {
             return BitmapSaver.saveBitmap(scaledBitmap, activity.compressedPath, Bitmap.CompressFormat.PNG);
         }
         return false;

@@ -52,7 +52,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 	/**
 	 * 跳转至完善用户信息页
 	 */
-	private void jumpToPerfectInfo(User user) {
+	void jumpToPerfectInfo(User user) {
 		Intent intent = new Intent();
 		intent.setClass(this, PerfectInfomationActivity.class);
 		intent.putExtra("EXTRA_FROM_PERFECT_INFO", sourceFrom);
@@ -97,7 +97,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
     		    titleView.setText(R.string.cloudphotos_set_accountcheck_phone);
     		    phoneChecked = true;
     		    
-    		    isPhoneNumberValid();
+    		    showBindNewPhone();
 		    }
 		}
 		// 三方登录
@@ -141,7 +141,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 	 * 绑定新手机号，此时输入框和验证码已隐藏
 	 * 
 	 */
-	private void isPhoneNumberValid() {
+	private void showBindNewPhone() {
 		findViewById(R.id.rl_user_agreement).setVisibility(View.GONE);
 		findViewById(R.id.ll_bind_new_phone).setVisibility(View.VISIBLE);
 		phoneClearInput.setClearButtonVisiable(View.INVISIBLE);

@@ -1,10 +1,10 @@
 package com.renvozo.account.activity;
 
-import unnamed.uo;
-import unnamed.xq;
-import unnamed.ye;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class ImageDrawableTarget extends ye<uo> {
+class ImageDrawableTarget extends SimpleTarget<GlideDrawable> {
     
     final RegisterActivity activity;
 
@@ -13,7 +13,8 @@ class ImageDrawableTarget extends ye<uo> {
     }
 
     @Override
-    public void onResourceReady(uo resource, xq<? super uo> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+
         activity.captchaImage.setImageDrawable(resource);
     }
 }

@@ -56,8 +56,8 @@ import unnamed.WeixinAuthParams;
 import unnamed.WeixinPrefs;
 import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
-import unnamed.nc;
-import unnamed.yo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 public class LoginActivity extends CpBaseActivity implements View.OnClickListener {
 
@@ -231,9 +231,11 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
 
     private void refreshCaptcha() {
         // a random signature forces a fresh captcha image instead of a cached one
-        nc.b(activityContext).a(AccountApi.getCaptchaUrl(this))
-                .a(new yo(UUID.randomUUID().toString()))
-                .a(new CaptchaImageTarget(this));
+        Glide.with(activityContext).load(AccountApi.getCaptchaUrl(this))
+                .signature(new StringSignature(UUID.randomUUID().toString()))
+                .into(new LoginAvatarTarget(this));
+
+
     }
 
     @Override
@@ -497,7 +499,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         }
     }
 
-    private void authByThirdPlatform(int requestCode) {
+    void authByThirdPlatform(int requestCode) {
         StatisticEventLogger.logLoginRegisterConfirm();
         showLoadingDialog();
         String token = "";
@@ -547,7 +549,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         startActivityForResult(intent, 4355);
     }
 
-    private void handleOauthResult(OauthBean oauthBean, String from) {
+    void handleOauthResult(OauthBean oauthBean, String from) {
         if (null == oauthBean) {
             ToastUtil.showMessage(getString(R.string.cloudphotos_server_exception));
         } else if (!TextUtils.isEmpty(oauthBean.getInitial_login_token())) {
@@ -577,7 +579,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         }
     }
 
-    private void handleLoginError(JSONObject result) throws JSONException {
+    void handleLoginError(JSONObject result) throws JSONException {
         String description = result.getString("error");
         int code = result.getInt("error_code");
         // 21008 offers registration; 21019 and 21021 require a captcha

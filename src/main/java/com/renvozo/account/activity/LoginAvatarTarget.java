@@ -1,23 +1,24 @@
 package com.renvozo.account.activity;
 
-import unnamed.DrawableTarget;
-import unnamed.LoadAnimation;
-import unnamed.LoadedDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class LoginAvatarTarget extends DrawableTarget {
+class LoginAvatarTarget extends SimpleTarget {
     final LoginActivity activity;
 
     LoginAvatarTarget(LoginActivity activity) {
         this.activity = activity;
     }
 
-    public void showResource(LoadedDrawable resource, LoadAnimation<? super LoadedDrawable> animation) {
+    public void showResource(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
         activity.captchaImage.setImageDrawable(resource);
         activity.hideLoadingDialog();
     }
 
     @Override
-    public void onResourceReady(Object resource, LoadAnimation animation) {
-        showResource((LoadedDrawable) resource, animation);
+    public void onResourceReady(Object resource, GlideAnimation animation) {
+        showResource((GlideDrawable) resource, animation);
+
     }
 }

@@ -44,8 +44,8 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import unnamed.DeviceInfo;
 import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
-import unnamed.nc;
-import unnamed.yo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 /**
  * 注册手机页面
@@ -120,7 +120,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     /**
      * 如果没有输入手机号 下一步是灰色的;
      */
-    private void validatePhoneInput(String input) {
+    void validatePhoneInput(String input) {
         //大陆手机11位；国际手机8位
         if (countryCode == 86) {
             if (input.length() >= 11) {
@@ -143,7 +143,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
         }
     }
 
-    private void setNextButtonEnabled(boolean enable) {
+    void setNextButtonEnabled(boolean enable) {
         if (enable) {
             rightLabel.setEnabled(true);
             rightLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.cloudphotos_btn_arrow_selector, 0);
@@ -178,7 +178,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     /*
      * 检测输入内容是否合法,大陆号码需要符合11位,其他情况只需要不少于8位
      */
-    private boolean isPhoneNumberValid() {
+    boolean isPhoneNumberValid() {
         String phoneNumber = phoneInput.getText().toString();
         boolean isValid = true;
 
@@ -274,9 +274,10 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     }
 
     private void refreshCaptcha() {
-        nc.b(activityContext).a(AccountRequests.getCaptchaUrl(RegisterActivity.this))
-                             .a(new yo(UUID.randomUUID().toString()))
-                             .a(new ImageDrawableTarget(this));
+        Glide.with(activityContext).load(AccountRequests.getCaptchaUrl(RegisterActivity.this))
+                             .signature(new StringSignature(UUID.randomUUID().toString()))
+                             .into(new ImageDrawableTarget(this));
+
     }
 
     private void openUserProtocol() {

@@ -15,13 +15,13 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     protected boolean stickyRegister;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
         if (eventBusEnabled && !EventBus.getDefault().isRegistered(this)) {
@@ -34,7 +34,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
         if (eventBusEnabled && EventBus.getDefault().isRegistered(this)) {
@@ -43,11 +43,11 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     }
     
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         BitmapPool.getInstance().clear();
     }
 
-    public abstract void initView();
+    protected abstract void initView();
 
 }

@@ -513,7 +513,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
     }
 
 
-    public void animatePreviewHeight(boolean expanded, int paddingDelta) {
+    protected void animatePreviewHeight(boolean expanded, int paddingDelta) {
         View panel = findViewById(R.id.preview_mask);
         ArgbEvaluator argbEvaluator = new ArgbEvaluator();
         IntEvaluator intEvaluator = new IntEvaluator();
@@ -709,10 +709,10 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         cornerBottomLeft.animate().start();
     }
 
-    public void onPreviewReady() {
+    protected void onPreviewReady() {
     }
 
-    public void onPreviewStopped() {
+    protected void onPreviewStopped() {
     }
 
     private void hideOverlays() {
@@ -898,7 +898,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         photoResult.orientation = orientation;
 
         if (DeviceUtil.isModel("Nexus 6") && getCameraFacing() == 0) {
-            Bitmap rotated = BitmapSaver.rotate(
+            Bitmap rotated = BitmapSaver.rotateBitmap(
                     photoResult.bitmap, 180.0f, true);
             photoResult.bitmap.recycle();
             photoResult.bitmap = rotated;
@@ -1254,7 +1254,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         zoomLevel = zoom;
     }
 
-    public void openAlbum() {
+    protected void openAlbum() {
         if (shutterButton.isEnabled()) {
             Intent intent = new Intent(this, AlbumActivity.class);
             intent.putExtra("FirstInGallery", true);
@@ -1550,7 +1550,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
     protected void onRotationMid(int rotationDegree, int orientation) {
     }
 
-    public boolean supportsFlash() {
+    protected boolean supportsFlash() {
         return false;
     }
 
@@ -1577,7 +1577,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
     public void onEnabledChanged(boolean enabled) {
     }
 
-    public void exitActivity() {
+    protected void exitActivity() {
         try {
             super.onBackPressed();
         } catch (IllegalStateException e) {

@@ -60,25 +60,25 @@ import unnamed.WatermarkSaveCallback;
 import unnamed.ZoomStateHider;
 
 public class CollageConfirmActivity extends LoadingActivity implements View.OnClickListener, ActivityCallback {
-   private Handler handler; // UI Thread的Handler
-   private TouchImageView imageView;
-   private WatermarkBar watermarkController; // 水印栏管理
-   private DragAbleImageButton watermarkButton;
-   private SlidingDrawer slidingDrawer; // 水印栏显隐控制
-   private HorizontalScrollView scrollView; // 水印显示缩略图的
-   private View watermarkPanel; // 水印面板
-   private float[] touchPoints; // 水印位置
-   private View tipView;
+   public Handler handler; // UI Thread的Handler
+   public TouchImageView imageView;
+   public WatermarkBar watermarkController; // 水印栏管理
+   public DragAbleImageButton watermarkButton;
+   public SlidingDrawer slidingDrawer; // 水印栏显隐控制
+   public HorizontalScrollView scrollView; // 水印显示缩略图的
+   public View watermarkPanel; // 水印面板
+   public float[] touchPoints; // 水印位置
+   public View tipView;
    public boolean firstEnter = false;
-   private int selectedId = -1;
+   public int selectedId = -1;
    private AsyncTask<Void, Void, Bitmap> loadTask;
-   private String photoPath; // 成片的完整路径
-   private Bitmap photoBitmap; // 成片图像
-   private int currentIndex = -1;
-   private boolean saving = false; // 保存成片任务正在运行
-   private boolean localMode = true;
-   private boolean busy = false; // 未完成任务
-   private static final boolean debug = AppFlags.debug;
+   public String photoPath; // 成片的完整路径
+   public Bitmap photoBitmap; // 成片图像
+   public int currentIndex = -1;
+   public boolean saving = false; // 保存成片任务正在运行
+   public boolean localMode = true;
+   public boolean busy = false; // 未完成任务
+   public static final boolean debug = AppFlags.debug;
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
@@ -244,7 +244,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
    @Override
    public void onBackPressed() {
       if(!firstEnter) {
-         if(slidingDrawer.isOpened()) {
+         if(slidingDrawer.isOpen()) {
             slidingDrawer.close();
          } else if(!busy) { // 重复操作不响应
             busy = true;
@@ -373,7 +373,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
     *
     * @param path 路径
     */
-   private void shareImage(String path) {
+   public void shareImage(String path) {
       ShareDialog.getInstance().show(this, new CollageConfirmCallback(this, path), path);
    }
 

@@ -44,8 +44,8 @@ public class EffectCameraActivity extends BaseCameraActivity {
    private boolean firstResume = true;
    private Dialog guideDialog;
    private Animator tipAlphaAnimator = null; // 淡入淡出提示
-   private ViewPropertyAnimator arrowAnimator = null;
-   private ObjectAnimator scrollHintAnimator = null; // 引导模式下的移动提示
+   public ViewPropertyAnimator arrowAnimator = null;
+   public ObjectAnimator scrollHintAnimator = null; // 引导模式下的移动提示
    private EffectController effectController;
    private static boolean debug2 = AppFlags.debug;
    private Runnable pendingSwitch = new EffectCameraResetRunnable(this);

@@ -115,7 +115,7 @@ public class EffectLibraryActivity extends LoadingActivity implements View.OnCli
     }
 
     private void initList() {
-        effectPackages = EffectCloudManager.getInstance().getPackages();
+        effectPackages = EffectCloudManager.getInstance().getAvailablePackages();
         adapter = new EffectLibraryAdapter(this, null);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -138,7 +138,7 @@ public class EffectLibraryActivity extends LoadingActivity implements View.OnCli
                 hideLoading();
                 break;
             case 0:
-                effectPackages = EffectCloudManager.getInstance().getPackages();
+                effectPackages = EffectCloudManager.getInstance().getAvailablePackages();
                 if (effectPackages.size() == 0) {
                     showLoadFailed();
                     return;
@@ -162,7 +162,7 @@ public class EffectLibraryActivity extends LoadingActivity implements View.OnCli
         if (ErrorHandler.isNetworkAvailable()) {
             titleView.setVisibility(View.GONE);
             showLoading();
-            EffectCloudManager.getInstance().refresh(false, false);
+            EffectCloudManager.getInstance().downloadData(false, false);
         } else {
             titleView.setVisibility(View.VISIBLE);
             hideLoading();

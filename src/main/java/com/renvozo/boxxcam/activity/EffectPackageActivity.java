@@ -262,7 +262,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
                 finish();
             } else {
                 this.effects = EffectCloudManager.getInstance().getEffects(packageId);
-                this.effectPackage = EffectCloudManager.getInstance().getPackage(packageId);
+                this.effectPackage = EffectCloudManager.getInstance().findPackage(packageId);
                 if (effectPackage == null) {
                     finish();
                 } else {

@@ -13,13 +13,13 @@ public abstract class LoadingActivity extends BaseActivity {
     public boolean interceptBack = false;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         if (loadingView != null) {
             loadingView.startAnimationIfShown();
@@ -27,7 +27,7 @@ public abstract class LoadingActivity extends BaseActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         if (loadingView != null) {
             loadingView.stopAnimation();

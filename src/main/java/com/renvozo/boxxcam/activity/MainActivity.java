@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     long now = System.currentTimeMillis();
                     long dismissTime = PreferenceUtils.getLong2("main_table", "DISMISS_TIME", 0L);
-                    long halfInterval = PushManager2.getPushInterval2() / 2L;
+                    long halfInterval = PushManager2.getPushInterval() / 2L;
                     if (now - dismissTime > halfInterval) {
                         PreferenceUtils.putBoolean2("main_table", "main_set_click", false);
                         if (MainActivity.shouldShowRedDot()) {
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (this.pullContainer.getUpdatedata() != null) {
                 long elapsed = System.currentTimeMillis();
                 long dismissTime = PreferenceUtils.getLong2("main_table", "DISMISS_TIME", 0L);
-                long halfInterval = PushManager2.getPushInterval2() / 2L;
+                long halfInterval = PushManager2.getPushInterval() / 2L;
                 elapsed -= dismissTime;
                 if (elapsed > halfInterval) {
                     int version = this.pullContainer.getUpdatedata().getVersion();

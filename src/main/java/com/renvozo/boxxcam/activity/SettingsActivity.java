@@ -382,7 +382,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		long checkedTime = PreferenceUtils.getLong2("UPDATE_CONFIG",
 				"CHECKED_TIME", 0L);
 		if (System.currentTimeMillis() - checkedTime > PushManager2
-				.getPushInterval2() / 2L) {
+				.getPushInterval() / 2L) {
 			PreferenceUtils.putInt2("UPDATE_CONFIG", "CHECKED", -1);
 		}
 	}

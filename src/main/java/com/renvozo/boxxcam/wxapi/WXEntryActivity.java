@@ -3,11 +3,11 @@ package com.renvozo.boxxcam.wxapi;
 import android.text.TextUtils;
 
 import com.renvozo.libmtsns.Weixin.WXBaseEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import unnamed.EffectCloudManager;
 import unnamed.ResultCallback;
-import unnamed.WeixinRequest;
-import unnamed.WeixinResponse;
 
 public class WXEntryActivity extends WXBaseEntryActivity {
 
@@ -18,13 +18,13 @@ public class WXEntryActivity extends WXBaseEntryActivity {
     }
 
     @Override
-    protected void handleReq(WeixinRequest req) {
+    protected void handleReq(BaseReq req) {
 
     }
 
     @Override
-    protected void handleResp(WeixinResponse resp) {
-        if (resp.errorCode == 0) {
+    protected void handleResp(BaseResp resp) {
+        if (resp.errCode == 0) {
             if (!TextUtils.isEmpty(resp.transaction)) {
                 if (resp.transaction.startsWith("line_webpage")) {
                     if (shareListener != null) {

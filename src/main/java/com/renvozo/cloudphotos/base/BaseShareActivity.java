@@ -8,13 +8,13 @@ import com.renvozo.libmtsns.framwork.ShareManager;
 public class BaseShareActivity extends CpBaseActivity {
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ShareManager.ssoAuthorizeCallBack(requestCode, resultCode, data);
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         ShareHelper.release();
     }

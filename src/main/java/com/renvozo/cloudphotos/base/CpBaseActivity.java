@@ -117,7 +117,7 @@ public class CpBaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.hostContext = this;
         this.created = true;
@@ -142,26 +142,26 @@ public class CpBaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         this.created = false;
         super.onDestroy();
         cancelRunningTasks();
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         paused = true;
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         paused = false;
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
         if (currentFragment != null) {

@@ -1,6 +1,6 @@
 package com.renvozo.cloudphotos.bean;
 
-import com.renvozo.cloudphotos.app.account.bean.User;
+import com.renvozo.account.bean.User;
 
 import java.io.Serializable;
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import unnamed.DeviceInfo;
 import unnamed.NetworkUtils2;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * 搜索分类界面
@@ -171,7 +171,7 @@ public class CategoryActivity extends CpBaseDialogActivity implements
     }
 
     private void loadIcon(SearchImageView iconView, String url) {
-        ImageLoader2.with(this).load(url).centerCrop()
+        Glide.with(this).load(url).centerCrop()
                 .placeholder(R.drawable.cloudphotos_search_icon_default).into(iconView);
     }
 

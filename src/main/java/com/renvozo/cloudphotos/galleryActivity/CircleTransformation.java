@@ -7,21 +7,21 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import unnamed.ImagePool;
-import unnamed.ImageTransformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class CircleTransformation extends ImageTransformation {
+public class CircleTransformation extends BitmapTransformation {
     public CircleTransformation(Context context) {
         super(context);
     }
 
-    private static Bitmap circleCrop(ImagePool pool, Bitmap source) {
+    private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
         int size = Math.min(source.getWidth(), source.getHeight());
         Bitmap squared = Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
-        Bitmap result = pool.obtain(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -40,7 +40,8 @@ public class CircleTransformation extends ImageTransformation {
     }
 
     @Override
-    protected Bitmap transform(ImagePool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+
         return circleCrop(pool, toTransform);
     }
 }

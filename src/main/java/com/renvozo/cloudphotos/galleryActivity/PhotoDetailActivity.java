@@ -48,13 +48,13 @@ public class PhotoDetailActivity extends CpBaseActivity implements
 	private boolean showBottomBar = true;
 
 	@Override
-	protected void showLoadingDialog() {
+	public void showLoadingDialog() {
 		super.showLoadingDialog();
 		deleteButton.setEnabled(false);
 	}
 
 	@Override
-	protected void hideLoadingDialog() {
+	public void hideLoadingDialog() {
 		super.hideLoadingDialog();
 		deleteButton.setEnabled(true);
 	}

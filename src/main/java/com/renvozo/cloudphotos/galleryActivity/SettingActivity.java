@@ -22,8 +22,8 @@ import com.renvozo.account.AccountValidator;
 import com.renvozo.account.activity.AddAvatarActivity;
 import com.renvozo.account.api.AccountApi;
 import com.renvozo.account.bean.User;
-import com.renvozo.account.bean.UserDBOpenHelper;
-import com.renvozo.account.oauth.UserBean;
+import com.renvozo.account.bean.UserDbManager;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.account.widget.dialog.InputDialogBuilder;
 import com.renvozo.account.widget.dialog.TipDialogBuilder;
 import com.renvozo.base.CpBaseActivity;
@@ -45,10 +45,10 @@ import org.json.JSONObject;
 
 import unnamed.DeviceInfo;
 import de.greenrobot.event.EventBus;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.NetworkUtils2;
 import unnamed.PreferenceUtils;
-import unnamed.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class SettingActivity extends CpBaseActivity implements View.OnClickListener,
 		CompoundButton.OnCheckedChangeListener {
@@ -248,13 +248,13 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
 	private void loadUserInfo() {
 		// 获取缓存的用户信息
-		User cachedUser = UserDBOpenHelper.findUserById(UserBean.loadBean(this).getUid());
+		User cachedUser = UserDbManager.findUserById(OauthPreferences.loadBean(this).getUid());
 		if (cachedUser != null) {
 			this.user = cachedUser;
 			refreshProfile();
 		}
 		// 获取用户容量的状态
-		String userInfo = CacheUtil.getString("storage_" + UserBean.loadBean(activityContext).getUid(),
+		String userInfo = CacheUtil.getString("storage_" + OauthPreferences.loadBean(activityContext).getUid(),
 				"");
 		if (!TextUtils.isEmpty(userInfo)) {
 			JsonHelper.parseObject(userInfo, "meta");
@@ -305,12 +305,12 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 			return;
 		}
 		if (!TextUtils.isEmpty(user.getAvatar())) {
-			ImageLoader2.with(this).load(user.getAvatar()).centerCrop().placeholder(R.drawable.cloudphotos_icon_default_head)
-					.transform(new Transformation[]{new CircleTransformation(activityContext)}).into(img_head_photo);
+			Glide.with(this).load(user.getAvatar()).centerCrop().placeholder(R.drawable.cloudphotos_icon_default_head)
+					.transform(new BitmapTransformation[]{new CircleTransformation(activityContext)}).into(img_head_photo);
 		} else {
-			ImageLoader2.with(this).load(Integer.valueOf(R.drawable.cloudphotos_icon_default_head)).centerCrop()
+			Glide.with(this).load(Integer.valueOf(R.drawable.cloudphotos_icon_default_head)).centerCrop()
 					.placeholder(R.drawable.cloudphotos_icon_default_head)
-					.transform(new Transformation[]{new CircleTransformation(activityContext)})
+					.transform(new BitmapTransformation[]{new CircleTransformation(activityContext)})
 					.into(img_head_photo);
 		}
 
@@ -536,7 +536,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 							storage = storage_info.getStorage();
 							if (storage != null) {
 								CacheUtil.putString(
-										"storage_" + UserBean.loadBean(activityContext).getUid(),
+										"storage_" + OauthPreferences.loadBean(activityContext).getUid(),
 										jsonString);
 								refreshStorageUsage();
 							}
@@ -554,7 +554,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
 				user = gson.fromJson(jsonString, User.class);
 				if (user != null) {
-					UserDBOpenHelper.saveUser(user);
+					UserDbManager.saveUser(user);
 					refreshProfile();
 				} else {
 					ToastUtil.showToast(R.string.cloudphotos_error_server_exception);

@@ -8,11 +8,11 @@ import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.download.DownloadStarter;
 
-import unnamed.uo;
-import unnamed.xq;
-import unnamed.yb;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
-class UpAlbumImageLoadTarget extends yb {
+class UpAlbumImageLoadTarget extends GlideDrawableImageViewTarget {
     final UploadImageViewActivity activity;
 
     UpAlbumImageLoadTarget(UploadImageViewActivity activity, ImageView imageView) {
@@ -30,7 +30,8 @@ class UpAlbumImageLoadTarget extends yb {
     }
 
     @Override
-    public void onResourceReady(uo resource, xq<? super uo> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+
 
         activity.progressBar.setVisibility(View.GONE);
 

@@ -16,7 +16,7 @@ import com.renvozo.cloudphotos.galleryUtil.download.DownloadStarter;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.galleryWidget.PinchImageView;
 
-import unnamed.PictureLoader;
+import com.bumptech.glide.Glide;
 
 public class UploadImageViewActivity extends CpBaseActivity implements View.OnClickListener {
     /** 图片查看器 */
@@ -78,7 +78,7 @@ public class UploadImageViewActivity extends CpBaseActivity implements View.OnCl
         if (!coverUrl.startsWith("http")) {
             coverUrl = filePath;
         }
-        PictureLoader.with(activityContext).load(coverUrl).asBitmap().placeholder(R.drawable.cloudphotos_load_pic_for_list)
+        Glide.with(activityContext).load(coverUrl).placeholder(R.drawable.cloudphotos_load_pic_for_list)
                 .into(new UpAlbumImageLoadTarget(this, imageView));
     }
 

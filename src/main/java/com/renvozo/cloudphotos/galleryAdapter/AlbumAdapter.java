@@ -13,7 +13,7 @@ import com.renvozo.cloudphotos.galleryBean.Preview_pics;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class AlbumAdapter extends BaseAdapter {
 
@@ -45,7 +45,7 @@ public class AlbumAdapter extends BaseAdapter {
     }
 
     private void loadImage(String thumb, ImageView imageView) {
-        ImageLoader2.with(context).load(thumb).placeholder(R.drawable.cloudphotos_load_pic_for_list).crossFade().into(imageView);
+        Glide.with(context).load(thumb).placeholder(R.drawable.cloudphotos_load_pic_for_list).crossFade().into(imageView);
     }
 
     public int getSelectedPosition() {

@@ -22,7 +22,7 @@ import com.renvozo.cloudphotos.galleryWidget.ScrollControlListView;
 import java.util.ArrayList;
 
 import unnamed.DeviceInfo;
-import unnamed.nc;
+import com.bumptech.glide.Glide;
 
 public class AlbumListAdapter extends BaseAdapter {
 
@@ -108,8 +108,9 @@ public class AlbumListAdapter extends BaseAdapter {
     }
 
     private void loadImage(String url, ImageView imageView) {
-        nc.b(context).a(url).a(R.drawable.cloudphotos_load_pic_for_list).a()
-                   .a(imageView);
+        Glide.with(context).load(url).placeholder(R.drawable.cloudphotos_load_pic_for_list).crossFade()
+                   .into(imageView);
+
     }
 
     public void clearSelection() {

@@ -13,7 +13,7 @@ import com.renvozo.cloudphotos.galleryBean.BucketModel;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class FolderAdapter extends BaseAdapter {
     private int skipPosition = 0;
@@ -41,7 +41,7 @@ public class FolderAdapter extends BaseAdapter {
     }
 
     private void loadCover(String path, ImageView view) {
-        ImageLoader2.with(context).load(path).placeholder(R.drawable.cloudphotos_loading_90px).build().into(view);
+        Glide.with(context).load(path).placeholder(R.drawable.cloudphotos_loading_90px).crossFade().into(view);
     }
 
     public int getSkipPosition() {

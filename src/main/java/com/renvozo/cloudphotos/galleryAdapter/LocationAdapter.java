@@ -12,7 +12,7 @@ import com.renvozo.cloudphotos.galleryBean.Location;
 
 import java.util.ArrayList;
 
-import unnamed.nc;
+import com.bumptech.glide.Glide;
 
 public class LocationAdapter extends BaseAdapter {
 
@@ -39,8 +39,9 @@ public class LocationAdapter extends BaseAdapter {
 
 
     private void loadImage(String url, ImageView imageView) {
-        nc.b(context).a(url).a(R.drawable.cloudphotos_load_pic_for_list).c().a()
-                   .a(imageView);
+        Glide.with(context).load(url).placeholder(R.drawable.cloudphotos_load_pic_for_list).centerCrop().crossFade()
+                   .into(imageView);
+
     }
 
     @Override

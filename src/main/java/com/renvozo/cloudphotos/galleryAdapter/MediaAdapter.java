@@ -15,7 +15,7 @@ import com.renvozo.library.util.Debug.Debug;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class MediaAdapter extends BaseAdapter {
     public final static String TAG = MediaAdapter.class.getSimpleName();
@@ -117,8 +117,8 @@ public class MediaAdapter extends BaseAdapter {
     }
 
     private void loadImage(String path, ImageView icon) {
-        ImageLoader2.with(context).load(path)
-                .placeholder(R.drawable.cloudphotos_grid_loading_pic).build().into(icon);
+        Glide.with(context).load(path)
+                .placeholder(R.drawable.cloudphotos_grid_loading_pic).crossFade().into(icon);
     }
 
     public ArrayList getSelectedMedia() {

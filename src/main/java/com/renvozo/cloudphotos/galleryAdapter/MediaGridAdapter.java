@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class MediaGridAdapter extends BaseAdapter {
 
@@ -58,7 +58,7 @@ public class MediaGridAdapter extends BaseAdapter {
     }
 
     private void loadImage(String thumb, ImageView imageView) {
-        ImageLoader2.with(context).load("file://" + thumb).placeholder(R.drawable.cloudphotos_grid_loading_pic).crossFade().into(imageView);
+        Glide.with(context).load("file://" + thumb).placeholder(R.drawable.cloudphotos_grid_loading_pic).crossFade().into(imageView);
     }
 
     public void removeMissingFiles() {

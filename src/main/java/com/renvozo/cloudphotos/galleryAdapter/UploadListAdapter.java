@@ -26,7 +26,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import unnamed.en;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.NetworkUtils2;
 
 public class UploadListAdapter extends SwipeItemAdapter {
@@ -73,7 +73,7 @@ public class UploadListAdapter extends SwipeItemAdapter {
 
         String path = item.getUrl();
         String coverPath = item.getThumb();
-        ImageLoader2.with(context).load(coverPath).centerCrop().into(uploadViewHolder.thumbnail);
+        Glide.with(context).load(coverPath).centerCrop().into(uploadViewHolder.thumbnail);
 
         double progress = item.getProgress();
         uploadViewHolder.statusText.setText(item.getDownloadStatus(item.getStatus()));
@@ -467,9 +467,9 @@ public class UploadListAdapter extends SwipeItemAdapter {
                 if (lastOfSpash != -1) {
                     fileName = albumPath.substring(lastOfSpash + 1);
                 }
-                ImageLoader2.with(context).load(albumPath).centerCrop().into(downloadHolder.thumbnail);
+                Glide.with(context).load(albumPath).centerCrop().into(downloadHolder.thumbnail);
             } else {
-                ImageLoader2.with(context).load(coverPath).centerCrop().into(downloadHolder.thumbnail);
+                Glide.with(context).load(coverPath).centerCrop().into(downloadHolder.thumbnail);
             }
 
             downloadHolder.nameText.setText(DownloadStarter.getFileName(item.getFile()));

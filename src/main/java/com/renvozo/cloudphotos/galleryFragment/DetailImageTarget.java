@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import unnamed.DrawableAnimation;
-import unnamed.DrawableImageTarget;
-import unnamed.LoadedDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
-class DetailImageTarget extends DrawableImageTarget {
+class DetailImageTarget extends GlideDrawableImageViewTarget {
     final MediaDetailFragment fragment;
 
     DetailImageTarget(MediaDetailFragment fragment, ImageView imageView) {
@@ -16,7 +16,8 @@ class DetailImageTarget extends DrawableImageTarget {
         this.fragment = fragment;
     }
 
-    public void onResourceReady(LoadedDrawable resource, DrawableAnimation<? super LoadedDrawable> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+
         fragment.progressBar.setVisibility(View.GONE);
         fragment.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setResource(resource);

@@ -17,7 +17,7 @@ import com.renvozo.cloudphotos.galleryUtil.download.DownloadStarter;
 import com.renvozo.cloudphotos.galleryWidget.PinchImageView;
 import com.renvozo.library.util.Debug.Debug;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class MediaDetailFragment extends Fragment {
 
@@ -109,7 +109,7 @@ public class MediaDetailFragment extends Fragment {
             imageView.setCanZoom(true);
         }
 
-        ImageLoader2.withActivity(getActivity()).load(imagePath).placeholder(R.drawable.cloudphotos_pic_loading_big).into(
+        Glide.with(getActivity()).load(imagePath).placeholder(R.drawable.cloudphotos_pic_loading_big).into(
                 new DetailImageTarget(this, imageView));
     }
 }

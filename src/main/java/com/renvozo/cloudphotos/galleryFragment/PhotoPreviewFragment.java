@@ -15,7 +15,7 @@ import com.renvozo.cloudphotos.galleryBean.MediaModel;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryWidget.PinchImageView;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class PhotoPreviewFragment extends Fragment {
 
@@ -95,7 +95,7 @@ public class PhotoPreviewFragment extends Fragment {
             imageView.setCanZoom(true);
         }
         imageView.setOnClickListener(new PreviewClickListener(this));
-        ImageLoader2.withContext(context).load("file://" + media.getPath()).placeholder(R.drawable.cloudphotos_pic_loading_big).into(
+        Glide.with(context).load("file://" + media.getPath()).placeholder(R.drawable.cloudphotos_pic_loading_big).into(
                 new PreviewImageTarget(this, imageView));
     }
 

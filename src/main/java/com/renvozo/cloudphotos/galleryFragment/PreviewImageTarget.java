@@ -2,11 +2,11 @@ package com.renvozo.cloudphotos.galleryFragment;
 
 import android.widget.ImageView;
 
-import unnamed.DrawableAnimation;
-import unnamed.DrawableImageTarget;
-import unnamed.LoadedDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
-class PreviewImageTarget extends DrawableImageTarget {
+class PreviewImageTarget extends GlideDrawableImageViewTarget {
     final PhotoPreviewFragment fragment;
 
     PreviewImageTarget(PhotoPreviewFragment fragment, ImageView imageView) {
@@ -14,7 +14,8 @@ class PreviewImageTarget extends DrawableImageTarget {
         this.fragment = fragment;
     }
 
-    public void onResourceReady(LoadedDrawable resource, DrawableAnimation<? super LoadedDrawable> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+
         fragment.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setResource(resource);
     }

@@ -21,7 +21,7 @@ import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.i.Platform.OnAuthorizeListener;
 import com.renvozo.libmtsns.framwork.i.Platform.ShareParams;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +42,7 @@ import unnamed.StringResIds;
 
 public class PlatformFacebook extends Platform {
 
-    private Request request;
+    public Request request;
     private Handler handler = new Handler(Looper.getMainLooper());
 
     public PlatformFacebook(Activity context) {
@@ -228,7 +228,7 @@ public class PlatformFacebook extends Platform {
         switch (action) {
             case 6001:
                 if (request != null) {
-                    SNSLog.d("cancel action:");
+                    Debug.d("cancel action:");
                     request.setCallback(null);
                 }
                 break;
@@ -274,7 +274,7 @@ public class PlatformFacebook extends Platform {
         fbLoginButton.performClick();
     }
 
-    private boolean hasPublishPermission(Session session) {
+    public boolean hasPublishPermission(Session session) {
         boolean hasPublishPermission = false;
         if (session != null) {
             List<String> permissions = session.getPermissions();
@@ -285,7 +285,7 @@ public class PlatformFacebook extends Platform {
         return hasPublishPermission;
     }
 
-    private void authorizeOnUi(OnAuthorizeListener onAuthorizeListener, List<String> permissions) {
+    public void authorizeOnUi(OnAuthorizeListener onAuthorizeListener, List<String> permissions) {
         this.getContext().runOnUiThread(new FacebookAuthorizeRunnable(PlatformFacebook.this, onAuthorizeListener, permissions));
     }
 

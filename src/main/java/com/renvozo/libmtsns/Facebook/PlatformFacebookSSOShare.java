@@ -15,7 +15,7 @@ import com.facebook.UiLifecycleHelper;
 import com.facebook.widget.FacebookDialog;
 import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.renvozo.libmtsns.framwork.util.SnsUtil;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class PlatformFacebookSSOShare extends Platform {
     private FacebookDialog.Callback dialogCallback = new FacebookSsoDialogCallback(this);
     private FacebookPhotoUploadReceiver resultReceiver;
     private Session.StatusCallback sessionCallback = new FacebookSsoNoOpSessionCallback(this);
-    private int action;
+    public int action;
     public PlatformFacebookSSOShare(Activity context) {
         super(context);
         Settings.setApplicationId(((PlatformFacebookConfig)getPlatformConfig()).getAppKey());
@@ -101,7 +101,7 @@ public class PlatformFacebookSSOShare extends Platform {
     	lifecycleHelper = new UiLifecycleHelper(getContext(), sessionCallback);
 		boolean dialogAvailable = FacebookDialog.canPresentShareDialog(
       			   getContext(), FacebookDialog.ShareDialogFeature.PHOTOS);
-		SNSLog.d("initUIHelper:" + dialogAvailable);
+		Debug.d("initUIHelper:" + dialogAvailable);
     }
      
  // shares a single bitmap or a list of bitmaps through the photo share dialog
@@ -149,7 +149,7 @@ public class PlatformFacebookSSOShare extends Platform {
     }
 
     private void shareOpenGraph(FacebookOpenGraphShareParams shareParams) {
-    	if (shareParams == null || TextUtils.isEmpty(shareParams.link)) {
+    	if (shareParams == null || TextUtils.isEmpty(shareParams.objectUrl)) {
     		callbackStatusOnUI(shareParams.getAction(), ResultMsg
 					.getMsg(getContext(), -1004),
 					shareParams.lPlatformActionListener);
@@ -175,7 +175,7 @@ public class PlatformFacebookSSOShare extends Platform {
 		if (!TextUtils.isEmpty(shareParams.description)) {
 			shareBuilder.setDescription(shareParams.description);
 		}
-		shareBuilder.setLink(shareParams.link);
+		shareBuilder.setLink(shareParams.objectUrl);
 		if (!TextUtils.isEmpty(shareParams.picture)) {
 			shareBuilder.setPicture(shareParams.picture);
 		}
@@ -205,7 +205,7 @@ public class PlatformFacebookSSOShare extends Platform {
 			String versionName = packageInfo.versionName;
 			int version = packageInfo.versionCode;
 			try {
-				SNSLog.d("facebook sso :" + versionName);
+				Debug.d("facebook sso :" + versionName);
 				if (version >= 2802759) {
 					result = true;
 				}

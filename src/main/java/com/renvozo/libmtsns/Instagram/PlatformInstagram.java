@@ -12,7 +12,7 @@ import com.renvozo.libmtsns.framwork.util.SnsUtil;
 
 import java.io.File;
 
-import unnamed.SharePromptIds;
+import unnamed.InstagramStringIds;
 import unnamed.TextShareParams;
 import unnamed.LinkShareParams;
 
@@ -78,14 +78,14 @@ public class PlatformInstagram extends Platform {
 		}
 		if( SnsUtil.installed(getContext(),
                "com.instagram.android") == 0){
-			if (TextUtils.isEmpty(params.uninstalledTip)) {
-				params.uninstalledTip = getContext().getString(SharePromptIds.share_uninstalled_instagram);
+			if (TextUtils.isEmpty(params.content)) {
+				params.content = getContext().getString(InstagramStringIds.share_uninstalled_instagram);
 			}
-			if (params.showUninstalledToast) {
-				Toast.makeText(getContext(),params.uninstalledTip,Toast.LENGTH_SHORT).show();
+			if (params.autoShare) {
+				Toast.makeText(getContext(),params.content,Toast.LENGTH_SHORT).show();
 			} else {
 				callbackStatusOnUI(params.getAction(), new ResultMsg(-1006,
-						params.uninstalledTip), params.lPlatformActionListener);
+						params.content), params.lPlatformActionListener);
 			}
 		}else{
 			final File file = new File(params.imagePath);
@@ -122,14 +122,14 @@ public class PlatformInstagram extends Platform {
 		}
 		if( SnsUtil.installed(getContext(),
                 "com.instagram.android") != 1){
-			if (TextUtils.isEmpty(params.uninstalledTip)) {
-				params.uninstalledTip = getContext().getString(SharePromptIds.share_uninstalled_instagram);
+			if (TextUtils.isEmpty(params.content)) {
+				params.content = getContext().getString(InstagramStringIds.share_uninstalled_instagram);
 			}
-			if (params.showUninstalledToast) {
-				Toast.makeText(getContext(),params.uninstalledTip,Toast.LENGTH_SHORT).show();
+			if (params.autoShare) {
+				Toast.makeText(getContext(),params.content,Toast.LENGTH_SHORT).show();
 			} else {
 				callbackStatusOnUI(params.getAction(), new ResultMsg(-1006,
-						params.uninstalledTip), params.lPlatformActionListener);
+						params.content), params.lPlatformActionListener);
 			}
 		}else{
 			final File file = new File(params.videoPath);

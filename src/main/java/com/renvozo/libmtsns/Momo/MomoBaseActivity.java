@@ -8,10 +8,10 @@ import com.renvozo.libmtsns.framwork.ShareManager;
 import com.renvozo.libmtsns.framwork.i.SnsBaseActivity;
 import com.renvozo.libmtsns.framwork.util.SnsUtil;
 
-import unnamed.MomoApi;
-import unnamed.MomoApiFactory;
-import unnamed.MomoShareCallback;
-import unnamed.MomoShareResponse;
+import com.talvetra.momo.sdk.openapi.MomoApi;
+import com.talvetra.momo.sdk.openapi.MomoApiFactory;
+import com.talvetra.momo.sdk.openapi.MomoShareCallback;
+import com.talvetra.momo.sdk.openapi.MomoShareResponse;
 
 public class MomoBaseActivity extends SnsBaseActivity implements MomoShareCallback {
     private MomoApi momoApi;

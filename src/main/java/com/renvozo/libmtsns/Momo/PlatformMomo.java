@@ -14,16 +14,17 @@ import com.talvetra.momo.sdk.openapi.MomoTextObject;
 import com.talvetra.momo.sdk.openapi.MomoWebpageObject;
 import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.renvozo.libmtsns.framwork.util.SnsUtil;
 
 import java.io.File;
 import java.util.UUID;
 
-import unnamed.MomoApi;
-import unnamed.MomoApiFactory;
-import unnamed.MomoMessage;
-import unnamed.MomoSendRequest;
+import com.talvetra.momo.sdk.openapi.MomoApi;
+import com.talvetra.momo.sdk.openapi.MomoApiFactory;
+import com.talvetra.momo.sdk.openapi.MomoMessage;
+import com.talvetra.momo.sdk.openapi.MomoSendRequest;
+import unnamed.BitmapSaver;
 import unnamed.R;
 
 public class PlatformMomo extends Platform {
@@ -36,7 +37,7 @@ public class PlatformMomo extends Platform {
             }
             String pack = intent.getStringExtra("package");
             String curPack = SnsUtil.getApkPackageName(context);
-            SNSLog.d("Momo receiver:" + pack + " curPack:" + curPack);
+            Debug.d("Momo receiver:" + pack + " curPack:" + curPack);
             if (TextUtils.isEmpty(pack) || !pack.equals(curPack)) {
                 return;
             }
@@ -45,7 +46,7 @@ public class PlatformMomo extends Platform {
             }
 
             int errCode = intent.getIntExtra("errCode", -1);
-            SNSLog.i("Momo Receiver running errCode:" + errCode + " errorMsg:" + intent.getStringExtra("errMsg"));
+            Debug.i("Momo Receiver running errCode:" + errCode + " errorMsg:" + intent.getStringExtra("errMsg"));
 
             switch (errCode) {
                 case 0:// 成功
@@ -172,11 +173,11 @@ public class PlatformMomo extends Platform {
             return;
         }
 
-        Bitmap bitmap = SnsUtil.loadBitmapFromFile(shareParams.imagePath, 1200, 1200);
-        SNSLog.d("shareImageProcess bitmap: " + bitmap + " size:" + (bitmap == null ? 0 : (bitmap.getWidth() + " x " + bitmap.getHeight())));
+        Bitmap bitmap = BitmapSaver.decodeSampledFile(shareParams.imagePath, 1200, 1200);
+        Debug.d("shareImageProcess bitmap: " + bitmap + " size:" + (bitmap == null ? 0 : (bitmap.getWidth() + " x " + bitmap.getHeight())));
 
         Bitmap tThumb;
-        tThumb = SnsUtil.getBitmapFittingSize(bitmap, 280.0F, 280.0F, false, false);
+        tThumb = BitmapSaver.scaleBitmap(bitmap, 280.0F, 280.0F, false, false);
         byte[] b = SnsUtil.bmpToByteArray(tThumb, true, shareParams.compressFormat, shareParams.quality);
         SnsUtil.SafeRelease(tThumb);
 
@@ -184,7 +185,7 @@ public class PlatformMomo extends Platform {
         callbackStatusOnUI(shareParams.getAction(), msg, shareParams.lPlatformActionListener, false);
 
         MomoImageObject imgObj = new MomoImageObject(bitmap);
-        imgObj.a(b);
+        imgObj.setThumbData(b);
         MomoMessage msgObj = new MomoMessage();
         msgObj.setMediaObject(imgObj);
 
@@ -232,7 +233,7 @@ public class PlatformMomo extends Platform {
         }
 
         MomoTextObject momoTextObject = new MomoTextObject();
-        momoTextObject.a(shareParams.text);
+        momoTextObject.setText(shareParams.text);
 
         MomoMessage msgObj = new MomoMessage();
         msgObj.setMediaObject(momoTextObject);
@@ -278,10 +279,10 @@ public class PlatformMomo extends Platform {
         Bitmap tThumb = SnsUtil.extractThumbNail(shareParams.imagePath, 280, 280, false, false);
         byte[] b = SnsUtil.bmpToByteArray(tThumb, true, shareParams.compressFormat, shareParams.quality);
         MomoWebpageObject momoWebpageObject = new MomoWebpageObject();
-        momoWebpageObject.c(shareParams.webpageUrl);
-        momoWebpageObject.a(shareParams.title);
-        momoWebpageObject.b(shareParams.description);
-        momoWebpageObject.a(b);
+        momoWebpageObject.setActionUrl(shareParams.webpageUrl);
+        momoWebpageObject.setTitle(shareParams.title);
+        momoWebpageObject.setDescription(shareParams.description);
+        momoWebpageObject.setThumbData(b);
 
         MomoMessage msgObj = new MomoMessage();
         msgObj.setMediaObject(momoWebpageObject);
@@ -306,7 +307,7 @@ public class PlatformMomo extends Platform {
         public boolean showToast = true;// showToast 默认弹出
 
         @Override
-        protected int getAction() {
+        public int getAction() {
             return 0;
         }
 
@@ -321,7 +322,7 @@ public class PlatformMomo extends Platform {
         public int quality = 30;
 
         @Override
-        protected int getAction() {
+        public int getAction() {
             return 10002;
         }
 
@@ -330,7 +331,7 @@ public class PlatformMomo extends Platform {
     public static class TextShareParams extends MomoShareParams {
 
         @Override
-        protected int getAction() {
+        public int getAction() {
             return 10001;
         }
 
@@ -348,7 +349,7 @@ public class PlatformMomo extends Platform {
         public int quality = 30;
 
         @Override
-        protected int getAction() {
+        public int getAction() {
             return 10003;
         }
 

@@ -21,7 +21,7 @@ import unnamed.RenrenUserInfoShareParams;
 import unnamed.RenrenPhotoShareParams;
 import unnamed.RenrenApi;
 import unnamed.RenrenAlbum;
-import unnamed.RenrenLoginActivity;
+import com.renvozo.libmtsns.Renren.base.RenrenLoginActivity;
 import unnamed.RenrenSession;
 import unnamed.RenrenUrlEncoder;
 import unnamed.RenrenRequestParam;

@@ -8,7 +8,7 @@ import android.webkit.CookieSyncManager;
 
 import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -54,7 +54,7 @@ public class PlatformSinaWeibo extends Platform {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        SNSLog.d("requestCode:" + requestCode + " resultCode:" + resultCode + " data:" + data + " mSsoHandler:" + ssoHandler);
+        Debug.d("requestCode:" + requestCode + " resultCode:" + resultCode + " data:" + data + " mSsoHandler:" + ssoHandler);
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
@@ -203,7 +203,7 @@ public class PlatformSinaWeibo extends Platform {
     /**
      * 上传有文字的微博
      */
-    private void uploadStatusText(String pic_id, String accessToken, ShareRequest shareRequest) {
+    public void uploadStatusText(String pic_id, String accessToken, ShareRequest shareRequest) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("access_token", accessToken);
         map.put("status", shareRequest.text);
@@ -293,12 +293,12 @@ public class PlatformSinaWeibo extends Platform {
                 callbackStatusOnUI(userInfoParams.getAction(), ResultMsg.getMsg(getContext(), 0),
                         userInfoParams.lPlatformActionListener, new Object[]{weiboUser});
                 if (!userInfoParams.checkLately) {
-                    SNSLog.i("You choose no check data lately");
+                    Debug.i("You choose no check data lately");
                     return;
                 }
             }
             if (!WeiboPrefs.isUserInfoExpired(getContext(), ((PlatformSinaWeiboConfig) getPlatformConfig()).getUserInterval())) {
-                SNSLog.i("No need to update UserInfo");
+                Debug.i("No need to update UserInfo");
                 return;
             }
         }

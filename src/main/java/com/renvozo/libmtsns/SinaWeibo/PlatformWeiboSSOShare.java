@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.renvozo.libmtsns.framwork.util.SnsUtil;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
@@ -37,7 +37,7 @@ public class PlatformWeiboSSOShare extends Platform {
 
     private AuthInfo mAuthInfo;
 
-    private int mCurrentAction;
+    public int mCurrentAction;
 
     private WeiboResultReceiver resultReceiver;
 
@@ -54,7 +54,7 @@ public class PlatformWeiboSSOShare extends Platform {
         request.transaction = String.valueOf(System.currentTimeMillis());
         request.multiMessage = weiboMultiMessage;
         boolean sendResult = weiboShareApi.sendRequest(getContext(), request);
-        SNSLog.d("sendMessage:" + sendResult + " currentAction:" + mCurrentAction);
+        Debug.d("sendMessage:" + sendResult + " currentAction:" + mCurrentAction);
         return sendResult;
     }
 
@@ -114,7 +114,7 @@ public class PlatformWeiboSSOShare extends Platform {
      */
     private void shareTextAndImage(WeiboTextImageParams weiboShareParams) {
         if (TextUtils.isEmpty(weiboShareParams.text) && !SnsUtil.isAvailableBitmap(weiboShareParams.imageBitmap)) {
-            SNSLog.e("params error" + weiboShareParams.text + " imagBitmap:" + SnsUtil.isAvailableBitmap(weiboShareParams.imageBitmap));
+            Debug.e("params error" + weiboShareParams.text + " imagBitmap:" + SnsUtil.isAvailableBitmap(weiboShareParams.imageBitmap));
             callbackStatusOnUI(weiboShareParams.getAction(), ResultMsg.getMsg(getContext(), -1004), weiboShareParams.lPlatformActionListener);
             return;
         }
@@ -148,8 +148,8 @@ public class PlatformWeiboSSOShare extends Platform {
      * @param weiboShareParams 分享的网页
      */
     private void shareWebpage(WeiboShareParams weiboShareParams) {
-        if (TextUtils.isEmpty(weiboShareParams.linkUrl) || !SnsUtil.isAvailableBitmap(weiboShareParams.thumbImage)) {
-            SNSLog.e("params error" + weiboShareParams.linkUrl + " thumbImg:" + SnsUtil.isAvailableBitmap(weiboShareParams.thumbImage));
+        if (TextUtils.isEmpty(weiboShareParams.url) || !SnsUtil.isAvailableBitmap(weiboShareParams.thumbImage)) {
+            Debug.e("params error" + weiboShareParams.url + " thumbImg:" + SnsUtil.isAvailableBitmap(weiboShareParams.thumbImage));
             callbackStatusOnUI(weiboShareParams.getAction(), ResultMsg.getMsg(getContext(), -1004), weiboShareParams.lPlatformActionListener);
             return;
         }
@@ -171,7 +171,7 @@ public class PlatformWeiboSSOShare extends Platform {
                 weiboMessage.textObject = WeiboObjectFactory.createTextObject(weiboShareParams.text);
             }
 
-            weiboMessage.mediaObject = WeiboObjectFactory.createWebpageObject(weiboShareParams.title, weiboShareParams.description, weiboShareParams.linkUrl, weiboShareParams.thumbImage);
+            weiboMessage.mediaObject = WeiboObjectFactory.createWebpageObject(weiboShareParams.title, weiboShareParams.description, weiboShareParams.url, weiboShareParams.thumbImage);
             sendMultiMessage(sinaShareApi, weiboMessage);
         }
     }
@@ -183,7 +183,7 @@ public class PlatformWeiboSSOShare extends Platform {
      */
     private void shareMultiMedia(WeiboMultiMediaParams weiboMapParams) {
         if (TextUtils.isEmpty(weiboMapParams.linkUrl) || !SnsUtil.isAvailableBitmap(weiboMapParams.thumbImage)) {
-            SNSLog.e("params error" + weiboMapParams.linkUrl + " thumbImg:" + SnsUtil.isAvailableBitmap(weiboMapParams.thumbImage));
+            Debug.e("params error" + weiboMapParams.linkUrl + " thumbImg:" + SnsUtil.isAvailableBitmap(weiboMapParams.thumbImage));
             callbackStatusOnUI(weiboMapParams.getAction(), ResultMsg.getMsg(getContext(), -1004), weiboMapParams.lPlatformActionListener);
             return;
         }
@@ -204,7 +204,7 @@ public class PlatformWeiboSSOShare extends Platform {
             if (!TextUtils.isEmpty(weiboMapParams.text)) {
                 weiboMessage.textObject = WeiboObjectFactory.createTextObject(weiboMapParams.text);
             }
-            weiboMessage.mediaObject = WeiboObjectFactory.createMusicObject(weiboMapParams.title, weiboMapParams.musicUrl, weiboMapParams.musicDataUrl, weiboMapParams.thumbImage, weiboMapParams.title,
+            weiboMessage.mediaObject = WeiboObjectFactory.createMusicObject(weiboMapParams.linkUrl, weiboMapParams.musicDataUrl, weiboMapParams.duration, weiboMapParams.thumbImage, weiboMapParams.title,
                     weiboMapParams.description);
             sendMultiMessage(sinaShareApi, weiboMessage);
         }

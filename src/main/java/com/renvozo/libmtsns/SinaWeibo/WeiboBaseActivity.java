@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.renvozo.libmtsns.framwork.ShareManager;
 import com.renvozo.libmtsns.framwork.i.SnsBaseActivity;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.renvozo.libmtsns.framwork.util.SnsUtil;
 import com.sina.weibo.sdk.api.share.BaseRequest;
 import com.sina.weibo.sdk.api.share.BaseResponse;
@@ -28,7 +28,7 @@ public class WeiboBaseActivity extends SnsBaseActivity implements IWeiboHandler.
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        SNSLog.i("WeiboBaseActivity onCreate");
+        Debug.i("WeiboBaseActivity onCreate");
         super.onCreate(savedInstanceState);
         setContentView(new RelativeLayout(this));
 
@@ -47,7 +47,7 @@ public class WeiboBaseActivity extends SnsBaseActivity implements IWeiboHandler.
 
     @Override
     public void onResponse(BaseResponse baseResp) {
-        SNSLog.i("WeiboBaseActivity onResp");
+        Debug.i("WeiboBaseActivity onResp");
         handleResponse(baseResp);
         Intent intentBack = new Intent("com.renvozo.libmtsns.Weibo.MessageFilter");
         intentBack.putExtra("errCode", baseResp.errCode);
@@ -62,7 +62,7 @@ public class WeiboBaseActivity extends SnsBaseActivity implements IWeiboHandler.
 
     @Override
     public void onRequest(BaseRequest baseReq) {
-        SNSLog.i("WeiboBaseActivity onRequest");
+        Debug.i("WeiboBaseActivity onRequest");
         handleRequest(baseReq);
         finish();
     }

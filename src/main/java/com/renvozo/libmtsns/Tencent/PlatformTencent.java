@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.i.PlatformActionListener;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.renvozo.libmtsns.framwork.util.SnsUtil;
 
 import java.io.File;
@@ -53,7 +53,7 @@ import unnamed.ShareImageCallback;
 
 public class PlatformTencent extends Platform {
 
-    private QqShare tencentClient;
+    public QqShare tencentClient;
 
     public PlatformTencent(Activity activity) {
         super(activity);
@@ -361,7 +361,7 @@ public class PlatformTencent extends Platform {
             callbackStatusOnUI(photoParams.getAction(), ResultMsg.getMsg(getContext(), 0),
                     photoParams.lPlatformActionListener, new Object[]{userInfo});
             if (!photoParams.withPhotos) {
-                SNSLog.i("You choose no check data lately");
+                Debug.i("You choose no check data lately");
                 return;
             }
         }
@@ -370,7 +370,7 @@ public class PlatformTencent extends Platform {
         boolean isExpired = TencentPreferences.isUserInfoExpired(getContext(), tencentConfig.getUserInterval());
 
         if (!isExpired) {
-            SNSLog.i("No need to update UserInfo");
+            Debug.i("No need to update UserInfo");
             return;
         }
 
@@ -413,7 +413,7 @@ public class PlatformTencent extends Platform {
             callbackStatusOnUI(photoParams.getAction(), ResultMsg.getMsg(getContext(), 0),
                     photoParams.lPlatformActionListener, new Object[]{userInfo});
             if (!photoParams.cacheable) {
-                SNSLog.i("You choose no check data lately");
+                Debug.i("You choose no check data lately");
                 return;
             }
         }
@@ -422,7 +422,7 @@ public class PlatformTencent extends Platform {
         boolean isExpired = TencentPreferences.isWeiboUserInfoExpired(getContext(), tencentConfig.getUserInterval());
 
         if (!isExpired) {
-            SNSLog.i("No need to update Weibo UserInfo");
+            Debug.i("No need to update Weibo UserInfo");
             return;
         }
 
@@ -449,7 +449,7 @@ public class PlatformTencent extends Platform {
                 callbackStatusOnUI(listParams.getAction(), ResultMsg.getMsg(getContext(), 0),
                         listParams.lPlatformActionListener, new Object[]{albumInfos});
                 if (!listParams.withPhotos) {
-                    SNSLog.i("You choose no check data lately");
+                    Debug.i("You choose no check data lately");
                     return;
                 }
             }
@@ -457,7 +457,7 @@ public class PlatformTencent extends Platform {
             PlatformTencentConfig tencentConfig = (PlatformTencentConfig) getPlatformConfig();
             boolean isExpired = TencentPreferences.isAlbumInfoExpired(getContext(), tencentConfig.getAlbumInterval());
             if (!isExpired) {
-                SNSLog.i("No need to update AlbumInfo");
+                Debug.i("No need to update AlbumInfo");
                 return;
             }
         }
@@ -623,7 +623,7 @@ public class PlatformTencent extends Platform {
         if (info != null) {
             String verName = info.versionName;
             try {
-                SNSLog.d("MobileQQ verson" + verName);
+                Debug.d("MobileQQ verson" + verName);
                 String[] vers = verName.split("\\.");
                 int major = Integer.parseInt(vers[0]);
                 int minor = Integer.parseInt(vers[1]);

@@ -101,14 +101,14 @@ public class PlatformTwitterSSOShare extends Platform {
             this.isNeedLogin = false;
         }
         @Override
-        protected int getAction() {
+        public int getAction() {
             return 0;
         }
     }
 
     public static class ImageShareParams extends SsoShareParams {
         @Override
-        protected int getAction() {
+        public int getAction() {
             return 7010;
         }
     }

@@ -13,14 +13,19 @@ import android.widget.Toast;
 
 import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.renvozo.libmtsns.framwork.util.SnsUtil;
 import com.renvozo.libmtsns.framwork.widget.SnsDialogUtil;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.UrlMessageRequest;
 import com.tencent.mm.sdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.sdk.modelmsg.WXEmojiObject;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 
@@ -41,11 +46,6 @@ import unnamed.ShareResource;
 import unnamed.WeixinRequests;
 import unnamed.WeixinUserCache;
 import unnamed.WeixinUserInfo;
-import unnamed.UrlMessageRequest;
-import unnamed.AuthRequest;
-import unnamed.SendMessageRequest;
-import unnamed.WeixinApi;
-import unnamed.WeixinApiFactory;
 
 /**
  * 微信Platform实现
@@ -131,13 +131,13 @@ public class PlatformWeixin extends Platform {
                         userInfoShare.lPlatformActionListener, userInfo);
 
                 if (!userInfoShare.continueAfterCache) {
-                    SNSLog.i("You choose no check data lately");
+                    Debug.i("You choose no check data lately");
                     return;
                 }
             }
 
             if (!WeixinUserCache.isUserInfoStale(getContext(), ((PlatformWeixinConfig) getPlatformConfig()).getUserInterval())) {
-                SNSLog.i("No need to update UserInfo");
+                Debug.i("No need to update UserInfo");
                 return;
             }
         }
@@ -170,7 +170,7 @@ public class PlatformWeixin extends Platform {
             return;
         }
 
-        WeixinApi api = WeixinApiFactory.createApi(getContext(), getPlatformConfig().getAppKey(), false);
+        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), getPlatformConfig().getAppKey(), false);
         api.registerApp(getPlatformConfig().getAppKey());
 
         if (!isWeixinSupported(getContext(), api)) {
@@ -203,7 +203,7 @@ public class PlatformWeixin extends Platform {
         msg.description = appExtendShare.description;
         msg.mediaObject = wxAppExtendObject;
 
-        SendMessageRequest sendMessageRequest = new SendMessageRequest();
+        SendMessageToWX.Req sendMessageRequest = new SendMessageToWX.Req();
         sendMessageRequest.transaction = buildTransaction("appdata", appExtendShare.toTimeline);
         sendMessageRequest.message = msg;
         // 1 = timeline, 0 = chat session
@@ -221,8 +221,8 @@ public class PlatformWeixin extends Platform {
             return;
         }
 
-        SNSLog.i("getPlatformConfig().getAppKey():" + getPlatformConfig().getAppKey());
-        WeixinApi api = WeixinApiFactory.createApi(getContext(), getPlatformConfig().getAppKey(), false);
+        Debug.i("getPlatformConfig().getAppKey():" + getPlatformConfig().getAppKey());
+        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), getPlatformConfig().getAppKey(), false);
         api.registerApp(getPlatformConfig().getAppKey());
 
         if (!isWeixinSupported(getContext(), api)) {
@@ -261,7 +261,7 @@ public class PlatformWeixin extends Platform {
         callbackStatusOnUI(imageShare.getAction(), new ResultMsg(-1001, ""), imageShare.lPlatformActionListener, imageShare.toTimeline);
 
         if (imageShare.url == null) {
-            SendMessageRequest req = new SendMessageRequest();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("img", imageShare.toTimeline);
             req.message = msg;
             req.scene = imageShare.toTimeline ? 1 : 0;
@@ -280,7 +280,7 @@ public class PlatformWeixin extends Platform {
             return;
         }
 
-        WeixinApi api = WeixinApiFactory.createApi(getContext(), getPlatformConfig().getAppKey(), false);
+        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), getPlatformConfig().getAppKey(), false);
         api.registerApp(getPlatformConfig().getAppKey());
 
         if (!isWeixinSupported(getContext(), api)) {
@@ -314,13 +314,13 @@ public class PlatformWeixin extends Platform {
         Bitmap bitmap = SnsUtil.extractThumbNail(emojiShare.imagePath, ((PlatformWeixinConfig) getPlatformConfig()).getThumbnailSize(),
                 ((PlatformWeixinConfig) getPlatformConfig()).getThumbnailSize(), false, false);
         msg.thumbData = SnsUtil.bmpToByteArray(bitmap, true);
-        SNSLog.d("thumbDta;" + msg.thumbData.length);
+        Debug.d("thumbDta;" + msg.thumbData.length);
         SnsUtil.SafeRelease(bitmap);
 
         callbackStatusOnUI(emojiShare.getAction(), new ResultMsg(-1001, ""), emojiShare.lPlatformActionListener, false);
 
         if (emojiShare.url == null) {
-            SendMessageRequest req = new SendMessageRequest();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("emoji", false);
             req.scene = 0;
             req.message = msg;
@@ -341,7 +341,7 @@ public class PlatformWeixin extends Platform {
             return;
         }
 
-        WeixinApi api = WeixinApiFactory.createApi(getContext(), getPlatformConfig().getAppKey(), false);
+        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), getPlatformConfig().getAppKey(), false);
         api.registerApp(getPlatformConfig().getAppKey());
 
         if (!isWeixinSupported(getContext(), api)) {
@@ -380,7 +380,7 @@ public class PlatformWeixin extends Platform {
         }
         callbackStatusOnUI(shareContent.getAction(), new ResultMsg(-1001, ""), shareContent.lPlatformActionListener, shareContent.toTimeline);
 
-        SendMessageRequest req = new SendMessageRequest();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage", shareContent.toTimeline);
         req.message = msg;
         req.scene = shareContent.toTimeline ? 1 : 0;
@@ -397,7 +397,7 @@ public class PlatformWeixin extends Platform {
             return;
         }
 
-        WeixinApi api = WeixinApiFactory.createApi(getContext(), getPlatformConfig().getAppKey(), false);
+        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), getPlatformConfig().getAppKey(), false);
         api.registerApp(getPlatformConfig().getAppKey());
 
         if (!isWeixinSupported(getContext(), api)) {
@@ -436,7 +436,7 @@ public class PlatformWeixin extends Platform {
 
 
         if (imageUrlShare.url == null) {
-            SendMessageRequest req = new SendMessageRequest();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("img", ImageUrlShare.isTimeline(imageUrlShare));
             req.message = msg;
             req.scene = ImageUrlShare.isTimeline(imageUrlShare) ? 1 : 0;
@@ -458,7 +458,7 @@ public class PlatformWeixin extends Platform {
             return;
         }
 
-        WeixinApi api = WeixinApiFactory.createApi(getContext(), getPlatformConfig().getAppKey(), false);
+        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), getPlatformConfig().getAppKey(), false);
         api.registerApp(getPlatformConfig().getAppKey());
 
         if (!isWeixinSupported(getContext(), api)) {
@@ -482,7 +482,7 @@ public class PlatformWeixin extends Platform {
             intent.putExtra("LauncherUI_From_Biz_Shortcut", true);
             getContext().startActivity(intent);
         } catch (Exception e) {
-            SNSLog.e("关注微信失败");
+            Debug.e("关注微信失败");
         }
     }
 
@@ -495,7 +495,7 @@ public class PlatformWeixin extends Platform {
     }
 
     private void sendAuthRequest(AuthParams requestParams) {
-        WeixinApi api = WeixinApiFactory.createApi(getContext(), getPlatformConfig().getAppKey(), false);
+        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), getPlatformConfig().getAppKey(), false);
         api.registerApp(getPlatformConfig().getAppKey());
 
         if (!isWeixinSupported(getContext(), api)) {
@@ -513,13 +513,13 @@ public class PlatformWeixin extends Platform {
         }
 
         PlatformWeixinConfig config = (PlatformWeixinConfig) getPlatformConfig();
-        AuthRequest req = new AuthRequest();
+        SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "none";
         api.sendReq(req);
     }
 
-    private static boolean isWeixinSupported(Context context, WeixinApi api) {
+    private static boolean isWeixinSupported(Context context, IWXAPI api) {
         return SnsUtil.installed(context, "com.tencent.mm") == 1
                 && api.getWXAppSupportedVersion() >= 553779201;
     }
@@ -535,7 +535,7 @@ public class PlatformWeixin extends Platform {
             return;
         }
 
-        WeixinApi api = WeixinApiFactory.createApi(getContext(), getPlatformConfig().getAppKey(), false);
+        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), getPlatformConfig().getAppKey(), false);
         api.registerApp(getPlatformConfig().getAppKey());
 
         api.registerApp(getPlatformConfig().getAppKey());
@@ -684,9 +684,9 @@ public class PlatformWeixin extends Platform {
         }
 
         if (isTimeline) {
-            return PlatformWeixin.Scene.WXLINE.wrap(hash);
+            return Scene.WXLINE.wrap(hash);
         } else {
-            return PlatformWeixin.Scene.WXFRIEND.wrap(hash);
+            return Scene.WXFRIEND.wrap(hash);
         }
     }
 }

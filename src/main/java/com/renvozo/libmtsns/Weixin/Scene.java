@@ -2,7 +2,7 @@ package com.renvozo.libmtsns.Weixin;
 
 import android.text.TextUtils;
 
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 public enum Scene {
 
@@ -24,7 +24,7 @@ public enum Scene {
 	public static boolean isTimeLineScene(String uri) {
 		boolean result = false;
 		if (!TextUtils.isEmpty(uri)) {
-			SNSLog.d("isTimeLineScene:"+uri+" "+uri.startsWith(WXLINE.uriPrefix));
+			Debug.d("isTimeLineScene:"+uri+" "+uri.startsWith(WXLINE.uriPrefix));
 			result = uri.startsWith(WXLINE.uriPrefix);
 		}
 		return result;

@@ -6,54 +6,54 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import com.renvozo.libmtsns.framwork.ShareManager;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.renvozo.libmtsns.framwork.util.SnsUtil;
 
-import unnamed.WxRequest;
-import unnamed.WxResponse;
-import unnamed.WxAuthResponse;
-import unnamed.WxApi;
-import unnamed.WxEventHandler;
-import unnamed.WxApiFactory;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-public abstract class WXBaseEntryActivity extends Activity implements WxEventHandler {
+public abstract class WXBaseEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    private WxApi api;
+    private IWXAPI api;
 		
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		SNSLog.i("WXBaseEntryActivity onCreate");
+		Debug.i("WXBaseEntryActivity onCreate");
 		super.onCreate(savedInstanceState);		
 		
 		RelativeLayout layout = new RelativeLayout(this);
         setContentView(layout);
 		PlatformWeixinConfig config = (PlatformWeixinConfig) ShareManager.getPlatformConfig(this, PlatformWeixin.class);
-        api = WxApiFactory.createApi(this, config.getAppKey(), false);
+        api = WXAPIFactory.createWXAPI(this, config.getAppKey(), false);
 		api.handleIntent(this.getIntent(), this);
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		SNSLog.i("WXBaseEntryActivity onNewIntent");
+		Debug.i("WXBaseEntryActivity onNewIntent");
 		setIntent(intent);
         api.handleIntent(intent, this);
 	}
 
-    public abstract void handleReq(WxRequest req);
+    protected abstract void handleReq(BaseReq req);
 
-    public abstract void handleResp(WxResponse resp);
+    protected abstract void handleResp(BaseResp resp);
 
     @Override
-    public void onReq(WxRequest req) {
-        SNSLog.i("WXBaseEntryActivity onReq");
+    public void onReq(BaseReq req) {
+        Debug.i("WXBaseEntryActivity onReq");
         this.handleReq(req);
         finish();
     }
 
     @Override
-    public void onResp(WxResponse resp) {
-        SNSLog.i("WXBaseEntryActivity onResp");
+    public void onResp(BaseResp resp) {
+        Debug.i("WXBaseEntryActivity onResp");
         this.handleResp(resp);
         Intent intent = new Intent("com.renvozo.libmtsns.Weixin.MessageFilter");
         intent.setPackage(getPackageName());
@@ -61,7 +61,7 @@ public abstract class WXBaseEntryActivity extends Activity implements WxEventHan
         intent.putExtra("transation", resp.transaction);
         intent.putExtra("package", SnsUtil.getApkPackageName(this));
         if (resp.getType() == 1) {
-            WxAuthResponse authResp = (WxAuthResponse) resp;
+            SendAuth.Resp authResp = (SendAuth.Resp) resp;
             intent.putExtra("authCode", authResp.code);
         }
         sendBroadcast(intent);

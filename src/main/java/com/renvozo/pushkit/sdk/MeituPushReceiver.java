@@ -17,17 +17,17 @@ public abstract class MeituPushReceiver extends BroadcastReceiver {
 	/**
 	 * 收到推送消息
 	 */
-	public abstract void onMessage(Context context, PushInfo pushInfo);
+	protected abstract void onMessage(Context context, PushInfo pushInfo);
 
 	/**
 	 * 收到action为10002的Token
 	 */
-	public abstract void onToken(Context context, String token);
+	protected abstract void onToken(Context context, String token);
 
 	/**
 	 * 收到action为10001的Token
 	 */
-	public abstract void onClientId(Context context, String clientId);
+	protected abstract void onClientId(Context context, String clientId);
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -88,27 +88,27 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	/**
 	 * 消息列表ListView
 	 */
-	private PullToRefreshListView listView;
-	private ChatListAdapter chatAdapter;
+	public PullToRefreshListView listView;
+	public ChatListAdapter chatAdapter;
 
 	/**
 	 * “onActivityResult”回调标识码：消息图片选择
 	 */
 	private final int requestPicture = 101;
 
-	private InputMethodManager inputMethodManager;
+	public InputMethodManager inputMethodManager;
 	/**
 	 * 发送按钮
 	 */
-	private Button sendButton;
+	public Button sendButton;
 	/**
 	 * 消息输入区域
 	 */
-	private EditText messageEdit;
+	public EditText messageEdit;
 	/**
 	 * 联系方式输入区域
 	 */
-	private EditText contactEdit;
+	public EditText contactEdit;
 	/**
 	 * 联系信息区域根布局
 	 */
@@ -123,12 +123,12 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	/**
 	 * 透明View，拦截点击，等效关闭软键盘
 	 */
-	private View transetView;
+	public View transetView;
 
 	/**
 	 * 消息输入限制数目
 	 */
-	private final int maxMessageLength = 1000;
+	public final int maxMessageLength = 1000;
 	/**
 	 * 联系信息输入限制数目
 	 */
@@ -137,14 +137,14 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	/**
 	 * 标记是否正在向上滑动刷新聊天记录中
 	 */
-	private boolean isRefreshing = false;
+	public boolean isRefreshing = false;
 
 	/**
 	 * 标记聊天记录ListView是否需要滑动到最底部
 	 */
-	private boolean needScrollToBottom = true;
+	public boolean needScrollToBottom = true;
 
-	private boolean hasPendingSend = false;
+	public boolean hasPendingSend = false;
 
 	/**
 	 * 下一个Activity，处理onNewIntent事件
@@ -161,7 +161,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	/**
 	 * 消息列表集合
 	 */
-	private List<Chat> chats = new ArrayList<Chat>();
+	public List<Chat> chats = new ArrayList<Chat>();
 
 	/**
 	 * 标记是否跳过联系方式的默认填充
@@ -187,8 +187,8 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 		return builder.build();
 	}
 
-	private ImageLoader imageLoader;
-	private DisplayOptions picOptions;
+	public ImageLoader imageLoader;
+	public DisplayOptions picOptions;
 	private final int scrollDuration = 800;
 	private ObjectAnimator showAnimator;
 	private ObjectAnimator hideAnimator;
@@ -304,7 +304,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	 * 读取用户聊天记录
 	 */
 	@SuppressWarnings("unchecked")
-	private void loadLocalChats() {
+	public void loadLocalChats() {
 		try {
 			List<Chat> chats = DBHelper.getAllChats();
 			if (chats != null && chats.size() > 0) {
@@ -352,7 +352,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	 * @param show
 	 *            是否显示刷新选项
 	 */
-	private void setRefreshMode(Boolean show) {
+	public void setRefreshMode(Boolean show) {
 		if (show != null && show == true) {
 			listView.setMode(Mode.PULL_FROM_START);
 		} else {
@@ -421,7 +421,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 		}
 	}
 
-	private void sendChatMessage(String message, String contact) {
+	public void sendChatMessage(String message, String contact) {
 		FeedbackPrefs.setContactWay(contact);
 		if (!NetworkUtils2.isNetworkAvailable(this)) {
 			addFailedMessage(message);
@@ -515,7 +515,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	 * 键盘展示和隐藏监听
 	 */
 	ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardLayoutListener(this);
-	private View contentView;
+	public View contentView;
 
 	@Override
 	protected void onDestroy() {
@@ -562,7 +562,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	 * 
 	 * @return 图片记录集合
 	 */
-	private List<Chat> getLocalPictureChats() {
+	public List<Chat> getLocalPictureChats() {
 		List<Chat> chatPictureList = new ArrayList<Chat>();
 
 		// 获取本地图片发送记录
@@ -665,7 +665,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 		return !AccountManager.isNewUser() && TextUtils.isEmpty(contactEdit.getText().toString().trim());
 	}
 
-	private Chat createAutoReplyChat() {
+	public Chat createAutoReplyChat() {
 		Chat autoReplyChat = new Chat();
 		autoReplyChat.setContent(getString(StringResourceIds2.feedback_alert_auto_reply));
 		autoReplyChat.setRole(1);
@@ -699,7 +699,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	 *            所有消息列表
 	 * @return 最后的chatId
 	 */
-	private float findLastValidId(List<Chat> chats) {
+	public float findLastValidId(List<Chat> chats) {
 		Float lastChatId = null;
 		for (int i = chats.size() - 1; i > 0; i--) {
 			Chat tempChat = chats.get(i);
@@ -742,7 +742,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	 * @param chat
 	 *            消息对象
 	 */
-	private void showBigPicture(Chat chat) {
+	public void showBigPicture(Chat chat) {
 		boolean isLocalFile = true;
 		// 图片消息类型
 		if (ValueUtil.getIntOrDefault(chat.getHasimg(), 0) == 1) {

@@ -62,12 +62,12 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
 
     private static final boolean DEBUG = AppFlags.debug;
 
-    private Bitmap sourceBitmap; // original bitmap
-    private Bitmap previewBitmap; // cropped/rotated/etc. bitmap
+    public Bitmap sourceBitmap; // original bitmap
+    public Bitmap previewBitmap; // cropped/rotated/etc. bitmap
 
-    private RelativeLayout editContainer;
-    private TouchImageView imageView; // 图片显示控件
-    private CropImageView2 cropImageView; // 旋转模式下添加到editContainer的控件
+    public RelativeLayout editContainer;
+    public TouchImageView imageView; // 图片显示控件
+    public CropImageView2 cropImageView; // 旋转模式下添加到editContainer的控件
     private EditCutView cutView; // 裁剪控件
 
     private Button saveButton; // 完成按钮
@@ -91,7 +91,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
     private EffectPanelController effectPanel; // 特效面板控制器
     private ColorMixingController colorMixingController; // 调色面板控制器
 
-    private String url; // 传入的地址
+    public String url; // 传入的地址
     private int sourceType;
     private int effectPackId;
 
@@ -103,9 +103,9 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
     private int historyCount = 0; // 当前编辑步数
 
     // 裁剪控制器
-    private CropController cropController;
+    public CropController cropController;
     // 旋转控制器
-    private RotationController rotationController;
+    public RotationController rotationController;
 
     public EditorActivity() {
         this.eventBusEnabled = true;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import unnamed.DensityUtil;
 import unnamed.NetworkChecker;
 import de.greenrobot.event.EventBus;
-import unnamed.pk;
+import com.bumptech.glide.Glide;
 
 /**
  * 标签搜索页面
@@ -96,8 +96,9 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
     }
 	
 	private void loadIcon(SearchImageView view, String url) {
-		pk.a(this).a(url).c()
-				.a(R.drawable.cloudphotos_search_icon_default).a(view);
+		Glide.with(this).load(url).centerCrop()
+				.placeholder(R.drawable.cloudphotos_search_icon_default).into(view);
+
 	}
 	
 	private void cancelRunningTasks() {

@@ -16,24 +16,24 @@ public class CategoryDetailActivity extends AlbumDetailActivity {
 	Type type = new OptionListTypeToken(this).getType();
 	
 	@Override
-	protected void showMessage(String message) {
+	public void showMessage(String message) {
         executeTask(new CategoryDetailLoader(this, message), true);
 	}
 	
 	@Override
-	protected void cancelRunningTasks() {
+	public void cancelRunningTasks() {
 		isLoading3 = true;
 		ActivityRecorder.getTagPhotos(this, albumId, cursor, loadCallback);
 	}
 
 	@Override
-	protected void initViews() {
+	public void initViews() {
 		super.initViews();
 		findViewById(R.id.btnUpload).setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		leftLabel.setText(R.string.cloudphotos_back);
 	}

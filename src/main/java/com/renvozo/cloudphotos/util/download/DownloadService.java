@@ -12,7 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.event.ClearAllEvent;
+import com.renvozo.cloudphotos.galleryEvent.ClearEvent;
 import com.renvozo.cloudphotos.event.DownloadStateEvent;
 import com.renvozo.cloudphotos.event.NetworkLostEvent;
 import com.renvozo.cloudphotos.event.TaskCancelEvent;
@@ -318,7 +318,7 @@ public class DownloadService extends Service {
         super.onDestroy();
     }
 
-    public void onEventBackgroundThread(ClearAllEvent event) {
+    public void onEventBackgroundThread(ClearEvent event) {
         if (activeTasks.isEmpty() && pendingItems.isEmpty()) {
             return;
         }

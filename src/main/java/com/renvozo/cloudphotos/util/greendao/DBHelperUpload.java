@@ -3,8 +3,8 @@ package com.renvozo.cloudphotos.util.greendao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.renvozo.cloudphotos.event.ClearAllEvent;
-import com.renvozo.cloudphotos.event.TransmitStateEvent;
+import com.renvozo.cloudphotos.galleryEvent.ClearEvent;
+import com.renvozo.cloudphotos.galleryEvent.FlagEvent;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -348,7 +348,7 @@ public class DBHelperUpload {
 	}
 	
 	public static void stopAllTransmitTasks() {
-	    EventBus.getDefault().post(new TransmitStateEvent(true));
+	    EventBus.getDefault().post(new FlagEvent(true));
 	    List<ReadyUploadItem> readyUploadItems = DBHelperUpload.getAllReadyUploadItem();
 	    if(!readyUploadItems.isEmpty()) {
             for(ReadyUploadItem item : readyUploadItems) {
@@ -358,7 +358,7 @@ public class DBHelperUpload {
             }
             DBHelperUpload.updateReadyUploadItems(readyUploadItems);
         }
-	    EventBus.getDefault().post(new ClearAllEvent());
+	    EventBus.getDefault().post(new ClearEvent());
 	    List<ReadyDownloadItem> readyDownloadItems = DBHelperUpload.getAllReadyDownloadItem();
 	    if(!readyDownloadItems.isEmpty()) {
             for(ReadyDownloadItem item : readyDownloadItems) {

@@ -20,7 +20,7 @@ import com.renvozo.cloudphotos.bean.Media;
 import com.renvozo.cloudphotos.event.CancelTaskEvent;
 import com.renvozo.cloudphotos.event.DownloadStateEvent;
 import com.renvozo.cloudphotos.event.NetworkLostEvent;
-import com.renvozo.cloudphotos.event.TransmitStateEvent;
+import com.renvozo.cloudphotos.galleryEvent.FlagEvent;
 import com.renvozo.cloudphotos.util.BackgroundExecutor;
 import com.renvozo.cloudphotos.util.JsonUtil;
 import com.renvozo.cloudphotos.util.PreferenceUtil;
@@ -136,7 +136,7 @@ public class UploadService extends Service {
 		return START_NOT_STICKY;
 	}
 
-	public void onEventBackgroundThread(TransmitStateEvent event) {
+	public void onEventBackgroundThread(FlagEvent event) {
 		stopped = true;
 		uploadingCount = 0;
 		updateNotification(0);

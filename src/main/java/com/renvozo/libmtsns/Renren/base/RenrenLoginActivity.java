@@ -21,7 +21,7 @@ import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.i.PlatformActionListener;
 import com.renvozo.libmtsns.framwork.i.SnsBaseActivity;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 import java.net.URLDecoder;
 
@@ -70,7 +70,7 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 		@Override
 		public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 			super.onPageStarted(webView, url, favicon);
-			SNSLog.d("WebView onPageStarted->url=" + url);
+			Debug.d("WebView onPageStarted->url=" + url);
 
 			if (!destroyed) {
 				if (progressDialog == null || !progressDialog.isShowing()) {
@@ -86,9 +86,9 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			try {
-				SNSLog.d("WebView onPageFinished url is " + url);
+				Debug.d("WebView onPageFinished url is " + url);
 				String access_token = UrlUtil.getParameter(url, "#access_token");
-				SNSLog.d("\t access_token=" + access_token);
+				Debug.d("\t access_token=" + access_token);
 				if (access_token == null || access_token.equalsIgnoreCase("")) {
 					dismissProgress();
 				} else {
@@ -101,14 +101,14 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 				}
 				super.onPageFinished(view, url);
 			} catch (Exception e) {
-				SNSLog.e(e.getMessage());
+				Debug.e(e.getMessage());
 			}
 		}
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			SNSLog.d("WebView onReceivedError" + " errorCode is " + errorCode + " failingUrl=" + failingUrl +
+			Debug.d("WebView onReceivedError" + " errorCode is " + errorCode + " failingUrl=" + failingUrl +
 					" description=" + description);
 			webView.clearView();
 
@@ -129,7 +129,7 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 		@Override
 		public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 			super.onReceivedSslError(view, handler, error);
-			SNSLog.e("onReceivedSslError");
+			Debug.e("onReceivedSslError");
 		}
 
 		@Override
@@ -163,7 +163,7 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 					switch (resultMsg.getResultCode()) {
 					case 0:
 						if (objects.length > 0) {
-							SNSLog.d(platformName + ": userName" + (String) objects[0]);
+							Debug.d(platformName + ": userName" + (String) objects[0]);
 							dismissProgress();
 							RenrenLoginActivity.this.getPlatform().onAuthorizeSuccess();// 授权成功回调
 							RenrenLoginActivity.this.finish();
@@ -176,7 +176,7 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 						RenrenTokenKeeper.clearAccessToken(RenrenLoginActivity.this);
 						RenrenLoginActivity.this.getPlatform().onAuthorizeFail(resultMsg.getResultStr());
 						RenrenLoginActivity.this.finish();
-						SNSLog.d(platformName + ": loginFaild" + resultMsg.getResultStr());
+						Debug.d(platformName + ": loginFaild" + resultMsg.getResultStr());
 					}
 
 				}

@@ -12,7 +12,7 @@ import com.renvozo.libmtsns.Tumblr.PlatformTumblr;
 import com.renvozo.libmtsns.Tumblr.PlatformTumblrConfig;
 import com.renvozo.libmtsns.framwork.ShareManager;
 import com.renvozo.libmtsns.framwork.i.SnsBaseActivity;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.renvozo.libmtsns.framwork.widget.SnsProgressDialog;
 import com.renvozo.libmtsns.framwork.widget.SnsToast;
 
@@ -70,7 +70,7 @@ public class TumblrLoginActivity extends SnsBaseActivity{
         private ProgressDialog progressDialog;
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
-            SNSLog.d("onPageStarted " + url);
+            Debug.d("onPageStarted " + url);
             if (isActive()) {
                 if (progressDialog == null || !progressDialog.isShowing()) {
                     progressDialog = new ProgressDialog(TumblrLoginActivity.this);
@@ -97,7 +97,7 @@ public class TumblrLoginActivity extends SnsBaseActivity{
         }
         
         public void onPageFinished(WebView webView, String url) {
-            SNSLog.d("onPageFinished " + url);
+            Debug.d("onPageFinished " + url);
             dismissProgress();
         }
         
@@ -105,7 +105,7 @@ public class TumblrLoginActivity extends SnsBaseActivity{
         public void onReceivedError(WebView view, int errorCode,
                 String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            SNSLog.d("WebView onReceivedError" + " errorCode is " + errorCode + " failingUrl=" + failingUrl + " description=" + description);
+            Debug.d("WebView onReceivedError" + " errorCode is " + errorCode + " failingUrl=" + failingUrl + " description=" + description);
             view.clearView();
             
             if (errorCode == -10) {

@@ -15,7 +15,7 @@ import com.renvozo.libmtsns.Twitter.PlatformTwitter;
 import com.renvozo.libmtsns.Twitter.PlatformTwitterConfig;
 import com.renvozo.libmtsns.framwork.ShareManager;
 import com.renvozo.libmtsns.framwork.i.SnsBaseActivity;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 import com.renvozo.libmtsns.framwork.widget.SnsProgressDialog;
 import com.renvozo.libmtsns.framwork.widget.SnsToast;
 
@@ -61,14 +61,14 @@ public class TwitterLoginActivity extends SnsBaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            SNSLog.d("twitter:" + url);
+            Debug.d("twitter:" + url);
             dismissProgress();
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            SNSLog.d("WebView onReceivedError errorCode is " + errorCode + " failingUrl=" + failingUrl + " description=" + description);
+            Debug.d("WebView onReceivedError errorCode is " + errorCode + " failingUrl=" + failingUrl + " description=" + description);
             webView.clearView();
             if (errorCode == ERROR_UNSUPPORTED_SCHEME) {
                 //不支持的scheme，不弹出toast

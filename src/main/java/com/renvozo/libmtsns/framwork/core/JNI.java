@@ -2,7 +2,7 @@ package com.renvozo.libmtsns.framwork.core;
 
 import android.text.TextUtils;
 
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 public class JNI {
 	
@@ -10,7 +10,7 @@ public class JNI {
 		try {
 			System.loadLibrary("mtsecret");
 		} catch (UnsatisfiedLinkError e) {
-			SNSLog.e(e.toString());
+			Debug.e(e.toString());
 		}
 	}	
 
@@ -21,7 +21,7 @@ public class JNI {
 			try {
 				result = desVsEncode(src, isEncode);
 			} catch (Exception e) {
-				SNSLog.e(e.toString());
+				Debug.e(e.toString());
 				result = null;
 			}
 		}

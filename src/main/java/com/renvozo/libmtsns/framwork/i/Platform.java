@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.renvozo.libmtsns.framwork.ShareManager;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 import java.lang.ref.WeakReference;
 
@@ -56,7 +56,7 @@ public abstract class Platform {
 
 	public boolean isContextEffect() {
 		if (mContext == null || mContext.get() == null || mContext.get().isFinishing()) {
-			SNSLog.e("Platform context error.Please check context availability");
+			Debug.e("Platform context error.Please check context availability");
 			return false;
 		}
 		return true;
@@ -86,22 +86,22 @@ public abstract class Platform {
 
 	public abstract boolean isAuthorized();
 
-	public abstract void realAuthorize(OnAuthorizeListener listener);
+	protected abstract void realAuthorize(OnAuthorizeListener listener);
 
-	public abstract void doActionOnAuthorized(ShareParams sharedParams);
+	protected abstract void doActionOnAuthorized(ShareParams sharedParams);
 
 	public abstract void logout();
 
 	public abstract void cancel(int nAction);
 
-	public abstract ResultMsg getErrorInfoByCode(int nErrCode);
+	protected abstract ResultMsg getErrorInfoByCode(int nErrCode);
 
 	/**
 	 * 该方法执行的授权逻辑准备授权时调用，如果在获取授权的过程中需要代理到第三方的回调，需要在该方法内部调用
 	 * {@link #onActivityResult(int, int, Intent)
 	 * Platform.onActivityResult}方法
 	 */
-	public void realAuthorize(LoginParams params, OnAuthorizeListener listener) {
+	protected void realAuthorize(LoginParams params, OnAuthorizeListener listener) {
 	}
 
 	public abstract void onActivityResult(int requestCode, int resultCode,
@@ -159,12 +159,12 @@ public abstract class Platform {
 
 	public void doAction(final ShareParams params) {
 		if (params == null) {
-			SNSLog.e("Input params is null,Please check params availability!");
+			Debug.e("Input params is null,Please check params availability!");
 			return;
 		}
 
 		if (!isContextEffect()) {
-			SNSLog.e("Input params is null,Please check params availability!");
+			Debug.e("Input params is null,Please check params availability!");
 			return;
 		}
 

@@ -101,10 +101,10 @@ public class SnsUtil {
         try {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
-            SNSLog.d("extractThumbNail: round=" + width + "x" + height + ", crop=" + crop);
+            Debug.d("extractThumbNail: round=" + width + "x" + height + ", crop=" + crop);
             double beY = options.outHeight * 1.0 / height;
             double beX = options.outWidth * 1.0 / width;
-            SNSLog.d("extractThumbNail: extract beX = " + beX + ", beY = " + beY);
+            Debug.d("extractThumbNail: extract beX = " + beX + ", beY = " + beY);
             options.inSampleSize = (int) (crop ? (beY > beX ? beX : beY) : (beY < beX ? beX : beY));
             if (options.inSampleSize <= 1) {
                 options.inSampleSize = 1;
@@ -130,15 +130,15 @@ public class SnsUtil {
                 newHeight = height;
             }
             options.inJustDecodeBounds = false;
-            SNSLog.i("bitmap required size=" + newWidth + "x" + newHeight + ", orig=" + options.outWidth + "x"
+            Debug.i("bitmap required size=" + newWidth + "x" + newHeight + ", orig=" + options.outWidth + "x"
                     + options.outHeight + ", sample=" + options.inSampleSize);
             Bitmap decoded = BitmapFactory.decodeFile(path, options);
             if (decoded == null) {
-                SNSLog.e("bitmap decode failed");
+                Debug.e("bitmap decode failed");
                 return null;
             }
             pending = decoded;
-            SNSLog.i("bitmap decoded size=" + decoded.getWidth() + "x" + decoded.getHeight());
+            Debug.i("bitmap decoded size=" + decoded.getWidth() + "x" + decoded.getHeight());
             Bitmap scaled = Bitmap.createScaledBitmap(decoded, newWidth, newHeight, true);
             if (scaled != null && scaled != decoded) {
                 decoded.recycle();
@@ -155,7 +155,7 @@ public class SnsUtil {
                 }
                 scaled.recycle();
                 pending = cropped;
-                SNSLog.i("bitmap croped size=" + cropped.getWidth() + "x" + cropped.getHeight());
+                Debug.i("bitmap croped size=" + cropped.getWidth() + "x" + cropped.getHeight());
                 result = cropped;
             }
             pending = result;
@@ -168,13 +168,13 @@ public class SnsUtil {
             }
             return toRoundCorner(result, roundPixels, true);
         } catch (OutOfMemoryError e) {
-            SNSLog.e("decode bitmap failed: " + e.getMessage());
+            Debug.e("decode bitmap failed: " + e.getMessage());
             if (pending != null) {
                 pending.recycle();
             }
             return extractThumbNail(path, height / 2, width / 2, crop, roundPixels, isNeedTransparent);
         } catch (Throwable e) {
-            SNSLog.w("SnsUtil extractThumbNail decode bitmap failed: " + e.getMessage());
+            Debug.w("SnsUtil extractThumbNail decode bitmap failed: " + e.getMessage());
             return null;
         }
     }
@@ -199,7 +199,7 @@ public class SnsUtil {
                 SafeRelease(bitmap);
             }
         } catch (Exception e) {
-            SNSLog.e(e.toString());
+            Debug.e(e.toString());
         }
         return outputBitmap;
     }
@@ -224,7 +224,7 @@ public class SnsUtil {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitmap.compress(format, quality, output);
         byte[] content = output.toByteArray();
-        SNSLog.d("bmpToByteArray:" + (content != null ? content.length : 0) + " max:" + 32768);
+        Debug.d("bmpToByteArray:" + (content != null ? content.length : 0) + " max:" + 32768);
         if (content == null || content.length <= BMP_SIZE_LIMIT) {
             if (bNeedRecycle && !bitmap.isRecycled()) {
                 bitmap.recycle();

@@ -28,13 +28,13 @@ public class SnsXmlParser {
             if (TextUtils.isEmpty(lPackName)) {
                 throw new ParseXmlException("The Package Path is not set valid should xxx.xx.framework.i");
             } else {
-                SNSLog.d("lPackName:" + lPackName);
+                Debug.d("lPackName:" + lPackName);
                 try {
                     XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
                     try {
                         parser.setInput(context.getAssets().open(CONFIG_NAME), "UTF-8");
                         for (int event = parser.getEventType(); event != 1; event = parser.next()) {
-                            SNSLog.d("eventType:" + event);
+                            Debug.d("eventType:" + event);
                             switch (event) {
                                 case XmlPullParser.START_TAG /*2*/:
                                     PlatformConfig config = getSinglePlatconfigFromParser(lPackName, parser);
@@ -61,14 +61,14 @@ public class SnsXmlParser {
     public static PlatformConfig getSinglePlatconfigFromParser(String lPackName, XmlPullParser parser) {
         PlatformConfig platformConfig = null;
         String varName = parser.getName();
-        SNSLog.d("START_TAG name:" + varName);
+        Debug.d("START_TAG name:" + varName);
         if (!varName.equals(START_TAG)) {
             int attributeCount = parser.getAttributeCount();
             if (1 >= attributeCount) {
                 throw new RuntimeException("The tag " + varName + "must have \"Id\" and \"Name\" attribute)");
             }
             String classPath = lPackName + "." + varName + "." + parser.getAttributeValue(INDEX_PLATFORM_NAME);
-            SNSLog.d("classPath:" + classPath);
+            Debug.d("classPath:" + classPath);
             try {
                 Class reflectClass = Class.forName(classPath);
                 try {
@@ -105,7 +105,7 @@ public class SnsXmlParser {
     }
 
     public static Object convert(String value, Class<?> type) {
-        SNSLog.d("value:" + value + " type:" + type.getSimpleName());
+        Debug.d("value:" + value + " type:" + type.getSimpleName());
         try {
             if (type.equals(Integer.TYPE)) {
                 return Integer.valueOf(Integer.parseInt(value));

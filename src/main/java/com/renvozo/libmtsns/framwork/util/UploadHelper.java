@@ -71,14 +71,14 @@ public class UploadHelper {
 								outputStream.write(contents,0,length);
 							}
 						}catch(Exception e){
-							SNSLog.d(e.getMessage());
+							Debug.d(e.getMessage());
 						}finally{
 							try{
 								if(bis != null){
 									bis.close();
 								}
 							}catch(Exception e){
-								SNSLog.d(e.getMessage());
+								Debug.d(e.getMessage());
 							}
 						}
 						outputStream.write(TAG_END.getBytes(ENCODING_DEFAULT));
@@ -93,7 +93,7 @@ public class UploadHelper {
 			byte[] newBytes = outputStream.toByteArray();
 			return newBytes;
 		}catch(Exception e){
-			SNSLog.d(e.getMessage());
+			Debug.d(e.getMessage());
 			throw e;
 		}finally{
 			outputStream.close();

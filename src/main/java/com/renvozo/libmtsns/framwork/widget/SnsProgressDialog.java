@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renvozo.libmtsns.framwork.util.SNSLog;
+import com.renvozo.libmtsns.framwork.util.Debug;
 
 import java.lang.ref.WeakReference;
 
@@ -49,7 +49,7 @@ public abstract class SnsProgressDialog {
 				try {
 					process();
 				} catch (Exception exception1) {
-					SNSLog.e(exception1.getMessage());
+					Debug.e(exception1.getMessage());
 				} finally {
 					try {
 						Activity activity2 = (Activity) mContext.get();

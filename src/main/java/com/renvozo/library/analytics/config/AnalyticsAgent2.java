@@ -9,7 +9,7 @@ import android.util.Xml;
 import com.renvozo.library.analytics.TaskExecutor;
 import com.renvozo.library.analytics.event.EventManager;
 import com.renvozo.library.analytics.core.launch.LaunchManager;
-import com.renvozo.library.analytics.collect.session.SessionManager;
+import com.renvozo.library.analytics.core.session.SessionManager;
 import com.renvozo.library.analytics.crash.CrashHandler;
 import com.renvozo.library.analytics.notifier.SessionNotifier;
 import com.renvozo.library.analytics.upload.UploadStrategyManager;

@@ -106,7 +106,7 @@ public class EventManager extends TimedEventNotifier implements SessionObserver 
      * @param params 事件的参数
      * @return 更新成功时返回true
      */
-    private boolean updateTimedEvent(EventEntity event, Map params) {
+    boolean updateTimedEvent(EventEntity event, Map params) {
         boolean success = false;
         if (event != null) {
             AnalyticsDatabase db = AnalyticsDatabase.getInstance(context);

@@ -38,7 +38,7 @@ final class TimedEventStartTask implements Runnable {
             return;
         }
         long startTime = System.currentTimeMillis();
-        long rowId = EventManager.insertEvent(manager, manager.currentSession.sessionId, eventId, startTime, 0L, params);
+        long rowId = manager.insertEvent(manager.currentSession.sessionId, eventId, startTime, 0L, params);
         if (rowId != -1) {
             EventEntity timeEvent = new EventEntity();
             timeEvent.sessionId = manager.currentSession.sessionId;

@@ -33,7 +33,7 @@ final class TimedEventStopTask implements Runnable {
             DeviceInfo.logInfo(EventManager.TAG, "停止计时事件：" + timedEvent.toString());
             DeviceInfo.logToFile("停止计时事件：" + timedEvent.toString());
             DeviceInfo.showToast("停止计时事件：EventId=" + timedEvent.eventId);
-            if (EventManager.updateEvent(manager, timedEvent, null)) {
+            if (manager.updateTimedEvent(timedEvent, null)) {
                 manager.changed = true;
                 manager.notifyStop(eventId);
             }

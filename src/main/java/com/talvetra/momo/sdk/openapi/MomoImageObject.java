@@ -10,9 +10,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.StringUtils;
-import unnamed.ImageObjectCreator;
-import unnamed.Logger;
 
 public class MomoImageObject extends MomoBaseObject{
 

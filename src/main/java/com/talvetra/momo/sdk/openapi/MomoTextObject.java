@@ -3,9 +3,6 @@ package com.talvetra.momo.sdk.openapi;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.StringUtils;
-import unnamed.TextObjectCreator;
-import unnamed.Logger;
 
 public class MomoTextObject extends MomoBaseObject{
 

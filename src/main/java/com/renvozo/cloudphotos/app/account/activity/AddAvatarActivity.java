@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.bean.User;
+import com.renvozo.account.bean.User;
 import com.renvozo.cloudphotos.app.account.event.LoginEvent;
 import com.renvozo.cloudphotos.app.account.util.AvatarPathUtil;
 import com.renvozo.cloudphotos.app.account.widget.dialog.ActionSheetBuilder;

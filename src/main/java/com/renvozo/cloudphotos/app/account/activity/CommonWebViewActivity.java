@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.bean.User;
+import com.renvozo.account.bean.User;
 import com.renvozo.cloudphotos.app.account.event.LoginEvent;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.util.ToastUtil;

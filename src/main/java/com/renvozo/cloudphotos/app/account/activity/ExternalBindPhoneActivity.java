@@ -8,8 +8,8 @@ import android.view.View.OnClickListener;
 
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.api.AccountApi;
-import com.renvozo.cloudphotos.app.account.bean.SuggestionBean;
-import com.renvozo.cloudphotos.app.account.bean.User;
+import com.renvozo.account.bean.SuggestionBean;
+import com.renvozo.account.bean.User;
 import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
 import com.renvozo.cloudphotos.util.ToastUtil;
 

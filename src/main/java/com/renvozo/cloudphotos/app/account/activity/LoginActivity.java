@@ -19,14 +19,14 @@ import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.AccountConfig;
 import com.renvozo.cloudphotos.app.account.AccountPrefs;
-import com.renvozo.cloudphotos.app.account.AccountValidator;
+import com.renvozo.account.AccountValidator;
 import com.renvozo.cloudphotos.app.account.api.AccountApi;
-import com.renvozo.cloudphotos.app.account.bean.SuggestionBean;
-import com.renvozo.cloudphotos.app.account.bean.User;
+import com.renvozo.account.bean.SuggestionBean;
+import com.renvozo.account.bean.User;
 import com.renvozo.cloudphotos.app.account.bean.UserStore;
 import com.renvozo.cloudphotos.app.account.event.LoginEvent;
 import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
-import com.renvozo.cloudphotos.app.account.oauth.OauthBean;
+import com.renvozo.account.oauth.OauthBean;
 import com.renvozo.cloudphotos.app.account.util.CountryCodeHelper;
 import com.renvozo.cloudphotos.app.account.util.LoginHelper;
 import com.renvozo.cloudphotos.app.account.widget.ClearEditText;
@@ -485,12 +485,12 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     private boolean isInputFormatValid() {
         // 邮箱登录
         if (emailLoginMode) {
-            if (!AccountValidator.isEmailValid(phoneInput.getText().toString())) {
+            if (!AccountValidator.isValidEmail(phoneInput.getText().toString())) {
                 ToastUtil.show(getString(R.string.cloudphotos_email_form_error));
                 return false;
             }
         } else if (86 == countryCode) {// 输入手机
-            if (!AccountValidator.isPhoneValid(phoneInput.getText().toString())) {
+            if (!AccountValidator.isValidPhoneNumber(phoneInput.getText().toString())) {
                 ToastUtil.show(getString(R.string.cloudphotos_phone_form_error));
                 return false;
             }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.api.AccountApi;
-import com.renvozo.cloudphotos.app.account.bean.SuggestionBean;
+import com.renvozo.account.bean.SuggestionBean;
 import com.renvozo.cloudphotos.app.account.event.LoginEvent;
 import com.renvozo.cloudphotos.app.account.util.ChannelUtil;
 import com.renvozo.cloudphotos.app.account.widget.ClearEditText;

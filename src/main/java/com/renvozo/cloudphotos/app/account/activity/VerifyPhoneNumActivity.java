@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.api.AccountApi;
-import com.renvozo.cloudphotos.app.account.bean.User;
+import com.renvozo.account.bean.User;
 import com.renvozo.cloudphotos.app.account.bean.UserStore;
 import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
 import com.renvozo.cloudphotos.app.account.widget.ClearEditText;

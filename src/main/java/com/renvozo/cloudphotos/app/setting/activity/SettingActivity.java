@@ -24,7 +24,7 @@ import com.renvozo.cloudphotos.api.AlbumRequests;
 import com.renvozo.cloudphotos.app.account.NicknameValidator;
 import com.renvozo.cloudphotos.app.account.activity.AccountManagerActivity;
 import com.renvozo.cloudphotos.app.account.activity.AddAvatarActivity;
-import com.renvozo.cloudphotos.app.account.bean.User;
+import com.renvozo.account.bean.User;
 import com.renvozo.cloudphotos.app.account.bean.UserStore;
 import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
 import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogBuilder;
@@ -41,11 +41,12 @@ import com.renvozo.cloudphotos.event.AlbumListEvent;
 import com.renvozo.cloudphotos.event.AlbumRefreshEvent;
 import com.renvozo.cloudphotos.event.TaskEvent;
 import com.renvozo.cloudphotos.event.VersionHintEvent;
+import com.renvozo.cloudphotos.galleryActivity.CircleTransformation;
 import com.renvozo.cloudphotos.util.ActivityListener;
 import com.renvozo.cloudphotos.util.BackgroundExecutor;
 import com.renvozo.cloudphotos.util.CacheUtil;
 import com.renvozo.cloudphotos.util.ConnectivityUtil;
-import com.renvozo.cloudphotos.util.LogoutHelper;
+import com.renvozo.cloudphotos.galleryUtil.LogoutHelper;
 import com.renvozo.cloudphotos.util.TaskResultNotifier;
 import com.renvozo.cloudphotos.util.ToastUtil;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
@@ -53,8 +54,8 @@ import com.renvozo.cloudphotos.util.analytics.AnalyticsEvents;
 
 import unnamed.DensityUtil;
 import de.greenrobot.event.EventBus;
-import unnamed.ImageLoader;
-import unnamed.ImageTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import unnamed.NetworkChecker;
 import unnamed.PreferenceUtil;
 import unnamed.StoragePermission;
@@ -415,14 +416,14 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         if (destroyed)
             return;
         if (!TextUtils.isEmpty(user.getAvatar()))
-            ImageLoader.with(this).load(user.getAvatar()).centerCrop()
+            Glide.with(this).load(user.getAvatar()).centerCrop()
                        .placeholder(R.drawable.cloudphotos_icon_default_head)
-                       .transform(new ImageTransformation[]{new CircleTransformation(context)}).into(headPhoto);
+                       .transform(new BitmapTransformation[]{new CircleTransformation(context)}).into(headPhoto);
         else
-            ImageLoader.with(this)
+            Glide.with(this)
                        .load(Integer.valueOf(R.drawable.cloudphotos_icon_default_head)).centerCrop()
                        .placeholder(R.drawable.cloudphotos_icon_default_head)
-                       .transform(new ImageTransformation[]{new CircleTransformation(context)}).into(headPhoto);
+                       .transform(new BitmapTransformation[]{new CircleTransformation(context)}).into(headPhoto);
         userIdLabel.setText(user.getPhone());
         usernameLabel.setText(user.getName());
 

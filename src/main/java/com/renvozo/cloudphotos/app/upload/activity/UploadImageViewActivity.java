@@ -14,7 +14,7 @@ import com.renvozo.cloudphotos.bean.Media;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
 import com.renvozo.cloudphotos.widget.PinchImageView;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 图片浏览
@@ -67,7 +67,7 @@ public class UploadImageViewActivity extends CpBaseActivity implements View.OnCl
             coverPic = filePath;
         }
 
-        ImageLoader.with(context).load(coverPic).asBitmap().placeholder(R.drawable.cloudphotos_pic_loading_big).into(new PreviewImageTarget(this, imageView));
+        Glide.with(context).load(coverPic).placeholder(R.drawable.cloudphotos_pic_loading_big).into(new PreviewImageTarget(this, imageView));
     }
 
     /**
