@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class AdDataHelper {
 
-    private static final boolean debugEnabled = AppFlags.debug;
+    private static final boolean debugEnabled = AppConfig.debug;
 
     public static void fillAdData(Context context, JSONObject jsonData) {
         if (debugEnabled)

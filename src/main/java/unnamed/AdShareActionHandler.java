@@ -17,6 +17,7 @@ import com.renvozo.libmtsns.Weixin.PlatformWeixin;
 import com.renvozo.libmtsns.framwork.ShareManager;
 import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.library.util.Debug.Debug;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,23 +36,23 @@ public class AdShareActionHandler extends AdActionHandler {
     	case "weixin":
     		Platform weixin = ShareManager.getPlatform(activity, PlatformWeixin.class);
             ShareContent sharepParam = new ShareContent();
-            sharepParam.directShare = false;
+            sharepParam.withThumb = false;
 
             sharepParam.text = shareInfo.getTitle();
             sharepParam.url = shareInfo.getUrl();
-            sharepParam.timeline = false;
-            sharepParam.title = activity.getString(R.string.weixin_share_title);
+            sharepParam.toTimeline = false;
+            sharepParam.description = activity.getString(R.string.weixin_share_title);
             weixin.doAction(sharepParam);
     		break;
     	case "weixincircle":
     		Platform weixincircle = ShareManager.getPlatform(activity, PlatformWeixin.class);
             ShareContent sharepParams = new ShareContent();
-            sharepParams.directShare = false;
+            sharepParams.withThumb = false;
 
             sharepParams.text = shareInfo.getTitle();
             sharepParams.url = shareInfo.getUrl();
-            sharepParams.timeline = true;
-            sharepParams.title = activity.getString(R.string.weixin_share_title);
+            sharepParams.toTimeline = true;
+            sharepParams.description = activity.getString(R.string.weixin_share_title);
             weixincircle.doAction(sharepParams);
     		break;
     	case "qq":
@@ -70,7 +71,7 @@ public class AdShareActionHandler extends AdActionHandler {
             bundle.putStringArrayList("imageUrl", imgUrlList);
             bundle.putString("appName", activity.getString(R.string.app_name));
 
-            QqShare mQqShareApi = QqShare.create(activity.getString(R.string.qq_app_id), activity);
+            Tencent mQqShareApi = Tencent.createInstance(activity.getString(R.string.qq_app_id), activity);
 
             mQqShareApi.shareToQQ(activity, bundle, new QqShareCallback(this));
     		break;
@@ -88,7 +89,7 @@ public class AdShareActionHandler extends AdActionHandler {
             ArrayList<String> imgUrls = new ArrayList<String>();
             imgUrls.add(shareInfo.getImageUrl());
             params.putStringArrayList("imageUrl", imgUrls);
-            QqShare qqShare = QqShare.create(activity.getString(R.string.qq_app_id),activity);
+            Tencent qqShare = Tencent.createInstance(activity.getString(R.string.qq_app_id),activity);
             qqShare.shareToQzone(activity, params,new BaseTencentListener());
     		break;
     	case "sina":

@@ -34,7 +34,7 @@ public class AlbumListCallback extends HttpResponseListener {
 				}
 			}
 			if (code == 0) {
-				List<AlbumInfo> u = TencentPreferences.parseAlbumList(response);
+				List<QQAlbumInfo> u = TencentPreferences.parseAlbumList(response);
 				if (u != null && TencentPreferences.saveAlbumInfo(platform.getContext(), response)) {
 					platform.callbackStatusOnUI(params.getAction(), ResultMsg.getMsg(
 							platform.getContext(), 0), params.lPlatformActionListener, new Object[]{u});

@@ -12,20 +12,20 @@ public class AppSettings {
 
     //保存到相册
     public static void setAutoSaveToGallery(boolean isAuto) {
-        PreferencesUtil.putBoolean2("settings", "auto_save_to_gallery", isAuto);
+        PreferenceUtils.putBoolean2("settings", "auto_save_to_gallery", isAuto);
     }
 
     public static boolean isAutoSaveToGallery() {
-        return PreferencesUtil.getBooleanValue("settings", "auto_save_to_gallery", false);
+        return PreferenceUtils.getBooleanValue("settings", "auto_save_to_gallery", false);
     }
 
     //前摄自动镜像
     public static boolean isFrontCameraAutoMirror() {
-        return PreferencesUtil.getBooleanValue("settings", "front_camera_auto_mirror", true);
+        return PreferenceUtils.getBooleanValue("settings", "front_camera_auto_mirror", true);
     }
 
     public static void setFrontCameraAutoMirror(boolean isAuto) {
-        PreferencesUtil.putBoolean2("settings", "front_camera_auto_mirror", isAuto);
+        PreferenceUtils.putBoolean2("settings", "front_camera_auto_mirror", isAuto);
     }
 
     /**
@@ -69,55 +69,55 @@ public class AppSettings {
 
     //图片质量
     public static void setImageQuality(int imageQuality) {
-        PreferencesUtil.putInt2("settings", "image_quality", imageQuality);
+        PreferenceUtils.putInt2("settings", "image_quality", imageQuality);
     }
 
     public static int getImageQuality() {
-        return PreferencesUtil.getIntWithDefault("settings", "image_quality", QUALITY_DEFAULTS[getResolutionLevel()]);
+        return PreferenceUtils.getIntWithDefault("settings", "image_quality", QUALITY_DEFAULTS[getResolutionLevel()]);
     }
 
     //自动美颜
     public static void setAutoBeauty(boolean isAutoBeauty) {
-        PreferencesUtil.putBoolean2("settings", "auto_beauty", isAutoBeauty);
+        PreferenceUtils.putBoolean2("settings", "auto_beauty", isAutoBeauty);
     }
 
     public static boolean isAutoBeauty() {
-        return PreferencesUtil.getBooleanValue("settings", "auto_beauty", true);
+        return PreferenceUtils.getBooleanValue("settings", "auto_beauty", true);
     }
 
     //淡化黑眼圈
     public static void setDiluteBlackEye(boolean isDilute) {
-        PreferencesUtil.putBoolean2("settings", "dilute_black_eye", isDilute);
+        PreferenceUtils.putBoolean2("settings", "dilute_black_eye", isDilute);
     }
 
     public static boolean isDiluteBlackEye() {
-        return PreferencesUtil.getBooleanValue("settings", "dilute_black_eye", true);
+        return PreferenceUtils.getBooleanValue("settings", "dilute_black_eye", true);
     }
 
     //去除雀斑
     public static void setRemoveFreckle(boolean isRemove) {
-        PreferencesUtil.putBoolean2("settings", "remove_freckle", isRemove);
+        PreferenceUtils.putBoolean2("settings", "remove_freckle", isRemove);
     }
 
     public static boolean isRemoveFreckle() {
-        return PreferencesUtil.getBooleanValue("settings", "remove_freckle", true);
+        return PreferenceUtils.getBooleanValue("settings", "remove_freckle", true);
     }
 
     //自动降噪
     public static void setAutoDenoise(boolean isAutoDenoise) {
-        PreferencesUtil.putBoolean2("settings", "auto_denoise", isAutoDenoise);
+        PreferenceUtils.putBoolean2("settings", "auto_denoise", isAutoDenoise);
     }
 
     public static boolean isAutoDenoise() {
-        return PreferencesUtil.getBooleanValue("settings", "auto_denoise", true);
+        return PreferenceUtils.getBooleanValue("settings", "auto_denoise", true);
     }
 
     //locale
     public static void setAppLocale(String localeName) {
-        PreferencesUtil.putString2("settings", "app_locale", localeName);
+        PreferenceUtils.putString2("settings", "app_locale", localeName);
     }
 
     public static String getAppLocale() {
-        return PreferencesUtil.getString3("settings", "app_locale", "");
+        return PreferenceUtils.getString3("settings", "app_locale", "");
     }
 }

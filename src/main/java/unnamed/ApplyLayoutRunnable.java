@@ -13,10 +13,10 @@ class ApplyLayoutRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		int[] size = task.activity.watermarkController.getWatermarkSize();
+		int[] size = task.activity.watermarkController.getSelectedSize();
 		if (size == null) {
 			Bitmap watermark = task
-					.activity.watermarkController.getWatermarkBitmap();
+					.activity.watermarkController.getSelectedBitmap();
 			if (watermark != null) {
 				task.activity.layoutWatermarkButton(task.activity.imageView.getImageRectF(), watermark.getWidth(), watermark.getHeight());
 			}

@@ -1,13 +1,15 @@
 package unnamed;
 
 import com.renvozo.libmtsns.framwork.util.Debug;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
-public  class BaseTencentListener implements ShareListener3 {
+public  class BaseTencentListener implements IUiListener {
 
 	@Override
-	public void onResponse(Object response) {
+	public void onComplete(Object response) {
 		Debug.d("Tencent:response" + (response != null ? response.toString() : null));
 		if (response instanceof JSONObject) {
 			onJsonResponse((JSONObject) response);
@@ -18,7 +20,7 @@ public  class BaseTencentListener implements ShareListener3 {
 	}
 
 	@Override
-	public void onError(ErrorInfo errorInfo) {
+	public void onError(UiError errorInfo) {
 	}
 
 	@Override

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+
 public class BitmapMemoryCache extends LruCache<String, Bitmap> implements ImageCache {
 
 	public static int calculateDefaultCacheSize() {

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.RequestQueue.RequestFilter;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.Volley;
 import com.renvozo.boxxcam.app.BoxxCam;
 
 import java.lang.ref.WeakReference;
@@ -17,7 +22,7 @@ public class BitmapPool {
 	private final RequestQueue requestQueue;
 	private final Context context;
 
-	static boolean DEBUG = AppFlags.debug;
+	static boolean DEBUG = AppConfig.debug;
 	private static BitmapPool instance;
 
 	private List<WeakReference<ImageView>> pendingViews = new CopyOnWriteArrayList<>();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class BitmapSaveCallback implements ResponseListener2<Bitmap> {
+public class BitmapSaveCallback implements Response.Listener<Bitmap> {
     final MainActivity activity;
     final ImageView view;
     final String fileName;
@@ -23,7 +24,7 @@ public class BitmapSaveCallback implements ResponseListener2<Bitmap> {
     }
 
     @Override
-    public void onLoaded(Bitmap response) {
+    public void onResponse(Bitmap response) {
         // show the loaded bitmap
         view.setVisibility(View.VISIBLE);
         view.setImageBitmap(response);

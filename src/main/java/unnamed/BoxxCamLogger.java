@@ -12,7 +12,7 @@ public class BoxxCamLogger implements LogHandler {
     @Override
     public void logError(String message, Throwable throwable) {
         if (BoxxCam.isDebugMode())
-            Logger.error("com.renvozo.boxxcam", message, throwable);
+            Logger.debugWithThrowable("com.renvozo.boxxcam", message, throwable);
     }
 
     @Override

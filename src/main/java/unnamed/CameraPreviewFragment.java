@@ -65,7 +65,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
 
     static {
         // 日志始终关闭
-        if (AppFlags.debug) {
+        if (AppConfig.debug) {
         }
         DEBUG_LOG = false;
     }

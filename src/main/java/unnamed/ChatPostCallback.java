@@ -22,7 +22,7 @@ public class ChatPostCallback extends ListApiCallback {
 	}
 	
 	@Override
-	public void onItemPosted(int postTag, Object data) {
+	public void onSuccess(int postTag, Object data) {
 		postChat(postTag, (Chat)data);
 	}
 	

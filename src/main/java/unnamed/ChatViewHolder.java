@@ -8,12 +8,12 @@ import com.renvozo.template.widget.CircleImageView;
 
 class ChatViewHolder {
     final ChatListAdapter adapter;
-    CircleImageView avatarView;
-    TextView nameView;
-    TextView timeView;
-    RelativeLayout leftLayout;
-    RelativeLayout rightLayout;
-    ImageButton retryButton;
+    CircleImageView picView;
+    TextView contentLabel;
+    TextView timeLabel;
+    RelativeLayout picLayout;
+    RelativeLayout picMaskLayout;
+    ImageButton sendErrorButton;
 
     ChatViewHolder(ChatListAdapter adapter) {
         this.adapter = adapter;

@@ -27,7 +27,7 @@ public class CollageBitmapTask extends AsyncTask<Void, Void, Bitmap> {
 
 	protected void showBitmap(Bitmap bitmap) {
 		activity.photoBitmap = bitmap;
-		activity.dismissLoading();
+		activity.hideLoading();
 		activity.imageView.setImageBitmap(bitmap);
 		activity.handler.postDelayed(new ApplyLayoutRunnable
 				(this), 50L);

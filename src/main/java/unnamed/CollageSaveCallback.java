@@ -21,8 +21,8 @@ public class CollageSaveCallback implements CollageCallback {
 	}
 
 	public void onFinish(final String path) {
-		if (activity.watermarkController.hasSelectedWatermark()) {
-			activity.selectedId = activity.watermarkController.getSelectedWatermark().getId
+		if (activity.watermarkController.isEnabled()) {
+			activity.selectedId = activity.watermarkController.getSelectedMark().getId
 					();
 		}
 

@@ -19,7 +19,7 @@ import java.util.Map;
 public class ColorMixingController implements SeekBarChangeListener {
     
     /** Whether in debug mode. */
-    static final boolean DEBUG = AppFlags.debug;
+    static final boolean DEBUG = AppConfig.debug;
 
     /** Root view of the control panel. */
     private View rootView;

@@ -80,7 +80,7 @@ class ColorMixingTask extends AsyncTask {
         }
 
         if (result == null) {
-            if (AppFlags.debug) {
+            if (AppConfig.debug) {
                 ToastUtil.makeToast(
                         BoxxCam.getInstance(),
                         "\u5185\u5b58\u4e0d\u8db3",

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class CommonStatsSuccessListener implements ResponseListener2<String> {
+import com.android.volley.Response;
+
+final class CommonStatsSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         // 上报之后，就清除统计数据

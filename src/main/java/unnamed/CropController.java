@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class CropController implements RadioGroup.OnCheckedChangeListener, ProgressListener {
 
-  private static final boolean DEBUG = AppFlags.debug;
+  private static final boolean DEBUG = AppConfig.debug;
   public float[] cropRect = new float[]{0f, 1f, 0f, 1f, 1f, 1f};
   public Bitmap bitmap;
   public ImageView preview;

@@ -18,7 +18,7 @@ import android.view.ViewPropertyAnimator;
  */
 
 public class CropImageView2 extends View {
-    private static final boolean debug = AppFlags.debug;
+    private static final boolean debug = AppConfig.debug;
     public float offsetX = 0;
     public float offsetY = 0;
     public int rotationSteps = 0;

@@ -17,10 +17,10 @@ class DownloadObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        if (EffectCloudManager.DEBUG) {
-            Logger.debug("EffectCloudUtil", "DownloadObserver.onChange(): mDownloadManagerMap.size()=" + owner.downloadManagerMap.size());
+        if (EffectCloudManager.debug) {
+            Logger.debug("EffectCloudUtil", "DownloadObserver.onChange(): mDownloadManagerMap.size()=" + owner.downloadPackageIds.size());
         }
-        for (Map.Entry<Long, Integer> entry : owner.downloadManagerMap.entrySet()) {
+        for (Map.Entry<Long, Integer> entry : owner.downloadPackageIds.entrySet()) {
             long downloadId = entry.getKey();
             int packageId = entry.getValue();
             DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
@@ -28,7 +28,7 @@ class DownloadObserver extends ContentObserver {
             int downloadedByteSize = 0;
             int totalByteSize = 100;
             int failedReason;
-            if (EffectCloudManager.DEBUG) {
+            if (EffectCloudManager.debug) {
                 Logger.debug("EffectCloudUtil", "DownloadObserver.onChange(): downloadId=" + downloadId + ", packageId=" + packageId);
             }
             Cursor c = null;
@@ -45,7 +45,7 @@ class DownloadObserver extends ContentObserver {
                     downloadedByteSize = 0;
                 }
             } catch (Exception e) {
-                if (EffectCloudManager.DEBUG) {
+                if (EffectCloudManager.debug) {
                     Logger.warn("EffectCloudUtil", "查询“下载管理器的数据库”出错(downloadStatus=" + downloadStatus + ", failedReason=0, downloadedByteSize=" + downloadedByteSize + ", totalByteSize=" + totalByteSize + ")");
                     e.printStackTrace();
                 }
@@ -54,8 +54,8 @@ class DownloadObserver extends ContentObserver {
                 }
                 // 查询失败：移除该下载任务并结束本次回调
                 owner.getDownloadManager().remove(downloadId);
-                owner.finishDownload(downloadId, packageId, false, 0, null);
-                EffectPackage effectPackage = owner.findEffectPackage(packageId);
+                owner.onDownloadFailed(downloadId, packageId, false, 0, null);
+                EffectPackage effectPackage = owner.findPackage(packageId);
                 if (effectPackage != null) {
                     owner.handleDownloadError(effectPackage);
                 }
@@ -67,7 +67,7 @@ class DownloadObserver extends ContentObserver {
             }
             switch (downloadStatus) {
                 case 1:
-                    if (EffectCloudManager.DEBUG) {
+                    if (EffectCloudManager.debug) {
                         Logger.debug("EffectCloudUtil", "下载特效包：PENDING");
                     }
                     break;
@@ -76,19 +76,19 @@ class DownloadObserver extends ContentObserver {
                             (int) (downloadedByteSize * 100.0F / totalByteSize));
                     break;
                 case 4:
-                    if (EffectCloudManager.DEBUG) {
+                    if (EffectCloudManager.debug) {
                         Logger.debug("EffectCloudUtil", "下载特效包：PAUSED");
                     }
                     owner.onDownloadProgress(downloadId, packageId, -1L, downloadedByteSize, 0);
                     break;
                 case 8:
-                    if (EffectCloudManager.DEBUG) {
+                    if (EffectCloudManager.debug) {
                         Logger.warn("EffectCloudUtil", "下载特效包(" + packageId + "): 成功！");
                     }
                     owner.onDownloadComplete(downloadId, packageId, owner.downloadUrl);
                     break;
                 case 16:
-                    if (EffectCloudManager.DEBUG) {
+                    if (EffectCloudManager.debug) {
                         Logger.warn("EffectCloudUtil", "下载特效包(" + packageId + "): 失败...");
                     }
                     owner.onDownloadFailed(downloadId, packageId, failedReason, "" + failedReason);

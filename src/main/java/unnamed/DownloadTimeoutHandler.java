@@ -4,8 +4,8 @@ import android.os.Message;
 
 class DownloadTimeoutHandler implements MessageCallback<EffectCloudManager> {
     @Override
-    public void handleMessage(EffectCloudManager effectCloudManager, Message msg) {
-        if (EffectCloudManager.DEBUG) {
+    public void onMessageReceived(EffectCloudManager effectCloudManager, Message msg) {
+        if (EffectCloudManager.debug) {
             Logger.debug("EffectCloudUtil", "下载超时");
         }
         int packageId = msg.what;

@@ -13,6 +13,8 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.renvozo.boxxcam.app.BoxxCam;
 import com.thin.downloadmanager.DefaultRetryPolicy;
 import com.thin.downloadmanager.DownloadRequest;
@@ -47,7 +49,7 @@ import org.json.JSONObject;
 
 public class EffectCloudManager
 {
-	static boolean debug = AppFlags.debug;
+	static boolean debug = AppConfig.debug;
 
 	private static final String listUrl = debug ? "http://api.test.camera-app.example/sucai/json/v1/android/list_test.json" : "http://api.camera-app.example/sucai/json/v1/android/list.json";
 	private static final String updateUrl = debug ? "http://api.test.camera-app.example/sucai/json/v1/android/update_test.json" : "http://api.camera-app.example/sucai/json/v1/android/update.json";
@@ -557,7 +559,7 @@ public class EffectCloudManager
 			Logger.debug("EffectCloudUtil:pull", "进入拉取逻辑");
 		}
 		JsonObjectRequest request = new JsonObjectRequest(updateUrl, null, new EffectPullSuccessListener(this, forceUpdate), new EffectPullErrorListener(this, forceUpdate));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	final long getUpdateTime()
@@ -565,7 +567,7 @@ public class EffectCloudManager
 		return PreferenceUtils.getLong2("effect_library", "update_time", 0L);
 	}
 
-	private void pullLibrary(boolean forceUpdate, boolean force)
+	void pullLibrary(boolean forceUpdate, boolean force)
 	{
 		if (pulling)
 		{
@@ -576,7 +578,7 @@ public class EffectCloudManager
 				{
 					Logger.warn("EffectCloudUtil", "超过60秒再次请求，重新拉取");
 				}
-				requestQueue.a(lock);
+				requestQueue.cancelAll(lock);
 				downloadLibrary(forceUpdate);
 			}
 			else
@@ -631,7 +633,7 @@ public class EffectCloudManager
 	 *
 	 * @param forceUpdate 传给请求回调的强制更新标记
 	 */
-	private void downloadLibrary(boolean forceUpdate)
+	void downloadLibrary(boolean forceUpdate)
 	{
 		if (debug)
 		{
@@ -641,7 +643,7 @@ public class EffectCloudManager
 		requestedUpdateTime = latestUpdateTime;
 		JsonObjectRequest request = new JsonObjectRequest(listUrl, null, new EffectLibrarySuccessListener(this, forceUpdate), new EffectLibraryErrorListener(this));
 
-		requestQueue.a(request.a(lock));
+		requestQueue.add(request.setTag(lock));
 	}
 
 	/**
@@ -651,7 +653,7 @@ public class EffectCloudManager
 	 * @param fromServer      true：直接请求各特效包的详情；false：先尝试加载缓存的特效包详情
 	 * @param forceFromServer 有新特效包时是否标记特效库有更新
 	 */
-	private synchronized void applyLibrary(JSONObject object, boolean fromServer, boolean forceFromServer)
+	synchronized void applyLibrary(JSONObject object, boolean fromServer, boolean forceFromServer)
 	{
 		if (object == null)
 		{
@@ -964,10 +966,10 @@ public class EffectCloudManager
 	public void loadPackage(EffectPackage p, int packageId)
 	{
 		JsonObjectRequest request = new JsonObjectRequest(p.url, null, new EffectPackageLoadListener(this, packageId, p), new EffectPackageErrorListener(this, packageId));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
-	private boolean parseEffects(JSONObject effectJson)
+	boolean parseEffects(JSONObject effectJson)
 	{
 		if (effectJson == null)
 		{
@@ -1452,7 +1454,7 @@ public class EffectCloudManager
 		onDownloadFailed(downloadId, packageId, true, errorCode, errorMessage);
 	}
 
-	private void onDownloadFailed(long downloadId, int packageId, boolean postEvent, int errorCode, String errorMessage)
+	void onDownloadFailed(long downloadId, int packageId, boolean postEvent, int errorCode, String errorMessage)
 	{
 		if (debug)
 		{

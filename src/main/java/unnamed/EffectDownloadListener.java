@@ -19,7 +19,7 @@ class EffectDownloadListener implements DownloadStatusListener {
 
     @Override
     public void onDownloadComplete(int id) {
-        if (EffectCloudManager.DEBUG) {
+        if (EffectCloudManager.debug) {
             Logger.debug("EffectCloudUtil:thin", "onDownloadComplete()");
         }
         completed = true;
@@ -28,7 +28,7 @@ class EffectDownloadListener implements DownloadStatusListener {
 
     @Override
     public void onDownloadFailed(int id, int errorCode, String message) {
-        if (EffectCloudManager.DEBUG) {
+        if (EffectCloudManager.debug) {
             Logger.debug("EffectCloudUtil:thin", "onDownloadFailed()");
         }
         if (!completed) {
@@ -38,7 +38,7 @@ class EffectDownloadListener implements DownloadStatusListener {
 
     @Override
     public void onProgress(int id, long total, long current, int percent) {
-        if (EffectCloudManager.DEBUG) {
+        if (EffectCloudManager.debug) {
             Logger.debug("EffectCloudUtil:thin", "onProgress(): " + percent + "%");
         }
         if (!completed) {

@@ -56,7 +56,7 @@ public class EffectLibraryAdapter extends BaseAdapter {
 
 		//图片
 		viewHolder.thumbnail.setTag(effectPackage.imageUrl);
-		BitmapPool.getInstance().display(viewHolder.thumbnail);
+		BitmapPool.getInstance().displayImage(viewHolder.thumbnail);
 
 		//右上角的“见下载图标和动态下载图标”
 		EffectLibraryActivity.bindEffectBadge(viewHolder, effectPackage);

@@ -13,7 +13,7 @@ class EffectLibraryErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (EffectCloudManager.DEBUG) {
+        if (EffectCloudManager.debug) {
             error.printStackTrace();
         }
         owner.getObserverHandler().post(new EffectLibraryErrorRunnable(this));

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.android.volley.Response;
 import org.json.JSONObject;
 
-class EffectLibrarySuccessListener implements ResponseListener2<JSONObject> {
+class EffectLibrarySuccessListener implements Response.Listener<JSONObject> {
     final EffectCloudManager owner;
 
     final boolean forceUpdate;

@@ -19,10 +19,10 @@ class EffectLibrarySuccessRunnable implements Runnable {
         EffectCloudManager.writeJson(json, listener.owner.getLibraryJsonPath());
         listener.owner.applyLibrary(json, true, listener.forceUpdate);
         PreferenceUtils.putLong2("effect_library", "key_pull_data_time", System.currentTimeMillis());
-        if (EffectCloudManager.DEBUG) {
+        if (EffectCloudManager.debug) {
             Logger.debug("EffectCloudUtil:pull", "拉取特效库json成功！");
         }
-        if (EffectCloudManager.DEBUG) {
+        if (EffectCloudManager.debug) {
             ToastUtil.makeToast(BoxxCam.getInstance(), "特效库更新成功！", 0).show();
         }
     }

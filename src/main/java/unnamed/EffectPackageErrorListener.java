@@ -16,7 +16,7 @@ class EffectPackageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (EffectCloudManager.DEBUG) {
+        if (EffectCloudManager.debug) {
             error.printStackTrace();
         }
         EventBus.getDefault().post(new IntBoolPairHolder(packageId, false));

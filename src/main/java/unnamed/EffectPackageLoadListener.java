@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.android.volley.Response;
 import de.greenrobot.event.EventBus;
 import org.json.JSONObject;
 
-class EffectPackageLoadListener implements ResponseListener2<JSONObject> {
+class EffectPackageLoadListener implements Response.Listener<JSONObject> {
     final EffectPackage effectPackage;
 
     final int index;
@@ -21,10 +22,10 @@ class EffectPackageLoadListener implements ResponseListener2<JSONObject> {
         EffectCloudManager.writeJson(response, owner.getEffectJsonPath(index));
         boolean success = owner.parseEffects(response);
         if (success) {
-            if (EffectCloudManager.DEBUG) {
+            if (EffectCloudManager.debug) {
                 Logger.debug("EffectCloudUtil", "在线加载【云端特效包】成功！id=" + effectPackage.id + ", updateTime=" + effectPackage.updateTime);
             }
-        } else if (EffectCloudManager.DEBUG) {
+        } else if (EffectCloudManager.debug) {
             Logger.warn("EffectCloudUtil", "在线加载【云端特效包】失败，id=" + effectPackage.id + ", updateTime=" + effectPackage.updateTime);
         }
         EventBus.getDefault().post(new IntBoolPairHolder(index, success));

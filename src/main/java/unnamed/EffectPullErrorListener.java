@@ -16,7 +16,7 @@ class EffectPullErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (EffectCloudManager.DEBUG) {
+        if (EffectCloudManager.debug) {
             error.printStackTrace();
         }
         owner.getObserverHandler().post(new EffectPullErrorRunnable(this));

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.android.volley.Response;
 import org.json.JSONObject;
 
-class EffectPullSuccessListener implements ResponseListener2<JSONObject> {
+class EffectPullSuccessListener implements Response.Listener<JSONObject> {
 
     final boolean forceUpdate;
 

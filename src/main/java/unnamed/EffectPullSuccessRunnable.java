@@ -26,7 +26,7 @@ class EffectPullSuccessRunnable implements Runnable {
             }
             listener.owner.pullLibrary(listener.forceUpdate, false);
         } catch (JSONException e) {
-            if (EffectCloudManager.DEBUG) {
+            if (EffectCloudManager.debug) {
                 e.printStackTrace();
             }
             listener.owner.pullLibrary(listener.forceUpdate, true);

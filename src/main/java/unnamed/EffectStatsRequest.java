@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +11,7 @@ final class EffectStatsRequest extends StringRequest {
 
     final JSONObject statsJson;
 
-    EffectStatsRequest(int method, String url, ResponseListener2<String> listener, ErrorListener error, JSONObject json) {
+    EffectStatsRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener error, JSONObject json) {
         super(method, url, listener, error);
         statsJson = json;
     }

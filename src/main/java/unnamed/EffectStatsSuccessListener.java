@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class EffectStatsSuccessListener implements ResponseListener2<String> {
+final class EffectStatsSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         try {

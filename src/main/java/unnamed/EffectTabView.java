@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class EffectTabView extends FrameLayout {
 
-	private static final boolean DEBUG = AppFlags.debug;
+	private static final boolean DEBUG = AppConfig.debug;
 
 	// UI widgets resources
 	static Resources resources = BoxxCam.getInstance().getResources();

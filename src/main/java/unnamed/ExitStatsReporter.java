@@ -4,7 +4,7 @@ import com.renvozo.library.application.BaseApplication;
 
 import org.json.JSONObject;
 
-public final class ExitStatsReporter implements ExitStatsCallback {
+public final class ExitStatsReporter implements UpdateCallback {
     public ExitStatsReporter() {}
 
     @Override

@@ -34,7 +34,7 @@ final class FacebookShareClickListener implements View.OnClickListener {
         shareDialog.dismiss();
         Map<String, String> eventMap = new HashMap<String, String>();
         eventMap.put("万能相机解锁", "Facebook");
-        Analytics.logAnalyticsEventWithParams("filcamunlock_yes", eventMap);
+        ReportUtil.logAnalyticsEventWithParams("filcamunlock_yes", eventMap);
         final PlatformFacebook facebook = (PlatformFacebook) ShareManager.getPlatform(activity,
                 PlatformFacebook.class);
         final PlatformFacebookSSOShare share = (PlatformFacebookSSOShare) ShareManager.getPlatform(activity,
@@ -44,6 +44,6 @@ final class FacebookShareClickListener implements View.OnClickListener {
         params.objectUrl = activity.getString(R.string.share_url);
         share.setPlatformActionListener(listener);
         facebook.setPlatformActionListener(new FacebookActionListener(this, share, params, facebook));
-        facebook.a();
+        facebook.authorizeNewSession();
     }
 }

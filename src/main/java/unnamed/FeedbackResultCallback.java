@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import android.widget.Toast;
 
 import com.renvozo.boxxcam.activity.SettingsFeedBackActivity;
@@ -7,7 +8,7 @@ import com.renvozo.boxxcam.activity.SettingsFeedBackActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FeedbackResultCallback implements ResponseListener2 {
+public class FeedbackResultCallback implements Response.Listener {
 	final SettingsFeedBackActivity activity;
 
 	public FeedbackResultCallback(SettingsFeedBackActivity activity) {
@@ -15,7 +16,7 @@ public class FeedbackResultCallback implements ResponseListener2 {
 	}
 
 	@Override
-	public void onResult(Object response) {
+	public void onResponse(Object response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response.toString());
 			if (jsonObject.getInt("result") == 1) {

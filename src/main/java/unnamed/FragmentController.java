@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.util.ArrayMap;
 import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuInflater;

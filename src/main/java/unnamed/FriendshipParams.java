@@ -8,6 +8,7 @@ import com.renvozo.libmtsns.framwork.i.Platform;
  */
 public class FriendshipParams extends Platform.ShareParams {
 	public String uid;
+	public boolean async = true;
 	public boolean followed = false;
 	@Override
 	public int getAction() {

@@ -71,7 +71,7 @@ public class FuGuPhoneFilter extends BaseFilter {
     }
 
     @Override
-    protected void onDrawBind() {
+    protected void onDrawArraysPre() {
         GLES20.glEnableVertexAttribArray(textureCoordLocation);
         bindLookupTexture();
         textureCoordBuffer.position(0);
@@ -79,8 +79,8 @@ public class FuGuPhoneFilter extends BaseFilter {
     }
 
     @Override
-    public boolean isReady() {
-        return super.isReady();
+    public boolean isInitialized() {
+        return super.isInitialized();
     }
 
     public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {

@@ -1,33 +1,36 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.renvozo.boxxcam.album.widget.Gallery;
 
-public class GalleryAccessibilityDelegate extends fb {
+public class GalleryAccessibilityDelegate extends AccessibilityDelegateCompat {
 
     private boolean hasMultiplePages() {
         return Gallery.adapterOf(gallery) != null && Gallery.adapterOf(gallery).getCount() > 1;
     }
 
     @Override
-    public void a(View host, ij info) {
-        super.a(host, info);
-        info.a(ViewPager.class.getName());
-        info.a(hasMultiplePages());
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.setClassName(ViewPager.class.getName());
+        info.setScrollable(hasMultiplePages());
 
         if (gallery.canScrollHorizontally(1))
-            info.a(4096);
+            info.addAction(4096);
         if (gallery.canScrollHorizontally(-1))
-            info.a(8192);
+            info.addAction(8192);
     }
 
     @Override
-    public boolean a(View host, int action, Bundle args) {
-        if (super.a(host, action, args))
+    public boolean performAccessibilityAction(View host, int action, Bundle args) {
+        if (super.performAccessibilityAction(host, action, args))
             return true;
 
         switch (action) {
@@ -52,15 +55,15 @@ public class GalleryAccessibilityDelegate extends fb {
     }
 
     @Override
-    public void d(View host, AccessibilityEvent event) {
-        super.d(host, event);
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
         event.setClassName(ViewPager.class.getName());
-        final ji recordCompat = ji.a();
-        recordCompat.a(hasMultiplePages());
+        final AccessibilityRecordCompat recordCompat = AccessibilityRecordCompat.obtain();
+        recordCompat.setScrollable(hasMultiplePages());
         if (event.getEventType() == 4096 && Gallery.adapterOf(gallery) != null) {
-            recordCompat.a(Gallery.adapterOf(gallery).getCount());
-            recordCompat.b(Gallery.currentItemOf(gallery));
-            recordCompat.c(Gallery.currentItemOf(gallery));
+            recordCompat.setItemCount(Gallery.adapterOf(gallery).getCount());
+            recordCompat.setFromIndex(Gallery.currentItemOf(gallery));
+            recordCompat.setToIndex(Gallery.currentItemOf(gallery));
         }
     }
 

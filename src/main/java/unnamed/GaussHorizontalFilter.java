@@ -52,7 +52,7 @@ public class GaussHorizontalFilter extends BaseFilter {
     }
 
     @Override
-    protected void applyParams(FaceFrame tmpbuf) {
+    protected void onDrawArraysPre(FaceFrame tmpbuf) {
         GLES20.glEnableVertexAttribArray(textureCoordLocation);
         prepareTexture();
         textureCoordBuffer.position(0);
@@ -73,8 +73,8 @@ public class GaussHorizontalFilter extends BaseFilter {
     }
 
     @Override
-    public boolean isReady() {
-        return super.isReady();
+    public boolean isInitialized() {
+        return super.isInitialized();
     }
 
     public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {

@@ -70,7 +70,7 @@ public class GeTeFengPhoneFilter extends BaseFilter {
     }
 
     @Override
-    protected void onDrawBind() {
+    protected void onDrawArraysPre() {
         GLES20.glEnableVertexAttribArray(textureCoordLocation);
         bindLookupTexture();
         textureCoordBuffer.position(0);
@@ -78,8 +78,8 @@ public class GeTeFengPhoneFilter extends BaseFilter {
     }
 
     @Override
-    public boolean isReady() {
-        return super.isReady();
+    public boolean isInitialized() {
+        return super.isInitialized();
     }
 
     public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {

@@ -11,7 +11,7 @@ class HideProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.activity.dismissLoading();
+        this.callback.activity.hideLoading();
         if (!this.callback.activity.saving) {
             this.callback.activity.busy = false;
         }

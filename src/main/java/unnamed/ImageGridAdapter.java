@@ -76,7 +76,7 @@ class ImageGridAdapter extends BaseAdapter {
         return null;
       }
       if (!fragment.imageLoader.isInited()) {
-        BitmapHelper.initImageLoader(fragment.getActivity(), true, new BucketThumbnailLoader());
+        BitmapHelper.init(fragment.getActivity(), true, new BucketThumbnailLoader());
       }
       fragment.imageLoader.loadImage(fragment.items.get(position)
               .getImagePath(), holder.imageView,

@@ -3,6 +3,8 @@ package unnamed;
 import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 class ImageLoadListener implements ImageListener {
 

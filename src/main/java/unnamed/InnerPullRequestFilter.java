@@ -1,10 +1,11 @@
 package unnamed;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-final class InnerPullRequestFilter implements lm {
+final class InnerPullRequestFilter implements RequestQueue.RequestFilter {
     @Override
-    public boolean a(Request<?> request) {
-        return "INNERPULL".equals(request.b());
+    public boolean apply(Request<?> request) {
+        return "INNERPULL".equals(request.getTag());
     }
 }

@@ -50,6 +50,5 @@ class JsonPostRequest extends Request {
 
    protected void deliverJson(JSONObject response) {
       this.listener.onResponse(response);
-
    }
 }

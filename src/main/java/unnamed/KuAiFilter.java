@@ -38,7 +38,7 @@ public class KuAiFilter extends BaseFilter {
 
         // 必须启用
         GLES20.glEnableVertexAttribArray(textCoordLocation);
-        runOnInit(new KuAiLoadTask(this));
+        runOnDraw(new KuAiLoadTask(this));
     }
 
     void loadTextures() {
@@ -104,7 +104,7 @@ public class KuAiFilter extends BaseFilter {
     }
 
     @Override
-    protected void onDraw() {
+    protected void onDrawArraysPre() {
         // 必须启用
         GLES20.glEnableVertexAttribArray(textCoordLocation);
         bindTextures();

@@ -34,7 +34,7 @@ public class LanDiaoFilter extends BaseFilter {
         alphaLocation = GLES20.glGetUniformLocation(getProgram(), "alpha");
         // 必须启用
         GLES20.glEnableVertexAttribArray(textCoordLocation);
-        runOnInit(new LanDiaoLoadTask(this));
+        runOnDraw(new LanDiaoLoadTask(this));
     }
 
     void loadTextures() {
@@ -54,7 +54,7 @@ public class LanDiaoFilter extends BaseFilter {
                 buffer[i * 4 + 2] = (byte) b3[i];
             }
             ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
-            textureIds[0] = TextureLoader.loadDataTexture(byteBuffer, 256, 1, -1);
+            textureIds[0] = TextureLoader.loadTexture(byteBuffer, 256, 1, -1);
         }
     }
 
@@ -74,7 +74,7 @@ public class LanDiaoFilter extends BaseFilter {
     }
 
     @Override
-    protected void onDraw() {
+    protected void onDrawArraysPre() {
         // 必须启用
         GLES20.glEnableVertexAttribArray(textCoordLocation);
         bindTextures();

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class LogUtils {
-    private static final boolean logEnabled = AppFlags.debug;
+    private static final boolean logEnabled = AppConfig.debug;
 
     public static void writeLog(String log, String fileName) {
         if (logEnabled) {

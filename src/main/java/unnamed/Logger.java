@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class Logger {
 
-	private static boolean DEBUG = AppFlags.debug;
+	private static boolean DEBUG = AppConfig.debug;
 
 	public static void debug(String tag, String msg){
 		if(DEBUG){
@@ -30,7 +30,7 @@ public class Logger {
 		}
 	}
 
-	public static void errorWithException(String tag, String msg, Exception e){
+	public static void error(String tag, String msg, Throwable e){
 		if(DEBUG){
 			Log.e(tag, msg + callerLocation(), e);
 		}

@@ -45,14 +45,14 @@ public class MaterialFilter extends BaseFilter {
     private Context context;
 
     public MaterialFilter(Context context, EffectItem materialGroup, int selectedIndex) {
-        super(((MaterialItem) materialGroup.getMaterials().get(selectedIndex)).getPrimaryPath(), ((MaterialItem) materialGroup.getMaterials().get(selectedIndex)).getSecondaryPath());
+        super(((MaterialInfo) materialGroup.getMaterials().get(selectedIndex)).getPrimaryPath(), ((MaterialInfo) materialGroup.getMaterials().get(selectedIndex)).getSecondaryPath());
         this.materialIndex = selectedIndex;
         this.context = context;
         this.materialGroup = materialGroup;
         this.center = new float[2];
         this.ellipse = new float[2];
-        this.alpha = ((MaterialItem) this.materialGroup.getMaterials().get(this.materialIndex)).getScale();
-        this.materialCount = ((MaterialItem) this.materialGroup.getMaterials().get(this.materialIndex)).getPrefixedPaths().size();
+        this.alpha = ((MaterialInfo) this.materialGroup.getMaterials().get(this.materialIndex)).getScale();
+        this.materialCount = ((MaterialInfo) this.materialGroup.getMaterials().get(this.materialIndex)).getPrefixedPaths().size();
         this.maskLocations = new int[this.materialCount];
         this.maskTextures = new int[this.materialCount];
         for (int i = 0; i < this.materialCount; i++)
@@ -84,8 +84,8 @@ public class MaterialFilter extends BaseFilter {
     }
 
     final void loadMaterialTextures() {
-        ArrayList<String> localMaterials = ((MaterialItem) this.materialGroup.getMaterials().get(this.materialIndex)).getPrefixedPaths();
-        ArrayList<String> outlineIds = ((MaterialItem) this.materialGroup.getMaterials().get(this.materialIndex)).getPaths();
+        ArrayList<String> localMaterials = ((MaterialInfo) this.materialGroup.getMaterials().get(this.materialIndex)).getPrefixedPaths();
+        ArrayList<String> outlineIds = ((MaterialInfo) this.materialGroup.getMaterials().get(this.materialIndex)).getPaths();
         for (int i = 0; i < this.materialCount; i++) {
             if (this.maskTextures[i] == -1) {
                 int id;
@@ -96,7 +96,7 @@ public class MaterialFilter extends BaseFilter {
                 }
                 GLES20.glActiveTexture(TEXTURE_UNITS[i]);
                 // even entries are always loaded with id 0
-                Bitmap bitmap = FilterJNI.loadMaterial(localMaterials.get(i), getWidth(), getHeight(), (i % 2 == 0) ? 0 : id);
+                Bitmap bitmap = FilterJNI.loadMaterial(localMaterials.get(i), getOutputWidth(), getOutputHeight(), (i % 2 == 0) ? 0 : id);
                 this.maskTextures[i] = TextureLoader.loadTexture(bitmap, -1, false);
                 bitmap.recycle();
             }
@@ -189,9 +189,9 @@ public class MaterialFilter extends BaseFilter {
     }
 
     @Override
-    protected void onDraw(FaceFrame faceFrame) {
+    protected void onDrawArraysPre(FaceFrame faceFrame) {
         if (faceFrame != null &&
-                        ((MaterialItem) this.materialGroup.getMaterials().get(this.materialIndex)).getIndex() > 10)
+                        ((MaterialInfo) this.materialGroup.getMaterials().get(this.materialIndex)).getIndex() > 10)
             updateFace(faceFrame);
         bindMaterialUniforms();
         if (faceFrame != null) {
@@ -203,7 +203,7 @@ public class MaterialFilter extends BaseFilter {
     }
 
     @Override
-    public boolean isReady() {
-        return super.isReady();
+    public boolean isInitialized() {
+        return super.isInitialized();
     }
 }

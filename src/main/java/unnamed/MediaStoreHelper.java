@@ -22,7 +22,7 @@ import java.util.List;
  *
  */
 public class MediaStoreHelper {
-    private static final boolean DEBUG = AppFlags.debug;
+    private static final boolean DEBUG = AppConfig.debug;
 
     public static void loadAlbums(Context context, AlbumLoadCallback callback) {
         boolean hasComplete = false;

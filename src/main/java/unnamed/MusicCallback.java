@@ -18,7 +18,7 @@ public class MusicCallback extends HttpResponseListener {
 		this.params = params;
 	}
 	@Override
-	public boolean onTaskResult(String flag, long taskId, String response) {
+	public boolean onResponse(String flag, long taskId, String response) {
 		Debug.d(" taskCallback: " + response);
 		boolean flgSuccess = false;
 		if (weibo.isContextEffect()) {
@@ -54,7 +54,7 @@ public class MusicCallback extends HttpResponseListener {
 	}
 
 	@Override
-	public void onTaskError(String flag, long taskId, int statusCode, Exception e) {
+	public void onFailure(String flag, long taskId, int statusCode, Exception e) {
 		if (weibo.isContextEffect()) {
 			// 请求新浪微博服务器错误
 			Debug.d("onError:" + statusCode + " e:" + e);

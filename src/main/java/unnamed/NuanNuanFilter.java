@@ -107,7 +107,7 @@ public class NuanNuanFilter extends BaseFilter {
     }
 
     @Override
-    protected void onDrawBegin() {
+    protected void onDrawArraysPre() {
         GLES20.glEnableVertexAttribArray(textCoordLocation);
         bindMaskTexture();
         vertexBuffer.position(0);
@@ -115,8 +115,8 @@ public class NuanNuanFilter extends BaseFilter {
     }
 
     @Override
-    public boolean isReady() {
-        return super.isReady();
+    public boolean isInitialized() {
+        return super.isInitialized();
     }
 
     /**

@@ -109,7 +109,7 @@ public class NuanYangYangFilter extends BaseFilter {
     }
 
     @Override
-    protected void onDrawBegin() {
+    protected void onDrawArraysPre() {
         GLES20.glEnableVertexAttribArray(textCoordLocation);
         bindMaskTexture();
         vertexBuffer.position(0);
@@ -117,8 +117,8 @@ public class NuanYangYangFilter extends BaseFilter {
     }
 
     @Override
-    public boolean isReady() {
-        return super.isReady();
+    public boolean isInitialized() {
+        return super.isInitialized();
     }
 
     /**

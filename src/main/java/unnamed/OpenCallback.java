@@ -13,7 +13,7 @@ public class OpenCallback implements ResultCallback {
     }
 
     @Override
-    public void onUnlock(int status) {
+    public void onShareSuccess(int status) {
         if (status == 1) {
             EffectPackageActivity.resetCache(activity);
             //统计
@@ -24,7 +24,7 @@ public class OpenCallback implements ResultCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onShareFailed() {
 
     }
 }

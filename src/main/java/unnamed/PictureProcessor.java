@@ -29,7 +29,7 @@ import java.util.Date;
  * 图片工具类
  */
 public class PictureProcessor {
-    static boolean debugLog = AppFlags.debug;
+    static boolean debugLog = AppConfig.debug;
 
     public static String processPicture(boolean sync, String tmpSavePath, CapturePhotoResult imageInfo,
                                         CameraParams params, CaptureCallback callback, CollageRenderer renderer) {
@@ -53,7 +53,7 @@ public class PictureProcessor {
                                      CameraParams params, CaptureCallback callback, CollageRenderer renderer) {
         if (debugLog) Logger.debug("BitmapUtil", "--------------------------------------------------------------------");
         if (callback != null) {
-            callback.onCaptureStart();
+            callback.onStart();
         }
         String photoSavePath = tmpSavePath;
         Thread saveOriginalThread = null;
@@ -91,7 +91,7 @@ public class PictureProcessor {
                 if (debugLog)
                     Logger.debug("BitmapUtil", "等待‘保存原图’花了：" + (System.currentTimeMillis() - t) + "ms");
             }
-            callback.onCaptureFinish(photoSavePath);
+            callback.onComplete(photoSavePath);
         }
         if (debugLog) Logger.debug("BitmapUtil", "照片路径：" + photoSavePath);
         if (debugLog) Logger.debug("BitmapUtil", "处理参数：" + params.toString());
@@ -108,7 +108,7 @@ public class PictureProcessor {
         float[] cropRect = new float[]{0, 0, 1, 1};
         boolean autoShrinkAndCrop = computeCropRect(pictureHeight, pictureWidth, cropRect, imageInfo.mirrored == 1, imageInfo.rotation);
         if (renderer != null) {
-            renderer.setCropRect(cropRect);
+            renderer.onParamsSaved(cropRect);
         }
 
         // 最大画质，如果图片的宽高小于该值，则忽略该参数
@@ -154,7 +154,7 @@ public class PictureProcessor {
         }
 
         if (renderer != null) {
-            renderer.render(imageInfo.bitmap, photoSavePath);
+            renderer.onBitmapSaved(imageInfo.bitmap, photoSavePath);
         }
         /**
          *  压缩图片方法

@@ -52,19 +52,19 @@ class PreviewPagerAdapter extends PagerAdapter {
       if (fragment.getActivity() == null) {
         return null;
       }
-      if (!fragment.imageLoader.isInited()) {
-        BitmapHelper.initImageLoader(fragment.getActivity(), true, new BucketThumbnailLoader());
+      if (!fragment.loader.isInited()) {
+        BitmapHelper.init(fragment.getActivity(), true, new BucketThumbnailLoader());
       }
 
       if (position == 0 && !fragment.pending) {
         DisplayOptions options = BitmapHelper.buildDisplayOptions(R.drawable.placeholder_yt,
             R.drawable.picdetail_01,
             R.drawable.picdetail_01, fragment.imageSize, fragment.imageSize);
-        fragment.imageLoader.displayImage(fragment.items.get(position).getImagePath(), view, options,
+        fragment.loader.displayImage(fragment.items.get(position).getImagePath(), view, options,
             fragment);
         fragment.pending = true;
       } else {
-        fragment.imageLoader.loadImage(fragment.items.get(position).getImagePath(),
+        fragment.loader.loadImage(fragment.items.get(position).getImagePath(),
             view,
             fragment.displayOptions);
       }

@@ -14,7 +14,7 @@ public class PullResultListener implements PullCallback {
     @Override
     public void onPullResult(PullContainerBean containerBean) {
         if (!this.activity.isFinishing()) {
-            this.activity.dismissLoading();
+            this.activity.hideLoading();
             if (containerBean == null) {
                 NetworkUtils.showNetworkSettingsDialog(this.activity);
             } else {

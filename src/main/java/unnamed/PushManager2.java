@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.android.volley.toolbox.StringRequest;
 import com.renvozo.boxxcam.app.BoxxCam;
 import com.renvozo.boxxcam.bean.PullBean;
 import com.renvozo.boxxcam.bean.PullContainerBean;
@@ -17,11 +18,11 @@ import java.util.Observable;
  * 设置拉取的间隔时间以及记录下哪些推送进行了处理
  */
 public class PushManager2 extends Observable {
-    private static final boolean DEBUG_MODE = AppFlags.DEBUG;// debug版开启
+    private static final boolean DEBUG_MODE = AppConfig.debug;// debug版开启
 
 
     private static String getUpdateUrl() {
-        boolean debug = AppFlags.DEBUG;
+        boolean debug = AppConfig.debug;
         String language = Locale.getDefault().getLanguage();
         String country = Locale.getDefault().getCountry();
         String boxxcam;
@@ -98,9 +99,9 @@ public class PushManager2 extends Observable {
 
     public static void requestPullData(PullCallback callback) {
         BitmapPool requestQueue = BitmapPool.getInstance();
-        mv pullRequest = new mv(0, getUpdateUrl(), new PullResponseListener(
+        StringRequest pullRequest = new StringRequest(0, getUpdateUrl(), new PullResponseListener(
                 callback), new PullErrorListener(callback));
-        pullRequest.a((Object) "INNERPULL");
+        pullRequest.setTag((Object) "INNERPULL");
         requestQueue.add(pullRequest);
     }
 

@@ -213,7 +213,7 @@ public class PushTokenUtil {
             requestData.put("timestamp", (System.currentTimeMillis() / 1000) + "");
             requestData.put("secret", PushTokenUtil.buildSecret(uploadToken, Calendar.getInstance
                     (TimeZone.getTimeZone("GMT+8"))));
-            if (AppFlags.DEBUG) {
+            if (AppConfig.debug) {
                 requestData.put("istest", "1");
             }
             PreferenceUtils.putString2("TABLE_TOKEN", prefKeyLocale, getLocaleTag()); // 新增或修改locale
@@ -233,10 +233,10 @@ public class PushTokenUtil {
             String urlAndData = "TOKEN上传:url = " + url + "==" + logData.toString();
             LogUtils.writeLog(urlAndData);
 
-            JsonObjectRequest request = new JsonObjectRequest(url, new TokenUploadListener
+            JsonPostRequest request = new JsonPostRequest(url, new TokenUploadListener
                     (prefKeyRegId, token, prefKeyVersion, prefKeyTokenTime), new TokenUploadErrorListener
                     (), requestData);
-            BitmapPool.getInstance().add(request);
+            BitmapPool.getInstance().addToRequestQueue(request);
         }
     }
 
@@ -256,7 +256,7 @@ public class PushTokenUtil {
         requestData.put("secret", PushTokenUtil.buildSecret(token, Calendar.getInstance
                 (TimeZone.getTimeZone("GMT+8"))));
 
-        if (AppFlags.DEBUG) {
+        if (AppConfig.debug) {
             requestData.put("istest", "1");
         }
 
@@ -266,8 +266,8 @@ public class PushTokenUtil {
         String urlAndData = "收到数据上送到达(tagId=" + code + ")" + logData.toString();
         LogUtils.writeLog(urlAndData);
 
-        JsonObjectRequest request = new JsonObjectRequest("https://api.data.vendor.example/token/receipt", new TagUploadListener(code), new TagUploadErrorListener
+        JsonPostRequest request = new JsonPostRequest("https://api.data.vendor.example/token/receipt", new TagUploadListener(code), new TagUploadErrorListener
                 (code), requestData);
-        BitmapPool.getInstance().add(request);
+        BitmapPool.getInstance().addToRequestQueue(request);
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class PuzzleBuilder{
     public static PuzzleBuilder instance;
-    static final boolean DEBUG = AppFlags.debug;
+    static final boolean DEBUG = AppConfig.debug;
     public static CollageSize[] sizes720 = {new CollageSize(480, 630), new CollageSize(480, 1280), new CollageSize(960, 640), new CollageSize(640, 960),
             new CollageSize(900, 1200), new CollageSize(240, 1280), new CollageSize(630, 840), new CollageSize(630, 840), new CollageSize(630, 840)};
     public static CollageSize[] sizes1080 = {new CollageSize(1080, 1440), new CollageSize(720, 1920), new CollageSize(1620, 1080), new CollageSize(1200, 1600),

@@ -30,11 +30,11 @@ class PuzzleComposer implements CollageRenderer {
 
 
 	@Override
-	public void onRectsComputed(float rects[]) {
+	public void onParamsSaved(float rects[]) {
 	}
 
 	@Override
-	public void onImageReady(Bitmap bitmap1, String s) {
+	public void onBitmapSaved(Bitmap bitmap1, String s) {
 		if (owner.photos == null)
 			return;
 		Iterator iterator = owner.photos.entrySet().iterator();

@@ -1,6 +1,9 @@
 package unnamed;
 
-class QqShareCallback implements ShareListener3 {
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+class QqShareCallback implements IUiListener {
 	final AdShareActionHandler owner;
 
 	QqShareCallback(AdShareActionHandler owner) {
@@ -16,6 +19,6 @@ class QqShareCallback implements ShareListener3 {
 	}
 
 	@Override
-	public void onError(ErrorInfo error) {
+	public void onError(UiError error) {
 	}
 }

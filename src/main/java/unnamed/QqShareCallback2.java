@@ -1,6 +1,9 @@
 package unnamed;
 
-class QqShareCallback2 implements ShareListener3 {
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+class QqShareCallback2 implements IUiListener {
   final ShareButtonClickListener owner;
 
   QqShareCallback2(ShareButtonClickListener owner) {
@@ -15,7 +18,7 @@ class QqShareCallback2 implements ShareListener3 {
   }
 
   @Override
-  public void onError(ErrorInfo errorInfo) {
+  public void onError(UiError errorInfo) {
     if (owner.owner.shareTarget != null) {
       owner.owner.shareTarget.onShareStatusMessage(1, errorInfo.errorMessage);
     }

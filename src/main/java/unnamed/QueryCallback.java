@@ -23,7 +23,7 @@ public class QueryCallback extends HttpResponseListener {
 	}
 
 	@Override
-	public boolean onTaskResult(String flag, long taskId, String response) {
+	public boolean onResponse(String flag, long taskId, String response) {
 		Debug.d("taskCallback:" + response);
 
 		boolean successFlg = false;
@@ -60,7 +60,7 @@ public class QueryCallback extends HttpResponseListener {
 	}
 
 	@Override
-	public void onTaskError(String flag, long taskId, int statusCode, Exception e) {
+	public void onFailure(String flag, long taskId, int statusCode, Exception e) {
 		if (weibo.isContextEffect()) {
 			ResultMsg msg = new ResultMsg(-1003, weibo.getContext().getString(
 					StringResources.weibosdk_demo_logout_failed));

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -10,7 +13,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.renvozo.boxxcam.app.BoxxCam;
-import com.renvozo.library.analytics.AnalyticsAgent;
+import com.renvozo.library.analytics.MtAnalyticsAgent;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
@@ -37,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ReportUtil {
-    static boolean DEBUG = AppFlags.debug;
+    static boolean DEBUG = AppConfig.debug;
 
     // ==========================================================================================================================
     // 设备信息
@@ -119,7 +122,7 @@ public class ReportUtil {
      * @param listener 成功的回调
      * @param error    失败的回调
      */
-    public static void postUserSuggest(String userInfo, String content, ResponseListener2<String> listener, ErrorListener error) {
+    public static void postUserSuggest(String userInfo, String content, Response.Listener<String> listener, Response.ErrorListener error) {
         RequestQueue queue = BitmapPool.getInstance().getRequestQueue();
         try {
             String token = randomAlphanumeric(32);
@@ -145,7 +148,7 @@ public class ReportUtil {
             hour = '0' + hour;
 
         // 构造加密明文
-        String enc = EncryptUtil.encrypt(token);
+        String enc = PushTokenUtil.md5Hex(token);
         if (DEBUG) Logger.info("ReportUtil", "encryptedToken=" + enc);
         StringBuilder buf = new StringBuilder(8);
         buf.append(enc.charAt(2)).append(enc.charAt(4)).append(enc.charAt(7)).
@@ -191,29 +194,29 @@ public class ReportUtil {
 
     public static void recordClick(int clickId) {
         if (DEBUG)
-            Logger.info("ReportUtil", "clickId=" + clickId + "，count=" + (PreferencesUtil.getIntWithDefault("statistics_click", "" + clickId, 0) + 1));
-        PreferencesUtil.putInt2("statistics_click", "" + clickId,
-                PreferencesUtil.getIntWithDefault("statistics_click", "" + clickId, 0) + 1);
+            Logger.info("ReportUtil", "clickId=" + clickId + "，count=" + (PreferenceUtils.getIntWithDefault("statistics_click", "" + clickId, 0) + 1));
+        PreferenceUtils.putInt2("statistics_click", "" + clickId,
+                PreferenceUtils.getIntWithDefault("statistics_click", "" + clickId, 0) + 1);
     }
 
     public static void clearClickStats() {
-        PreferencesUtil.clearPreferencesByName("statistics_click");
+        PreferenceUtils.clearPreferencesByName("statistics_click");
     }
 
     /**
      * 记录特效包展示次数
      */
     public static void recordEffectPackShow(int sucaiZipId) {
-        PreferencesUtil.putInt2("statistics_effect_pack_show", "" + sucaiZipId,
-                PreferencesUtil.getIntWithDefault("statistics_effect_pack_show", "" + sucaiZipId, 0) + 1);
+        PreferenceUtils.putInt2("statistics_effect_pack_show", "" + sucaiZipId,
+                PreferenceUtils.getIntWithDefault("statistics_effect_pack_show", "" + sucaiZipId, 0) + 1);
     }
 
     /**
      * 记录特效包下载次数
      */
     public static void recordEffectPackDown(int sucaiZipId) {
-        PreferencesUtil.putInt2("statistics_effect_pack_down", "" + sucaiZipId,
-                PreferencesUtil.getIntWithDefault("statistics_effect_pack_down", "" + sucaiZipId, 0) + 1);
+        PreferenceUtils.putInt2("statistics_effect_pack_down", "" + sucaiZipId,
+                PreferenceUtils.getIntWithDefault("statistics_effect_pack_down", "" + sucaiZipId, 0) + 1);
     }
 
     /**
@@ -221,8 +224,8 @@ public class ReportUtil {
      */
     public static void recordEffectUsage(String effectName) {
         if (!TextUtils.isEmpty(effectName)) {
-            PreferencesUtil.putInt2("statistics_effect_usage", effectName,
-                    PreferencesUtil.getIntWithDefault("statistics_effect_usage", effectName, 0) + 1);
+            PreferenceUtils.putInt2("statistics_effect_usage", effectName,
+                    PreferenceUtils.getIntWithDefault("statistics_effect_usage", effectName, 0) + 1);
         }
     }
 
@@ -231,18 +234,18 @@ public class ReportUtil {
      */
     public static void recordWatermarkUsage(int watermarkId) {
         String key = "777" + String.format("%03d", watermarkId);
-        PreferencesUtil.putInt2("statistics_watermark_usage", key,
-                PreferencesUtil.getIntWithDefault("statistics_watermark_usage", key, 0) + 1);
+        PreferenceUtils.putInt2("statistics_watermark_usage", key,
+                PreferenceUtils.getIntWithDefault("statistics_watermark_usage", key, 0) + 1);
     }
 
     public static void clearEffectStats() {
-        PreferencesUtil.clearPreferencesByName("statistics_effect_usage");
-        PreferencesUtil.clearPreferencesByName("statistics_effect_pack_show");
-        PreferencesUtil.clearPreferencesByName("statistics_effect_pack_down");
+        PreferenceUtils.clearPreferencesByName("statistics_effect_usage");
+        PreferenceUtils.clearPreferencesByName("statistics_effect_pack_show");
+        PreferenceUtils.clearPreferencesByName("statistics_effect_pack_down");
     }
 
     public static void clearWatermarkStats() {
-        PreferencesUtil.clearPreferencesByName("statistics_watermark_usage");
+        PreferenceUtils.clearPreferencesByName("statistics_watermark_usage");
     }
 
     public static void reportStats() {
@@ -267,10 +270,10 @@ public class ReportUtil {
     }
 
     private static JSONObject buildEffectStatsJson() {
-        SharedPreferences effectUsageSp = PreferencesUtil.getPreferences("statistics_effect_usage");
-        SharedPreferences effectPackUsageShowSp = PreferencesUtil.getPreferences("statistics_effect_pack_show");
-        SharedPreferences effectPackUsageDownSp = PreferencesUtil.getPreferences("statistics_effect_pack_down");
-        SharedPreferences watermarkUsageSp = PreferencesUtil.getPreferences("statistics_watermark_usage");
+        SharedPreferences effectUsageSp = PreferenceUtils.getPreferences("statistics_effect_usage");
+        SharedPreferences effectPackUsageShowSp = PreferenceUtils.getPreferences("statistics_effect_pack_show");
+        SharedPreferences effectPackUsageDownSp = PreferenceUtils.getPreferences("statistics_effect_pack_down");
+        SharedPreferences watermarkUsageSp = PreferenceUtils.getPreferences("statistics_watermark_usage");
         JSONObject jsonRoot = null;
 
         if ((effectUsageSp != null && effectUsageSp.getAll().size() != 0) ||
@@ -368,7 +371,7 @@ public class ReportUtil {
     }
 
     private static void reportClickStats() {
-        SharedPreferences clickSp = PreferencesUtil.getPreferences("statistics_click");
+        SharedPreferences clickSp = PreferenceUtils.getPreferences("statistics_click");
         if (clickSp == null || clickSp.getAll().size() == 0) return;
 
         StringBuilder str = new StringBuilder("?software=androidwnxj&content=");
@@ -396,11 +399,11 @@ public class ReportUtil {
     // 统计相关
     // ==========================================================================================================================
     public static void logAnalyticsEvent(String eventId) {
-        AnalyticsAgent.logEvent(eventId);
+        MtAnalyticsAgent.logEvent(eventId);
     }
 
     public static void logAnalyticsEventWithParams(String eventId, Map<String, String> params) {
-        AnalyticsAgent.logEvent(eventId, params);
+        MtAnalyticsAgent.logEvent(eventId, params);
     }
 
     public static void logUmengEvent(Context context, String eventId) {

@@ -13,7 +13,7 @@ class SaveSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.activity.dismissLoading();
+        this.callback.activity.hideLoading();
         if (!this.callback.activity.saving) {
             this.callback.activity.shareImage(this.path);
             this.callback.activity.busy = false;

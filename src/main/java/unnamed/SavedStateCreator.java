@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.os.Parcel;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
-final class SavedStateCreator implements ek {
+final class SavedStateCreator implements ParcelableCompatCreatorCallbacks {
     public GallerySavedState createSavedState(Parcel in, ClassLoader loader) {
         return new GallerySavedState(in, loader);
     }
@@ -12,12 +13,12 @@ final class SavedStateCreator implements ek {
     }
 
     @Override
-    public Object a(Parcel in, ClassLoader loader) {
+    public Object createFromParcel(Parcel in, ClassLoader loader) {
         return createSavedState(in, loader);
     }
 
     @Override
-    public Object[] a(int size) {
+    public Object[] newArray(int size) {
         return newSavedStateArray(size);
     }
 }

@@ -19,6 +19,6 @@ public class ScrollChangeListener implements ViewTreeObserver.OnScrollChangedLis
 			activity.watermarkPanel.clearAnimation();
 			activity.watermarkPanel.setVisibility(View.GONE);
 		}
-		activity.watermarkController.onScrollChanged();
+		activity.watermarkController.updateIndicatorPosition();
 	}
 }

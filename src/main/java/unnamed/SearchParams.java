@@ -3,7 +3,8 @@ package unnamed;
 import com.renvozo.libmtsns.framwork.i.Platform;
 
 public class SearchParams extends Platform.ShareParams {
-	public String uid;
+	public String keyword;
+	public boolean async = true;
 	public boolean needRefresh = false;
 	@Override
 	public int getAction() {

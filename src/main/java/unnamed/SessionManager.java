@@ -5,11 +5,11 @@ import android.app.Application;
 import com.renvozo.template.bean.DBHelper;
 
 public class SessionManager {
-    private SessionConfig config;
+    private FeedbackConfig config;
 
     private static SessionManager instance;
 
-    public static void init(Application app, SessionConfig config) {
+    public static void init(Application app, FeedbackConfig config) {
         if (instance == null) {
             instance = new SessionManager();
             instance.config = config;
@@ -18,75 +18,75 @@ public class SessionManager {
     }
 
     public static void addAuthParams(RequestParams2 params) {
-        instance.config.addAuthParams(params);
+        instance.config.addSubmitParams(params);
     }
 
     public static String getSessionKey() {
-        return instance.config.getSessionKey();
+        return instance.config.getSubmitUrl();
     }
 
     public static boolean isLoggedIn() {
-        return instance.config.isLoggedIn();
+        return instance.config.isTestServer();
     }
 
     public static boolean isVerified() {
-        return instance.config.isVerified();
+        return instance.config.isContactRequired();
     }
 
     public static boolean isNewUser() {
-        return instance.config.isNewUser();
+        return instance.config.isImageUploadEnabled();
     }
 
     public static String getUserId() {
-        return instance.config.getUserId();
+        return instance.config.getExtraInfo();
     }
 
     public static String getUserName() {
-        return instance.config.getUserName();
-    }
-
-    public static String getAvatarUrl() {
-        return instance.config.getAvatarUrl();
-    }
-
-    public static void addDeviceParams(RequestParams2 params) {
-        instance.config.addDeviceParams(params);
-    }
-
-    public static String getDeviceId() {
         return instance.config.getDeviceId();
     }
 
+    public static String getAvatarUrl() {
+        return instance.config.getDataUrl();
+    }
+
+    public static void addDeviceParams(RequestParams2 params) {
+        instance.config.addExtraParams(params);
+    }
+
+    public static String getDeviceId() {
+        return instance.config.getChannel();
+    }
+
     public static String getAccessToken() {
-        return instance.config.getAccessToken();
+        return instance.config.getUserName();
     }
 
     public static String getBaseUrl() {
-        return instance.config.getBaseUrl();
+        return instance.config.getContact();
     }
 
     public static String getUploadUrl() {
-        return instance.config.getUploadUrl();
+        return instance.config.getEmail();
     }
 
     public static String getSecondaryKey() {
-        return instance.config.getSecondaryKey();
+        return instance.config.getAvatarUrl();
     }
 
     public static void resetConfig() {
-        instance.config.resetConfig();
+        instance.config.cancelNotification();
     }
 
     public static void signOut() {
-        instance.config.signOut();
+        instance.config.showNotification();
     }
 
     public static void addSignedParams(RequestParams2 params) {
-        instance.config.addSignedParams(params);
+        instance.config.addDataParams(params);
     }
 
     public static void clearCacheAndSignOut() {
-        instance.config.clearCacheAndSignOut();
+        instance.config.onSubmitSuccess();
     }
 
 }

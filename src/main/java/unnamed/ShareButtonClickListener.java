@@ -26,6 +26,7 @@ import com.renvozo.libmtsns.Weixin.PlatformWeixin;
 import com.renvozo.libmtsns.framwork.ShareManager;
 import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.util.SnsUtil;
+import com.tencent.tauth.Tencent;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,16 +71,16 @@ class ShareButtonClickListener implements View.OnClickListener {
     } else if (id == R.id.tv_share_wechat) {
       WXEntryActivity.setResultCallback(new WeixinSessionCallback(this));
       Platform platform = ShareManager.getPlatform(activity, PlatformWeixin.class);
-      WeixinShareParams weixinShareParams = new WeixinShareParams();
+      ImageShare weixinShareParams = new ImageShare();
       weixinShareParams.imagePath = ShareDialog.sharePhotoPath;
-      weixinShareParams.isSessionShare = true;
-      weixinShareParams.content = activity.getString(2131100609);
+      weixinShareParams.toTimeline = false;
+      weixinShareParams.uninstalledTip = activity.getString(2131100609);
       platform.doAction(weixinShareParams);
       installed = AppInstallChecker.isAppInstalled("com.tencent.mm");
       previewShow = 3;
     } else if (id == R.id.tv_share_instagram) {
       Platform platform = ShareManager.getPlatform(activity, PlatformInstagram.class);
-      InstagramShareParams instagramShareParams = new InstagramShareParams();
+      TextShareParams instagramShareParams = new TextShareParams();
       instagramShareParams.imagePath = ShareDialog.sharePhotoPath;
       instagramShareParams.autoLogin = true;
       instagramShareParams.text = "";
@@ -90,7 +91,7 @@ class ShareButtonClickListener implements View.OnClickListener {
       previewShow = 6;
     } else if (id == R.id.tv_share_line) {
       Platform platform = ShareManager.getPlatform(activity, PlatformLine.class);
-      LineShareParams lineShareParams = new LineShareParams();
+      AuthShareParams lineShareParams = new AuthShareParams();
       lineShareParams.imagePath = ShareDialog.sharePhotoPath;
       lineShareParams.autoLogin = true;
       lineShareParams.text = "";
@@ -118,14 +119,14 @@ class ShareButtonClickListener implements View.OnClickListener {
         return;
       }
       ShareManager.getPlatform(activity, PlatformTencent.class);
-      QqShareParams qqShareParams = new QqShareParams();
+      ShareImageParams qqShareParams = new ShareImageParams();
       qqShareParams.imagePath = ShareDialog.sharePhotoPath;
       qqShareParams.text = activity.getString(2131100607);
       Bundle bundle = new Bundle();
       bundle.putString("imageLocalUrl", ShareDialog.sharePhotoPath);
       bundle.putString("appName", activity.getString(2131099730));
       bundle.putInt("req_type", 5);
-      owner.shareHelper = QqShare.createInstance(activity.getString(2131100679), activity);
+      owner.shareHelper = Tencent.createInstance(activity.getString(2131100679), activity);
       owner.shareHelper.shareToQQ(activity, bundle, new QqShareCallback2(this));
       previewShow = 1;
     } else if (R.id.tv_share_sinaweibo == id) {
@@ -140,7 +141,7 @@ class ShareButtonClickListener implements View.OnClickListener {
         }
         return;
       }
-      WeiboShareParams weiboShareParams = new WeiboShareParams();
+      WeiboTextImageParams weiboShareParams = new WeiboTextImageParams();
       Bitmap bitmap = null;
       try {
         bitmap = BitmapUtil.loadScaledBitmap(ShareDialog.sharePhotoPath, 1060, 1060);
@@ -150,7 +151,7 @@ class ShareButtonClickListener implements View.OnClickListener {
       if (bitmap == null) {
         return;
       }
-      weiboShareParams.image = bitmap;
+      weiboShareParams.imageBitmap = bitmap;
       platform.doAction(weiboShareParams);
       platform.setPlatformActionListener(new WeiboShareStatusListener(this));
       previewShow = 0;
@@ -158,7 +159,7 @@ class ShareButtonClickListener implements View.OnClickListener {
       WXEntryActivity.setResultCallback(new WeixinTimelineCallback(this));
       installed = AppInstallChecker.isAppInstalled("com.tencent.mm");
       Platform platform = ShareManager.getPlatform(activity, PlatformWeixin.class);
-      WeixinShareParams shareParams = new WeixinShareParams();
+      ImageShare shareParams = new ImageShare();
       shareParams.imagePath = ShareDialog.sharePhotoPath;
       platform.doAction(shareParams);
       previewShow = 2;
@@ -182,7 +183,7 @@ class ShareButtonClickListener implements View.OnClickListener {
       mediaMessage.mediaObject = imageObject;
       SendMessageToZFB.Req request = new SendMessageToZFB.Req();
       request.message = mediaMessage;
-      request.transaction = owner.getTransaction("image");
+      request.transaction = owner.appendTimestamp("image");
       api.sendReq(request);
       previewShow = 8;
     } else if (R.id.tv_share_cloud_album == id) {

@@ -16,11 +16,12 @@ import com.renvozo.boxxcam.wxapi.WXEntryActivity;
 import com.renvozo.libmtsns.Facebook.PlatformFacebook;
 import com.renvozo.libmtsns.Facebook.PlatformFacebookSSOShare;
 import com.renvozo.libmtsns.framwork.ShareManager;
+import com.tencent.tauth.Tencent;
 
 import java.io.IOException;
 
 public class ShareDialog {
-    static final boolean DEBUG = AppFlags.debug;
+    static final boolean DEBUG = AppConfig.debug;
 
     /**
      * 要分享出去的图片路径
@@ -32,7 +33,7 @@ public class ShareDialog {
     private View cloudAlbumItem;
     Dialog dialog;
     private static ShareDialog instance;
-    QqShare shareHelper;
+    Tencent shareHelper;
 
     private ShareDialog() {
     }
@@ -112,7 +113,7 @@ public class ShareDialog {
         }
     }
 
-    private String appendTimestamp(String base) {
+    String appendTimestamp(String base) {
         if (base == null) return String.valueOf(System.currentTimeMillis());
         else return base + System.currentTimeMillis();
     }
@@ -133,7 +134,7 @@ public class ShareDialog {
             PlatformFacebook facebook = (PlatformFacebook) ShareManager.getPlatform(activity, PlatformFacebook.class);
             final PlatformFacebookSSOShare sso = (PlatformFacebookSSOShare) ShareManager.getPlatform(activity, PlatformFacebookSSOShare.class);
             facebook.setPlatformActionListener(new FacebookSsoShareListener(this, sso, params, facebook));
-            facebook.a();
+            facebook.authorizeNewSession();
             sso.setPlatformActionListener(new FacebookSsoStatusListener(this));
         }
     }
@@ -149,7 +150,7 @@ public class ShareDialog {
             // Facebook 的请求码，直接视为已处理
         } else if (requestCode == 10103) {
             if (resultCode == Activity.RESULT_OK) {
-                QqShare.handleResult(data, new ShareResultCallback(this));
+                Tencent.handleResultData(data, new ShareResultCallback(this));
             }
         } else {
             return false;

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.renvozo.libmtsns.Tencent.PlatformTencent;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
+import com.tencent.tauth.UiError;
 
 public class ShareImageCallback extends BaseTencentListener {
 	final PlatformTencent platform;
@@ -13,14 +14,14 @@ public class ShareImageCallback extends BaseTencentListener {
 	}
 
     @Override
-    public void onResponse(Object response) {
+    public void onComplete(Object response) {
         if (platform.isContextEffect() && platform.tencentClient != null) {
             platform.callbackStatusOnUI(params.getAction(), new ResultMsg(0, ""), params.lPlatformActionListener, new Object[0]);
         }
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
+    public void onError(UiError errorInfo) {
         platform.callbackStatusOnUI(params.getAction(), new ResultMsg(errorInfo.errorCode, errorInfo.errorMessage), params.lPlatformActionListener, new Object[0]);
     }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-class ShareResultCallback implements ShareListener3 {
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+class ShareResultCallback implements IUiListener {
   final ShareDialog owner;
 
   ShareResultCallback(ShareDialog owner) {
@@ -14,7 +17,7 @@ class ShareResultCallback implements ShareListener3 {
   }
 
   @Override
-  public void onError(ErrorInfo errorInfo) {
+  public void onError(UiError errorInfo) {
     if (owner.shareTarget != null) {
       owner.shareTarget.onShareStatusMessage(1, errorInfo.errorMessage);
     }

@@ -48,16 +48,16 @@ public class SinaAuthListener
             oauth2accesstoken.setRefreshToken(refresh_token);
             if (oauth2accesstoken.isSessionValid())
             {
-                SinaTokenStore.saveToken(weibo.getContext(), oauth2accesstoken, uid);
+                WeiboPrefs.saveToken(weibo.getContext(), oauth2accesstoken, uid);
                 if (userName != null)
-                    SinaTokenStore.saveUserName(weibo.getContext(), userName);
-                weibo.callbackStatusOnUI(0x10001, new ResultMsg(0, weibo.getContext().getString(SinaStringIds.login_success)), new Object[0]);
+                    WeiboPrefs.saveUserName(weibo.getContext(), userName);
+                weibo.callbackStatusOnUI(0x10001, new ResultMsg(0, weibo.getContext().getString(StringResources.login_success)), new Object[0]);
                 if (listener != null)
                     listener.onComplete();
             } else
             {
                 String code = bundle.getString("code");
-                String toast_info = weibo.getContext().getString(SinaStringIds.weibosdk_demo_toast_auth_failed);
+                String toast_info = weibo.getContext().getString(StringResources.weibosdk_demo_toast_auth_failed);
                 if (!TextUtils.isEmpty(code))
                     toast_info = (new StringBuilder()).append(toast_info).append("\nObtained the code: ").append(code).toString();
                 Toast.makeText(weibo.getContext(), toast_info, 1).show();

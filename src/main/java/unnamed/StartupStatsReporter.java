@@ -4,7 +4,7 @@ import com.renvozo.library.application.BaseApplication;
 
 import org.json.JSONObject;
 
-public final class StartupStatsReporter implements StartupStatsCallback {
+public final class StartupStatsReporter implements AdCallback {
     public StartupStatsReporter() {}
 
     @Override

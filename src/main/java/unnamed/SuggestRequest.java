@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ final class SuggestRequest extends StringRequest {
     final String contact;
     final String content;
 
-    SuggestRequest(int method, String url, ResponseListener2<String> listener, ErrorListener error, String token, int timestamp, String secret, String contact, String content) {
+    SuggestRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener error, String token, int timestamp, String secret, String contact, String content) {
         super(method, url, listener, error);
         this.token = token;
         this.timestamp = timestamp;

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import com.renvozo.boxxcam.utils.SlidingTabLayout;
 
 public class TabPageChangeListener
-  implements PageChangeListener
+  implements ViewPager.OnPageChangeListener
 {
   final SlidingTabLayout tabLayout;
   private int scrollState;

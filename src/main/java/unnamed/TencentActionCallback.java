@@ -2,6 +2,7 @@ package unnamed;
 
 import com.renvozo.libmtsns.Tencent.PlatformTencent;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
+import com.tencent.tauth.UiError;
 
 public class TencentActionCallback extends BaseTencentListener {
     final WebParams action;
@@ -13,16 +14,16 @@ public class TencentActionCallback extends BaseTencentListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onComplete(Object response) {
         if (tencent.isContextEffect()) {
             tencent.callbackStatusOnUI(action.getAction(), ResultMsg.getMsg(tencent.getContext(), 0), action.lPlatformActionListener, new Object[0]);
         }
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
+    public void onError(UiError errorInfo) {
         if (errorInfo != null) {
-            tencent.callbackStatusOnUI(action.getAction(), new ResultMsg(errorInfo.code, errorInfo.msg), action.lPlatformActionListener, new Object[0]);
+            tencent.callbackStatusOnUI(action.getAction(), new ResultMsg(errorInfo.errorCode, errorInfo.errorMessage), action.lPlatformActionListener, new Object[0]);
         }
     }
 

@@ -45,9 +45,9 @@ public class TencentAuthResponseCallback extends HttpResponseListener {
                 return false;
             }
             if (action.reverse) {
-                PlatformTencent.a(tencent, null);
+                tencent.fetchVipInfo(null);
             }
-            TencentPreferences.saveUserName(tencent.getContext(), userInfo.userName);
+            TencentPreferences.saveUserName(tencent.getContext(), userInfo.nickname);
             tencent.callbackStatusOnUI(action.getAction(), ResultMsg.getMsg(tencent.getContext(), 0), action.lPlatformActionListener, new Object[]{userInfo});
             return true;
         }

@@ -3,6 +3,7 @@ package unnamed;
 import com.renvozo.libmtsns.Tencent.PlatformTencent;
 import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
@@ -33,8 +34,8 @@ public class TencentLoginCallback extends BaseTencentListener {
     }
 
     @Override
-    public void onError(ErrorInfo errorInfo) {
-        tencent.callbackStatusOnUI(65537, new ResultMsg(errorInfo.code, errorInfo.msg), new Object[0]);
+    public void onError(UiError errorInfo) {
+        tencent.callbackStatusOnUI(65537, new ResultMsg(errorInfo.errorCode, errorInfo.errorMessage), new Object[0]);
     }
 
     @Override

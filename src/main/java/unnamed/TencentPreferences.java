@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.tencent.tauth.Tencent;
+
 import com.renvozo.libmtsns.framwork.util.DecodeSharedPreferences;
 import com.renvozo.libmtsns.framwork.util.Debug;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
 
 public class TencentPreferences {
 	
-	public static boolean validateSession(Context context,QqShare tencent){
+	public static boolean validateSession(Context context,Tencent tencent){
 		if (!tencent.isSessionValid()) {
 			tencent.setAccessToken(readAccessToken(context), readExpiresTime(context));
 			tencent.setOpenId(readOpenId(context));
@@ -208,17 +210,17 @@ public class TencentPreferences {
 		}
 	}
 
-	public static List<AlbumInfo> readAlbumInfo(Context context) {
+	public static List<QQAlbumInfo> readAlbumInfo(Context context) {
 		SharedPreferences pref = DecodeSharedPreferences.getDecodeSharedPreferences(context, "com_tencent_sdk_android", Context.MODE_APPEND);
 		String object = pref.getString("ALBUMINFO", null);
 		return parseAlbumList(object);
 	}
 
-	public static List<AlbumInfo> parseAlbumList(String body) {
-		List<AlbumInfo> albumList = null;
+	public static List<QQAlbumInfo> parseAlbumList(String body) {
+		List<QQAlbumInfo> albumList = null;
 		if(!TextUtils.isEmpty(body)) {
 			try {
-				albumList = new ArrayList<AlbumInfo>();
+				albumList = new ArrayList<QQAlbumInfo>();
 				JSONObject result_msg = new JSONObject(body);
 				int albumNum = result_msg.optInt("albumnum");
 				if(albumNum <= 0) {
@@ -227,7 +229,7 @@ public class TencentPreferences {
 				JSONArray albums = result_msg.getJSONArray("album");
 				for(int i=0; i<albums.length(); i++) {
 					JSONObject album = albums.getJSONObject(i);
-					AlbumInfo mAlbumInfo = new AlbumInfo();
+					QQAlbumInfo mAlbumInfo = new QQAlbumInfo();
 					mAlbumInfo.albumId = album.getString("albumid");
 					mAlbumInfo.classId = album.getInt("classid");
 					mAlbumInfo.coverUrl = album.getString("coverurl");

@@ -22,7 +22,7 @@ public class TencentUploadCallback extends HttpResponseListener{
     }
 
     @Override
-    public void onFinish() {
+    public void onComplete() {
         if (tencent.isContextEffect()) {
             tencent.callbackStatusOnUI(requestCode, ResultMsg.getMsg(tencent.getContext(), 0), listener, new Object[0]);
         }

@@ -3,7 +3,7 @@ package unnamed;
 import com.renvozo.libmtsns.framwork.i.Platform.ShareParams;
 
 public class TextParams extends ShareParams {
-    public String text;
+    public String uninstalledTip;
     public boolean hasImage = true;
 
     public TextParams() {

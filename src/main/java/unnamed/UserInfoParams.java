@@ -7,9 +7,10 @@ import com.renvozo.libmtsns.framwork.i.Platform;
  * 
  */
 public class UserInfoParams extends Platform.ShareParams {
-	public boolean withAvatar = false;
-	public boolean withStats = true;
-	public boolean withEmail = false;
+	public boolean useCache = false;
+	public boolean checkLately = true;
+	/** 是否异步请求 */
+	public boolean needExtra = true;
 	@Override
 	public int getAction() {
 		return 2004;

@@ -19,7 +19,7 @@ public class VideoCallback extends HttpResponseListener {
 	}
 
 	@Override
-	public boolean onTaskResult(String flag, long taskId, String response) {
+	public boolean onResponse(String flag, long taskId, String response) {
 		boolean flgSuccess = false;
 
 		if (weibo.isContextEffect()) {
@@ -46,7 +46,7 @@ public class VideoCallback extends HttpResponseListener {
 	}
 
 	@Override
-	public void onTaskError(String flag, long taskId, int statusCode, Exception e) {
+	public void onFailure(String flag, long taskId, int statusCode, Exception e) {
 		if (weibo.isContextEffect()) {
 			ResultMsg msg = ResultMsg.getMsg(weibo.getContext(), -1005);
 			weibo.callbackStatusOnUI(params.getAction(), msg, params.lPlatformActionListener, new Object[] {});

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.renvozo.boxxcam.bean.WaterMark;
 import com.renvozo.boxxcam.bean.WaterMarks;
@@ -13,7 +15,7 @@ import java.util.List;
 
 public class WaterMarkManager {
     private static String getServerUrl() {
-        return AppFlags.debug ? "https://api.test.camapp.example/boxxcam/sucai/json/v1//androidboxxcam/sucai_test.json"
+        return AppConfig.debug ? "https://api.test.camapp.example/boxxcam/sucai/json/v1//androidboxxcam/sucai_test.json"
                 : "https://api.camapp.example/boxxcam/sucai/json/v1/androidboxxcam/sucai.json";
     }
 
@@ -21,9 +23,9 @@ public class WaterMarkManager {
         long lastUpdateTime = PreferenceUtils.getLong2("WATERMARK_TABLE", "WATERMARK_TIME", 0L);
         // refresh at most once an hour
         if (System.currentTimeMillis() - lastUpdateTime >= 3600000L) {
-            mv request = new mv(getServerUrl(), new WaterMarkListListener(callback, downloadBigImages),
+            StringRequest request = new StringRequest(getServerUrl(), new WaterMarkListListener(callback, downloadBigImages),
                     new WaterMarkListErrorListener());
-            BitmapPool.getInstance().add(request);
+            BitmapPool.getInstance().addToRequestQueue(request);
         }
     }
 
@@ -40,16 +42,17 @@ public class WaterMarkManager {
         BigImageSaveListener bigImageListener = new BigImageSaveListener();
         bigImageListener.waterMark = waterMark;
         bigImageListener.callback = callback;
-        mr request = new mr(waterMark.getBigimage(), bigImageListener, 400, 400,
+        ImageRequest request = new ImageRequest(waterMark.getBigimage(), bigImageListener, 400, 400,
                 ImageView.ScaleType.CENTER, Bitmap.Config.ALPHA_8, new WaterMarkBigImageErrorListener());
-        BitmapPool.getInstance().add(request);
+        BitmapPool.getInstance().addToRequestQueue(request);
     }
 
     public static void downloadThumbnails(List<WaterMark> waterMarks, WaterMarkCallback callback) {
         for (WaterMark wm : waterMarks) {
-            mr request = new mr(wm.getThumbnail(), new WaterMarkThumbnailListener(wm, callback),
+            ImageRequest request = new ImageRequest(wm.getThumbnail(),
+ new WaterMarkThumbnailListener(wm, callback),
                     400, 400, ImageView.ScaleType.CENTER, Bitmap.Config.ALPHA_8, new WaterMarkThumbnailErrorListener());
-            BitmapPool.getInstance().add(request);
+            BitmapPool.getInstance().addToRequestQueue(request);
         }
     }
 

@@ -55,7 +55,7 @@ public class WeiboRequests {
         String accessToken = WeiboPrefs.readToken(context);
         String loadUid = WeiboPrefs.loadUid(context);
         HttpRequest httpRequest = new HttpRequest("https://api.weibo.com/2/friendships/show.json?access_token="
-                + accessToken + "&source_id=" + action.sourceId + "&target_id=" + loadUid, null);
+                + accessToken + "&source_id=" + action.uid + "&target_id=" + loadUid, null);
         if (action.async) {
             HttpClient.getInstance().requestAsync(httpResponseListener, httpRequest);
         } else {

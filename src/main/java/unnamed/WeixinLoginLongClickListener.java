@@ -17,9 +17,9 @@ public class WeixinLoginLongClickListener implements View.OnLongClickListener{
     @Override
     public boolean onLongClick(View v) {
         PlatformWeixin platform = (PlatformWeixin) ShareManager.getPlatform(activity, PlatformWeixin.class);
-        ShareLoginRequest requestParams = new ShareLoginRequest();
+        LoginAuthParams requestParams = new LoginAuthParams();
         requestParams.autoLogin = true;
-        requestParams.silent = false;
+        requestParams.requestUserInfo = false;
         platform.setPlatformActionListener(new WeixinLoginActionListener(this));
         platform.doAction(requestParams);
         return false;

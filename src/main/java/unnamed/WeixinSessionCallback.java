@@ -10,7 +10,7 @@ class WeixinSessionCallback implements ResultCallback {
   }
 
   @Override
-  public void onSuccess(int resultCode) {
+  public void onShareSuccess(int resultCode) {
     WXEntryActivity.setResultCallback((ResultCallback) null);
     if (owner.owner.shareTarget != null) {
       owner.owner.shareTarget.onShareStatus(3);
@@ -18,7 +18,7 @@ class WeixinSessionCallback implements ResultCallback {
   }
 
   @Override
-  public void onFailure() {
+  public void onShareFailed() {
     WXEntryActivity.setResultCallback((ResultCallback) null);
     if (owner.owner.shareTarget != null) {
       owner.owner.shareTarget.onShareFailed(3);

@@ -26,19 +26,19 @@ final class WeixinShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WXEntryActivity.setCallback(sd);
+        WXEntryActivity.setResultCallback(sd);
         shareDialog.dismiss();
         Map<String, String> eventMap = new HashMap<String, String>();
         eventMap.put("万能相机解锁", "微信朋友圈");
-        Analytics.logAnalyticsEventWithParams("filcamunlock_yes",
+        ReportUtil.logAnalyticsEventWithParams("filcamunlock_yes",
                 eventMap);
         Platform platformWeixin = ShareManager.getPlatform(activity, PlatformWeixin.class);
         ShareContent shareContent = new ShareContent();
-        shareContent.shareToTimeline = true;
+        shareContent.toTimeline = true;
         shareContent.text = activity.getString(R.string.share_text);
-        shareContent.webUrl = activity.getString(R.string.share_url);
-        shareContent.useThumbnail = true;
-        shareContent.thumbnail = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
+        shareContent.url = activity.getString(R.string.share_url);
+        shareContent.withThumb = true;
+        shareContent.thumbBitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher);
         shareContent.imagePath = activity.getString(R.string.share_image_path);
         platformWeixin.doAction(shareContent);
     }

@@ -27,8 +27,8 @@ class WxUnlockCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(int state) {
-        WXEntryActivity.setCallback((ResultCallback) null);
+    public void onShareSuccess(int state) {
+        WXEntryActivity.setResultCallback((ResultCallback) null);
         if (state == 1) {
             this.owner.applyUnlockResult(this.fromShare);
             Map<String, String> eventMap = new HashMap<String, String>();
@@ -39,7 +39,7 @@ class WxUnlockCallback implements ResultCallback {
     }
 
     @Override
-    public void onCancel() {
-        WXEntryActivity.setCallback((ResultCallback) null);
+    public void onShareFailed() {
+        WXEntryActivity.setResultCallback((ResultCallback) null);
     }
 }

@@ -109,7 +109,7 @@ public class YunDuanFilter extends BaseFilter {
 
 
     public void updateVertexBuffer(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
-        float[] coords = RotationCoords.getCoords(rotation, flipHorizontal, flipVertical);
+        float[] coords = RotationCoords.getTextureCoords(rotation, flipHorizontal, flipVertical);
 
         // room for 8 floats (4 texture coordinates)
         ByteBuffer byteBuffer = ByteBuffer.allocateDirect(32)

@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
                 final String path = (String) objects[1];
                 final Bitmap bitmap = com.renvozo.library.util.b.a_2.b(path, 1080, 1920);
                 final PictureResultAdapter result = new PictureResultAdapter(path);
-                result.setSourcePath(path);
+                result.setPath(path);
                 showPictureResult(result);
                 setCapturedBitmap(bitmap);
                 break;

@@ -29,7 +29,7 @@ public class MeituFilterParticle extends GPUImageFilter {
 		}
        
         float[] paramFloatArray=new float[this.particleXML.GetFloatAttriCount()];
-        int floatLen=this.particleXML.GetFloatBufAndFileName(paramFloatArray);   
+        String floatLen=this.particleXML.GetFloatBufAndFileName(paramFloatArray);   
         FilterJNI.setParticle(paramFloatArray, floatLen);
     }
     

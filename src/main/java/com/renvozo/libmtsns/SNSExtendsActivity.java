@@ -46,18 +46,18 @@ public abstract class SNSExtendsActivity extends FragmentActivity {
 
     protected abstract Class<?> getPlatformClass();
 
-    public abstract void onResult(ResultMsg resultMsg);
+    public abstract void onLoginFailed(ResultMsg resultMsg);
 
-    public abstract void onAuthorizing();
+    public abstract void onProcessing();
 
-    public abstract void onShareStart();
+    public abstract void onLoginSuccess();
 
-    public abstract void onShareEnd();
+    public abstract void onLoginCancel();
 
-    public abstract void onStatusCode(int platformAction, int statusCode);
+    public abstract void onActionProgress(int platformAction, int progress);
 
-    public abstract void onStatusResult(int platformAction, ResultMsg result);
+    public abstract void onActionFailed(int platformAction, ResultMsg result);
 
-    public abstract void onStatusData(int platformAction, Object... data);
+    public abstract void onActionSuccess(int platformAction, Object... data);
 
 }

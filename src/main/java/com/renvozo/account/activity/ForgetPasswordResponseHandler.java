@@ -38,7 +38,7 @@ class ForgetPasswordResponseHandler extends TextHttpResponseHandler {
                 int code = errorJson.getInt("error_code");
                 if (21019 == code || 21021 == code) {
                     activity.captchaRequired = true;
-                    activity.showCaptcha();
+                    activity.showCaptchaStep();
                 }
 
                 if (code == 50002) {

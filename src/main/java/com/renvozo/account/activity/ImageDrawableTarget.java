@@ -14,7 +14,6 @@ class ImageDrawableTarget extends SimpleTarget<GlideDrawable> {
 
     @Override
     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-
         activity.captchaImage.setImageDrawable(resource);
     }
 }

@@ -234,8 +234,6 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         Glide.with(activityContext).load(AccountApi.getCaptchaUrl(this))
                 .signature(new StringSignature(UUID.randomUUID().toString()))
                 .into(new LoginAvatarTarget(this));
-
-
     }
 
     @Override

@@ -19,6 +19,5 @@ class LoginAvatarTarget extends SimpleTarget {
     @Override
     public void onResourceReady(Object resource, GlideAnimation animation) {
         showResource((GlideDrawable) resource, animation);
-
     }
 }

@@ -277,7 +277,6 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
         Glide.with(activityContext).load(AccountRequests.getCaptchaUrl(RegisterActivity.this))
                              .signature(new StringSignature(UUID.randomUUID().toString()))
                              .into(new ImageDrawableTarget(this));
-
     }
 
     private void openUserProtocol() {

@@ -1,11 +1,10 @@
 package com.renvozo.account.mobilecodeselector;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
-
-import unnamed.dkq;
-import unnamed.dks;
-import unnamed.dkt;
-import unnamed.dku;
 
 /**
  * 
@@ -26,13 +25,13 @@ public class PinyinConverter {
 	public String toPinyin(String inputString) {
 		StringBuffer output = new StringBuffer();
 		char[] input = inputString.toCharArray();
-		dkt format = new dkt();
-		format.a(dks.b);
-		format.a(dku.b);
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		for (int i = 0; i < input.length; i++) {
 			if (input[i] > 128) {
 				try {
-					String[] temp = dkq.a(input[i], format);
+					String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
 					output.append(temp[0]);
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();

@@ -15,14 +15,14 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
 
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.ChannelUtil;
 import unnamed.NetworkUtils;
 import unnamed.PushManager2;
 import unnamed.UpdateCheckCallback;
 
 public class AboutActivity extends LoadingActivity implements View.OnClickListener {
-    private static final boolean testBuild = AppFlags.debug;
+    private static final boolean testBuild = AppConfig.debug;
     private long lastClickTime;
     private int clickCount;
     Button actionButton;

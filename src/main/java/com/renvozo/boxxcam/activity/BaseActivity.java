@@ -45,7 +45,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BitmapPool.getInstance().clear();
+        BitmapPool.getInstance().clearCache();
     }
 
     protected abstract void initView();

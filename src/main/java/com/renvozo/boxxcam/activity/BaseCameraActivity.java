@@ -70,7 +70,7 @@ import unnamed.CapturePhotoResult;
 import unnamed.HintAnimator;
 import unnamed.PuzzleBuilder;
 import unnamed.FilterStyleCache;
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.DeviceUtil;
 import unnamed.DialogFactory;
 import unnamed.ScreenUtils;
@@ -93,7 +93,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         implements CompoundButton.OnCheckedChangeListener, EffectPanelListener,
         CameraActivityCallback, ControlCallback, ActivityCallback {
 
-    private static boolean debug = AppFlags.debug;
+    private static boolean debug = AppConfig.debug;
 
     protected View.OnClickListener clickListener;
     public boolean paused = false;
@@ -923,7 +923,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         if (this instanceof SelfieCameraActivity) {
             indicatorContainer.setVisibility(View.GONE);
             if (hintAnimator != null) {
-                hintAnimator.stop();
+                hintAnimator.cancel();
             }
         }
     }
@@ -1238,7 +1238,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         if (orientationListener != null) {
             orientationListener.disable();
         }
-        BitmapPool.getInstance().clear();
+        BitmapPool.getInstance().clearCache();
         if (bitmap != null) {
             bitmap.recycle();
         }

@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.io.Serializable;
 
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.CloudAlbumUtils;
 import unnamed.ActivityCallback;
 import unnamed.BackConfirmCallback;
@@ -78,7 +78,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
    public boolean saving = false; // 保存成片任务正在运行
    public boolean localMode = true;
    public boolean busy = false; // 未完成任务
-   public static final boolean debug = AppFlags.debug;
+   public static final boolean debug = AppConfig.debug;
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
@@ -234,7 +234,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
    @Override
    protected void onSaveInstanceState(Bundle outState) {
       super.onSaveInstanceState(outState);
-      if(AppFlags.debug) {
+      if(AppConfig.debug) {
          Logger.debug("n5117","ccc onSaveInstanceState 保存水印位置信息");
       }
       // 保存水印位置信息
@@ -293,7 +293,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
     * @param watermarkH  水印的宽
     * @return 调整后水印的尺寸
     */
-   private int[] layoutWatermarkButton(RectF displayRect, int watermarkW, int watermarkH) {
+   public int[] layoutWatermarkButton(RectF displayRect, int watermarkW, int watermarkH) {
       if(displayRect != null) {
          // 显示图片的区域
          float displayW = displayRect.width();

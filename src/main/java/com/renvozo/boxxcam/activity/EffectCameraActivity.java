@@ -17,7 +17,7 @@ import com.renvozo.boxxcam.R;
 import com.renvozo.libmtsns.framwork.ShareManager;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.CapturePhotoResult;
 import unnamed.CameraPreviewFragment;
 import unnamed.ConfirmTagListener;
@@ -47,7 +47,7 @@ public class EffectCameraActivity extends BaseCameraActivity {
    public ViewPropertyAnimator arrowAnimator = null;
    public ObjectAnimator scrollHintAnimator = null; // 引导模式下的移动提示
    private EffectController effectController;
-   private static boolean debug2 = AppFlags.debug;
+   private static boolean debug2 = AppConfig.debug;
    private Runnable pendingSwitch = new EffectCameraResetRunnable(this);
    private boolean slideLocked, flashEnabled, beautyEnabled;
    public GestureDetector gestureDetector = null;

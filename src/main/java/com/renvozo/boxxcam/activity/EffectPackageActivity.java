@@ -38,9 +38,8 @@ import unnamed.TabViewProvider;
 import unnamed.ToastUtil;
 import unnamed.Logger;
 import unnamed.EffectItemView;
-import unnamed.PageChangeListener;
 
-public class EffectPackageActivity extends LoadingActivity implements View.OnClickListener, TabViewProvider, PageChangeListener {
+public class EffectPackageActivity extends LoadingActivity implements View.OnClickListener, TabViewProvider, ViewPager.OnPageChangeListener {
     private static boolean debugLog = AppConfig.debug;
 
     private boolean firstResume = true;

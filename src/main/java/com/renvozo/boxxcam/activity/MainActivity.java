@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue.RequestFilter;
+import com.android.volley.toolbox.ImageRequest;
 import com.google.gson.Gson;
 import com.renvozo.boxxcam.R;
 import com.renvozo.boxxcam.app.BoxxCam;
@@ -25,7 +27,7 @@ import com.renvozo.boxxcam.bean.PullContainerBean;
 import com.renvozo.boxxcam.bean.PushBean;
 import com.renvozo.boxxcam.bean.ValveKeeper;
 import com.renvozo.libmtsns.framwork.ShareManager;
-import com.renvozo.library.analytics.AnalyticsAgent;
+import com.renvozo.library.analytics.MtAnalyticsAgent;
 import com.renvozo.template.event.FeedbackReplyEvent;
 import com.mt.mtxx.operate.MTOperate;
 import com.umeng.analytics.MobclickAgent;
@@ -47,8 +49,8 @@ import unnamed.UrlDialogListener;
 import unnamed.WebDialogListener;
 import unnamed.ShareDialogListener;
 import unnamed.PushTypeListener;
-import unnamed.IconLoadListener;
-import unnamed.IconErrorListener;
+import unnamed.BitmapSaveCallback;
+import unnamed.VolleyErrorListener;
 import unnamed.UpdateDialogListener;
 import unnamed.LoadingDialogListener;
 import unnamed.StartupDialogListener;
@@ -67,7 +69,7 @@ import unnamed.IntBoolHolder;
 import unnamed.PushUpdateEvent;
 import unnamed.WelcomeFragment;
 import unnamed.PuzzleBuilder;
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.DialogFactory;
 import unnamed.LogUtils;
 import unnamed.CloudAlbumUtils;
@@ -80,12 +82,10 @@ import unnamed.AppInstallChecker;
 import unnamed.PreferenceUtils;
 import unnamed.FeedbackPrefs;
 import de.greenrobot.event.EventBus;
-import unnamed.RequestSelector;
-import unnamed.ScaledImageRequest;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final boolean DEBUG = AppFlags.debug;
+    private static final boolean DEBUG = AppConfig.debug;
     private static final int[] backgroundResIds = new int[]{R.drawable.layout_bg, R.drawable.layout_bg_1,
         R.drawable.layout_bg_2, R.drawable.layout_bg_3};
 
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             this.pullDialog = null;
         }
 
-        BitmapPool.getInstance().cancelAll(this.lock);
+        BitmapPool.getInstance().cancelRequests(this.lock);
         this.requests.clear();
     }
 
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onStop() {
         super.onStop();
         PushManager2.cancelPendingPull();
-        BitmapPool.getInstance().cancelAll((RequestSelector) null);
+        BitmapPool.getInstance().cancelAll((RequestFilter) null);
     }
 
     public void pullDataIfNeeded() {
@@ -632,12 +632,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             String fileName = "label" + type + ".png";
             PreferenceUtils.putString2("main_table", dirKey, fileName);
             PreferenceUtils.putString2("main_table", urlKey, url);
-            ScaledImageRequest request = new ScaledImageRequest(url,
-                    new IconLoadListener(
+            ImageRequest request = new ImageRequest(url,
+                    new BitmapSaveCallback(
                             this, iconView, fileName), 200, 200, Bitmap.Config.ARGB_8888,
-                    new IconErrorListener(this));
+                    new VolleyErrorListener(this));
             this.requests.add(request.setTag(this.lock));
-            BitmapPool.getInstance().add(request);
+            BitmapPool.getInstance().addToRequestQueue(request);
         }
     }
 
@@ -902,13 +902,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void initBanner() {
         this.bannerHelper = new BannerHelper((ViewGroup) this.findViewById(R.id.main_banner_layout));
-        this.bannerHelper.setup(AdDataHelper.adData.launchType, AdDataHelper.adData.bannerType);
+        this.bannerHelper.setup(AdDataHelper.adData.index, AdDataHelper.adData.recommend);
         EventBus.getDefault().register(this);
     }
 
     public void onEventMainThread(AdRefreshEvent event) {
         if (this.bannerHelper != null) {
-            this.bannerHelper.setup(AdDataHelper.adData.refreshType, AdDataHelper.adData.bannerType);
+            this.bannerHelper.setup(AdDataHelper.adData.index, AdDataHelper.adData.recommend);
         }
 
     }
@@ -946,7 +946,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         boolean result;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             MobclickAgent.onKillProcess(this);
-            AnalyticsAgent.onKillProcess();
+            MtAnalyticsAgent.onKillProcess();
             this.finish();
             android.os.Process.killProcess(android.os.Process.myPid());
             result = true;

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.AppSettings;
 import unnamed.AutoRestoreConfig;
 import unnamed.CloudAlbumUtils;
@@ -42,7 +42,7 @@ import unnamed.WatermarkBar;
 public class SettingsActivity extends BaseActivity implements View.OnClickListener,
 		CompoundButton.OnCheckedChangeListener {
 
-	private static boolean DEBUG = AppFlags.debug;
+	private static boolean DEBUG = AppConfig.debug;
 	public static boolean restartRequired = false;
 	private TextView hintText;
 	private Switch autoRestoreSwitch;

@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Locale;
 
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.AppSettings;
 import unnamed.LanguageAdapter;
 import unnamed.LocalizedText;
@@ -20,7 +20,7 @@ import unnamed.Logger;
 
 public class SettingsMultiLangActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
-	private static final boolean DEBUG = AppFlags.debug;
+	private static final boolean DEBUG = AppConfig.debug;
 
 	ListView languageList;
 

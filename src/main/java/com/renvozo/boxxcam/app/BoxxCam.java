@@ -11,7 +11,7 @@ import android.os.Process;
 import com.renvozo.camera.CameraApplication;
 import com.renvozo.cloudphotos.CloudphotosConfig;
 import com.renvozo.core.NativeLibrary;
-import com.renvozo.library.analytics.AnalyticsAgent;
+import com.renvozo.library.analytics.MtAnalyticsAgent;
 import com.renvozo.library.application.BaseApplication;
 import com.mt.mtxx.image.JNI;
 import com.mt.mtxx.operate.MTOperate;
@@ -34,8 +34,8 @@ import unnamed.BoxxCamLogger;
 import unnamed.StartupStatsReporter;
 import unnamed.ExitStatsReporter;
 import unnamed.ChannelUtil;
-import unnamed.AppFlags;
-import unnamed.FeedbackManager;
+import unnamed.AppConfig;
+import unnamed.SessionManager;
 import unnamed.BitmapHelper;
 import unnamed.LogHelper;
 import unnamed.StartupManager;
@@ -63,14 +63,14 @@ public class BoxxCam extends BaseApplication {
         instance = this;
         getTopPackageName(this);
 
-        debugEnabled = AppFlags.debug;
+        debugEnabled = AppConfig.debug;
 
         StartupManager.init(this, new StartupOptions());
         AnalyticsConfig.setChannel(ChannelUtil.getChannel());
         MobclickAgent.setCatchUncaughtExceptions(false);
 
-        AnalyticsAgent.init(this, AppFlags.debug, true);
-        AnalyticsAgent.setChannel(ChannelUtil.getChannel());
+        MtAnalyticsAgent.init(this, AppConfig.debug, true);
+        MtAnalyticsAgent.setChannel(ChannelUtil.getChannel());
 
         try {
             //对相机模块进行初始化
@@ -103,7 +103,7 @@ public class BoxxCam extends BaseApplication {
         config.setAreaUrl("http://api.data.vendor.example/area/getdata");
         config.setAppName("boxxcam");
         config.setMode(2);
-        config.setDebug(AppFlags.debug);
+        config.setDebug(AppConfig.debug);
         config.setVersionCode(getInstance().getVersionCode());
         config.setChannel(ChannelUtil.getChannel());
         config.setAdCallback(adCallback);
@@ -112,7 +112,7 @@ public class BoxxCam extends BaseApplication {
         AdManager.setEnterHandler(new AdEnterHandler());
         AdManager.setShareActionHandler(new AdShareActionHandler());
         AdManager.setShowCallback(new AdShowCallback(this));
-        FeedbackManager.init(this, new FeedbackRequestConfig(this));
+        SessionManager.init(this, new FeedbackRequestConfig(this));
     }
 
     private void initPush() {

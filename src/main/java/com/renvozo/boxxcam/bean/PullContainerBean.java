@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.ChannelUtil;
 import unnamed.Logger;
 import unnamed.PreferenceUtils;
@@ -52,7 +52,7 @@ public class PullContainerBean {
 
 	public static final byte INPUSH_DATA = 0;
 	public static final byte INNER_UPDATE = 1;
-	private static final boolean debugMode = AppFlags.debug;
+	private static final boolean debugMode = AppConfig.debug;
 
 	private IconBean icon_list;
 

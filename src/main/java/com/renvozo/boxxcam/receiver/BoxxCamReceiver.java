@@ -13,7 +13,7 @@ import unnamed.LogUtil;
 import unnamed.UrlUtil;
 
 public class BoxxCamReceiver extends BroadcastReceiver {
-    private static final boolean DEBUG = AppConfig.DEBUG;
+    private static final boolean DEBUG = AppConfig.debug;
 
     @Override
     public void onReceive(Context context, Intent intent) {

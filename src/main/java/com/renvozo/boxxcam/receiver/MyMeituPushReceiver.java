@@ -33,7 +33,7 @@ import unnamed.OperateUtil;
  */
 public class MyMeituPushReceiver extends MeituPushReceiver {
 
-    private static final boolean DEBUG = AppConfig.DEBUG;
+    private static final boolean DEBUG = AppConfig.debug;
 
     /***
      * 处理定向到页面

@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import java.io.File;
 
 import unnamed.PushManager2;
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.Logger;
 
 public class BoxxCamReceiver extends BroadcastReceiver {
 
-    private static final boolean debug = AppFlags.debug;
+    private static final boolean debug = AppConfig.debug;
 
     @Override
     public void onReceive(final Context context, Intent intent) {

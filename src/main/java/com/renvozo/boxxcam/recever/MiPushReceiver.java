@@ -15,14 +15,14 @@ import java.util.List;
 
 import unnamed.PushMessageHandler;
 import unnamed.PushTokenUtil;
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.LogUtils;
 import unnamed.Logger;
 import unnamed.FeedbackReplyNotifier;
 
 public class MiPushReceiver extends PushMessageReceiver {
 
-    private static final boolean debug = AppFlags.debug;
+    private static final boolean debug = AppConfig.debug;
     private String mRegId;
     private String mMessage;
     private String mAlias;

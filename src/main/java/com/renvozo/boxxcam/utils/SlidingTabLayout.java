@@ -12,9 +12,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.AppFlags;
-import unnamed.PageChangeListener;
-import unnamed.PagerAdapter;
+import unnamed.AppConfig;
+import android.support.v4.view.PagerAdapter;
 import unnamed.TabClickListener;
 import unnamed.TabPageChangeListener;
 import unnamed.TabViewProvider;
@@ -28,16 +27,16 @@ import unnamed.TabViewProvider;
  * <p>
  */
 public class SlidingTabLayout extends HorizontalScrollView {
-    private static final boolean DEBUG = AppFlags.debug;
+    private static final boolean DEBUG = AppConfig.debug;
 
     private final int tabOffset;
     private ViewPager viewPager;
-    private PageChangeListener onPageChangeListener;
+    private ViewPager.OnPageChangeListener onPageChangeListener;
     private LinearLayout innerLayout;
     private TabViewProvider customTabView;
 
     // Accessors used by the page change and tab click listeners.
-    public static PageChangeListener getPageChangeListener(SlidingTabLayout layout) {
+    public static ViewPager.OnPageChangeListener getPageChangeListener(SlidingTabLayout layout) {
         return layout.onPageChangeListener;
     }
 
@@ -70,11 +69,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
 
     /**
-     * Set the custom {@link PageChangeListener} which can be used to listen on ViewPager page changes.
+     * Set the custom {@link ViewPager.OnPageChangeListener} which can be used to listen on ViewPager page changes.
      *
      * @param listener listener to set
      */
-    public void setOnPageChangeListener(PageChangeListener listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.onPageChangeListener = listener;
     }
 

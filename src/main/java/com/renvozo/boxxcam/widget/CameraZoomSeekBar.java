@@ -13,14 +13,14 @@ import android.view.ViewGroup;
 
 import com.renvozo.boxxcam.R;
 
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.CameraZoomListener;
 import unnamed.DeviceInfo;
 import unnamed.Logger;
 import unnamed.ProgressRunnable;
 
 public class CameraZoomSeekBar extends View {
-    private static final boolean DEBUG = AppFlags.debug;
+    private static final boolean DEBUG = AppConfig.debug;
 
     private int max = 100;
     private int progress = 50;

@@ -11,13 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.ImageTouchListener;
 import unnamed.PreviewCallback;
 import unnamed.ScreenUtils;
 
 public class DragAbleImageButton extends ImageButton {
-    private static final boolean DEBUG = AppFlags.debug;
+    private static final boolean DEBUG = AppConfig.debug;
 
     private PreviewCallback imageTouchListener;
     private boolean dragging = false;

@@ -17,7 +17,7 @@ import com.renvozo.boxxcam.R;
 
 import unnamed.EffectItem;
 import unnamed.ColorParser;
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.EffectCloudManager;
 import unnamed.Logger;
 import unnamed.AppServices;
@@ -25,7 +25,7 @@ import unnamed.EffectPackage;
 
 public class EffectCategoryLyt extends FrameLayout {
 
-    private final static boolean debug = AppFlags.debug;
+    private final static boolean debug = AppConfig.debug;
 
     public int category;
 

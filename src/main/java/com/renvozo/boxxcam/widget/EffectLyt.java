@@ -18,12 +18,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.renvozo.boxxcam.R;
 import com.renvozo.boxxcam.app.BoxxCam;
 
 import java.util.List;
 
 import unnamed.AppConfig;
+import unnamed.BitmapPool;
 import unnamed.ColorUtil;
 import unnamed.EffectClickListener;
 import unnamed.EffectData;
@@ -31,8 +33,6 @@ import unnamed.EffectGroup;
 import unnamed.EffectInfo;
 import unnamed.EventStream;
 import unnamed.Func;
-import unnamed.ImageFetcher;
-import unnamed.ImageManager;
 import unnamed.LocaleUtil;
 import unnamed.LogUtil;
 import unnamed.StreamSubscriber;
@@ -41,7 +41,7 @@ import unnamed.WorkerScheduler;
 
 public class EffectLyt extends FrameLayout {
 
-    private static final boolean DEBUG = AppConfig.DEBUG;
+    private static final boolean DEBUG = AppConfig.debug;
     private static Resources resources
             = BoxxCam.getInstance().getResources();
 
@@ -274,11 +274,11 @@ public class EffectLyt extends FrameLayout {
         nameView.setText(LocaleUtil.translate(info.nameKey));
         nameView.setBackgroundColor(info.bgColor);
 
-        ImageManager
-                .instance().cache()
-                .get(info.iconUrl, new ImageFetcher.Listener() {
+        BitmapPool
+                .getInstance().getImageLoader()
+                .get(info.iconUrl, new ImageLoader.ImageListener() {
                     @Override
-                    public void onResponse(ImageFetcher.Container response, boolean isCache) {
+                    public void onResponse(ImageLoader.ImageContainer response, boolean isCache) {
                         if (response != null && response.getBitmap() != null) {
                             nameView.setVisibility(View.VISIBLE);
                             icon.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class LoadingView extends FrameLayout {
     }
 
     public void stopAnimation() {
-        dotAnimator.stop();
+        dotAnimator.cancel();
     }
 
     public void startAnimationIfShown() {

@@ -9,14 +9,14 @@ import android.view.View;
 
 import com.renvozo.boxxcam.R;
 
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.ScreenUtils;
 import unnamed.FrameTicker;
 import unnamed.SectionGuideRectDisplayInfo;
 
 public class SectionGuideRectView extends View {
 
-    private static final boolean debug = AppFlags.debug;
+    private static final boolean debug = AppConfig.debug;
     int centerX = 0;
 
     int strokeWidth = 0;

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.renvozo.boxxcam.R;
 
 import unnamed.ActivityCallback;
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.GlobalLayoutListener;
 import unnamed.Logger;
 import unnamed.ToggleClickListener;
 
 public class SlidingDrawer extends FrameLayout {
-	private static final boolean DEBUG = AppFlags.debug;
+	private static final boolean DEBUG = AppConfig.debug;
 	
 	private ActivityCallback callback;
 	private View content;

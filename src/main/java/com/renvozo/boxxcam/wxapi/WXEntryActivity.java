@@ -13,7 +13,7 @@ public class WXEntryActivity extends WXBaseEntryActivity {
 
     private static ResultCallback shareListener;
 
-    public static void setShareListener(ResultCallback shareListener) {
+    public static void setResultCallback(ResultCallback shareListener) {
         WXEntryActivity.shareListener = shareListener;
     }
 

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.widget.dialog.LoadingDialog;
@@ -15,8 +16,6 @@ import com.renvozo.cloudphotos.util.ToastUtil;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.util.ArrayList;
-
-import unnamed.FragmentTransaction;
 
 public class CpBaseActivity extends FragmentActivity {
     private static long lastCallTime = 0;
@@ -56,20 +55,20 @@ public class CpBaseActivity extends FragmentActivity {
             return;
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if(currentFragment != null) {
             currentFragment.onHide();
-            transaction.b(currentFragment);
+            transaction.hide(currentFragment);
         }
         if(!fragment.isAdded()) {
-            transaction.a(id, fragment, tag);
-            transaction.a(0);
+            transaction.add(id, fragment, tag);
+            transaction.setTransition(0);
         } else {
             fragment.onShow();
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
-        transaction.b();
+        transaction.commit();
         currentFragment = fragment;
     }
 
@@ -123,19 +122,19 @@ public class CpBaseActivity extends FragmentActivity {
         this.created = true;
 
         if (savedInstanceState != null) {
-            Fragment curFragment = getSupportFragmentManager().a(savedInstanceState,
+            Fragment curFragment = getSupportFragmentManager().getFragment(savedInstanceState,
                     "mCurFragment");
             Debug.error("onCreate...savedInstanceState not null,mCurFragment=" + curFragment);
             if (curFragment != null) {
                 currentFragment = (BaseFragment) curFragment;
-                FragmentTransaction transaction = getSupportFragmentManager().a();
-                for (Fragment fragment : getSupportFragmentManager().d()) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                     if (fragment != currentFragment) {
-                        transaction.b(fragment);
+                        transaction.hide(fragment);
                     }
                 }
 
-                transaction.b();
+                transaction.commit();
             }
         }
 
@@ -166,7 +165,7 @@ public class CpBaseActivity extends FragmentActivity {
 
         if (currentFragment != null) {
             Debug.error("onSaveInstanceState...mCurFragment=" + currentFragment);
-            getSupportFragmentManager().a(outState, "mCurFragment",
+            getSupportFragmentManager().putFragment(outState, "mCurFragment",
                     currentFragment);
         }
     }

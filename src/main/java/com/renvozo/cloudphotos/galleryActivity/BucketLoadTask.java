@@ -43,7 +43,7 @@ class BucketLoadTask extends AsyncTask {
         this.activity.buckets.addAll(this.buckets);
         this.activity.albumAdapter.notifyDataSetChanged();
         this.activity.albumList.setOnItemClickListener(this.activity.albumItemClickListener);
-        int currentIndex = this.activity.albumAdapter.getSelectedIndex();
+        int currentIndex = this.activity.albumAdapter.getSkipPosition();
         if (currentIndex >= this.activity.buckets.size()) {
             currentIndex = this.activity.buckets.size() - 1;
         }

@@ -41,7 +41,6 @@ public class CircleTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-
         return circleCrop(pool, toTransform);
     }
 }

@@ -1,6 +1,6 @@
 package com.renvozo.cloudphotos.galleryActivity;
 
-import com.renvozo.cloudphotos.galleryEvent.MediaResponseEvent;
+import com.renvozo.cloudphotos.galleryEvent.MessageEvent;
 import com.renvozo.library.util.Debug.Debug;
 
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -18,12 +18,12 @@ final class EventPostResponseHandler extends TextHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString,
                           Throwable throwable) {
-        EventBus.getDefault().post(new MediaResponseEvent(AlbumPreviewActivity.TAG, null, refresh));
+        EventBus.getDefault().post(new MessageEvent(AlbumPreviewActivity.TAG, null, refresh));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         Debug.debug(responseString);
-        EventBus.getDefault().post(new MediaResponseEvent(AlbumPreviewActivity.TAG, responseString, refresh));
+        EventBus.getDefault().post(new MessageEvent(AlbumPreviewActivity.TAG, responseString, refresh));
     }
 }

@@ -72,7 +72,7 @@ public class LocalePreviewActivity extends CpBaseActivity implements View.OnClic
 	boolean noMoreData = false;
 	private boolean dataChanged = false;
 
-	private OnItemChangeListener adapterListener = new LocalePreviewSelectionListener(this);
+	private OnItemChangeListener adapterListener = new LocalePreviewSelectionChangeListener(this);
 
 	// Fills the list from the cached response of this location, if there is one
 	private void cancelTasks() {

@@ -27,10 +27,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import unnamed.NetworkUtils2;
-import unnamed.PageChangeListener;
 
 public class PhotoDetailActivity extends CpBaseActivity implements
-		PageChangeListener, View.OnClickListener {
+		ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	MediaPagerAdapter pagerAdapter;
 	ArrayList<Media> items;

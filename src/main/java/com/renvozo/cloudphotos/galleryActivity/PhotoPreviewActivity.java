@@ -19,12 +19,11 @@ import com.renvozo.cloudphotos.galleryConstant.GalleryConstants;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import unnamed.BasePagerAdapter;
-import unnamed.PageChangeListener;
+import android.support.v4.view.PagerAdapter;
 
 public class PhotoPreviewActivity extends CpBaseActivity implements
-		OnClickListener, PageChangeListener {
-	BasePagerAdapter pagerAdapter;
+		OnClickListener, ViewPager.OnPageChangeListener {
+	PagerAdapter pagerAdapter;
 	public ArrayList<MediaModel> mediaList;
 	public int currentIndex = 0;
 	boolean isChanged = false;

@@ -208,7 +208,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements
 				CloudPhotoApi.getAlbumDetail(this, albumId, handler);
 			}
 		} else {
-			showNoNetworkTip();
+			showNetworkError();
 			showNetworkError();
 		}
 	}
@@ -257,7 +257,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements
 					.setCanceledOnTouchOutside(false)
 					.setMessage(getString(R.string.cloudphotos_video_too_big))
 					.setNegativeButton(R.string.cloudphotos_cancel,
-							new VideoTooBigCancelListener(this))
+							new SelectCancelListener(this))
 					.setPositiveButton(R.string.cloudphotos_continue_upload,
 							new SelectAllDoneListener(this)).create().show();
 			return true;

@@ -1,6 +1,6 @@
 package com.renvozo.cloudphotos.galleryActivity;
 
-import com.renvozo.cloudphotos.galleryEvent.MediaResponseEvent;
+import com.renvozo.cloudphotos.galleryEvent.MessageEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -19,7 +19,7 @@ class PreviewEventPoster implements Runnable {
     @Override
     public void run() {
         try {
-            EventBus.getDefault().post(new MediaResponseEvent(AlbumPreviewActivity.TAG, text, refresh));
+            EventBus.getDefault().post(new MessageEvent(AlbumPreviewActivity.TAG, text, refresh));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ class SelectionProgressListener implements OnItemChangeListener {
     }
 
     @Override
-    public void onSelectionChanged(int selectedItemCount, int totalItemCount) {
+    public void onItemMove(int selectedItemCount, int totalItemCount) {
         if (activity.subTitle != null) {
             String format = activity.getString(R.string.cloudphotos_percent_format);
             activity.subTitle.setText(String.format(format, selectedItemCount, totalItemCount));

@@ -36,8 +36,8 @@ import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.galleryUtil.LoginRedirectHelper;
 import com.renvozo.cloudphotos.galleryUtil.LogoutHelper;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
-import com.renvozo.cloudphotos.galleryUtil.network.CPHttpClient;
-import com.renvozo.cloudphotos.galleryUtil.network.JsonHelper;
+import com.renvozo.cloudphotos.galleryUtil.network.CloudPhotoApi;
+import com.renvozo.cloudphotos.galleryUtil.network.JsonUtil;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 
@@ -101,7 +101,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 		// 检测网络状态，没有网络了就不拉取用户信息
 		if (NetworkUtils2.isNetworkAvailable(context.getApplicationContext())) {
 			// 获取用户信息
-			CPHttpClient.getUserInfo(context, handler);
+			CloudPhotoApi.getUserInfo(context, handler);
 			// 获取关联平台
 			AccountApi.fetchConnectedPlatforms(context, 1, handler);
 		} else {
@@ -257,8 +257,8 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 		String userInfo = CacheUtil.getString("storage_" + OauthPreferences.loadBean(activityContext).getUid(),
 				"");
 		if (!TextUtils.isEmpty(userInfo)) {
-			JsonHelper.parseObject(userInfo, "meta");
-			String response = JsonHelper.parseString(userInfo, "response");
+			JsonUtil.parseObject(userInfo, "meta");
+			String response = JsonUtil.parseString(userInfo, "response");
 			UserInfo storage_info = gson.fromJson(response, UserInfo.class);
 			if (storage_info != null) {
 				storage = storage_info.getStorage();
@@ -500,7 +500,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 	protected void onDestroy() {
 		isDestroyed = true;
 		EventBus.getDefault().unregister(this);
-		CPHttpClient.setDebugEnabled(this, true);
+		CloudPhotoApi.setDebugEnabled(this, true);
 		super.onDestroy();
 	}
 
@@ -527,10 +527,10 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 					ToastUtil.showServerError();
 					return;
 				} else if (jo.has("meta")) {
-					JSONObject jo_meta = JsonHelper.parseObject(jsonString, "meta");
-					int code = JsonHelper.getInt2(jo_meta, "code");
+					JSONObject jo_meta = JsonUtil.parseObject(jsonString, "meta");
+					int code = JsonUtil.getInt2(jo_meta, "code");
 					if (code == 0) {
-						String response = JsonHelper.parseString(jsonString, "response");
+						String response = JsonUtil.parseString(jsonString, "response");
 						UserInfo storage_info = gson.fromJson(response, UserInfo.class);
 						if (storage_info != null) {
 							storage = storage_info.getStorage();
@@ -543,7 +543,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 						}
 					} else {
 						try {
-							ToastUtil.showToast(JsonHelper.getString2(jo_meta, "msg"));
+							ToastUtil.showToast(JsonUtil.getString2(jo_meta, "msg"));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -25,7 +25,7 @@ class UpAlbumCreateAlbumCallback extends TextHttpResponseHandler {
         ToastUtil.show(R.string.cloudphotos_add_album_failed);
         ToastUtil.onRequestFailed();
         activity.submitButton.setEnabled(true);
-        activity.loading4 = false;
+        activity.creatingAlbum = false;
     }
 
     @Override
@@ -55,6 +55,6 @@ class UpAlbumCreateAlbumCallback extends TextHttpResponseHandler {
             LoginRedirectHelper.handleErrorCode(activity, code);
         }
         activity.submitButton.setEnabled(true);
-        activity.loading4 = false;
+        activity.creatingAlbum = false;
     }
 }

@@ -32,7 +32,6 @@ class UpAlbumImageLoadTarget extends GlideDrawableImageViewTarget {
     @Override
     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 
-
         activity.progressBar.setVisibility(View.GONE);
 
         this.setResource(resource);

@@ -11,7 +11,7 @@ class UpAlbumTextWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable s) {
-        if (!activity.loading4)
+        if (!activity.creatingAlbum)
             if (activity.addAlbumEdit.getText().length() > 0)
                 activity.submitButton.setEnabled(true);
             else
@@ -19,7 +19,7 @@ class UpAlbumTextWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        if (!activity.loading4)
+        if (!activity.creatingAlbum)
             if (activity.addAlbumEdit.getText().length() > 0)
                 activity.submitButton.setEnabled(true);
             else

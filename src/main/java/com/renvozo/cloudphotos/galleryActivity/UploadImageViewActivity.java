@@ -115,7 +115,7 @@ public class UploadImageViewActivity extends CpBaseActivity implements View.OnCl
         if (id == R.id.action_bar_left_label) {
             finish();
         } else if (id == R.id.image) {
-            if (DownloadStarter.isUnsupportedVideoFormat(filePath)) {// 不支持的视频格式
+            if (DownloadStarter.isMovFile(filePath)) {// 不支持的视频格式
                 ToastUtil.show(R.string.cloudphotos_video_format_not_support);
             } else {
                 this.playVideo();

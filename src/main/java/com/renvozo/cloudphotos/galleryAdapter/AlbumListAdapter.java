@@ -110,7 +110,6 @@ public class AlbumListAdapter extends BaseAdapter {
     private void loadImage(String url, ImageView imageView) {
         Glide.with(context).load(url).placeholder(R.drawable.cloudphotos_load_pic_for_list).crossFade()
                    .into(imageView);
-
     }
 
     public void clearSelection() {

@@ -2,23 +2,22 @@ package com.renvozo.cloudphotos.galleryAdapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.renvozo.cloudphotos.galleryBean.MediaModel;
 import com.renvozo.cloudphotos.galleryFragment.PhotoPreviewFragment;
 
 import java.util.List;
 
-import unnamed.BaseFragmentPagerAdapter;
-import unnamed.FragmentManagerBridge;
-
-public class AlbumPagerAdapter extends BaseFragmentPagerAdapter
+public class AlbumPagerAdapter extends FragmentStatePagerAdapter
 {
    //data member
     private List<MediaModel> mediaList;
     private Context context;
 
     //constructor
-    public AlbumPagerAdapter(FragmentManagerBridge fragmentManager, Context context, List mediaList)
+    public AlbumPagerAdapter(FragmentManager fragmentManager, Context context, List mediaList)
     {
         super(fragmentManager);
         this.context = context;

@@ -41,7 +41,6 @@ public class LocationAdapter extends BaseAdapter {
     private void loadImage(String url, ImageView imageView) {
         Glide.with(context).load(url).placeholder(R.drawable.cloudphotos_load_pic_for_list).centerCrop().crossFade()
                    .into(imageView);
-
     }
 
     @Override

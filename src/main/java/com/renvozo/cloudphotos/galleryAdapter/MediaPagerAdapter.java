@@ -2,23 +2,22 @@ package com.renvozo.cloudphotos.galleryAdapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.renvozo.cloudphotos.galleryBean.Media;
 import com.renvozo.cloudphotos.galleryFragment.MediaDetailFragment;
 
 import java.util.List;
 
-import unnamed.BaseFragmentPagerAdapter;
-import unnamed.FragmentManagerBridge;
-
-public class MediaPagerAdapter extends BaseFragmentPagerAdapter
+public class MediaPagerAdapter extends FragmentStatePagerAdapter
 {
    //data member
     private List<Media> mediaList;
     private Context context;
 
     //constructor
-    public MediaPagerAdapter(FragmentManagerBridge fragmentManager, Context context, List mediaList)
+    public MediaPagerAdapter(FragmentManager fragmentManager, Context context, List mediaList)
     {
         super(fragmentManager);
         this.context = context;

@@ -31,7 +31,7 @@ class OpenDownloadedListener implements View.OnClickListener {
             Media media = new Media();
             media.setCover_pic(filename);
             media.setFilename(filename);
-            media.setLocal_filename(DownloadStarter.getFileName(item.getFile()));
+            media.setLocal_filename(DownloadStarter.getFileNameFromPath(item.getFile()));
 
             Intent intent = new Intent(adapter.context, UploadImageViewActivity.class);
             intent.putExtra("media", media);

@@ -1,6 +1,7 @@
 package com.renvozo.cloudphotos.galleryAdapter;
 
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,6 @@ import java.io.File;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
-import unnamed.en;
 import com.bumptech.glide.Glide;
 import unnamed.NetworkUtils2;
 
@@ -35,7 +35,7 @@ public class UploadListAdapter extends SwipeItemAdapter {
     Context context;
     boolean paused = false;
     private LayoutInflater inflater;
-    private en<UploadViewHolder, Long> holderIds = new en<>();
+    private ArrayMap<UploadViewHolder, Long> holderIds = new ArrayMap<>();
     private long lastClickTime = 0;
 
     public UploadListAdapter(Context context) {
@@ -173,7 +173,7 @@ public class UploadListAdapter extends SwipeItemAdapter {
 
         DBHelperUpload.updateReadyDownloadItems(uploadItems);
         notifyDataSetChanged();
-        DownloadStarter.start(context);
+        DownloadStarter.startAllDownloads(context);
     }
 
     final void postRefreshEvent() {
@@ -472,7 +472,7 @@ public class UploadListAdapter extends SwipeItemAdapter {
                 Glide.with(context).load(coverPath).centerCrop().into(downloadHolder.thumbnail);
             }
 
-            downloadHolder.nameText.setText(DownloadStarter.getFileName(item.getFile()));
+            downloadHolder.nameText.setText(DownloadStarter.getFileNameFromPath(item.getFile()));
             downloadHolder.albumText.setText(R.string.cloudphotos_download_complete);
             downloadHolder.sizeText.setText(formatSize(getFileLength(item.getFile())));
 

@@ -117,10 +117,10 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
         adapter = new MediaAdapter(context, mediaList);
         listView.setAdapter(adapter);
         if (dataType == 1) {
-            uploadButton.a((AbsListView) listView.getRefreshableView(), null,
+            uploadButton.attachToListView((AbsListView) listView.getRefreshableView(), null,
                     timescrollbar.createScrollListener((AbsListView) listView.getRefreshableView(), listView));
         } else {
-            uploadButton.a((AbsListView) listView.getRefreshableView());
+            uploadButton.attachToListView((AbsListView) listView.getRefreshableView());
             timescrollbar.setVisibility(8);
         }
         uploadButton.setOnClickListener(new MainActivityClickListener(this));
@@ -276,7 +276,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
     @Override
     public void finishRefresh() {
         if (listView != null) {
-            listView.j();
+            listView.onRefreshComplete();
         }
     }
 
@@ -287,7 +287,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
     @Override
     public void scrollToTop() {
         if (listView != null) {
-            listView.j();
+            listView.onRefreshComplete();
             ((ListView) listView.getRefreshableView()).smoothScrollToPosition(0);
         }
     }
@@ -441,11 +441,11 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
                         }
                     } else if (LoginRedirectHelper.isRelogCode(j)) {
                         if (listView != null) {
-                            listView.j();
+                            listView.onRefreshComplete();
                         }
                     } else {
                         if (listView != null) {
-                            listView.j();
+                            listView.onRefreshComplete();
                         }
                         LoginRedirectHelper.handleErrorCode(context, j);
                     }
@@ -469,7 +469,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
         }
         if (context != null) {
             initViews(getView());
-            listView.k();
+            listView.setRefreshing();
             setAlbum(album);
         }
     }

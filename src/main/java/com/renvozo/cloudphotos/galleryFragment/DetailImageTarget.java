@@ -17,7 +17,6 @@ class DetailImageTarget extends GlideDrawableImageViewTarget {
     }
 
     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-
         fragment.progressBar.setVisibility(View.GONE);
         fragment.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setResource(resource);

@@ -20,7 +20,7 @@ class FragmentHandler extends Handler {
 
         case 1:
             if (fragment.listView != null) {
-                fragment.listView.j();
+                fragment.listView.onRefreshComplete();
                 CpBaseActivity.isRapidRepeat(500L);
                 fragment.listView.setOnRefreshListener(fragment.refreshListener);
             }
@@ -31,12 +31,12 @@ class FragmentHandler extends Handler {
             if (!fragment.mediaList.isEmpty() && !fragment.pendingLoad) {
                 if (fragment.uploadButton != null) {
                     fragment.uploadButton.setVisibility(0);
-                    fragment.uploadButton.a();
+                    fragment.uploadButton.show();
                     fragment.emptyView.setVisibility(8);
                     fragment.uploadFloatButton.setVisibility(8);
                 }
             } else if (fragment.uploadButton != null) {
-                fragment.uploadButton.b();
+                fragment.uploadButton.hide();
                 fragment.uploadButton.setVisibility(8);
                 if (!fragment.pendingLoad) {
                     fragment.emptyView.setVisibility(0);
@@ -51,7 +51,7 @@ class FragmentHandler extends Handler {
         case 3:
             if (fragment.uploadButton != null) {
                 fragment.uploadButton.setVisibility(0);
-                fragment.uploadButton.a();
+                fragment.uploadButton.show();
             }
             // fall through
 

@@ -20,7 +20,7 @@ class LocationRefreshListener implements com.renvozo.cloudphotos.galleryWidget.p
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase<ListView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         if(CpBaseActivity.isRapidRepeat(500))
         {
@@ -31,7 +31,7 @@ class LocationRefreshListener implements com.renvozo.cloudphotos.galleryWidget.p
     }
 
     @Override
-    public void onPullUpRefresh(PullToRefreshBase<ListView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         if(NetworkUtils2.isNetworkAvailable(fragment.context))
         {

@@ -15,7 +15,6 @@ class PreviewImageTarget extends GlideDrawableImageViewTarget {
     }
 
     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-
         fragment.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setResource(resource);
     }

@@ -559,7 +559,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 					ToastUtil.show(getString(R.string.cloudphotos_dotop_success));
 					break;
 			}
-			dismissLoading();
+			hideLoading();
 			if (!(event.getData() instanceof Album) || event.getAction() != 4) {
 				loading = true;
 				AlbumRequests.getAlbumList(1, FRAGMENT_TAG);

@@ -23,6 +23,7 @@ import com.renvozo.libmtsns.framwork.i.Platform.ShareParams;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
 import com.renvozo.libmtsns.framwork.util.Debug;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -264,7 +265,7 @@ public class PlatformFacebook extends Platform {
         }
 
         //	addSessionObserver
-        SessionTracker sessionTracker = fbLoginButton.getSessionTracker();
+        SessionTracker sessionTracker = getSessionTracker(fbLoginButton);
         // Look for 'state' from Session
         sessionTracker.startTracking();
         fbLoginButton.setSessionStatusCallback(
@@ -272,6 +273,19 @@ public class PlatformFacebook extends Platform {
 
         //perform button click to get for permission
         fbLoginButton.performClick();
+    }
+
+    /**
+     * LoginButton跟踪会话状态所用的SessionTracker（LoginButton未公开该字段）
+     */
+    private static SessionTracker getSessionTracker(LoginButton loginButton) {
+        try {
+            Field field = LoginButton.class.getDeclaredField("sessionTracker");
+            field.setAccessible(true);
+            return (SessionTracker) field.get(loginButton);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public boolean hasPublishPermission(Session session) {

@@ -89,7 +89,7 @@ public class PlatformSinaWeibo extends Platform {
 
     @Override
     public boolean isAuthorized() {
-        return WeiboPrefs.isSessionValid(getContext());
+        return WeiboPrefs.isSessionValid2(getContext());
     }
 
     @Override
@@ -190,13 +190,13 @@ public class PlatformSinaWeibo extends Platform {
             }
         }
         int requestSize = requests.size();
-        List<String> picIds = new ArrayList<String>();
+        ArrayList<String> picIds = new ArrayList<String>();
         HttpRequest[] httpRequests = (HttpRequest[]) requests.toArray(new HttpRequest[requests.size()]);
         SinaPicUploadHandler picUploadHandler = new SinaPicUploadHandler(this, picIds, accessToken, shareRequest, requestSize, requestSize + 1);
         if (shareRequest.async) {
-            HttpClient.getInstance().executeAsync(picUploadHandler, httpRequests);
+            HttpClient.getInstance().requestAsync(picUploadHandler, httpRequests);
         } else {
-            HttpClient.getInstance().execute(picUploadHandler, httpRequests);
+            HttpClient.getInstance().requestSync(picUploadHandler, httpRequests);
         }
     }
 
@@ -217,9 +217,9 @@ public class PlatformSinaWeibo extends Platform {
         HttpRequest request = new HttpRequest("https://api.weibo.com/2/statuses/upload_url_text.json", map);
         SinaStatusHandler statusHandler = new SinaStatusHandler(this, shareRequest);
         if (shareRequest.async) {
-            HttpClient.getInstance().executeAsync(statusHandler, request);
+            HttpClient.getInstance().requestAsync(statusHandler, request);
         } else {
-            HttpClient.getInstance().execute(statusHandler, request);
+            HttpClient.getInstance().requestSync(statusHandler, request);
         }
     }
 
@@ -260,7 +260,7 @@ public class PlatformSinaWeibo extends Platform {
      * 搜索@用户
      */
     private void searchAtUsers(SearchParams searchParams) {
-        if (searchParams == null || TextUtils.isEmpty(searchParams.query)) {
+        if (searchParams == null || TextUtils.isEmpty(searchParams.keyword)) {
             callbackStatusOnUI(searchParams.getAction(), ResultMsg.getMsg(getContext(), -1004),
                     searchParams.lPlatformActionListener, new Object[]{});
         } else {

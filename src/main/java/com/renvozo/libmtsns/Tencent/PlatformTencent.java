@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AlbumInfo;
+import unnamed.QQAlbumInfo;
 import unnamed.AlbumListCallback;
 import unnamed.AlbumListParams;
 import unnamed.PhotoParams;
@@ -42,8 +42,8 @@ import unnamed.QQUserInfo;
 import unnamed.WeiboUserInfo;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
-import unnamed.ShareUiLauncher;
-import unnamed.QqShare;
+import com.tencent.connect.avatar.QQAvatar;
+import com.tencent.tauth.Tencent;
 import unnamed.TencentLoginCallback;
 import unnamed.TencentActionCallback;
 import unnamed.TencentShareCallback;
@@ -53,7 +53,7 @@ import unnamed.ShareImageCallback;
 
 public class PlatformTencent extends Platform {
 
-    public QqShare tencentClient;
+    public Tencent tencentClient;
 
     public PlatformTencent(Activity activity) {
         super(activity);
@@ -70,7 +70,7 @@ public class PlatformTencent extends Platform {
     public boolean isAuthorized() {
         boolean isAuthorized = false;
         if (isContextEffect()) {
-            tencentClient = QqShare.createInstance(getPlatformConfig().getAppKey(), getContext());
+            tencentClient = Tencent.createInstance(getPlatformConfig().getAppKey(), getContext());
             if (tencentClient != null) {
                 isAuthorized = TencentPreferences.validateSession(getContext(), tencentClient);
             }
@@ -81,7 +81,7 @@ public class PlatformTencent extends Platform {
     @Override
     protected void realAuthorize(OnAuthorizeListener authorizeListener) {
         if (isContextEffect()) {
-            tencentClient = QqShare.createInstance(getPlatformConfig().getAppKey(), getContext());
+            tencentClient = Tencent.createInstance(getPlatformConfig().getAppKey(), getContext());
             String scope = "get_simple_userinfo,list_album,upload_pic,add_pic_t,set_user_face,get_info";
             tencentClient.login(getContext(), scope, new TencentLoginCallback(this, authorizeListener));
         }
@@ -90,7 +90,7 @@ public class PlatformTencent extends Platform {
     @Override
     public void logout() {
         if (isContextEffect()) {
-            tencentClient = QqShare.createInstance(getPlatformConfig().getAppKey(), getContext());
+            tencentClient = Tencent.createInstance(getPlatformConfig().getAppKey(), getContext());
             if (tencentClient != null) {
                 tencentClient.logout(getContext());
             }
@@ -165,7 +165,7 @@ public class PlatformTencent extends Platform {
         }
 
         if (tencentClient == null) {
-            tencentClient = QqShare.createInstance(getPlatformConfig().getAppKey(), getContext());
+            tencentClient = Tencent.createInstance(getPlatformConfig().getAppKey(), getContext());
         }
 
         Bundle bundle = new Bundle();
@@ -186,7 +186,7 @@ public class PlatformTencent extends Platform {
             bundle.putString("appName",webParams.targetUrl);
         }
 
-        tencentClient.shareWebPage(getContext(),bundle,new TencentActionCallback(this, webParams));
+        tencentClient.shareToQQ(getContext(),bundle,new TencentActionCallback(this, webParams));
     }
 
     private void shareImageText(PublishParams shareParams) {
@@ -209,7 +209,7 @@ public class PlatformTencent extends Platform {
             return;
         }
 
-        tencentClient = QqShare.createInstance(getPlatformConfig().getAppKey(),getContext());
+        tencentClient = Tencent.createInstance(getPlatformConfig().getAppKey(),getContext());
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 1);
         String title = shareParams.title;
@@ -223,7 +223,7 @@ public class PlatformTencent extends Platform {
 
         bundle.putString("targetUrl",shareParams.targetUrl);
         bundle.putStringArrayList("imageUrl", shareParams.imageUrls);
-        tencentClient.shareImageText(getContext(),bundle,new TencentShareCallback(this, shareParams));
+        tencentClient.shareToQzone(getContext(),bundle,new TencentShareCallback(this, shareParams));
     }
 
     private void shareImage(TextParams textParams) {
@@ -349,9 +349,9 @@ public class PlatformTencent extends Platform {
         callbackStatusOnUI(action, new ResultMsg(-1001, ""), listener, new Object[0]);
         TencentUploadCallback callback = new TencentUploadCallback(this, action, listener);
         if (recommend) {
-            HttpClient.getInstance().request(callback, requests);
+            HttpClient.getInstance().requestAsync(callback, requests);
         } else {
-            HttpClient.getInstance().enqueue(callback, requests);
+            HttpClient.getInstance().requestSync(callback, requests);
         }
     }
 
@@ -383,13 +383,13 @@ public class PlatformTencent extends Platform {
         callbackStatusOnUI(photoParams.getAction(), new ResultMsg(-1001, ""), photoParams.lPlatformActionListener, new Object[0]);
         TencentAuthResponseCallback callback = new TencentAuthResponseCallback(this, photoParams);
         if (photoParams.onlyMine) {
-            HttpClient.getInstance().request(callback, request);
+            HttpClient.getInstance().requestAsync(callback, request);
         } else {
-            HttpClient.getInstance().enqueue(callback, request);
+            HttpClient.getInstance().requestSync(callback, request);
         }
     }
 
-    private void fetchVipInfo(VipParams vipParams) {
+    public void fetchVipInfo(VipParams vipParams) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("access_token", TencentPreferences.readAccessToken(getContext()));
         params.put("oauth_consumer_key", getPlatformConfig().getAppKey());
@@ -401,9 +401,9 @@ public class PlatformTencent extends Platform {
             callbackStatusOnUI(vipParams.getAction(), new ResultMsg(-1001, ""), vipParams.lPlatformActionListener, new Object[0]);
         VipInfoCallback callback = new VipInfoCallback(this, vipParams);
         if (vipParams != null && !vipParams.refreshAfterLogin) {
-            HttpClient.getInstance().enqueue(callback, request);
+            HttpClient.getInstance().requestSync(callback, request);
         } else {
-            HttpClient.getInstance().request(callback, request);
+            HttpClient.getInstance().requestAsync(callback, request);
         }
     }
 
@@ -435,16 +435,16 @@ public class PlatformTencent extends Platform {
         callbackStatusOnUI(photoParams.getAction(), new ResultMsg(-1001, ""), photoParams.lPlatformActionListener, new Object[0]);
         UserInfoCallback2 callback = new UserInfoCallback2(this, photoParams);
         if (photoParams.forceNetwork) {
-            HttpClient.getInstance().request(callback, request);
+            HttpClient.getInstance().requestAsync(callback, request);
         } else {
-            HttpClient.getInstance().enqueue(callback, request);
+            HttpClient.getInstance().requestSync(callback, request);
         }
     }
 
 
     private void fetchAlbumList(AlbumListParams listParams) {
         if (!listParams.reverse) {
-            List<AlbumInfo> albumInfos = TencentPreferences.readAlbumInfo(getContext());
+            List<QQAlbumInfo> albumInfos = TencentPreferences.readAlbumInfo(getContext());
             if (albumInfos != null) {
                 callbackStatusOnUI(listParams.getAction(), ResultMsg.getMsg(getContext(), 0),
                         listParams.lPlatformActionListener, new Object[]{albumInfos});
@@ -471,9 +471,9 @@ public class PlatformTencent extends Platform {
         callbackStatusOnUI(listParams.getAction(), new ResultMsg(-1001, ""), listParams.lPlatformActionListener, new Object[0]);
         AlbumListCallback callback = new AlbumListCallback(this, listParams);
         if (listParams.onlyMine) {
-            HttpClient.getInstance().request(callback, request);
+            HttpClient.getInstance().requestAsync(callback, request);
         } else {
-            HttpClient.getInstance().enqueue(callback, request);
+            HttpClient.getInstance().requestSync(callback, request);
         }
     }
 
@@ -485,11 +485,11 @@ public class PlatformTencent extends Platform {
         }
 
         if (tencentClient == null) {
-            tencentClient = QqShare.createInstance(getPlatformConfig().getAppKey(), getContext());
+            tencentClient = Tencent.createInstance(getPlatformConfig().getAppKey(), getContext());
         }
 
-        ShareUiLauncher uiLauncher = new ShareUiLauncher(tencentClient.getToken());
-        uiLauncher.launch(getContext(), shareParams.imageUri, new ShareImageCallback(this, shareParams), android.R.anim.fade_out);
+        QQAvatar uiLauncher = new QQAvatar(tencentClient.getQQToken());
+        uiLauncher.setAvatar(getContext(), shareParams.imageUri, new ShareImageCallback(this, shareParams), android.R.anim.fade_out);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 
-import unnamed.UserInfoCallback;
+import unnamed.WeixinUserInfoCallback;
 import unnamed.TokenCallback;
 import unnamed.LoginAuthParams;
 import unnamed.FriendAuthParams;
@@ -42,7 +42,7 @@ import unnamed.ImageUrlShare;
 import unnamed.ShareContent;
 import unnamed.UserInfoShare;
 import unnamed.MessageReceiver;
-import unnamed.ShareResource;
+import unnamed.R;
 import unnamed.WeixinRequests;
 import unnamed.WeixinUserCache;
 import unnamed.WeixinUserInfo;
@@ -53,7 +53,7 @@ import unnamed.WeixinUserInfo;
 public class PlatformWeixin extends Platform {
     private MessageReceiver broadcastReceiver;
 
-    private int lastAction;
+    public int lastAction;
 
     public PlatformWeixin(Activity context) {
         super(context);
@@ -145,7 +145,7 @@ public class PlatformWeixin extends Platform {
         Dialog dialog = null;
         if (!userInfoShare.silent && userInfoShare.showProgress) {
             dialog = SnsDialogUtil.createRoundDialog(getContext(),
-                    getContext().getString(ShareResource.share_processing), true);
+                    getContext().getString(R.string.share_processing), true);
             dialog.show();
         }
 
@@ -154,7 +154,7 @@ public class PlatformWeixin extends Platform {
         WeixinRequests.fetchUserInfo(WeixinUserCache.getAccessToken(getContext()),
                 WeixinUserCache.getOpenId(getContext()),
                 userInfoShare,
-                new UserInfoCallback(this, dialog, userInfoShare));
+                new WeixinUserInfoCallback(this, dialog, userInfoShare));
     }
 
     /**
@@ -175,7 +175,7 @@ public class PlatformWeixin extends Platform {
 
         if (!isWeixinSupported(getContext(), api)) {
             if (TextUtils.isEmpty(appExtendShare.uninstalledTip)) {
-                appExtendShare.uninstalledTip = getContext().getString(ShareResource.share_uninstalled_weixin);
+                appExtendShare.uninstalledTip = getContext().getString(R.string.share_uninstalled_weixin);
             }
             if (appExtendShare.toastWhenUninstalled) {
                 Toast.makeText(getContext(), appExtendShare.uninstalledTip, Toast.LENGTH_SHORT).show();
@@ -227,7 +227,7 @@ public class PlatformWeixin extends Platform {
 
         if (!isWeixinSupported(getContext(), api)) {
             if (TextUtils.isEmpty(imageShare.uninstalledTip)) {
-                imageShare.uninstalledTip = getContext().getString(ShareResource.share_uninstalled_weixin);
+                imageShare.uninstalledTip = getContext().getString(R.string.share_uninstalled_weixin);
             }
             if (imageShare.toastWhenUninstalled) {
                 Toast.makeText(getContext(), imageShare.uninstalledTip, Toast.LENGTH_SHORT).show();
@@ -285,7 +285,7 @@ public class PlatformWeixin extends Platform {
 
         if (!isWeixinSupported(getContext(), api)) {
             if (TextUtils.isEmpty(emojiShare.uninstalledTip)) {
-                emojiShare.uninstalledTip = getContext().getString(ShareResource.share_uninstalled_weixin);
+                emojiShare.uninstalledTip = getContext().getString(R.string.share_uninstalled_weixin);
             }
             if (emojiShare.toastWhenUninstalled) {
                 Toast.makeText(getContext(), emojiShare.uninstalledTip, Toast.LENGTH_SHORT).show();
@@ -346,7 +346,7 @@ public class PlatformWeixin extends Platform {
 
         if (!isWeixinSupported(getContext(), api)) {
             if (TextUtils.isEmpty(shareContent.uninstalledTip)) {
-                shareContent.uninstalledTip = getContext().getString(ShareResource.share_uninstalled_weixin);
+                shareContent.uninstalledTip = getContext().getString(R.string.share_uninstalled_weixin);
             }
             if (shareContent.toastWhenUninstalled) {
                 Toast.makeText(getContext(), shareContent.uninstalledTip, Toast.LENGTH_SHORT).show();
@@ -402,7 +402,7 @@ public class PlatformWeixin extends Platform {
 
         if (!isWeixinSupported(getContext(), api)) {
             if (TextUtils.isEmpty(imageUrlShare.uninstalledTip)) {
-                imageUrlShare.uninstalledTip = getContext().getString(ShareResource.share_uninstalled_weixin);
+                imageUrlShare.uninstalledTip = getContext().getString(R.string.share_uninstalled_weixin);
             }
             if (imageUrlShare.toastWhenUninstalled) {
                 Toast.makeText(getContext(), imageUrlShare.uninstalledTip, Toast.LENGTH_SHORT).show();
@@ -463,7 +463,7 @@ public class PlatformWeixin extends Platform {
 
         if (!isWeixinSupported(getContext(), api)) {
             if (TextUtils.isEmpty(launchParams.uninstalledTip)) {
-                launchParams.uninstalledTip = getContext().getString(ShareResource.share_uninstalled_weixin);
+                launchParams.uninstalledTip = getContext().getString(R.string.share_uninstalled_weixin);
             }
             if (launchParams.toastWhenUninstalled) {
                 Toast.makeText(getContext(), launchParams.uninstalledTip, Toast.LENGTH_SHORT).show();
@@ -500,7 +500,7 @@ public class PlatformWeixin extends Platform {
 
         if (!isWeixinSupported(getContext(), api)) {
             if (TextUtils.isEmpty(requestParams.uninstalledTip)) {
-                requestParams.uninstalledTip = getContext().getString(ShareResource.share_uninstalled_weixin);
+                requestParams.uninstalledTip = getContext().getString(R.string.share_uninstalled_weixin);
             }
             if (requestParams.toastWhenUninstalled) {
                 Toast.makeText(getContext(), requestParams.uninstalledTip, Toast.LENGTH_SHORT).show();
@@ -541,7 +541,7 @@ public class PlatformWeixin extends Platform {
         api.registerApp(getPlatformConfig().getAppKey());
     }
 
-    private void notifyAuthorized() {
+    public void notifyAuthorized() {
         callbackStatusOnUI(3008, ResultMsg.getMsg(getContext(), 0));
     }
 
@@ -553,12 +553,12 @@ public class PlatformWeixin extends Platform {
     /**
      * 用code去获取access_token
      */
-    private void requestAccessToken(String code) {
+    public void requestAccessToken(String code) {
         if (!isContextEffect()) {
             return;
         }
 
-        Dialog dialog = SnsDialogUtil.createRoundDialog(getContext(), getContext().getString(ShareResource.share_processing), false);
+        Dialog dialog = SnsDialogUtil.createRoundDialog(getContext(), getContext().getString(R.string.share_processing), false);
         dialog.show();
 
         PlatformWeixinConfig config = (PlatformWeixinConfig) getPlatformConfig();
@@ -580,70 +580,70 @@ public class PlatformWeixin extends Platform {
         int resId;
         switch (errCode) {
             case -1:
-                resId = ShareResource.weixin_error_1;
+                resId = R.string.weixin_error_1;
                 break;
             case 0:
                 return ResultMsg.getMsg(getContext(), 0);
             case 40001:
-                resId = ShareResource.weixin_error_3;
+                resId = R.string.weixin_error_3;
                 break;
             case 40002:
-                resId = ShareResource.weixin_error_4;
+                resId = R.string.weixin_error_4;
                 break;
             case 40003:
-                resId = ShareResource.weixin_error_5;
+                resId = R.string.weixin_error_5;
                 break;
             case 40013:
-                resId = ShareResource.weixin_error_6;
+                resId = R.string.weixin_error_6;
                 break;
             case 40029:
-                resId = ShareResource.weixin_error_21;
+                resId = R.string.weixin_error_21;
                 break;
             case 41001:
-                resId = ShareResource.weixin_error_7;
+                resId = R.string.weixin_error_7;
                 break;
             case 41002:
-                resId = ShareResource.weixin_error_8;
+                resId = R.string.weixin_error_8;
                 break;
             case 41003:
-                resId = ShareResource.weixin_error_9;
+                resId = R.string.weixin_error_9;
                 break;
             case 41004:
-                resId = ShareResource.weixin_error_10;
+                resId = R.string.weixin_error_10;
                 break;
             case 41005:
-                resId = ShareResource.weixin_error_11;
+                resId = R.string.weixin_error_11;
                 break;
             case 41006:
-                resId = ShareResource.weixin_error_12;
+                resId = R.string.weixin_error_12;
                 break;
             case 42001:
             case 42005:
                 return ResultMsg.getMsg(getContext(), -1002);
             case 43001:
-                resId = ShareResource.weixin_error_15;
+                resId = R.string.weixin_error_15;
                 break;
             case 43002:
-                resId = ShareResource.weixin_error_16;
+                resId = R.string.weixin_error_16;
                 break;
             case 43003:
-                resId = ShareResource.weixin_error_17;
+                resId = R.string.weixin_error_17;
                 break;
             case 48001:
-                resId = ShareResource.weixin_error_18;
+                resId = R.string.weixin_error_18;
                 break;
             case 50001:
-                resId = ShareResource.weixin_error_19;
+                resId = R.string.weixin_error_19;
                 break;
             case 50002:
-                resId = ShareResource.weixin_error_20;
+                resId = R.string.weixin_error_20;
                 break;
             default:
-                resId = ShareResource.share_error_unknow;
+                resId = R.string.share_error_unknow;
                 break;
         }
         String desc = getContext().getString(resId);
-        if ((resId == ShareResource.share_error_unknow)) {
+        if ((resId == R.string.share_error_unknow)) {
             desc += ("(" + errCode + ")");
         }
         return new ResultMsg(errCode, desc);

@@ -13,8 +13,8 @@ import com.renvozo.libmtsns.framwork.util.SnsUtil;
 import java.io.File;
 
 import unnamed.ImageShareParams;
-import unnamed.StringResources;
-import unnamed.TextShareParams;
+import unnamed.R;
+import unnamed.WhatsappTextShareParams;
 import unnamed.VideoShareParams;
 import unnamed.WhatsappShareParams;
 
@@ -54,7 +54,7 @@ public class PlatformWhatsapp extends Platform {
             this.callbackStatusOnUI(shareParams.getAction(), ResultMsg.getMsg(this.getContext(), -1004), shareParams.lPlatformActionListener, new Object[0]);
         } else if (SnsUtil.installed(this.getContext(), "com.whatsapp") == 0) {
             if (TextUtils.isEmpty(shareParams.uninstalledMessage)) {
-                shareParams.uninstalledMessage = this.getContext().getString(StringResources.share_uninstalled_whatsapp);
+                shareParams.uninstalledMessage = this.getContext().getString(R.string.share_uninstalled_whatsapp);
             }
 
             if (shareParams.toastWhenUninstalled) {
@@ -65,7 +65,7 @@ public class PlatformWhatsapp extends Platform {
 
         } else {
             Intent intent;
-            if (shareParams instanceof TextShareParams) {
+            if (shareParams instanceof WhatsappTextShareParams) {
                 intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT", shareParams.text);

@@ -233,7 +233,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	private void initViews() {
-		BitmapHelper.configureWindow(this, false);
+		BitmapHelper.init(this, false);
 		imageLoader = ImageLoader.getInstance();
 		picOptions = buildPicOptions(DrawableRes.feedback_empty_pic, DrawableRes.feedback_empty_pic, DrawableRes.feedback_empty_pic, 640);
 	}

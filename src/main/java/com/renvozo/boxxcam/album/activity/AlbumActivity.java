@@ -75,7 +75,7 @@ public class AlbumActivity extends LoadingActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BitmapHelper.configure(this, true, new BucketThumbnailLoader());
+        BitmapHelper.init(this, true, new BucketThumbnailLoader());
         setContentView(R.layout.activity_album);
         interceptBack = true;
         storageDir = PictureProcessor.getStorageDir();

@@ -48,7 +48,7 @@ import unnamed.CropImageView2;
 import unnamed.DownloadErrorEvent;
 import unnamed.DownloadProgressEvent;
 import unnamed.DownloadSuccessEvent;
-import unnamed.AppFlags;
+import unnamed.AppConfig;
 import unnamed.DialogFactory;
 import unnamed.ScreenUtils;
 import unnamed.ReportUtil;
@@ -60,7 +60,7 @@ import unnamed.AppDirs;
  */
 public class EditorActivity extends LoadingActivity implements View.OnClickListener {
 
-    private static final boolean DEBUG = AppFlags.debug;
+    private static final boolean DEBUG = AppConfig.debug;
 
     public Bitmap sourceBitmap; // original bitmap
     public Bitmap previewBitmap; // cropped/rotated/etc. bitmap
@@ -439,7 +439,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
                 break;
             case 2:
                 if (cropImageView != null)
-                    cropImageView.release();
+                    cropImageView.recycleBitmap();
                 editContainer.removeView(cropImageView);
                 break;
         }
@@ -504,7 +504,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
             sourceBitmap.recycle();
         }
         if (cropImageView != null) {
-            cropImageView.release();
+            cropImageView.recycleBitmap();
         }
         if (previewBitmap != null) {
             previewBitmap.recycle();

@@ -1,7 +1,7 @@
 package com.renvozo.cloudphotos.galleryUtil.statistic;
 
 import com.renvozo.cloudphotos.galleryConstant.GalleryConstants;
-import com.renvozo.library.analytics.AnalyticsAgent;
+import com.renvozo.library.analytics.MtAnalyticsAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("登录注册", "1、晨光帐号登录");
-            AnalyticsAgent.logEvent("login_register", keyValues);
+            MtAnalyticsAgent.logEvent("login_register", keyValues);
         }
     }
 
@@ -25,7 +25,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("登录注册", "2、登录");
-            AnalyticsAgent.logEvent("login_register", keyValues);
+            MtAnalyticsAgent.logEvent("login_register", keyValues);
         }
     }
 
@@ -33,7 +33,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("登录注册", "3、新浪微博登录");
-            AnalyticsAgent.logEvent("login_register", keyValues);
+            MtAnalyticsAgent.logEvent("login_register", keyValues);
         }
     }
 
@@ -41,7 +41,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("登录注册", "4、微信登录");
-            AnalyticsAgent.logEvent("login_register", keyValues);
+            MtAnalyticsAgent.logEvent("login_register", keyValues);
         }
     }
 
@@ -49,7 +49,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("登录注册", "5、QQ登录");
-            AnalyticsAgent.logEvent("login_register", keyValues);
+            MtAnalyticsAgent.logEvent("login_register", keyValues);
         }
     }
 
@@ -57,7 +57,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("登录注册", "6、确定登录");
-            AnalyticsAgent.logEvent("login_register", keyValues);
+            MtAnalyticsAgent.logEvent("login_register", keyValues);
         }
     }
 
@@ -65,7 +65,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("登录注册", "7、发送手机验证码");
-            AnalyticsAgent.logEvent("login_register", keyValues);
+            MtAnalyticsAgent.logEvent("login_register", keyValues);
         }
     }
 
@@ -73,7 +73,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("登录注册", "8、重新发送");
-            AnalyticsAgent.logEvent("login_register", keyValues);
+            MtAnalyticsAgent.logEvent("login_register", keyValues);
         }
     }
 
@@ -81,7 +81,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("相册首页", "1、相册列表");
-            AnalyticsAgent.logEvent("homepage", keyValues);
+            MtAnalyticsAgent.logEvent("homepage", keyValues);
         }
     }
 
@@ -89,7 +89,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("相册首页", "2、设置");
-            AnalyticsAgent.logEvent("homepage", keyValues);
+            MtAnalyticsAgent.logEvent("homepage", keyValues);
         }
     }
 
@@ -97,7 +97,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("相册首页", "7、多选");
-            AnalyticsAgent.logEvent("homepage", keyValues);
+            MtAnalyticsAgent.logEvent("homepage", keyValues);
         }
     }
 
@@ -105,7 +105,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("照片选中和查看", "2、全选内容");
-            AnalyticsAgent.logEvent("select_image", keyValues);
+            MtAnalyticsAgent.logEvent("select_image", keyValues);
         }
     }
 
@@ -113,7 +113,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("照片选中和查看", "3、不全选内容");
-            AnalyticsAgent.logEvent("select_image", keyValues);
+            MtAnalyticsAgent.logEvent("select_image", keyValues);
         }
     }
 
@@ -121,7 +121,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("照片选中和查看", "4、删除选中内容");
-            AnalyticsAgent.logEvent("select_image", keyValues);
+            MtAnalyticsAgent.logEvent("select_image", keyValues);
         }
     }
 
@@ -129,7 +129,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("照片选中和查看", "5、下载选中内容到本地");
-            AnalyticsAgent.logEvent("select_image", keyValues);
+            MtAnalyticsAgent.logEvent("select_image", keyValues);
         }
     }
 
@@ -137,7 +137,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("上传流程", "1、取消退出上传流程");
-            AnalyticsAgent.logEvent("upload", keyValues);
+            MtAnalyticsAgent.logEvent("upload", keyValues);
         }
     }
 
@@ -145,7 +145,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("上传流程", "2、本地相册下拉列表");
-            AnalyticsAgent.logEvent("upload", keyValues);
+            MtAnalyticsAgent.logEvent("upload", keyValues);
         }
     }
 
@@ -153,7 +153,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("上传流程", "3、全选内容");
-            AnalyticsAgent.logEvent("upload", keyValues);
+            MtAnalyticsAgent.logEvent("upload", keyValues);
         }
     }
 
@@ -161,7 +161,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("上传流程", "4、不全选内容");
-            AnalyticsAgent.logEvent("upload", keyValues);
+            MtAnalyticsAgent.logEvent("upload", keyValues);
         }
     }
 
@@ -169,7 +169,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("上传流程", "5、预览");
-            AnalyticsAgent.logEvent("upload", keyValues);
+            MtAnalyticsAgent.logEvent("upload", keyValues);
         }
     }
 
@@ -177,7 +177,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("上传流程", "6、原图");
-            AnalyticsAgent.logEvent("upload", keyValues);
+            MtAnalyticsAgent.logEvent("upload", keyValues);
         }
     }
 
@@ -185,7 +185,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("上传流程", "7、上传");
-            AnalyticsAgent.logEvent("upload", keyValues);
+            MtAnalyticsAgent.logEvent("upload", keyValues);
         }
     }
 
@@ -193,7 +193,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("上传流程", "8、返回图片选择");
-            AnalyticsAgent.logEvent("upload", keyValues);
+            MtAnalyticsAgent.logEvent("upload", keyValues);
         }
     }
 
@@ -201,7 +201,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("上传流程", "9、上传时新建相册");
-            AnalyticsAgent.logEvent("upload", keyValues);
+            MtAnalyticsAgent.logEvent("upload", keyValues);
         }
     }
 
@@ -209,7 +209,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("上传流程", "10、确定上传");
-            AnalyticsAgent.logEvent("upload", keyValues);
+            MtAnalyticsAgent.logEvent("upload", keyValues);
         }
     }
 
@@ -217,7 +217,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("wifi提示", "1、下载wifi提示取消");
-            AnalyticsAgent.logEvent("wifi_notice", keyValues);
+            MtAnalyticsAgent.logEvent("wifi_notice", keyValues);
         }
     }
 
@@ -225,7 +225,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("wifi提示", "2、下载wifi提示继续");
-            AnalyticsAgent.logEvent("wifi_notice", keyValues);
+            MtAnalyticsAgent.logEvent("wifi_notice", keyValues);
         }
     }
 
@@ -233,7 +233,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("wifi提示", "3、wifi超过10M提示取消");
-            AnalyticsAgent.logEvent("wifi_notice", keyValues);
+            MtAnalyticsAgent.logEvent("wifi_notice", keyValues);
         }
     }
 
@@ -241,7 +241,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("wifi提示", "4、wifi超过10M提示继续");
-            AnalyticsAgent.logEvent("wifi_notice", keyValues);
+            MtAnalyticsAgent.logEvent("wifi_notice", keyValues);
         }
     }
 
@@ -249,7 +249,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("任务管理", "3、编辑");
-            AnalyticsAgent.logEvent("task_management", keyValues);
+            MtAnalyticsAgent.logEvent("task_management", keyValues);
         }
     }
 
@@ -257,7 +257,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("同步设置", "1、任务列表");
-            AnalyticsAgent.logEvent("sync_setting", keyValues);
+            MtAnalyticsAgent.logEvent("sync_setting", keyValues);
         }
     }
 
@@ -265,7 +265,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("同步设置", "2、头像");
-            AnalyticsAgent.logEvent("sync_setting", keyValues);
+            MtAnalyticsAgent.logEvent("sync_setting", keyValues);
         }
     }
 
@@ -273,7 +273,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("同步设置", "3、仅wifi开启图像传输-打开");
-            AnalyticsAgent.logEvent("sync_setting", keyValues);
+            MtAnalyticsAgent.logEvent("sync_setting", keyValues);
         }
     }
 
@@ -281,7 +281,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("同步设置", "4、仅wifi开启图像传输-关闭");
-            AnalyticsAgent.logEvent("sync_setting", keyValues);
+            MtAnalyticsAgent.logEvent("sync_setting", keyValues);
         }
     }
 
@@ -289,7 +289,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("同步设置", "5、关于晨光相册");
-            AnalyticsAgent.logEvent("sync_setting", keyValues);
+            MtAnalyticsAgent.logEvent("sync_setting", keyValues);
         }
     }
 
@@ -297,7 +297,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("同步设置", "6、意见反馈");
-            AnalyticsAgent.logEvent("sync_setting", keyValues);
+            MtAnalyticsAgent.logEvent("sync_setting", keyValues);
         }
     }
 
@@ -305,7 +305,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("同步设置", "7、退出当前帐号");
-            AnalyticsAgent.logEvent("sync_setting", keyValues);
+            MtAnalyticsAgent.logEvent("sync_setting", keyValues);
         }
     }
 
@@ -313,7 +313,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("同步设置", "8、上传头像-相册选择");
-            AnalyticsAgent.logEvent("sync_setting", keyValues);
+            MtAnalyticsAgent.logEvent("sync_setting", keyValues);
         }
     }
 
@@ -321,7 +321,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("同步设置", "9、上传头像-拍照上传");
-            AnalyticsAgent.logEvent("sync_setting", keyValues);
+            MtAnalyticsAgent.logEvent("sync_setting", keyValues);
         }
     }
 
@@ -329,7 +329,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("同步设置", "10、上传头像-取消");
-            AnalyticsAgent.logEvent("sync_setting", keyValues);
+            MtAnalyticsAgent.logEvent("sync_setting", keyValues);
         }
     }
 
@@ -337,7 +337,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("同步设置", "11、退出帐号-取消");
-            AnalyticsAgent.logEvent("sync_setting", keyValues);
+            MtAnalyticsAgent.logEvent("sync_setting", keyValues);
         }
     }
 
@@ -345,7 +345,7 @@ public class StatisticEventLogger {
         if (!isAnalyticsDisabled()) {
             Map<String, String> keyValues = new HashMap<String, String>(1);
             keyValues.put("同步设置", "12、退出帐号-确定");
-            AnalyticsAgent.logEvent("sync_setting", keyValues);
+            MtAnalyticsAgent.logEvent("sync_setting", keyValues);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.renvozo.cloudphotos.galleryUtil.statistic;
 import android.content.Context;
 import android.os.Build;
 import android.os.Looper;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.loopj.android.http.RequestParams;
@@ -23,7 +24,6 @@ import unnamed.DeviceInfo;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
-import unnamed.en;
 
 /**
  * 登录页面::path:/c/login_page
@@ -558,7 +558,7 @@ public class StatisticsReporter {
 	}
 
 	private static void postData(JSONObject data) {
-		en<String, String> arrayMap = new en<>();
+		ArrayMap<String, String> arrayMap = new ArrayMap<>();
 		arrayMap.put("client_id", clientId);
 		arrayMap.put("data", SignUtil.urlEncode(data.toString()));
 

@@ -1,5 +1,7 @@
 package com.renvozo.cloudphotos.galleryUtil.upload;
 
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyUploadItem;
 import com.renvozo.cloudphotos.galleryUtil.network.JsonUtil;
 
@@ -8,10 +10,8 @@ import java.io.File;
 import org.json.JSONObject;
 
 import unnamed.FileUtils;
-import unnamed.btg;
-import unnamed.bub;
 
-class DeleteFileUploadCallback implements bub {
+class DeleteFileUploadCallback implements UpCompletionHandler {
 
     final UploadService service;
 
@@ -30,9 +30,9 @@ class DeleteFileUploadCallback implements bub {
 
 
     @Override
-    public void complete(String key, btg info, JSONObject response) {
+    public void complete(String key, ResponseInfo info, JSONObject response) {
         FileUtils.deleteFile(this.file);
-        if (info == null || !info.c()) {
+        if (info == null || !info.isOK()) {
             this.service.handleUploadResult(info, this.item);
         } else {
             String fingerPrint = JsonUtil.getString2(response, "filename_sig");

@@ -1,15 +1,14 @@
 package com.renvozo.cloudphotos.galleryUtil.upload;
 
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyUploadItem;
 import com.renvozo.cloudphotos.galleryUtil.network.JsonUtil;
 import com.renvozo.library.util.Debug.Debug;
 
 import org.json.JSONObject;
 
-import unnamed.btg;
-import unnamed.bub;
-
-class FileUploadCallback implements bub {
+class FileUploadCallback implements UpCompletionHandler {
 
     final UploadService service;
 
@@ -25,9 +24,9 @@ class FileUploadCallback implements bub {
 
 
     @Override
-    public void complete(String key, btg info, JSONObject response) {
+    public void complete(String key, ResponseInfo info, JSONObject response) {
         Debug.debug("startUploadFile complete " + info);
-        if (info == null || !info.c()) {
+        if (info == null || !info.isOK()) {
             this.service.handleUploadResult(info, this.item);
         } else {
             String fingerPrint = JsonUtil.getString2(response, "filename_sig");

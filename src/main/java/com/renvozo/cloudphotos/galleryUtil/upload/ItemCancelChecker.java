@@ -1,10 +1,9 @@
 package com.renvozo.cloudphotos.galleryUtil.upload;
 
+import com.qiniu.android.storage.UpCancellationSignal;
 import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyUploadItem;
 
-import unnamed.bua;
-
-class ItemCancelChecker implements bua {
+class ItemCancelChecker implements UpCancellationSignal {
 
     final UploadService service;
 

@@ -1,10 +1,9 @@
 package com.renvozo.cloudphotos.galleryUtil.upload;
 
+import com.qiniu.android.storage.UpProgressHandler;
 import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyUploadItem;
 
-import unnamed.buc;
-
-class ItemProgressCallback implements buc {
+class ItemProgressCallback implements UpProgressHandler {
 
     final UploadService service;
 

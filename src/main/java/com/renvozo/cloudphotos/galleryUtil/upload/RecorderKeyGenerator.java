@@ -1,10 +1,10 @@
 package com.renvozo.cloudphotos.galleryUtil.upload;
 
+import com.qiniu.android.storage.KeyGenerator;
+
 import java.io.File;
 
-import unnamed.btt;
-
-final class RecorderKeyGenerator implements btt {
+final class RecorderKeyGenerator implements KeyGenerator {
     @Override
     public String gen(final String s, final File file) {
         return file.getAbsolutePath();

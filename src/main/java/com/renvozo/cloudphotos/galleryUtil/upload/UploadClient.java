@@ -2,28 +2,26 @@ package com.renvozo.cloudphotos.galleryUtil.upload;
 
 import android.text.TextUtils;
 
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.Recorder;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.android.storage.persistent.FileRecorder;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.IOException;
 
-import unnamed.bsa;
-import unnamed.bsb;
-import unnamed.btm;
-import unnamed.bto;
-import unnamed.btu;
-import unnamed.bub;
-import unnamed.bue;
-import unnamed.buj;
-import unnamed.bum;
-
 public class UploadClient {
     private static int MODE_MEITU = 0;
     private static int MODE_QINIU = 1;
     private static int mode = UploadClient.MODE_MEITU;
-    private static bue client;
+    private static UploadManager client;
     private static String appId;
-    private static btu recorder;
+    private static Recorder recorder;
 
     static {
         UploadClient.client = null;
@@ -34,16 +32,16 @@ public class UploadClient {
     public static void initQiniuClient() {
         if (UploadClient.client == null || UploadClient.mode != UploadClient.MODE_QINIU) {
             UploadClient.mode = UploadClient.MODE_QINIU;
-            bum fileRecorder = null;
+            FileRecorder fileRecorder = null;
             try {
-                fileRecorder = new bum(BaseApplication.getAppInstance().getFilesDir() + "/QiniuAndroid");
+                fileRecorder = new FileRecorder(BaseApplication.getAppInstance().getFilesDir() + "/QiniuAndroid");
             }
             catch (IOException ex) {
                 ex.printStackTrace();
             }
             final CacheKeyGenerator cacheKeyGenerator = new CacheKeyGenerator();
-            final btm config = new bto().a(fileRecorder, cacheKeyGenerator).b(5).c(10).a();
-            UploadClient.client = new bue(config);
+            final Configuration config = new Configuration.Builder().recorder(fileRecorder, cacheKeyGenerator).connectTimeout(5).responseTimeout(10).build();
+            UploadClient.client = new UploadManager(config);
         }
     }
 
@@ -53,34 +51,34 @@ public class UploadClient {
             Debug.debug("initMeituUpload " + appId);
             UploadClient.appId = appId;
             // Resolve the upload host to a fixed address list.
-            final bsa hosts = new bsa(UploadClient.appId, new String[] { "203.0.113.10" });
-            final bsb resolver = new bsb(hosts, hosts);
+            final ServiceAddress hosts = new ServiceAddress(UploadClient.appId, new String[] { "203.0.113.10" });
+            final Zone resolver = new Zone(hosts, hosts);
             if (UploadClient.recorder == null) {
                 try {
-                    UploadClient.recorder = new bum(BaseApplication.getAppInstance().getFilesDir() + "/QiniuAndroid");
+                    UploadClient.recorder = new FileRecorder(BaseApplication.getAppInstance().getFilesDir() + "/QiniuAndroid");
                 }
                 catch (IOException ex) {
                     ex.printStackTrace();
                 }
             }
             final RecorderKeyGenerator recorderKeyGenerator = new RecorderKeyGenerator();
-            final btm config = new bto().a(524288).a(UploadClient.recorder, recorderKeyGenerator).b(5).c(10).a(resolver).a();
-            UploadClient.client = new bue(config);
+            final Configuration config = new Configuration.Builder().chunkSize(524288).recorder(UploadClient.recorder, recorderKeyGenerator).connectTimeout(5).responseTimeout(10).zone(resolver).build();
+            UploadClient.client = new UploadManager(config);
         }
     }
 
-    public static void uploadFileByPath(final String s, final String s2, final String s3, final bub completionHandler, final buj uploadOptions) {
-        UploadClient.client.a(s, s2, s3, completionHandler, uploadOptions);
+    public static void uploadFileByPath(final String s, final String s2, final String s3, final UpCompletionHandler completionHandler, final UploadOptions uploadOptions) {
+        UploadClient.client.put(s, s2, s3, completionHandler, uploadOptions);
     }
 
-    public static void uploadBytes(final byte[] array, final String s, final String s2, final bub completionHandler, final buj uploadOptions) {
-        UploadClient.client.a(array, s, s2, completionHandler, uploadOptions);
+    public static void uploadBytes(final byte[] array, final String s, final String s2, final UpCompletionHandler completionHandler, final UploadOptions uploadOptions) {
+        UploadClient.client.put(array, s, s2, completionHandler, uploadOptions);
     }
 
     public static void deleteRecorderKey(final String str) {
         Debug.error("deleteRecorderKey " + str);
         if (!TextUtils.isEmpty(str) && UploadClient.recorder != null) {
-            UploadClient.recorder.b(str);
+            UploadClient.recorder.del(str);
         }
     }
 }

@@ -1,15 +1,14 @@
 package com.renvozo.cloudphotos.galleryUtil.upload;
 
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.renvozo.cloudphotos.galleryUtil.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyUploadItem;
 import com.renvozo.cloudphotos.galleryUtil.network.JsonUtil;
 
 import org.json.JSONObject;
 
-import unnamed.QiniuCompletionHandler;
-import unnamed.QiniuResponse;
-
-class UploadResultCallback implements QiniuCompletionHandler {
+class UploadResultCallback implements UpCompletionHandler {
     final UploadService service;
     final ReadyUploadItem item;
 
@@ -19,7 +18,7 @@ class UploadResultCallback implements QiniuCompletionHandler {
     }
 
     @Override
-    public void complete(String key, QiniuResponse info, JSONObject res) {
+    public void complete(String key, ResponseInfo info, JSONObject res) {
         if (info != null && info.isOK()) {
             String filenameSig = JsonUtil.getString2(res, "filename_sig");
             String filename = JsonUtil.getString2(res, "filename");

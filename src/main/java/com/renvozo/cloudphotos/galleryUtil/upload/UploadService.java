@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ArrayMap;
+import android.support.v4.util.ArrayMap;
 import unnamed.BitmapSaver;
 import de.greenrobot.event.EventBus;
 import unnamed.NetworkUtils2;
@@ -584,7 +584,7 @@ public class UploadService extends Service {
         if (storageService.equals("q")) {
             UploadClient.initQiniuClient();
         } else if (storageService.equals("m")) {
-            UploadClient.initHostClient(uploadHost);
+            UploadClient.initMeituClient(uploadHost);
         }
     }
 }

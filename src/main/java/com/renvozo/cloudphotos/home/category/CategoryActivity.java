@@ -98,7 +98,6 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
 	private void loadIcon(SearchImageView view, String url) {
 		Glide.with(this).load(url).centerCrop()
 				.placeholder(R.drawable.cloudphotos_search_icon_default).into(view);
-
 	}
 	
 	private void cancelRunningTasks() {

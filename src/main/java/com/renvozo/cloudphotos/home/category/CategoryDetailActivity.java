@@ -22,7 +22,7 @@ public class CategoryDetailActivity extends AlbumDetailActivity {
 	
 	@Override
 	public void cancelRunningTasks() {
-		isLoading3 = true;
+		isLoading = true;
 		ActivityRecorder.getTagPhotos(this, albumId, cursor, loadCallback);
 	}
 

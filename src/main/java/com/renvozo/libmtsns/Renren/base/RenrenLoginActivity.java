@@ -48,7 +48,7 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 		webView.setWebViewClient(webViewClient);
 		WebSettings messageWebSettings = webView.getSettings();
 		messageWebSettings.setJavaScriptEnabled(true);
-		String url = getPlatform().getAuthorizeUrl();
+		String url = getPlatform().buildAuthorizeUrl();
 		webView.loadUrl(url);
 	}
 
@@ -115,11 +115,11 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 			if (errorCode == -10) {
 				// 不支持的 URL 协议，忽略
 			} else if (errorCode == ERROR_CONNECT) {// 无法连接服务器引起的错误
-				getPlatform().onAuthorizeFail(
+				getPlatform().failLogin(
 						getString(R.string.renren_share_loginFailed_checkNetwork));
 				RenrenLoginActivity.this.finish();
 			} else {
-				getPlatform().onAuthorizeFail(
+				getPlatform().failLogin(
 						getString(R.string.renren_share_loginFailed_tryAgain));
 
 				RenrenLoginActivity.this.finish();
@@ -136,7 +136,7 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			boolean result;
 			if (url.contains("#error=login_denied") || url.contains("#error=access_denied")) {
-				getPlatform().onAuthorizeFail(getString(R.string.login_fail));
+				getPlatform().failLogin(getString(R.string.login_fail));
 				RenrenLoginActivity.this.finish();
 				result = true;
 			} else {
@@ -165,7 +165,7 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 						if (objects.length > 0) {
 							Debug.d(platformName + ": userName" + (String) objects[0]);
 							dismissProgress();
-							RenrenLoginActivity.this.getPlatform().onAuthorizeSuccess();// 授权成功回调
+							RenrenLoginActivity.this.getPlatform().completeLogin();// 授权成功回调
 							RenrenLoginActivity.this.finish();
 						}
 						break;
@@ -174,7 +174,7 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 					default:
 						dismissProgress();
 						RenrenTokenKeeper.clearAccessToken(RenrenLoginActivity.this);
-						RenrenLoginActivity.this.getPlatform().onAuthorizeFail(resultMsg.getResultStr());
+						RenrenLoginActivity.this.getPlatform().failLogin(resultMsg.getResultStr());
 						RenrenLoginActivity.this.finish();
 						Debug.d(platformName + ": loginFaild" + resultMsg.getResultStr());
 					}
@@ -196,7 +196,7 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
-				getPlatform().onAuthorizeCancel();
+				getPlatform().cancelLogin();
 				RenrenLoginActivity.this.finish();
 			}
 			return true;

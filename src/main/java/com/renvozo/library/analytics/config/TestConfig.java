@@ -23,10 +23,10 @@ public final class TestConfig extends Configurator {
 
     public TestConfig(Context context, boolean isDebug, boolean canUseNetInfo) {
         super(context, canUseNetInfo);
-        this.isDebug = isDebug;
+        this.logEnabled = isDebug;
 
         downloadConfigInterval = 12 * 60 * 60 * 1000L;
-        reportUrl = "http://rabbit.analytics.example/plain";
+        uploadLogUrl = "http://rabbit.analytics.example/plain";
         downloadConfigUrl = "http://dc.analytics.example/app/";
 
         uploadLogStrategy = DeviceInfo.loadInt(this.context, "UploadLogStrategy", 1);
@@ -48,7 +48,7 @@ public final class TestConfig extends Configurator {
                                 String attrValue = xmlPullParser.getAttributeValue(null, "value");
                                 switch (attrName) {
                                     case "is_log_enabled":
-                                        this.isDebug = attrValue != null && attrValue.equals("true");
+                                        this.logEnabled = attrValue != null && attrValue.equals("true");
                                         break;
                                     case "ana_password":
                                         password = attrValue;
@@ -84,7 +84,7 @@ public final class TestConfig extends Configurator {
                                         break;
                                     case "upload_log_url":
                                         if (attrValue != null) {
-                                            reportUrl = xmlPullParser.getAttributeValue(null, "value");
+                                            uploadLogUrl = xmlPullParser.getAttributeValue(null, "value");
                                         }
                                         break;
                                     case "download_config_url":
@@ -118,8 +118,8 @@ public final class TestConfig extends Configurator {
      * @see {@link Configurator#getReportUrl}
      */
     @Override
-    public final String getReportUrl() {
-        return reportUrl;
+    public final String getUploadLogUrl() {
+        return uploadLogUrl;
     }
 
     /**
@@ -134,8 +134,8 @@ public final class TestConfig extends Configurator {
      * @see {@link Configurator#isDebug}
      */
     @Override
-    public final boolean isDebug() {
-        return isDebug;
+    public final boolean isLogEnabled() {
+        return logEnabled;
     }
 
     /**

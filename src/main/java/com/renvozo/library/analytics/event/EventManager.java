@@ -157,7 +157,7 @@ public class EventManager extends TimedEventNotifier implements SessionObserver 
 
     // ＊＊＊ 会话接口 ＊＊＊//
     @Override
-    public final void addObserver(SessionEntity session) {
+    public final void onStarted(SessionEntity session) {
         TaskExecutor.getInstance().submit(new SetSessionTask(this, session));
     }
 

@@ -64,7 +64,7 @@ public class UploadStrategyManager implements TimedEventObserver, LaunchObserver
     }
 
     @Override
-    public final void addObserver(SessionEntity createSession) {
+    public final void onStarted(SessionEntity createSession) {
         EventDispatcher.getInstance().onSessionCreated();
         strategy.onTimerUpload();
     }
@@ -75,7 +75,7 @@ public class UploadStrategyManager implements TimedEventObserver, LaunchObserver
     }
 
     @Override
-    public final void onStartWithParams(String eventId, Map<String, String> eventParams) {
+    public final void onStart(String eventId, Map eventParams) {
         strategy.onEventUpload();
     }
 
@@ -95,7 +95,7 @@ public class UploadStrategyManager implements TimedEventObserver, LaunchObserver
     }
 
     @Override
-    public final void onStopWithParams(String eventId, Map<String, String> eventParams) {
+    public final void onStop(String eventId, Map eventParams) {
         strategy.onLaunchUpload();
     }
 

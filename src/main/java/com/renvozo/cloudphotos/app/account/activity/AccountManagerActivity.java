@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.NetworkChecker;
-import unnamed.QqTokenKeeper;
+import unnamed.TencentPreferences;
 import unnamed.WeiboTokenKeeper;
 import unnamed.WeixinTokenKeeper;
 
@@ -169,8 +169,8 @@ public class AccountManagerActivity extends CpBaseActivity implements
 		int expiresin = 0;
 
 		if (plationName.equals("qq")) {
-			accessToken = QqTokenKeeper.getAccessToken(this);
-			expiresin = Integer.parseInt(QqTokenKeeper.getExpiresIn(this));
+			accessToken = TencentPreferences.readAccessToken(this);
+			expiresin = Integer.parseInt(TencentPreferences.readExpiresTime(this));
 		} else if (plationName.equals("weibo")) {
 			accessToken = WeiboTokenKeeper.getAccessToken(this);
 		} else if (plationName.equals("weixin")) {

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiCallback;
 import unnamed.WeiboTokenReader;
-import unnamed.QqTokenReader;
+import unnamed.TencentPreferences;
 import unnamed.WeixinTokenReader;
 import unnamed.NetworkChecker;
 import de.greenrobot.event.EventBus;
@@ -109,9 +109,9 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
             loginMode = "weixin";
             break;
         case 101:
-            token = QqTokenReader.readToken(hostContext);
+            token = TencentPreferences.readAccessToken(hostContext);
             try {
-                String st = QqTokenReader.readExpiresIn(hostContext);
+                String st = TencentPreferences.readExpiresTime(hostContext);
                 expires = Long.parseLong(st);
             } catch (NumberFormatException e) {
                 Debug.warning(LoginActivity.class.getSimpleName(), e);

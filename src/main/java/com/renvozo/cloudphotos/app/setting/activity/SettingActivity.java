@@ -119,7 +119,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
                 capacity = storage.getCapacity();
                 if (capacity != null) {
                     CacheUtil.putCache(
-                            "storage_" + String.valueOf(AccountManager.getAccount(context).getUid()), capacity);
+                            "storage_" + String.valueOf(AccountManager.getAccount(hostContext).getUid()), capacity);
                     updateCapacityViews();
                 }
             }
@@ -150,7 +150,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     }
 
     public void onEventMainThread(VersionHintEvent event) {
-        if (CacheUtil.isVersionHintShown() && NetworkChecker.isWifi(context)) {
+        if (CacheUtil.isVersionHintShown() && NetworkChecker.isWifi(hostContext)) {
             if (newVersionLabel.isShown()) {
                 newVersionLabel.setVisibility(View.INVISIBLE);
                 findViewById(R.id.iv_new_version).setVisibility(View.INVISIBLE);
@@ -226,7 +226,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         }
 
         Object cached = CacheUtil.getCache(
-                "storage_" + String.valueOf(AccountManager.getAccount(context).getUid()), "");
+                "storage_" + String.valueOf(AccountManager.getAccount(hostContext).getUid()), "");
         if (cached != null && cached instanceof Capacity) {
             capacity = (Capacity) cached;
             updateCapacityViews();
@@ -255,7 +255,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
         taskListLabel = (TextView) findViewById(R.id.action_bar_right_label);
         taskListLabel.setOnClickListener(this);
-        String taskListText = context.getString(R.string.cloudphotos_task_list);
+        String taskListText = hostContext.getString(R.string.cloudphotos_task_list);
         taskListLabel.setText(taskListText);
         taskListLabel.setPadding(0, 0, DensityUtil.dp2px(5.0f), 0);
 
@@ -418,12 +418,12 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(user.getAvatar()))
             Glide.with(this).load(user.getAvatar()).centerCrop()
                        .placeholder(R.drawable.cloudphotos_icon_default_head)
-                       .transform(new BitmapTransformation[]{new CircleTransformation(context)}).into(headPhoto);
+                       .transform(new BitmapTransformation[]{new CircleTransformation(hostContext)}).into(headPhoto);
         else
             Glide.with(this)
                        .load(Integer.valueOf(R.drawable.cloudphotos_icon_default_head)).centerCrop()
                        .placeholder(R.drawable.cloudphotos_icon_default_head)
-                       .transform(new BitmapTransformation[]{new CircleTransformation(context)}).into(headPhoto);
+                       .transform(new BitmapTransformation[]{new CircleTransformation(hostContext)}).into(headPhoto);
         userIdLabel.setText(user.getPhone());
         usernameLabel.setText(user.getName());
 
@@ -522,7 +522,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     }
 
     final void showNotWifiDialog() {
-        new AlertDialogBuilder(context).setMessage(R.string.cloudphotos_not_wifi_notify)
+        new AlertDialogBuilder(hostContext).setMessage(R.string.cloudphotos_not_wifi_notify)
                                  .setNegativeButton(R.string.cloudphotos_btn_cancel,
                                                     new NotWifiCancelListener(this))
                                  .setPositiveButton(R.string.cloudphotos_Continue,
@@ -537,9 +537,9 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         else {
             findViewById(R.id.iv_new_version).setVisibility(View.GONE);
             newVersionLabel.setVisibility(View.GONE);
-            Intent intent = new Intent(context, UpdateService.class);
+            Intent intent = new Intent(hostContext, UpdateService.class);
             intent.putExtra("downloadApk", 0);
-            context.startService(intent);
+            hostContext.startService(intent);
         }
     }
 
@@ -631,7 +631,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         } else if (viewId == R.id.ll_account_manager) {
             startActivity(new Intent(this, AccountManagerActivity.class));
         } else if (viewId == R.id.check_update) {
-            if (!ConnectivityUtil.isConnected(context)) {
+            if (!ConnectivityUtil.isConnected(hostContext)) {
                 return;
             }
             if (BackgroundExecutor.isUpdateAvailable()) {
@@ -642,7 +642,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
                 else
                     ToastUtil.showToast(R.string.cloudphotos_setting_is_latest_version);
             } else {
-                BackgroundExecutor.startDownload(context, listener);
+                BackgroundExecutor.startDownload(hostContext, listener);
             }
         } else if (R.id.capacity_btn == viewId) {
             // 容量预警进入查看

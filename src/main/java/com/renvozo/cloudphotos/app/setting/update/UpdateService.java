@@ -9,6 +9,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.NotificationCompat;
 
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.event.WifiConnectedEvent;
@@ -21,13 +22,12 @@ import java.io.File;
 import unnamed.FileDownloader;
 import unnamed.NetworkChecker;
 import de.greenrobot.event.EventBus;
-import unnamed.dq;
 
 public class UpdateService extends Service {
 
 	private Looper looper;    
     private NotificationManager notificationManager = null;
-    private dq.d notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
 
     private UpdateHandler handler;
 
@@ -53,8 +53,8 @@ public class UpdateService extends Service {
             initNotification();
         }
         if(!(progress>100||progress<0)){
-            notificationBuilder.a(100, progress, false);
-            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.a());
+            notificationBuilder.setProgress(100, progress, false);
+            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
         }
     }
     
@@ -71,10 +71,10 @@ public class UpdateService extends Service {
     private void initNotification() {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationBuilder = new dq.d(this);
-        notificationBuilder.b(getString(R.string.cloudphotos_downloading))
-                .a(getString(R.string.cloudphotos_setting_downloading_new_apk))
-                .a(R.drawable.cloudphotos_ic_launcher);
+        notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder.setContentText(getString(R.string.cloudphotos_downloading))
+                .setContentTitle(getString(R.string.cloudphotos_setting_downloading_new_apk))
+                .setSmallIcon(R.drawable.cloudphotos_ic_launcher);
     }
     
     private void cancelNotification() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import unnamed.DensityUtil;
-import unnamed.hs;
 
 public class PhotoPreviewActivity extends CpBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
@@ -40,7 +40,7 @@ public class PhotoPreviewActivity extends CpBaseActivity implements ViewPager.On
     public int currentIndex = 0;
 
     private ViewPager pager;
-    private hs pagerAdapter;
+    private PagerAdapter pagerAdapter;
 
     private TextView titleView;
 

@@ -67,7 +67,7 @@ public class UploadImageViewActivity extends CpBaseActivity implements View.OnCl
             coverPic = filePath;
         }
 
-        Glide.with(context).load(coverPic).placeholder(R.drawable.cloudphotos_pic_loading_big).into(new PreviewImageTarget(this, imageView));
+        Glide.with(hostContext).load(coverPic).placeholder(R.drawable.cloudphotos_pic_loading_big).into(new PreviewImageTarget(this, imageView));
     }
 
     /**

@@ -88,7 +88,7 @@ public class LaunchManager extends LaunchNotifier implements SessionObserver {
     }
 
     @Override // SessionObserver 实现
-    public final void onSessionStarted(SessionEntity session) {
+    public final void onStarted(SessionEntity session) {
         TaskExecutor.getInstance().execute(new LaunchRefreshTask(this, session));
     }
 

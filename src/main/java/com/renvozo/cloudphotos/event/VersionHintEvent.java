@@ -1,0 +1,7 @@
+package com.renvozo.cloudphotos.event;
+
+/**
+ * 有新版本可提示
+ */
+public class VersionHintEvent {
+}
