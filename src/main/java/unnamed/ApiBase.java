@@ -13,15 +13,15 @@ public abstract class ApiBase {
 
 	protected String channel;
 
-	protected String lang = LocaleUtil.getLanguage();
+	protected String lang = PushTokenUtil.getLocaleTag();
 
-	private String deviceId = DeviceUtil.getDeviceId();
+	private String deviceId = com.renvozo.library.analytics.util.DeviceInfo.getDeviceId3(BaseApplication.getInstance(), null);
 
-	protected final int version = AppInfoUtil.getVersionCode();
+	protected final int version = AppInstallChecker.getVersionCode();
 
-	protected String model = DeviceUtil.getModel();
+	protected String model = ReportUtil.getDeviceModel();
 
-	protected String platform = DeviceUtil.getOsVersion();
+	protected String platform = ReportUtil.getOsVersion();
 
 
 	protected void request(String url, RequestParams2 params, String method, ApiCallback callback) {
@@ -37,7 +37,7 @@ public abstract class ApiBase {
 			}
 			getHttpClient().enqueueRequest(url, null, null, callback);
 		} else {
-			HashMap<String, String> dataMap = null;
+			HashMap<String, Object> dataMap = null;
 			if (params != null) {
 				dataMap = params.toMap();
 			}
@@ -54,7 +54,7 @@ public abstract class ApiBase {
 			callback.setRequestTag(extractPathSuffix(url));
 		}
 
-		HashMap<String, String> dataMap = null;
+		HashMap<String, Object> dataMap = null;
 		if (params != null) {
 			dataMap = params.toMap();
 		}

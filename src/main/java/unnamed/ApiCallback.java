@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -9,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
+import com.renvozo.account.widget.dialog.CommonProgressDialogFragment;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.api.APIException;
 import com.renvozo.template.bean.ErrorBean;
@@ -42,9 +44,9 @@ public abstract class ApiCallback<T> extends ResponseListener {
     private boolean finished;
 
     // 控件
-    private LoadingDialogFragment progressDialog;
+    private CommonProgressDialogFragment progressDialog;
 
-    private FragmentManagerBridge loadingController;
+    private FragmentManager loadingController;
 
     // 请求的标识
     private String requestTag = "";
@@ -66,7 +68,7 @@ public abstract class ApiCallback<T> extends ResponseListener {
         handler = new ApiMessageHandler(this, Looper.getMainLooper());
     }
 
-    public ApiCallback(FragmentManagerBridge fragmentManager) {
+    public ApiCallback(FragmentManager fragmentManager) {
         this();
         loadingController = fragmentManager;
         startRequest();
@@ -77,7 +79,7 @@ public abstract class ApiCallback<T> extends ResponseListener {
      *
      * @param fragmentManager
      */
-    public ApiCallback(String TAG, FragmentManagerBridge fragmentManager) {
+    public ApiCallback(String TAG, FragmentManager fragmentManager) {
         this();
         baseUrl = TAG;
         loadingController = fragmentManager;
@@ -144,7 +146,7 @@ public abstract class ApiCallback<T> extends ResponseListener {
                         + error);
 
                 if (isAuthError(error)) {
-                    ApiCacheManager.clearCache();
+                    SessionManager.clearCacheAndSignOut();
                 }
                 onBeforeError(error);
                 handler.obtainMessage(msgError, error).sendToTarget();
@@ -255,7 +257,7 @@ public abstract class ApiCallback<T> extends ResponseListener {
         if (loadingController != null) {
             try {
                 // 异常捕获
-                loadingController.isStateSaved();
+                loadingController.executePendingTransactions();
             } catch (Exception e) {
                 Debug.warning(logTag, e);
             }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.renvozo.util.tools.Debug;
+import com.mt.core.MTFile;
+import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;
 
@@ -25,8 +26,8 @@ public class AppDirs {
         	ensureDirectory(hiddenThumbDir);
             ensureDirectory(downloadDir);
 
-            DirectoryUtils.deleteDirectory(new File(publicTempDir));
-            DirectoryUtils.deleteDirectory(new File(publicThumbDir));
+            MTFile.delFolder(publicTempDir);
+            MTFile.delFolder(publicThumbDir);
             
             String cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString()+"/Camera/";
             File f = new File(cameraDir);

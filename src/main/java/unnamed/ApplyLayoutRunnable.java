@@ -25,13 +25,13 @@ class ApplyLayoutRunnable implements Runnable {
 					.getImageRectF(), size[0], size[1]);
 		}
 		if (task.activity.getIntent().getBooleanExtra("COLLAGE_IS_RETAKE", false)) {
-			task.activity.watermarkButton.setRectFWithIndices(task.activity.imageView
+			task.activity.watermarkButton.placeWithLocation(task.activity.imageView
 					.getImageRectF(), PuzzleBuilder.getInstance().getIndices());
 		} else {
 			task.activity.watermarkButton.setRectF(task.activity.imageView
 					.getImageRectF());
 		}
 
-		task.activity.onLayoutApplied();
+		task.activity.showWatermarkGallery();
 	}
 }

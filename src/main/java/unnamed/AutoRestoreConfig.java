@@ -8,12 +8,12 @@ public class AutoRestoreConfig {
 
 	public static boolean isAutoRestore(Context context) {
 		return CloudphotosConfig.checkIfLogin(context)
-				&& PreferenceUtil.getBoolean2("CLOUD_CONFIG", "AUTO_RESTORE",
+				&& PreferenceUtils.getBoolean2("CLOUD_CONFIG", "AUTO_RESTORE",
 						true);
 	}
 
 	public static void setAutoRestore(boolean enabled) {
-		PreferenceUtil.putBoolean2("CLOUD_CONFIG", "AUTO_RESTORE",
+		PreferenceUtils.putBoolean2("CLOUD_CONFIG", "AUTO_RESTORE",
 				enabled);
 	}
 }

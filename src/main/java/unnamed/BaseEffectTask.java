@@ -41,7 +41,7 @@ abstract class BaseEffectTask extends AsyncTask {
      * @param result result bitmap
      */
     protected void showResult(Bitmap result) {
-        ((EditorActivity) this.owner.activity).showPreviewImage(result);
+        ((EditorActivity) this.owner.activity).showResult(result);
         this.owner.resultBitmap = result;
         if (this.owner.activity != null
                 && this.owner.activity instanceof LoadingActivity) {

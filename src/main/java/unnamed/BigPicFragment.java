@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 public class BigPicFragment extends Fragment {
     public static final String TAG = BigPicFragment.class.getSimpleName();
     private String imageUrl;
@@ -26,13 +29,13 @@ public class BigPicFragment extends Fragment {
         rootLayout.setOnClickListener(new ShowFragmentClickListener(this));
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoader imageLoader = ImageLoader.getInstance();
-            DisplayOptions pictureOptions;
+            DisplayImageOptions pictureOptions;
             if (isScaled) {
                 pictureOptions = buildDisplayOptions(DrawableRes.feedback_material_download_show_img, DrawableRes.feedback_material_download_show_img, DrawableRes.feedback_material_download_show_img, 640);
                 imageLoader.displayImage(imageUrl, imageView, pictureOptions);
             } else {
-                pictureOptions = DisplayOptionsFactory.createOptions(DrawableRes.feedback_material_download_show_img, DrawableRes.feedback_material_download_show_img, DrawableRes.feedback_material_download_show_img);
-                imageLoader.displayImageFit(imageUrl, imageView, pictureOptions);
+                pictureOptions = buildDisplayOptions(DrawableRes.feedback_material_download_show_img, DrawableRes.feedback_material_download_show_img, DrawableRes.feedback_material_download_show_img, 0);
+                imageLoader.displayImage(imageUrl, imageView, pictureOptions);
             }
         }
         return view;
@@ -44,11 +47,11 @@ public class BigPicFragment extends Fragment {
         this.callback = callback;
     }
 
-    public static DisplayOptions buildDisplayOptions(int imageLoadingDefaultId, int errorDefaultId, int failDefaultId, int imageSize) {
+    public static DisplayImageOptions buildDisplayOptions(int imageLoadingDefaultId, int errorDefaultId, int failDefaultId, int imageSize) {
         DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
-        builder.onLoading(imageLoadingDefaultId).onFail(errorDefaultId).onEmpty(failDefaultId).cacheInMemory(true).cacheOnDisk(true).considerExif(true);
+        builder.showImageOnLoading(imageLoadingDefaultId).showImageOnFail(errorDefaultId).showImageForEmptyUri(failDefaultId).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true);
         if (imageSize > 0) {
-            builder.setSize(imageSize, imageSize);
+            builder.setPreferredSize(imageSize, imageSize);
             builder.setMaxSize(imageSize, imageSize);
         }
         return builder.build();

@@ -13,9 +13,9 @@ class BitmapSaveTask extends Thread {
 	final float[] watermarkRect;
 	final float[] watermarkParams;
 	final String watermarkText;
-    final PuzzleManager owner;
+    final PuzzleBuilder owner;
 
-	BitmapSaveTask(PuzzleManager puzzlemanager, PuzzleCallback puzzlecallback, Bitmap bitmap1, String s, float rect[], float params[]) {
+	BitmapSaveTask(PuzzleBuilder puzzlemanager, PuzzleCallback puzzlecallback, Bitmap bitmap1, String s, float rect[], float params[]) {
 		owner = puzzlemanager;
 		callback = puzzlecallback;
 		bitmap = bitmap1;
@@ -27,7 +27,7 @@ class BitmapSaveTask extends Thread {
 	@Override
 	public void run()  {
 		try {
-			String s = (new StringBuilder()).append(CacheDirs.getTempDir()).append(File.separator).append(CacheDirs.generatePictureName()).toString();
+			String s = (new StringBuilder()).append(PictureProcessor.getTempDir()).append(File.separator).append(PictureProcessor.generatePictureName()).toString();
 			try {
 				if (callback != null)
 					callback.onStart();
@@ -43,7 +43,7 @@ class BitmapSaveTask extends Thread {
 						flag = true;
 					MTOperate.getCosmesisControl().saveWithWaterMark(s, s1, rect, watermarkParams, flag);
 				}
-				if (PuzzleManager.DEBUG)
+				if (PuzzleBuilder.DEBUG)
 					Logger.debug("WATERMARK", (new StringBuilder()).append(s).append("assets/").append(watermarkText).append(",[").append(watermarkRect[0]).append(",").append(watermarkRect[1]).append(",").append(watermarkRect[2]).append(",").append(watermarkRect[3]).toString());
 				if (callback != null)
 					callback.onFinish(s);

@@ -75,11 +75,11 @@ class BucketAdapter extends BaseAdapter {
 				+ "");
 
 		try {
-			if (!fragment.imageLoader.isInitialized()) {
+			if (!fragment.imageLoader.isInited()) {
 				BitmapHelper.init(fragment.getActivity(), true,
 						new BucketThumbnailLoader());
 			}
-			fragment.imageLoader.display(fragment.buckets.get(position)
+			fragment.imageLoader.displayImage(fragment.buckets.get(position)
 					.getPath(), viewHolder.thumbnail, fragment.placeholder);
 
 		} catch (Exception e) {

@@ -9,6 +9,8 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -35,7 +37,7 @@ public class BucketFragment extends LoadingFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		imageLoader = ImageLoader.getInstance();
-		placeholder = BitmapHelper.loadDefault(getResources(),
+		placeholder = BitmapHelper.buildResourceDisplayOptions(getResources(),
 				R.drawable.bucket_default_drawable,
 				R.drawable.bucket_default_drawable,
 				R.drawable.bucket_default_drawable);// image shown while
@@ -76,7 +78,7 @@ public class BucketFragment extends LoadingFragment implements
 		cancelled = false;
 		buckets.clear();
 		adapter.notifyDataSetChanged();
-		TaskRunner.runInBackground(new BucketLoadTask(this));
+		BackgroundRunner.runInBackground(new BucketLoadTask(this));
 	}
 
 	@Override
@@ -137,7 +139,7 @@ public class BucketFragment extends LoadingFragment implements
 	BucketAdapter adapter;
 	private BucketSelectListener listener;
 	private ListView listView;
-	DisplayOptions placeholder;
+	DisplayImageOptions placeholder;
 	ImageLoader imageLoader;
 	List<AlbumInfo> buckets;
 

@@ -12,6 +12,8 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -26,7 +28,7 @@ public class BucketImageFragment extends LoadingFragment
 
   List<ImageInfo> items = new ArrayList<ImageInfo>();
   ImageLoader imageLoader;
-  DisplayOptions placeholderOptions;
+  DisplayImageOptions placeholderOptions;
   long lastModified = -1;
   String bucketId;
   String bucketPath;
@@ -67,7 +69,7 @@ public class BucketImageFragment extends LoadingFragment
     items.clear();
     adapter.notifyDataSetChanged();
     // 取出相应的ImageInfo列表传给adapter
-    ThreadUtils.runInBackground(new BucketLoadTask2(this));
+    BackgroundRunner.runInBackground(new BucketLoadTask2(this));
   }
 
   @Override

@@ -10,9 +10,9 @@ import android.view.View;
  */
 final class ButtonClickListener implements View.OnClickListener {
     final Dialog dialog;
-    final DialogCallback callback;
+    final DialogActionListener callback;
 
-    ButtonClickListener(Dialog dialog, DialogCallback dialogCallback) {
+    ButtonClickListener(Dialog dialog, DialogActionListener dialogCallback) {
         this.dialog = dialog;
         callback = dialogCallback;
     }

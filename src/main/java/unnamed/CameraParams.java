@@ -27,6 +27,18 @@ public class CameraParams implements Cloneable {
     public float skinAdjustTone = 0.5f;
     public EffectItem filterData;
 
+    public boolean selfieFlip = false;
+    public boolean darkCorner = false;
+    public boolean slimFace = false;
+    public boolean slimJaw = false;
+    public boolean slimMode = false;
+    public boolean autoBeauty = false;
+    public float beautyAlpha = 1f;
+    public boolean effectIntensity = false;
+    public boolean zoomLocked = false;
+    public boolean previewEnabled = true;
+    public boolean originalEnabled = true;
+
     public CameraParams() {
         for (int i = 0; i < skinAlpha.length; i++) {
             skinAlpha[i] = (float) (0.2 + 0.13333333333333333 * i);
@@ -51,6 +63,16 @@ public class CameraParams implements Cloneable {
         this.filterData = param.filterData;
         this.skinAdjustTone = param.skinAdjustTone;
         this.skinTune = param.skinTune;
+        this.filterAlpha = param.filterAlpha;
+        this.selfieFlip = param.selfieFlip;
+        this.darkCorner = param.darkCorner;
+        this.slimFace = param.slimFace;
+        this.slimJaw = param.slimJaw;
+        this.slimMode = param.slimMode;
+        this.autoBeauty = param.autoBeauty;
+        this.beautyAlpha = param.beautyAlpha;
+        this.effectIntensity = param.effectIntensity;
+        this.zoomLocked = param.zoomLocked;
     }
 
     private static final SparseArray<Float> skinWeights = new SparseArray<>();

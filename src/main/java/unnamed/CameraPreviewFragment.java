@@ -32,7 +32,7 @@ import com.renvozo.camera.model.CameraModel;
 import com.renvozo.camera.model.CameraSetting;
 import com.renvozo.camera.ui.FaceView;
 import com.renvozo.camera.util.CameraAdapterUtil;
-import com.renvozo.facedetect.FaceDetector;
+import com.renvozo.face.detect.MTFaceDetector;
 import com.renvozo.library.util.Debug.Debug;
 import com.mt.mtxx.operate.MTOperate;
 
@@ -52,7 +52,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
 
     FilterParam filterParam;
 
-    FaceDetector faceDetector;
+    MTFaceDetector faceDetector;
 
     RelativeLayout focusOverlay;
 
@@ -99,8 +99,8 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
     protected CameraModel initFilterCameraModel() {
         FilterModel filterModel = new FilterModel();
         filterModel.mDefaultFilterId = 0;
-        filterModel.isBaAlong = activityCallback.isBaAlong();
-        filterModel.isRealBeauty = activityCallback.isRealBeauty();
+        filterModel.isBaAlong = activityCallback.isSoftFocus();
+        filterModel.isRealBeauty = activityCallback.isSelfie();
         filterModel.isDarkCorner = activityCallback.isDarkCorner();
 
         filterModel.mDarkCornerParam = FilterStyleCache.getStyleList(getActivity());
@@ -146,7 +146,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
                 cameraOpenFailEvent != null &&
                 getActivity() != null &&
                 !getActivity().isFinishing()) {
-            activityCallback.onCameraOpenFail(cameraOpenFailEvent);
+            activityCallback.onCameraOpenFailed(cameraOpenFailEvent);
             previewContainer.setOnTouchListener(null);
         }
     }
@@ -154,7 +154,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
     @Override
     protected CameraConfig initFilterCameraConfig() {
 
-        final boolean isFrontCamera = activityCallback.getDefaultCameraOption() == 0;
+        final boolean isFrontCamera = activityCallback.getCameraFacing() == 0;
 
         CameraConfig cameraConfig = new CameraConfig();
         cameraConfig.isNeedEnableFaceDetect = true;
@@ -198,7 +198,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
         faceDetectPaused = false;
 
         if (activityCallback != null) {
-            activityCallback.onPreviewStarted();
+            activityCallback.onCameraReady();
         }
     }
 
@@ -221,9 +221,9 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
         if (activityCallback != null) {
             CapturePhotoResult capturePhotoResult = new CapturePhotoResult();
             capturePhotoResult.rotation = rotation;
-            capturePhotoResult.data = data;
+            capturePhotoResult.bytes = data;
             capturePhotoResult.orientation = orientation;
-            activityCallback.onPictureTaken(capturePhotoResult);
+            activityCallback.savePhoto(capturePhotoResult);
         }
     }
 
@@ -339,7 +339,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
     long lastFrameTime;
 
     @Override
-    protected void onPreviewFrame(byte[] data) {
+    public void onPreviewFrame(byte[] data) {
         super.onPreviewFrame(data);
 
         if (DEBUG_LOG) {
@@ -361,17 +361,17 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
         }
 
         if (faceDetectPaused) {
-            if (activityCallback.isRealBeauty()) {
+            if (activityCallback.isSelfie()) {
                 if (filterParam == null)
                     filterParam = new FilterParam();
-                boolean changed = filterParam.beautyLevel != activityCallback.getCameraState().beautyLevel;
+                boolean changed = filterParam.beautyLevel != activityCallback.getCameraParams().beautyLevel;
                 if (changed && DEBUG_LOG) {
                     Logger.info("BaseCameraFragment", "onPreviewFrame: changeFilterParamater()");
                 }
-                filterParam.beautyLevel = activityCallback.getCameraState().beautyLevel;
+                filterParam.beautyLevel = activityCallback.getCameraParams().beautyLevel;
                 changeFilterParamater(filterParam);
             }
-            if (activityCallback.isBaAlong()) {
+            if (activityCallback.isSoftFocus()) {
                 if (filterParam.overlayMode != 0 || filterParam.overlayOffsetY != 0 || filterParam.overlayOffsetX != 0
                         || filterParam.overlayAlpha != 0 || filterParam.overlayScale != 0) {
                     filterParam.overlayMode = 0;
@@ -406,7 +406,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
 
     @Override
     public void takePicture(boolean focused) {
-        if ((activityCallback != null && activityCallback.isTimerEnabled())
+        if ((activityCallback != null && activityCallback.isDelayShown())
                 || (isEnableProcessCamera() && !takingPicture)) {
             if (activityCallback == null) {
                 if (DEBUG_LOG) {
@@ -414,14 +414,14 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
                 }
                 doTakePicture(focused);
             } else {
-                activityCallback.onCaptureRequested();
-                if (!activityCallback.isTimerEnabled()) {
+                activityCallback.onTouchTakeCheck();
+                if (!activityCallback.isDelayShown()) {
                     // 正常拍照，流程不动
                     if (DEBUG_LOG) {
                         Logger.info("BaseCameraFragment", "正常拍照");
                     }
 
-                    if (activityCallback.isTapCaptureEnabled()) {
+                    if (activityCallback.isTouchTakeEnabled()) {
                         doTakePicture(true);
                     } else {
                         doTakePicture(focused);
@@ -430,8 +430,8 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
                     if (DEBUG_LOG) {
                         Logger.info("BaseCameraFragment", "延迟拍照");
                     }
-                    final int countdown = activityCallback.getTimerSeconds();
-                    activityCallback.startCountdown();
+                    final int countdown = activityCallback.getRepeatCount();
+                    activityCallback.showTimingHints();
                     takingPicture = true;
 
                     // 异步定时
@@ -448,15 +448,15 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
             if (DEBUG_LOG) {
                 Logger.warn("BaseCameraFragment", "isTakingPic() || mIsTiming");
             }
-            activityCallback.onCaptureRejected(takingPicture ? 1 : 0);
+            activityCallback.onFocusResult(takingPicture ? 1 : 0);
         }
 
     }
 
     void doTakePicture(boolean focused) {
-        if (activityCallback.getCaptureMode() == 0) {
+        if (activityCallback.getCameraMode() == 0) {
             if (activityCallback instanceof SelfieCameraActivity) {
-                activityCallback.onBeforeTakePicture();
+                activityCallback.showCaptureFeedback();
             }
             super.takePicture(focused, false);
         } else {
@@ -526,7 +526,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
     }
 
     @Override
-    public boolean onZoomSeekBarChanged(CameraZoomSeekBar cameraZoomSeekBar) {
+    public boolean check(CameraZoomSeekBar cameraZoomSeekBar) {
         boolean eventCatched = false;// 是否消费了事件的标记
 
         if (isZoomSupported(true) && isEnableProcessCamera()) {
@@ -633,7 +633,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
     public void onEvent(CameraTakePictureFailEvent cameraTakePictureFailEvent) {
         super.onEvent(cameraTakePictureFailEvent);
         if (activityCallback != null) {
-            activityCallback.onTakePictureFailed();
+            activityCallback.onCameraError();
         }
     }
 
@@ -695,7 +695,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
 
         zoomTouchActive = false;
 
-        if (activityCallback.getCameraState().zoomLocked) {
+        if (activityCallback.getCameraParams().zoomLocked) {
             return;
         }
 

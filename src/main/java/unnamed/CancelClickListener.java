@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
-    final DialogCallback callback;
+    final DialogActionListener callback;
     final Dialog dialog;
 
-    CancelClickListener(DialogCallback dialogCallback, Dialog dialog) {
+    CancelClickListener(DialogActionListener dialogCallback, Dialog dialog) {
         callback = dialogCallback;
         this.dialog = dialog;
     }

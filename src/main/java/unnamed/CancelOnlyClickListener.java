@@ -10,9 +10,9 @@ import android.view.View;
  */
 final class CancelOnlyClickListener implements View.OnClickListener {
     final Dialog dialog;
-    final DialogCallback callback;
+    final DialogActionListener callback;
 
-    CancelOnlyClickListener(Dialog dialog, DialogCallback dialogCallback) {
+    CancelOnlyClickListener(Dialog dialog, DialogActionListener dialogCallback) {
         this.dialog = dialog;
         callback = dialogCallback;
     }

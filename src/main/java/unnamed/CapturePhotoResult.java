@@ -25,4 +25,21 @@ public class CapturePhotoResult {
     public int height;
 
     public Bitmap bitmap;
+
+    /**
+     * 设备方向
+     */
+    public int orientation;
+
+    public float zoom;
+
+    /**
+     * 摄像头：0 前置，1 后置
+     */
+    public int cameraFacing;
+
+    /**
+     * 拍摄比例：0 为 4:3，1 为 1:1
+     */
+    public int proportion;
 }

@@ -9,11 +9,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.Chat;
 import com.renvozo.template.bean.DBHelper;
 import com.renvozo.template.feedback.FeedbackActivity;
-import com.renvozo.template.widget.CircleImageView;
+import com.renvozo.account.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,14 +105,14 @@ public class ChatListAdapter extends ItemListAdapter<Chat> {
 		}
 		else {
 			Chat currentChat = activity.chats.get(position - 1);
-			int role = ValueUtil.toInt(currentChat.getRole());
+			int role = ValueUtil.getIntOrDefault(currentChat.getRole(), 0);
 			if(role == 1) {
 				type = typeLeft;
 			}
 			else {
-				int hasImg = ValueUtil.toIntOrDefault(((Chat)getItem(position)).getHasimg(), 0);
+				int hasImg = ValueUtil.getIntOrDefault(((Chat)getItem(position)).getHasimg(), 0);
 				if(hasImg == 1) {
-					if(ValueUtil.isTrue(currentChat.getChatFail()) && !FileUtils.existsOnExternalStorage(currentChat.getContent())) {
+					if(ValueUtil.getBooleanOrDefault(currentChat.getChatFail(), false) && !FileUtils.existsOnExternalStorage(currentChat.getContent())) {
 						type = typeEmpty;
 					}
 					else {
@@ -160,10 +161,10 @@ public class ChatListAdapter extends ItemListAdapter<Chat> {
 				holder.contentLabel = (TextView)layoutView.findViewById(ViewIds.label_chat_content);
 				holder.sendErrorButton = (ImageButton)layoutView.findViewById(ViewIds.imgbtn_chat_send_error);
 				
-				if(!TextUtils.isEmpty(UserManager.getSecondaryKey())) {
+				if(!TextUtils.isEmpty(SessionManager.getSecondaryKey())) {
 					try {
 						ImageLoader.getInstance().displayImage(
-								UserManager.getSecondaryKey(),
+								SessionManager.getSecondaryKey(),
 								(ImageView)(layoutView.findViewById(ViewIds.feedback_iv_head_icon)));
 					}
 					catch(Exception e) {
@@ -226,17 +227,17 @@ public class ChatListAdapter extends ItemListAdapter<Chat> {
 				}
 				
 				final String content = chat.getContent();
-				hasImg = ValueUtil.toIntOrDefault(chat.getHasimg(), 0);
+				hasImg = ValueUtil.getIntOrDefault(chat.getHasimg(), 0);
 				holder.sendErrorButton.setOnClickListener(new ResendClickListener(this, chat, hasImg, content));
 			}
 			
 			if(itemType == typeImage) {
 				if(holder.picView != null) {
-					holder.picView.setOnClickListener(new ChatPicClickListener(this, chat));
+					holder.picView.setOnClickListener(new ChatItemClickListener(this, chat));
 				}
-				boolean isChatFail = ValueUtil.toBooleanOrDefault(chat.getChatFail(), false);
+				boolean isChatFail = ValueUtil.getBooleanOrDefault(chat.getChatFail(), false);
 				
-				if(ValueUtil.toIntOrDefault(chat.getUploadState(), 2) == 1) {
+				if(ValueUtil.getIntOrDefault(chat.getUploadState(), 2) == 1) {
 					if(holder.picMaskLayout != null) {
 						holder.picMaskLayout.setVisibility(View.VISIBLE);
 					}
@@ -245,7 +246,7 @@ public class ChatListAdapter extends ItemListAdapter<Chat> {
 					
 					Debug.infoWithTag("Test", "展示【正在发送中】的图片路径： " + loadUri);
 					
-					activity.imageLoader.displayLocalImage(loadUri, holder.picView, activity.picOptions);
+					activity.imageLoader.displayImage(loadUri, holder.picView, activity.picOptions);
 				}
 				else {
 					if(holder.picMaskLayout != null) {
@@ -264,7 +265,7 @@ public class ChatListAdapter extends ItemListAdapter<Chat> {
 						
 						Debug.infoWithTag("Test", "展示的图片路径： " + loadUri);
 						
-						activity.imageLoader.displayLocalImage(loadUri, holder.picView, activity.picOptions);
+						activity.imageLoader.displayImage(loadUri, holder.picView, activity.picOptions);
 					}
 					
 				}

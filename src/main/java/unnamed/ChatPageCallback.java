@@ -37,7 +37,7 @@ public class ChatPageCallback extends ListApiCallback<Chat> {
 			if(saveLocal) {
 				
 				try {
-					DBHelper.insertChat(datas, UserManager.getUserId());
+					DBHelper.insertChat(datas, SessionManager.getUserId());
 				}
 				catch(Exception e) {
 					Debug.warningWithTag(FeedbackActivity.getTag(), ">>>DBUserHelper add chat list error");

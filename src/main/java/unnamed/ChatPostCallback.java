@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.renvozo.library.util.Debug.Debug;
@@ -15,7 +16,7 @@ public class ChatPostCallback extends ListApiCallback {
 	
 	final String pendingMessage;
 	
-	public ChatPostCallback(FeedbackActivity activity, String postTag, FragmentManagerBridge fragmentManagerBridge, String pendingMessage) {
+	public ChatPostCallback(FeedbackActivity activity, String postTag, FragmentManager fragmentManagerBridge, String pendingMessage) {
 		super(postTag, fragmentManagerBridge);
 		this.activity = activity;
 		this.pendingMessage = pendingMessage;

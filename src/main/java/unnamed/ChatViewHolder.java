@@ -4,7 +4,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvozo.template.widget.CircleImageView;
+import com.renvozo.account.widget.CircleImageView;
 
 class ChatViewHolder {
     final ChatListAdapter adapter;

@@ -47,7 +47,7 @@ public class CollageBitmapTask extends AsyncTask<Void, Void, Bitmap> {
 
 	@Override
 	protected void onPreExecute() {
-		activity.showLoading(true);
+		activity.showLoadingBlocking(true);
 		activity.imageView.getLayoutParams().height =
 				(ScreenUtils.getScreenWidth() / 3 * 4);
 		activity.imageView.requestLayout();

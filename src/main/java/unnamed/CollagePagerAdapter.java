@@ -4,7 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvozo.boxxcam.activity.CollageConfirmActivity;
-import com.renvozo.boxxcam.album.widget.Gallery;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 public class CollagePagerAdapter extends PagerAdapter {
 	final CollageConfirmActivity activity;
@@ -28,7 +29,7 @@ public class CollagePagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(View container, int position, Object object) {
 		if ((object != null) && ((object instanceof View))) {
-			((Gallery) container).removeView((View) object);
+			((ViewPager) container).removeView((View) object);
 		}
 	}
 

@@ -4,7 +4,7 @@ import com.renvozo.boxxcam.activity.CollageConfirmActivity;
 
 import java.io.File;
 
-public class CollageSaveCallback implements CollageCallback {
+public class CollageSaveCallback implements PuzzleCallback {
 	final CollageConfirmActivity activity;
 
 	public CollageSaveCallback(CollageConfirmActivity activity) {

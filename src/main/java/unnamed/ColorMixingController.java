@@ -143,7 +143,7 @@ public class ColorMixingController implements SeekBarChangeListener {
                     this.colorMixing = null;
                 }
             }
-            ((EditorActivity) this.activity).onEditApplied();
+            ((EditorActivity) this.activity).applyPendingBitmap();
         } else {
             this.colorMixing.cancel();
             synchronized (lock) {

@@ -89,7 +89,7 @@ class ColorMixingTask extends AsyncTask {
         } else {
             Bitmap origin = owner.previewBitmap;
             owner.previewBitmap = result;
-            ((EditorActivity) owner.activity).showPreviewImage(result);
+            ((EditorActivity) owner.activity).showResult(result);
             if (origin != null) {
                 origin.recycle();
             }

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 final class ConfirmClickListener implements View.OnClickListener {
-    final DialogCallback callback;
+    final DialogActionListener callback;
     final Dialog dialog;
 
-    ConfirmClickListener(DialogCallback dialogCallback, Dialog dialog) {
+    ConfirmClickListener(DialogActionListener dialogCallback, Dialog dialog) {
         callback = dialogCallback;
         this.dialog = dialog;
     }

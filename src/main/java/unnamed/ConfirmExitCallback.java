@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvozo.boxxcam.album.activity.EditorActivity;
 
-public class ConfirmExitCallback implements DialogCallback{
+public class ConfirmExitCallback implements DialogActionListener{
 	
 	final EditorActivity activity;
 	

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.renvozo.template.feedback.FeedbackActivity;
 
-public class ContactLimitCallback implements LimitListener {
+public class ContactLimitCallback implements LimitExceededListener {
 	
 	final FeedbackActivity activity;
 	
@@ -13,8 +13,8 @@ public class ContactLimitCallback implements LimitListener {
 	}
 	
 	@Override
-	public void onLimitReached() {
-		FeedbackActivity.restoreMessageEdit(activity, activity.messageEdit);
+	public void onLimitExceeded() {
+		activity.pending = activity.messageEdit;
 		Toast.makeText(activity, activity.getString(StringResourceIds2.feedback_alert_contact_limit), Toast.LENGTH_SHORT).show();
 	}
 }

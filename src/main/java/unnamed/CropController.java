@@ -159,7 +159,7 @@ public class CropController implements RadioGroup.OnCheckedChangeListener, Progr
     toolCut.procImage(cropRect, true);
     toolCut.ok();
     MTOperate.getCosmesisControl().pushImage();
-    activity.setEditedBitmap(toolCut.getShowOralImage());
+    activity.showBitmap(toolCut.getShowOralImage());
     toolCut.clear();
 
     return true;

@@ -21,14 +21,14 @@ public class CropViewAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if (activity.cropController == null) {
-			activity.cropController = new CropController(activity, EditorActivity.getPreviewView(activity), 
-					EditorActivity.getCutView(activity), EditorActivity.getRatioScrollView(activity));
+			activity.cropController = new CropController(activity, activity.cutView, 
+					activity.cutPanel, activity.confirmButton);
 			activity.cropController.preview = activity.imageView;
 		} else {
 			activity.cropController.resetCrop();
 		}
-		EditorActivity.resetViews(activity);
-		EditorActivity.getPreviewView(activity).setVisibility(View.VISIBLE);
+		activity.updateCropRectForCut();
+		activity.cutView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ class DelayedCaptureRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.activityCallback.isTapCaptureEnabled()) {
+        if (fragment.activityCallback.isTouchTakeEnabled()) {
             fragment.doTakePicture(false);
         } else {
             fragment.doTakePicture(useFlag);

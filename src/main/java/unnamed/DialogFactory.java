@@ -32,13 +32,13 @@ public class DialogFactory {
     static int rotation = -1;
 
     public static Dialog showMessageDialog(final Activity activity, String message,
-            boolean isDismissVisiable,DialogCallback dialogCallback){
+            boolean isDismissVisiable,DialogActionListener dialogCallback){
         return buildDialog(activity, message, false, null, true, null, 0,
                 true, null, 0, isDismissVisiable, dialogCallback);
     }
     
     public static Dialog showConfirmDialog(final Activity activity, String message, String cancel, String confirm, boolean isDismissVisiable,
-            DialogCallback dialogCallback) {
+            DialogActionListener dialogCallback) {
         return buildDialog(activity, message, false, null, true, cancel, 0,
                 true, confirm, 0, isDismissVisiable, dialogCallback);
     }
@@ -46,7 +46,7 @@ public class DialogFactory {
     public static Dialog buildDialog(Activity activity, String title, boolean showMsg,
             String message, boolean showCancelBtn, String cancel, int cancelColor,
             boolean showConfirmBtn, String confirm, int confirmColor, boolean isDismissVisiable,
-            DialogCallback dialogCallback) {
+            DialogActionListener dialogCallback) {
         return buildDialogWithKeyListener(activity, title, showMsg, message, showCancelBtn, cancel,
                 cancelColor, showConfirmBtn, confirm, confirmColor, false, isDismissVisiable, dialogCallback, null);
     }
@@ -54,7 +54,7 @@ public class DialogFactory {
     private static Dialog buildDialogWithFlags(Activity activity, String title, boolean showMsg,
             String message, boolean showCancelBtn, String cancel, int cancelColor,
             boolean showConfirmBtn, String confirm, int confirmColor, boolean showDelete,
-                                               boolean isDismissVisiable, DialogCallback dialogCallback) {
+                                               boolean isDismissVisiable, DialogActionListener dialogCallback) {
         return buildDialogWithKeyListener
                 (activity, title, showMsg, message,
                         showCancelBtn, cancel, cancelColor,
@@ -66,7 +66,7 @@ public class DialogFactory {
                                                     String message, boolean showCancelBtn, String cancel, int cancelColor,
                                                     boolean showConfirmBtn, String confirm, int confirmColor,
                                                     boolean showDelete, boolean isDismissVisiable,
-                                                    final DialogCallback dialogCallback, DialogInterface.OnKeyListener onKeyListener){
+                                                    final DialogActionListener dialogCallback, DialogInterface.OnKeyListener onKeyListener){
         final Dialog dialog = new Dialog(activity, R.style.Theme_Transparent);
         dialog.setCancelable(isDismissVisiable);
         View view = View.inflate(activity, R.layout.demo_dialog_touxiang, null);
@@ -153,12 +153,12 @@ public class DialogFactory {
     }
 
     public static Dialog showChoiceDialog(final Activity activity,
-                                          final String[] choice, String title, String content, DialogCallback dialogCallback) {
+                                          final String[] choice, String title, String content, DialogActionListener dialogCallback) {
         return showChoiceDialogWithOptions(activity, choice, title, content, dialogCallback, true);
     }
 
     public static Dialog showChoiceDialogWithOptions(final Activity activity,
-            final String[] choice, String title, String content, DialogCallback dialogCallback, boolean diabledKeyBack) {
+            final String[] choice, String title, String content, DialogActionListener dialogCallback, boolean diabledKeyBack) {
         DialogInterface.OnKeyListener keyListener = new PushDialogKeyListener(choice, content);
 
         PushDialogActionListener actionListener = new PushDialogActionListener(choice, content, dialogCallback);
@@ -168,7 +168,7 @@ public class DialogFactory {
                 false, diabledKeyBack, actionListener, keyListener);
     }
 
-   public static Dialog showOptionsDialog(final Activity activity, DialogCallback dialogCallback){
+   public static Dialog showOptionsDialog(final Activity activity, DialogActionListener dialogCallback){
        Dialog optionsDialog = new Dialog(activity, R.style.Theme_Transparent);
        optionsDialog.setCanceledOnTouchOutside(false);
        optionsDialog.setOnKeyListener(backKeyListener);
@@ -181,7 +181,7 @@ public class DialogFactory {
        return optionsDialog;
    }
     
-    public static Dialog showRotateImageDialog(final Activity activity, Bitmap bitmap, DialogCallback dialogCallback){
+    public static Dialog showRotateImageDialog(final Activity activity, Bitmap bitmap, DialogActionListener dialogCallback){
         Dialog rotateImageDialog = new Dialog(activity, R.style.Theme_Transparent);
         rotateImageDialog.setCanceledOnTouchOutside(false);
         rotateImageDialog.setOnKeyListener(backKeyListener);
@@ -320,7 +320,7 @@ public class DialogFactory {
         return flag;
     }
 
-    public static void showErrorDialog2(final Activity activity, final int errorCode, final DialogCallback dialogCallback){
+    public static void showErrorDialog2(final Activity activity, final int errorCode, final DialogActionListener dialogCallback){
         if (DEBUG) {
             Logger.debug("DialogUtil", "showErrorDialog(): activity="+activity+", errorCode="+errorCode+", listener="+dialogCallback);
         }
@@ -339,12 +339,12 @@ public class DialogFactory {
                 showErrorMessageDialog(activity, R.string.error_code_network_request_file_not_found, dialogCallback);
                 break;
             default:
-                ErrorHandler.showNetworkSettingsDialog(activity, dialogCallback);
+                NetworkUtils.showNetworkSettingsDialog(activity, dialogCallback);
                 break;
         }
     }
 
-    public static void showErrorMessageDialog(Activity activity, int resId, DialogCallback dialogCallback){
+    public static void showErrorMessageDialog(Activity activity, int resId, DialogActionListener dialogCallback){
         buildDialog(activity,
                 activity.getString(R.string.hint),
                 true,

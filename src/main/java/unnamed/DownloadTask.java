@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.support.v4.app.NotificationCompat;
 
 import com.renvozo.boxxcam.service.DownLoadService;
 
@@ -38,7 +39,7 @@ public class DownloadTask implements Runnable {
     private Context context;
     public int notificationId = -1;
     private NotificationManager notificationManager;
-    private NotificationParams notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private DownloadListener2 listener;
 
     public DownloadTask(Context context, String downloadUrl, String title, DownloadListener2 listener) {
@@ -46,9 +47,9 @@ public class DownloadTask implements Runnable {
         this.context = context;
         this.listener = listener;
         notificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
-        notificationBuilder = new NotificationParams(context);
-        notificationBuilder.setTitle(title).setIcon(android.R.drawable.stat_sys_download)
-                .setText("").setProgress(0, 0, false);
+        notificationBuilder = new NotificationCompat.Builder(context);
+        notificationBuilder.setContentTitle(title).setSmallIcon(android.R.drawable.stat_sys_download)
+                .setContentText("").setProgress(0, 0, false);
 
         notificationId = DownLoadService.nextId();
         Notification notification = notificationBuilder.build();

@@ -46,7 +46,7 @@ public class DragTouchListener implements View.OnTouchListener {
 
 			// Call back
 			if(DragAbleImageButton.getTouchImageViewListener(button) != null) {
-				DragAbleImageButton.getTouchImageViewListener(button).onDragStart();
+				DragAbleImageButton.getTouchImageViewListener(button).onShow();
 				DragAbleImageButton.setDragging(button, true);
 			}
 		}
@@ -55,7 +55,7 @@ public class DragTouchListener implements View.OnTouchListener {
 				(event.getAction() == MotionEvent.ACTION_UP) &&
 						(DragAbleImageButton.getTouchImageViewListener(button) != null)
 				){
-			DragAbleImageButton.getTouchImageViewListener(button).onDragEnd();
+			DragAbleImageButton.getTouchImageViewListener(button).onHide();
 		}
 
 		if(DragAbleImageButton.isDragging(button)){

@@ -14,7 +14,7 @@ class DrawerRunnable implements Runnable {
   @Override
   public void run() {
     if (open) {
-      ((SlidingDrawer) host.drawerView).openDrawer(false);
+      ((SlidingDrawer) host.drawerView).setCollapsed(false);
     } else {
       ((SlidingDrawer) host.drawerView).close();
     }

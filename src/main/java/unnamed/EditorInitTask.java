@@ -23,13 +23,13 @@ public class EditorInitTask extends AsyncTask<Void,Void,Void>{
 	protected Void doInBackground(Void... params) {
 		try{
 			MTOperate.getCosmesisControl().CameraInitWithImagePath(
-					activity.url, EditorActivity.getOutputPath(activity), EditorActivity.getOutputPath(activity), 
+					activity.url, activity.maxSize, activity.maxSize, 
 					1080, 1500);
-			activity.sourceBitmap = BitmapSaver.loadBitmap(activity.url);
+			activity.pixelValues = BitmapSaver.getImageSize(activity.url);
 			MTOperate.getCosmesisControl().pushImage();
 			activity.sourceBitmap = MTOperate.getCosmesisControl().getCurrentShowImage();
-			EditorActivity.getPreviewView(activity).setRealRate(
-					activity.sourceBitmap.getWidth()/1.0f/EditorActivity.getImageSize(activity)[0]);
+			activity.cutView.setRealRate(
+					activity.sourceBitmap.getWidth()/1.0f/activity.pixelValues[0]);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

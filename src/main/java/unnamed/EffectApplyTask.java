@@ -51,24 +51,24 @@ public class EffectApplyTask extends AsyncTask<Void,Void,Void> {
 			params2.put("增强功能", "√");
 			break;
 		case 3:
-			needSave = EditorActivity.getEnhanceHelper(activity).applyEnhance();
+			needSave = activity.colorMixingController.apply();
 			eventId = 5020302;
 			extraName = "album_enhance";
 			params2.put("增强功能", "√");
 			break;
 		case 4:
-			needSave = EditorActivity.getFilterView(activity).applyFilter();
+			needSave = activity.effectPanel.isAnimationRunning();
 			eventId = 5020202;
 			extraName = "album_editfil";
 			params2.put("增强功能", "√");
 			break;
 		}
 		if (needSave) {
-			EditorActivity.reloadImage(activity);
+			activity.historyCount++;
 		}
-		Analytics.recordClick(eventId);
+		ReportUtil.recordClick(eventId);
 		if (extraName != null) {
-			Analytics.logAnalyticsEventWithParams(extraName, params2);
+			ReportUtil.logAnalyticsEventWithParams(extraName, params2);
 		}
 		return null;
 	}
@@ -76,14 +76,14 @@ public class EffectApplyTask extends AsyncTask<Void,Void,Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		if (activity.cropController != null) {
-			EditorActivity.getPreviewView(activity).updateImageSize(
+			activity.cutView.setImageSize(
 					activity.sourceBitmap.getWidth(),
 					activity.sourceBitmap.getHeight());
 		}
 		activity.imageView.setVisibility(View.VISIBLE);
 		activity.hideLoading();
-        EditorActivity.updateToolbar(activity);
-		EditorActivity.updateUndoState(activity);
+        activity.exitMode();
+		activity.updateUndoRedoButtons();
 	}
 
 }

@@ -57,7 +57,7 @@ class EffectBitmapTask extends BaseEffectTask {
             this.owner2.effect.procImage(
                         this.owner2.selectedId, this.owner2.isFlashOn(),
                         this.owner2.isDarkCorner(),
-                        CameraParams.getEffectParam(this.owner2.selectedId),
+                        CameraParams.getAlternateWeight(this.owner2.selectedId),
                         true);
             bmp = this.owner2.effect.getShowProcImage();
         } catch (Exception e) {

@@ -146,10 +146,10 @@ public class EffectController implements View.OnClickListener
 						Logger.debug(tag + ":click2", "点击上锁");
 					clickLocked = true;
 					category.setState(1);
-					PreferenceUtil.putBoolean2("main_table", "effect_library_new", false);
+					PreferenceUtils.putBoolean2("main_table", "effect_library_new", false);
 					expandDrawer();
 					openEffectLibrary();
-					Analytics.recordClick(getReportId());
+					ReportUtil.recordClick(getReportId());
 					handler.postDelayed(new PostClickUnlock(this), 3000);
 				}
 				else
@@ -264,11 +264,11 @@ public class EffectController implements View.OnClickListener
 		if ( ((SlidingDrawer) drawerView).isOpened() ^ wantExpand ) {
 			if ( delay == 0 ) {
 				if ( wantExpand )
-					((SlidingDrawer) drawerView).open(false);
+					((SlidingDrawer) drawerView).setCollapsed(false);
 				else
 					((SlidingDrawer) drawerView).close();
 			} else {
-				handler.postDelayed(new DrawerStateRunnable(this, wantExpand), delay);
+				handler.postDelayed(new DrawerRunnable(this, wantExpand), delay);
 			}
 		}
 	}
@@ -294,7 +294,7 @@ public class EffectController implements View.OnClickListener
 
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("特效包解锁成功", cat.getLabel());
-					Analytics.logAnalyticsEventWithParams("filunlock_succ", map);
+					ReportUtil.logAnalyticsEventWithParams("filunlock_succ", map);
 					break;
 				}
 			}
@@ -315,9 +315,9 @@ public class EffectController implements View.OnClickListener
 	}
 
 	public int[] getSavedSelection() {
-		int selectedTypeId = PreferenceUtil.getIntWithDefault(prefPrefix, "pref_key_effect_id", this.defaultEffectId);
-		final int selectedCategoryId = PreferenceUtil.getIntWithDefault(prefPrefix, "pref_key_effect_category_id", this.defaultCategoryId);
-		int isLocal = PreferenceUtil.getBooleanValue(prefPrefix, "pref_key_effect_is_cloud", this.defaultIsCloud) ? 1 : 0;
+		int selectedTypeId = PreferenceUtils.getIntWithDefault(prefPrefix, "pref_key_effect_id", this.defaultEffectId);
+		final int selectedCategoryId = PreferenceUtils.getIntWithDefault(prefPrefix, "pref_key_effect_category_id", this.defaultCategoryId);
+		int isLocal = PreferenceUtils.getBooleanValue(prefPrefix, "pref_key_effect_is_cloud", this.defaultIsCloud) ? 1 : 0;
 		return new int[]{ selectedTypeId, selectedCategoryId, isLocal };
 	}
 
@@ -373,9 +373,9 @@ public class EffectController implements View.OnClickListener
 	}
 
 	private void saveSelection(int type, int id, boolean isLocal) {
-		PreferenceUtil.putInt2(prefPrefix, "pref_key_effect_id", id);
-		PreferenceUtil.putBoolean2(prefPrefix, "pref_key_effect_is_cloud", isLocal);
-		PreferenceUtil.putInt2(prefPrefix, "pref_key_effect_category_id", type);
+		PreferenceUtils.putInt2(prefPrefix, "pref_key_effect_id", id);
+		PreferenceUtils.putBoolean2(prefPrefix, "pref_key_effect_is_cloud", isLocal);
+		PreferenceUtils.putInt2(prefPrefix, "pref_key_effect_category_id", type);
 	}
 
 	protected void updateTitleText() {
@@ -846,7 +846,7 @@ public class EffectController implements View.OnClickListener
 
 	public void reportEffect() {
 		String value = getReportedEffectId();
-		Analytics.recordEffectUsage(value);
+		ReportUtil.recordEffectUsage(value);
 	}
 
 	private String getReportedEffectId() {

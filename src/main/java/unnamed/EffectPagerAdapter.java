@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.renvozo.boxxcam.activity.EffectPackageActivity;
 
-public class EffectPagerAdapter extends gm {
+public class EffectPagerAdapter extends PagerAdapter {
     final EffectPackageActivity activity;
 
     public EffectPagerAdapter(EffectPackageActivity activity) {

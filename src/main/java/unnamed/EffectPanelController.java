@@ -254,7 +254,7 @@ public class EffectPanelController extends EffectController implements SeekBarCh
                 MTOperate.getCosmesisControl().pushImage();
         	}
         }
-        ((EditorActivity) this.activity).onEditApplied();
+        ((EditorActivity) this.activity).applyPendingBitmap();
 		seekBar.post(new ResetRunnable(this));
 		releaseEffects();
 		reportEffect();
@@ -311,7 +311,7 @@ public class EffectPanelController extends EffectController implements SeekBarCh
             if (mode == 2) {
                 return (int) (selectedItem.getMaterials().get(0).getScale() * 100);
             }
-            return (int)(CameraParams.getDefaultAlpha(categoryId) * 100f);
+            return (int)(CameraParams.getSkinWeight(categoryId) * 100f);
         }
     }
 

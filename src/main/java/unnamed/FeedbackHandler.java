@@ -27,10 +27,10 @@ public class FeedbackHandler extends RefreshHandler<Chat> {
                 }
                 ArrayList<Chat> items = (ArrayList<Chat>) msg.obj;
                 if (activity.chatAdapter != null) {
-                    activity.chatAdapter.updateData(items, FeedbackActivity.isRefreshingData(activity));
+                    activity.chatAdapter.setChats(items, activity.isRefreshing);
                 }
-                if (FeedbackActivity.isRefreshingData(activity)) {
-                    FeedbackActivity.setRefreshingData(activity, false);
+                if (activity.isRefreshing) {
+                    activity.isRefreshing = false;
                 }
                 break;
             case 7:
@@ -41,7 +41,7 @@ public class FeedbackHandler extends RefreshHandler<Chat> {
             case 23:
                 Boolean isHasMore = (Boolean) msg.obj;
                 if (isHasMore != null) {
-                    FeedbackActivity.setHasMore(activity, isHasMore);
+                    activity.setRefreshMode(isHasMore);
                 }
                 break;
 

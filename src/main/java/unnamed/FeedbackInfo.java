@@ -101,16 +101,16 @@ public class FeedbackInfo {
     }
 
     public void fillDeviceInfo() {
-        String model = DeviceUtil.getBrand() + "_" + (android.os.Build.MODEL);
+        String model = android.os.Build.BRAND + "_" + (android.os.Build.MODEL);
         String versionName = android.os.Build.VERSION.RELEASE;
         long totalRAM = Runtime.getRuntime().maxMemory() / (1024 * 1024);
-        String resolution = DeviceUtil.getScreenWidth(BaseApplication.getInstance()) + "X"
-                + DeviceUtil.getScreenHeight(BaseApplication.getInstance());
+        String resolution = ScreenUtils.getScreenWidth() + "X"
+                + ScreenUtils.getScreenHeight();
         String platformVersion = "(" + model + "," + versionName + "," + resolution + "," + totalRAM + ")";
-        setVersion(AppInfoUtil.getVersionName());
-        setDevice(DeviceUtil.getModel());
+        setVersion(AppInstallChecker.getVersionName());
+        setDevice(ReportUtil.getDeviceModel());
         setEquipment(platformVersion);
-        setOsVersion(DeviceUtil.getOsVersion());
+        setOsVersion(ReportUtil.getOsVersion());
         setChannel(SessionManager.getDeviceId());
     }
 }

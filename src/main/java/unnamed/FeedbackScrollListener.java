@@ -19,9 +19,9 @@ public class FeedbackScrollListener implements AbsListView.OnScrollListener {
             case SCROLL_STATE_IDLE:
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
                     Debug.infoWithTag(FeedbackActivity.getTag(), "to the end");
-                    FeedbackActivity.setScrolledToEnd(activity, true);
+                    activity.needScrollToBottom = true;
                 } else {
-                    FeedbackActivity.setScrolledToEnd(activity, false);
+                    activity.needScrollToBottom = false;
                     Debug.infoWithTag(FeedbackActivity.getTag(), "un end");
                 }
                 break;

@@ -37,7 +37,7 @@ final class FeedbackSendCallback extends ApiCallback<Chat> {
     @Override
     public void onBeforeSuccess(int responseCode, Chat chat) {
         if (chat != null) {
-            if (UserSession.isNewUser()) {
+            if (SessionManager.isNewUser()) {
                 try {
                     DBHelper.insertChat(chat);
                 } catch (Exception exception) {
@@ -55,7 +55,7 @@ final class FeedbackSendCallback extends ApiCallback<Chat> {
             String localPath = FeedbackUploader.urlToLocalPath.get(imageUrl);
             Chat pendingChat = FeedbackUploader.pendingChats.get(localPath);
             if (pendingChat != null) {
-                pendingChat.setId(ValueUtil.parseNumber(data.getId(), 0.0F));
+                pendingChat.setId(ValueUtil.getFloatOrDefault(data.getId(), 0.0F));
                 pendingChat.setContent(imageUrl);
                 pendingChat.setTime(data.getTime());
                 pendingChat.setChatFail(false);

@@ -16,8 +16,8 @@ public class FeedbackTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event != null && event.getAction() == MotionEvent.ACTION_DOWN && activity.inputMethodManager != null && FeedbackActivity.getInputView(activity) != null) {
-            activity.inputMethodManager.hideSoftInputFromWindow(FeedbackActivity.getInputView(activity).getWindowToken(),
+        if (event != null && event.getAction() == MotionEvent.ACTION_DOWN && activity.inputMethodManager != null && activity.pending != null) {
+            activity.inputMethodManager.hideSoftInputFromWindow(activity.pending.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
         return false;

@@ -3,6 +3,7 @@ package unnamed;
 import de.greenrobot.event.EventBus;
 import android.text.TextUtils;
 
+import com.renvozo.libmtsns.framwork.util.SnsUtil;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.bean.Chat;
@@ -47,16 +48,16 @@ public class FeedbackUploader {
     static void uploadPicture(final String localPath, final String contactInfo) {
         if (!NetworkUtils2.isNetworkAvailable(BaseApplication.getInstance())) {
             Chat chat = pendingChats.get(localPath);
-            markUploadFailed(StringResources.getString("feedback_error_network"), chat);
+            markUploadFailed(SnsUtil.getStringByName(BaseApplication.getInstance(), "feedback_error_network"), chat);
         } else {
-            if (UserSession.isNewUser()) {
+            if (SessionManager.isNewUser()) {
                 try {
-                    uid = Integer.parseInt(UserSession.getUserId());
+                    uid = Integer.parseInt(SessionManager.getUserId());
                 } catch (Exception e) {
                     Debug.warning(e);
                 }
             }
-            token = UserSession.getUserName();
+            token = SessionManager.getUserName();
             new UploadTokenApi().requestUploadToken(uid, token, null, new UploadTokenCallback(localPath, contactInfo));
         }
     }
@@ -76,8 +77,8 @@ public class FeedbackUploader {
         feedbackInfo.fillDeviceInfo();
         feedbackInfo.setContent("");
         feedbackInfo.setImage(imageKey);
-        if (UserSession.isNewUser()) {
-            User user = DBHelper.getUser(Long.parseLong(UserSession.getUserId()));
+        if (SessionManager.isNewUser()) {
+            User user = DBHelper.getUser(Long.parseLong(SessionManager.getUserId()));
             if (user != null) {
                 feedbackInfo.setContact(user.getPhone());
                 feedbackInfo.setUserName(user.getName());
@@ -95,14 +96,14 @@ public class FeedbackUploader {
         ChatFiled chatFiled = new ChatFiled();
         chatFiled.setImagePath(chat.getContent()); //这是本地路径
         chatFiled.setUploadState(chat.getUploadState());
-        if (UserSession.isNewUser()) {
+        if (SessionManager.isNewUser()) {
             try {
-                chatFiled.setUid(UserSession.getUserId());
+                chatFiled.setUid(SessionManager.getUserId());
             } catch (Exception e) {
                 Debug.warning(e);
             }
         } else {
-            chatFiled.setToken(UserSession.getUserName());
+            chatFiled.setToken(SessionManager.getUserName());
         }
         try {
             DBHelper.insertOrUpdateChatFiled(chatFiled);
@@ -117,15 +118,15 @@ public class FeedbackUploader {
     public static void resendPendingChats() {
         String strUid = "";
         boolean isLogin = false;
-        if(UserSession.isNewUser()){
+        if(SessionManager.isNewUser()){
             isLogin = true;
             try {
-                strUid = UserSession.getUserId();
+                strUid = SessionManager.getUserId();
             } catch (Exception e) {
                 Debug.warning(e);
             }
         } else {
-            strUid = UserSession.getUserName();
+            strUid = SessionManager.getUserName();
         }
         List<ChatFiled> allSendingChatFiled = DBHelper.getAllSendingChatFiled(strUid, isLogin);
         if (allSendingChatFiled != null && allSendingChatFiled.size() > 0) {

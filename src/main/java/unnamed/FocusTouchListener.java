@@ -31,7 +31,7 @@ class FocusTouchListener implements View.OnTouchListener {
                 if (CameraPreviewFragment.DEBUG_LOG) {
                     Logger.info("BaseCameraFragment:touch", "ACTION_DOWN");
                 }
-                fragment.activityCallback.onPreviewTouchDown();
+                fragment.activityCallback.closeDrawer();
                 break;
             default:
                 break;

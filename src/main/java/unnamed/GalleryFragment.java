@@ -15,12 +15,16 @@ import android.widget.TextView;
 
 import com.renvozo.boxxcam.album.activity.AlbumActivity;
 import com.renvozo.boxxcam.album.activity.EditorActivity;
-import com.renvozo.boxxcam.album.widget.Gallery;
+import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
 import com.renvozo.boxxcam.widget.InterceptTouchFrameLayout;
 import com.renvozo.boxxcam.widget.TouchImageView;
 import com.renvozo.libmtsns.Weixin.PlatformWeixin;
 import com.renvozo.libmtsns.framwork.ShareManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -29,11 +33,11 @@ import java.util.HashMap;
 import java.util.List;
 
 public class GalleryFragment extends LoadingFragment
-implements android.view.View.OnClickListener, OnPageChangeListener, GridTapCallback, ImageLoadListener {
+implements android.view.View.OnClickListener, ViewPager.OnPageChangeListener, GridTapCallback, ImageLoadingListener {
 
 	protected TextView hintText;
 	int totalCount;
-	Gallery gallery;
+	ViewPager gallery;
 	PreviewPagerAdapter adapter;
 	String bucketPath;
 	private AlbumListener callback;
@@ -44,7 +48,7 @@ implements android.view.View.OnClickListener, OnPageChangeListener, GridTapCallb
 	InterceptTouchFrameLayout touchLayer;
 	List<ImageInfo> items;
 	ImageLoader loader;
-	DisplayOptions displayOptions;
+	DisplayImageOptions displayOptions;
 	private Handler handler;
 	private ImageView previewImage;
 
@@ -58,7 +62,7 @@ implements android.view.View.OnClickListener, OnPageChangeListener, GridTapCallb
 
 	private int scrollOffset;
 
-	ActivityCallback shareListener;
+	ShareListener2 shareListener;
 
 	public GalleryFragment() {
 		position = 0x7fffffff;
@@ -83,10 +87,10 @@ implements android.view.View.OnClickListener, OnPageChangeListener, GridTapCallb
 
 	public void onCreate(Bundle bundle) {
 		handler = new Handler();
-		int maxSize = (int) (0.6F * Math.max(ScreenUtil.getScreenHeight(), ScreenUtil.getScreenWidth()));
+		int maxSize = (int) (0.6F * Math.max(ScreenUtils.getScreenHeight(), ScreenUtils.getScreenWidth()));
 		imageSize = maxSize;
 		super.onCreate(bundle);
-		TaskManager.getInstance().createDialog(getActivity());
+		ShareDialog.getInstance().createDialog(getActivity());
 		loader = ImageLoader.getInstance();
 
 		displayOptions = BitmapHelper.createDisplayOptions(R.drawable.default_photo_loading, R.drawable.default_photo_loading, R.drawable.default_photo_loading, maxSize, maxSize);
@@ -98,7 +102,7 @@ implements android.view.View.OnClickListener, OnPageChangeListener, GridTapCallb
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.egg_view_gallery, parent, false);
-		gallery = (Gallery)v.findViewById(R.id.gallery);
+		gallery = (ViewPager)v.findViewById(R.id.gallery);
 		gallery.setPageMargin(DensityUtils.dip2px(getActivity(), 8.0F));
 		gallery.setOffscreenPageLimit(2);
 		gallery.setOnPageChangeListener(this);
@@ -160,8 +164,8 @@ implements android.view.View.OnClickListener, OnPageChangeListener, GridTapCallb
 	}
 
 	private void showHintOnce() {
-		if(!PreferenceUtil.getBoolean2("GALLERY_TABLE_SET", "GALLERY_INDICATE", false)) {
-			PreferenceUtil.putBoolean2("GALLERY_TABLE_SET", "GALLERY_INDICATE", true);
+		if(!PreferenceUtils.getBoolean2("GALLERY_TABLE_SET", "GALLERY_INDICATE", false)) {
+			PreferenceUtils.putBoolean2("GALLERY_TABLE_SET", "GALLERY_INDICATE", true);
 			hintText.setVisibility(View.VISIBLE);
 			hintText.postDelayed(new HintAnimationRunnable(this), 50L);
 		}
@@ -169,7 +173,7 @@ implements android.view.View.OnClickListener, OnPageChangeListener, GridTapCallb
 
 	final void reloadGallery() {
 		showLoading();
-		TaskRunner.runInBackground(new LoadAlbumRunnable(this));
+		BackgroundRunner.runInBackground(new LoadAlbumRunnable(this));
 
 	}
 
@@ -202,7 +206,7 @@ implements android.view.View.OnClickListener, OnPageChangeListener, GridTapCallb
 				return;
 			}
 			EditorActivity.start(getActivity(), ((ImageInfo) items.get(position)).getImagePath());
-			Analytics.recordClick(8880502);
+			ReportUtil.recordClick(8880502);
 			params.put("相册页面点击行为", "点击编辑");
 		} else if (v.getId() == R.id.btn_delete) {
 			Dialog dialog = DialogFactory.showMessageDialog(getActivity(), getString(R.string.confirm_delete), true, new DeleteConfirmListener(this));
@@ -214,18 +218,18 @@ implements android.view.View.OnClickListener, OnPageChangeListener, GridTapCallb
 				return;
 			}
 			String imagePath = ((ImageInfo) items.get(position)).getImagePath();
-			TaskManager.getInstance().show(getActivity(), shareListener, imagePath);
-			Analytics.recordClick(8880503);
+			ShareDialog.getInstance().show(getActivity(), shareListener, imagePath);
+			ReportUtil.recordClick(8880503);
 			params.put("相册页面点击行为", "点击分享");
 		}
 
 		if (params.size() > 0) {
-			Analytics.logAnalyticsEventWithParams("albumclicact", params);
+			ReportUtil.logAnalyticsEventWithParams("albumclicact", params);
 		}
 	}
 
 	@Override
-	public void onPanChanged(float f, float f1, RectF rectf) {
+	public void onGridTap(float f, float f1, RectF rectf) {
 		toggleBars();
 	}
 
@@ -274,7 +278,7 @@ implements android.view.View.OnClickListener, OnPageChangeListener, GridTapCallb
 
 	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
 		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		if (TaskManager.getInstance().onActivityResult(paramInt1, paramInt2, paramIntent)) {
+		if (ShareDialog.getInstance().onActivityResult(paramInt1, paramInt2, paramIntent)) {
 			return;
 		} else if ((paramInt1 == 0) && (paramInt2 == -1)) {
 			reloadGallery();
@@ -308,7 +312,7 @@ implements android.view.View.OnClickListener, OnPageChangeListener, GridTapCallb
 
 	public void onDestroy() {
 		super.onDestroy();
-		TaskManager.getInstance().release();
+		ShareDialog.getInstance().release();
 	}
 
 	@Override
@@ -324,26 +328,26 @@ implements android.view.View.OnClickListener, OnPageChangeListener, GridTapCallb
 	}
 
 	@Override
-	public void onImageLoadStarted(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		if ((getActivity() != null) && ((getActivity() instanceof AlbumActivity)))
 		((AlbumActivity)getActivity()).showLoading();
 	}
 
 	@Override
-	public void onImageLoadFailed(String imageUri, View view,
+	public void onLoadingFailed(String imageUri, View view,
 			FailReason failReason) {
 		if ((getActivity() != null) && ((getActivity() instanceof AlbumActivity)))
 			((AlbumActivity)getActivity()).hideLoading();
 	}
 
 	@Override
-	public void onImageLoadComplete(String imageUri, View view, LoadedImage loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if ((getActivity() != null) && ((getActivity() instanceof AlbumActivity)))
 			((AlbumActivity)getActivity()).hideLoading();
 	}
 
 	@Override
-	public void onImageLoadCancelled(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		if ((getActivity() != null) && ((getActivity() instanceof AlbumActivity)))
 			((AlbumActivity)getActivity()).hideLoading();
 	}

@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 import com.renvozo.boxxcam.activity.CollageConfirmActivity;
-import com.renvozo.boxxcam.album.widget.Gallery;
+import android.support.v4.view.ViewPager;
 
 public class GalleryNextClickListener implements android.view.View.OnClickListener {
 	final CollageConfirmActivity activity;
-	final Gallery gallery;
+	final ViewPager gallery;
 
-	public GalleryNextClickListener(CollageConfirmActivity activity, Gallery gallery) {
+	public GalleryNextClickListener(CollageConfirmActivity activity, ViewPager gallery) {
 		this.activity = activity;
 		this.gallery = gallery;
 	}

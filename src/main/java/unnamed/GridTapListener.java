@@ -47,6 +47,6 @@ public class GridTapListener implements GridTapCallback {
 										   2, centerY - activity.tipView.getHeight() / 2, 0, 0);
 		activity.tipView.requestLayout();
 		activity.tipView.setVisibility(View.VISIBLE);
-		activity.slidingDrawer.open();
+		activity.slidingDrawer.setCollapsed(false);
 	}
 }

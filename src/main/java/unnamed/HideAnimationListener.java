@@ -19,7 +19,7 @@ public class HideAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		EditorActivity.hideControls(activity);
+		activity.hideAllPanels();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class HintAnimationRunnable implements Runnable {
 	public void run() {
 		AnimatorSet animatorset = new AnimatorSet();
 		fragment.touchLayer.setVisibility(View.VISIBLE);
-		int newY = ScreenUtil.getScreenHeight() - ScreenUtil.dpToPx(100.0F);
+		int newY = ScreenUtils.getScreenHeight() - ScreenUtils.dpToPx(100.0F);
 		int oldY = fragment.getResources().getDimensionPixelOffset(R.dimen.text_padding_edge);
 		ValueAnimator valueanimator = ObjectAnimator.ofFloat(fragment.hintText, "y", new float[] { newY, newY - oldY });
 		valueanimator.setDuration(875L);

@@ -3,7 +3,7 @@ package unnamed;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 
-class HintClickCallback implements AreaClickListener {
+class HintClickCallback implements OnAreaClickListener {
 
 	final HintAnimationRunnable runnable;
 	final AnimatorSet set;

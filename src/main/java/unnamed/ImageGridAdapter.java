@@ -78,7 +78,7 @@ class ImageGridAdapter extends BaseAdapter {
       if (!fragment.imageLoader.isInited()) {
         BitmapHelper.init(fragment.getActivity(), true, new BucketThumbnailLoader());
       }
-      fragment.imageLoader.loadImage(fragment.items.get(position)
+      fragment.imageLoader.displayImage(fragment.items.get(position)
               .getImagePath(), holder.imageView,
           fragment.placeholderOptions);
     }

@@ -19,11 +19,11 @@ public class InputTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if(s.toString().trim().length() > 0) {
-			activity.sendButton.setTextColor(activity.getResources().getColor(ColorResourceIds.feeback_send_bg));
+			activity.sendButton.setTextColor(activity.getResources().getColor(FeedbackColorRes.feeback_send_bg));
 			activity.sendButton.setEnabled(true);
 		}
 		else {
-			activity.sendButton.setTextColor(activity.getResources().getColor(ColorResourceIds.feeback_send_bg50));
+			activity.sendButton.setTextColor(activity.getResources().getColor(FeedbackColorRes.feeback_send_bg50));
 			activity.sendButton.setEnabled(false);
 		}
 	}

@@ -26,13 +26,13 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 		int screenHeight = activity.contentView.getRootView().getHeight();
 		//用keypad与screenHeight的差值来判断键盘是否显示，因为statusHeight和navigationHeight高度均会影响实际高度
 		if(screenHeight - heightDiff > (screenHeight / 4)) {
-			FeedbackActivity.setKeyboardVisible(activity, true);
+			activity.keyboardVisible = true;
 		}
 		else {
-			FeedbackActivity.setKeyboardVisible(activity, false);
+			activity.keyboardVisible = false;
 		}
 		
-		if(FeedbackActivity.isKeyboardVisible(activity)) {
+		if(activity.keyboardVisible) {
 			activity.transetView.setVisibility(View.VISIBLE);
 		}
 		else {

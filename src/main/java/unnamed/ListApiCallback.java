@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import com.renvozo.template.api.APIException;
 import com.renvozo.template.bean.ErrorBean;
 
@@ -21,7 +22,7 @@ public abstract class ListApiCallback<T> extends ApiCallback<T> {
     }
 
     public ListApiCallback(RefreshHandler refreshHandler,
-                           FragmentManagerBridge fragmentManagerBridge) {
+                           FragmentManager fragmentManagerBridge) {
         super(fragmentManagerBridge);
         messenger = refreshHandler;
     }
@@ -31,7 +32,7 @@ public abstract class ListApiCallback<T> extends ApiCallback<T> {
      *
      * @param fragmentManager
      */
-    public ListApiCallback(String TAG, FragmentManagerBridge fragmentManager) {
+    public ListApiCallback(String TAG, FragmentManager fragmentManager) {
         super(TAG, fragmentManager);
     }
 

@@ -11,6 +11,6 @@ public class MainActivityDelayedTask implements Runnable {
 
     @Override
     public void run() {
-        EffectCloudManager.getInstance().refresh();
+        EffectCloudManager.getInstance().pullData();
     }
 }

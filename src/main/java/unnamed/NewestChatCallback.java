@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.api.APIException;
 import com.renvozo.template.bean.Chat;
@@ -14,7 +15,7 @@ public class NewestChatCallback extends ListApiCallback<Chat> {
 	
 	final FeedbackActivity activity;
 	
-	public NewestChatCallback(FeedbackActivity activity, RefreshHandler handler, FragmentManagerBridge fragmentManagerBridge) {
+	public NewestChatCallback(FeedbackActivity activity, RefreshHandler handler, FragmentManager fragmentManagerBridge) {
 		super(handler, fragmentManagerBridge);
 		this.activity = activity;
 	}
@@ -23,7 +24,7 @@ public class NewestChatCallback extends ListApiCallback<Chat> {
 	public void onBeforeSuccessList(int page, ArrayList<Chat> datas) {
 		if(datas != null) {
 			try {
-				DBHelper.insertChat(datas, UserManager.getUserId());
+				DBHelper.insertChat(datas, SessionManager.getUserId());
 			}
 			catch(Exception e) {
 				Debug.warningWithTag(FeedbackActivity.getTag(), ">>>DBUserHelper add chat list error");
@@ -56,7 +57,7 @@ public class NewestChatCallback extends ListApiCallback<Chat> {
 					activity.chatAdapter.addChat(chat);
 					
 				}
-				FeedbackActivity.notifyChatsUpdated(activity);
+				activity.scrollToBottom();
 				
 			}
 		}

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.renvozo.boxxcam.R;
 import com.renvozo.boxxcam.activity.CollageConfirmActivity;
 
-public class PageIndicatorListener implements PageScrollListener {
+public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 	final CollageConfirmActivity activity;
 	final ImageView[] indicators;
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.renvozo.account.widget.dialog.CommonProgressDialogFragment;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.template.feedback.FeedbackPictureSendActivity;
 
@@ -14,11 +15,11 @@ import java.io.IOException;
 public class PictureCompressTask extends AsyncTask<String, Integer, Boolean> {
     final FeedbackPictureSendActivity activity;
     String imagePath;
-    ProgressDialogFragment progressDialog;
+    CommonProgressDialogFragment progressDialog;
 
     public PictureCompressTask(FeedbackPictureSendActivity activity) {
         this.activity = activity;
-        this.progressDialog = ProgressDialogFragment.newInstance(activity.getString(StringResourceIds2.feedback_loadingpic));
+        this.progressDialog = CommonProgressDialogFragment.newInstance(activity.getString(StringResourceIds2.feedback_loadingpic));
         progressDialog.show(activity.getSupportFragmentManager(), "CommonProgressDialogFragment");
     }
 
@@ -102,7 +103,7 @@ public class PictureCompressTask extends AsyncTask<String, Integer, Boolean> {
         if (success) {
             FeedbackPictureSendActivity.showPicture(activity, FeedbackPictureSendActivity.getCompressedPicturePath(activity));
         } else {
-            ToastUtil3.show(activity.getString(StringResourceIds2.feedback_picture_read_fail));
+            ToastUtil3.showToast(activity.getString(StringResourceIds2.feedback_picture_read_fail));
             activity.finish();
         }
     }

@@ -37,7 +37,7 @@ public class PictureProcessor {
         if (sync) {
             path = processPictureSync(tmpSavePath, imageInfo, params, callback, renderer);
         } else {
-            AsyncPictureTask runnable = new AsyncPictureTask(tmpSavePath, imageInfo, params, callback, renderer);
+            SaveTask runnable = new SaveTask(tmpSavePath, imageInfo, params, callback, renderer);
             Thread thread = new Thread(runnable);
             thread.start();
         }
@@ -61,7 +61,7 @@ public class PictureProcessor {
             boolean mirror = true;
             long t0 = System.currentTimeMillis();
             // 如果是前置摄像头，判断是否需要前置镜像
-            if (imageInfo.facing == 0) {
+            if (imageInfo.cameraFacing == 0) {
                 mirror = AppSettings.isFrontCameraAutoMirror();
                 if (debugLog)
                     Logger.debug("BitmapUtil", "摄像头：前置（前置摄像头自动镜像：" + (mirror ? "打开" : "关闭") + "）");
@@ -69,7 +69,7 @@ public class PictureProcessor {
                 if (debugLog) Logger.debug("BitmapUtil", "摄像头：后置");
             }
 
-            if (imageInfo.imageData != null) {
+            if (imageInfo.bytes != null) {
                 saveOriginalThread = applyEffectsAndSave(photoSavePath, imageInfo, params, mirror, t0);
             } else {
                 cropScaleAndSave(photoSavePath, imageInfo, mirror, t0, renderer);
@@ -106,7 +106,7 @@ public class PictureProcessor {
         int pictureWidth = height > width ? width : height, pictureHeight = height > width ? height : width;
         // 裁剪范围，left,top,right,bottom 以图片宽高为单位
         float[] cropRect = new float[]{0, 0, 1, 1};
-        boolean autoShrinkAndCrop = computeCropRect(pictureHeight, pictureWidth, cropRect, imageInfo.mirrored == 1, imageInfo.rotation);
+        boolean autoShrinkAndCrop = computeCropRect(pictureHeight, pictureWidth, cropRect, imageInfo.proportion == 1, imageInfo.rotation);
         if (renderer != null) {
             renderer.onParamsSaved(cropRect);
         }
@@ -131,7 +131,7 @@ public class PictureProcessor {
         }
 
         int angle;
-        if (imageInfo.facing == 0)
+        if (imageInfo.cameraFacing == 0)
             angle = CameraSetting.getFrontImageOritation() * 90;
         else
             angle = CameraSetting.getRearImageOritation() * 90;
@@ -173,7 +173,7 @@ public class PictureProcessor {
                                               CameraParams params, boolean mirror, long t0) {
         // 相机采集数据的宽高
         int width, height;
-        CameraSize cameraPictureSize = CameraSetting.getOptimalCameraPictureSize(imageInfo.facing == 0);
+        CameraSize cameraPictureSize = CameraSetting.getOptimalCameraPictureSize(imageInfo.cameraFacing == 0);
         if (cameraPictureSize.height > cameraPictureSize.width) {
             width = cameraPictureSize.width;
             height = cameraPictureSize.height;
@@ -188,7 +188,7 @@ public class PictureProcessor {
 
         // 裁剪范围，left,top,right,bottom 以图片宽高为单位
         float[] cropRect = new float[]{0, 0, 1, 1};
-        boolean rect = computeCropRect(height, width, cropRect, imageInfo.mirrored == 1, imageInfo.rotation);
+        boolean rect = computeCropRect(height, width, cropRect, imageInfo.proportion == 1, imageInfo.rotation);
 
         // 最大画质，如果图片的宽高小于该值，则忽略该参数
         int imageQualityPx = AppSettings.getImageQualityPx();
@@ -203,8 +203,8 @@ public class PictureProcessor {
         /**
          * 保存原图
          */
-        if (AppSettings.isAutoSaveToGallery() && (params.effectId != 0 || !params.beautyEnabled)) {
-            EffectTask backupTask = new EffectTask(imageInfo, pictureMaxSize, cropRect, rect, mirror);
+        if (AppSettings.isAutoSaveToGallery() && (params.filterId != 0 || !params.isBeautyEnabled)) {
+            SaveJpegTask backupTask = new SaveJpegTask(imageInfo, pictureMaxSize, cropRect, rect, mirror);
             thread = new Thread(backupTask);
             thread.start();
         }
@@ -212,30 +212,30 @@ public class PictureProcessor {
         /**
          * 美颜特效操作
          */
-        if (params.beautyEnabled
-                && (params.cloudEffectInfo == null // 不是云端特效
-                || params.effectId == 0)) // 或无特效
+        if (params.isBeautyEnabled
+                && (params.filterData == null // 不是云端特效
+                || params.filterId == 0)) // 或无特效
         {
-            MTOperate.getCosmesisControl().CameraDoeffectWithData(imageInfo.imageData,
+            MTOperate.getCosmesisControl().CameraDoeffectWithData(imageInfo.bytes,
                     pictureMaxSize[0], pictureMaxSize[1],// 输出宽高
-                    imageInfo.facing == 1,
-                    imageInfo.mode,
+                    imageInfo.cameraFacing == 1,
+                    imageInfo.orientation,
                     !mirror, // 左右镜像
-                    params.faceSlim, // 是否开启瘦脸
+                    params.isAutoSlimFace, // 是否开启瘦脸
                     photoSavePath,
                     cropRect, // 裁剪范围（相对原图）
                     rect, // 是否缩小
-                    params.effectId, // 特效id
-                    params.effectAlpha, // 特效透明度
+                    params.filterId, // 特效id
+                    params.filterAlpha, // 特效透明度
                     100
             );
         } else { // 特效，包括美颜一起执行的代码
             int[] previewSize = getOptimalPreviewSize(imageInfo);
-            MTOperate.getCosmesisControl().CameraInitWithImageData(imageInfo.imageData,
+            MTOperate.getCosmesisControl().CameraInitWithImageData(imageInfo.bytes,
                     previewSize[0], previewSize[1], // 预览宽高
                     pictureMaxSize[0], pictureMaxSize[1], // 输出宽高
-                    imageInfo.facing == 1,
-                    imageInfo.mode,
+                    imageInfo.cameraFacing == 1,
+                    imageInfo.orientation,
                     !mirror, // 左右镜像
                     false,
                     null,
@@ -253,17 +253,17 @@ public class PictureProcessor {
              * 瘦脸
              */
 
-            if (params.faceSlim || !params.beautyEnabled) {
-                if (params.beautyEnabled) {
+            if (params.isAutoSlimFace || !params.isBeautyEnabled) {
+                if (params.isBeautyEnabled) {
                     MTOperate.getCosmesisControl().AutoSlimFace(false, false,
                             false, true, false);
                     if (debugLog)
                         Logger.debug("BitmapUtil", "" + (++startIndex) + ". AutoSlimFace()处理时间：" + (System.currentTimeMillis() - t) + "ms");
                 } else {
                     params.slimFace = AppSettings.isAutoBeauty();
-                    params.slimNose = AppSettings.isRemoveFreckle();
+                    params.autoCleanFleck = AppSettings.isRemoveFreckle();
                     params.slimMode = AppSettings.isAutoDenoise();
-                    MTOperate.getCosmesisControl().AutoSlimFace(params.slimFace, params.slimNose, params.slimJaw, params.faceSlim, params.slimMode);
+                    MTOperate.getCosmesisControl().AutoSlimFace(params.slimFace, params.autoCleanFleck, params.slimJaw, params.isAutoSlimFace, params.slimMode);
                     if (debugLog)
                         Logger.debug("BitmapUtil", "" + (++startIndex) + ". AutoSlimFace()处理时间：" + (System.currentTimeMillis() - t) + "ms");
                 }
@@ -271,14 +271,14 @@ public class PictureProcessor {
             }
 
             // 云端特效
-            if (params.beautyEnabled
-                    && params.effectId != 0
-                    && params.cloudEffectInfo != null) {
+            if (params.isBeautyEnabled
+                    && params.filterId != 0
+                    && params.filterData != null) {
                 ToolEffectNativeGL effectTool = new ToolEffectNativeGL();
                 effectTool.init(MTOperate.mOptMiddle.getJNI());
 
                 EffectConfig fc = new EffectConfig();
-                fc.setEffectInfo(params.cloudEffectInfo);
+                fc.setEffectInfo(params.filterData);
 
                 effectTool.procImage(fc, false);
                 effectTool.ok();
@@ -288,15 +288,15 @@ public class PictureProcessor {
             }
 
             // 美颜、本地特效
-            if ((params.beautyEnabled && params.effectId != 0
-                    && params.cloudEffectInfo == null) || !params.beautyEnabled) {
+            if ((params.isBeautyEnabled && params.filterId != 0
+                    && params.filterData == null) || !params.isBeautyEnabled) {
                 ToolMYXJCamera camera = MTOperate.getCosmesisControl().createToolMYXJCamera();
-                if (params.beautyEnabled) {
+                if (params.isBeautyEnabled) {
                     // 本地特效
                     ToolEffect effectTool = new ToolEffect();
                     effectTool.init(MTOperate.mOptMiddle.getJNI());
-                    effectTool.setEffectAlpha(params.effectAlpha);
-                    effectTool.procImage(params.effectId, params.faceSlim, params.effectIntensity, CameraParams.getEffectArgs(params.effectId), false);
+                    effectTool.setEffectAlpha(params.filterAlpha);
+                    effectTool.procImage(params.filterId, params.isAutoSlimFace, params.effectIntensity, CameraParams.getAlternateWeight(params.filterId), false);
                     effectTool.ok();
                     if (debugLog)
                         Logger.debug("BitmapUtil", "" + (++startIndex) + ". 本地特效处理时间：" + (System.currentTimeMillis() - t) + "ms");
@@ -304,11 +304,11 @@ public class PictureProcessor {
                     if (debugLog) Logger.debug("ljh", "doing effect");
                 } else {
                     // 处理美颜
-                    params.diluteBlackEye = AppSettings.isDiluteBlackEye();
-                    params.autoBeauty = params.diluteBlackEye;
+                    params.isRemoveBlackCircles = AppSettings.isDiluteBlackEye();
+                    params.autoBeauty = params.isRemoveBlackCircles;
                     camera.procImage(params.autoBeauty,
-                            params.diluteBlackEye, true);
-                    camera.changeSkinFilter(params.skinFilters[params.beautyLevel],
+                            params.isRemoveBlackCircles, true);
+                    camera.changeSkinFilter(params.skinAlpha[params.beautyLevel],
                             params.beautyAlpha);
                     if (debugLog)
                         Logger.debug("BitmapUtil", "" + (++startIndex) + ". 美颜处理时间：" + (System.currentTimeMillis() - t) + "ms");
@@ -410,7 +410,7 @@ public class PictureProcessor {
 
             if (width_long) {// 修复宽
                 int shouldWidth = imageQualityPx;
-                if (imageInfo.mirrored != 1) {
+                if (imageInfo.proportion != 1) {
                     if (imageInfo.rotation % 180 == 0)
                         shouldWidth = (int) (actualHeight * 3.0f / 4.0f);
                     else
@@ -431,7 +431,7 @@ public class PictureProcessor {
             } else { // 修复高
                 int shouldHeight = imageQualityPx;
 
-                if (imageInfo.mirrored != 1) {
+                if (imageInfo.proportion != 1) {
                     if (imageInfo.rotation % 180 == 0)
                         shouldHeight = (int) (actualWidth * 4.0f / 3.0f);
                     else
@@ -488,7 +488,7 @@ public class PictureProcessor {
     private static int[] getOptimalPreviewSize(CapturePhotoResult imageInfo) {
         // 相机画布采集的图片大小
         int wc, hc; // 相机采集的原始图片宽高
-        CameraSize previewSize = CameraSetting.getOptimalCameraPreviewSize(imageInfo.facing == 0);
+        CameraSize previewSize = CameraSetting.getOptimalCameraPreviewSize(imageInfo.cameraFacing == 0);
         if (previewSize.height > previewSize.width) {
             hc = previewSize.height;
             wc = previewSize.width;

@@ -12,9 +12,9 @@ public class PictureSourceSelectListener implements PictureSourceCallback {
     @Override
     public void onSourceSelected(int which) {
         if (which == 0) {
-            FeedbackPictureSelectActivity.selectFromCamera(activity);
+            activity.selectFromAlbum();
         } else if (which == 1) {
-            FeedbackPictureSelectActivity.selectFromAlbum(activity);
+            activity.selectFromCamera();
         }
     }
 }

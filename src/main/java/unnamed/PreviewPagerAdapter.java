@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renvozo.boxxcam.album.widget.Gallery;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.renvozo.boxxcam.widget.TouchImageView;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ class PreviewPagerAdapter extends PagerAdapter {
   @Override
   public void destroyItem(View container, int position, Object object) {
     if (object != null && object instanceof View) {
-      ((Gallery) container).removeView((View) object);
+      ((ViewPager) container).removeView((View) object);
     }
   }
 
@@ -57,14 +58,14 @@ class PreviewPagerAdapter extends PagerAdapter {
       }
 
       if (position == 0 && !fragment.pending) {
-        DisplayOptions options = BitmapHelper.buildDisplayOptions(R.drawable.placeholder_yt,
+        DisplayImageOptions options = BitmapHelper.createDisplayOptions(R.drawable.placeholder_yt,
             R.drawable.picdetail_01,
             R.drawable.picdetail_01, fragment.imageSize, fragment.imageSize);
         fragment.loader.displayImage(fragment.items.get(position).getImagePath(), view, options,
             fragment);
         fragment.pending = true;
       } else {
-        fragment.loader.loadImage(fragment.items.get(position).getImagePath(),
+        fragment.loader.displayImage(fragment.items.get(position).getImagePath(),
             view,
             fragment.displayOptions);
       }

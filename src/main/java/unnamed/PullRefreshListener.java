@@ -3,7 +3,8 @@ package unnamed;
 import android.widget.ListView;
 
 import com.renvozo.template.feedback.FeedbackActivity;
-import com.renvozo.template.widget.pulltorefresh.PullToRefreshBase;
+import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.OnRefreshListener;
+import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshBase;
 
 public class PullRefreshListener implements OnRefreshListener<ListView> {
 	

@@ -102,11 +102,11 @@ public class PushManager2 extends Observable {
         StringRequest pullRequest = new StringRequest(0, getUpdateUrl(), new PullResponseListener(
                 callback), new PullErrorListener(callback));
         pullRequest.setTag((Object) "INNERPULL");
-        requestQueue.add(pullRequest);
+        requestQueue.addToRequestQueue(pullRequest);
     }
 
     public static void cancelPendingPull() {
-        BitmapPool.getInstance().cancelAll(new InnerPullRequestFilter());
+        BitmapPool.getInstance().addRequestFilter(new InnerPullRequestFilter());
     }
 
     //*****************************************************拉取完成后**********************************************************************//

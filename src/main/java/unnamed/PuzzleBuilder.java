@@ -16,30 +16,30 @@ import java.util.Map;
 public class PuzzleBuilder{
     public static PuzzleBuilder instance;
     static final boolean DEBUG = AppConfig.debug;
-    public static CollageSize[] sizes720 = {new CollageSize(480, 630), new CollageSize(480, 1280), new CollageSize(960, 640), new CollageSize(640, 960),
-            new CollageSize(900, 1200), new CollageSize(240, 1280), new CollageSize(630, 840), new CollageSize(630, 840), new CollageSize(630, 840)};
-    public static CollageSize[] sizes1080 = {new CollageSize(1080, 1440), new CollageSize(720, 1920), new CollageSize(1620, 1080), new CollageSize(1200, 1600),
-            new CollageSize(1215, 1620), new CollageSize(300, 1600), new CollageSize(1080, 1440), new CollageSize(1080, 1440), new CollageSize(1080, 1440)};
-    public static CollageSize[] sizes1440 = {new CollageSize(1440, 1920), new CollageSize(960, 2560), new CollageSize(2160, 1440), new CollageSize(1620, 2160),
-            new CollageSize(1620, 2160), new CollageSize(480, 2560), new CollageSize(1440, 1920), new CollageSize(1440, 1920), new CollageSize(1440, 1920)};
-    public static CollageSize[] squareSizes720 = {new CollageSize(640, 640), new CollageSize(480, 960), new CollageSize(960, 480), new CollageSize(720, 720),
-            new CollageSize(720, 720), new CollageSize(360, 1440), new CollageSize(640, 640), new CollageSize(640, 640), new CollageSize(630, 630)};
-    public static CollageSize[] squareSizes1080 = {new CollageSize(1080, 1080), new CollageSize(720, 1440), new CollageSize(1440, 720), new CollageSize(1280, 1280),
-            new CollageSize(1260, 1260), new CollageSize(540, 2160), new CollageSize(1080, 1080), new CollageSize(1080, 1080), new CollageSize(1080, 1080)};
-    public static CollageSize[] squareSizes1440 = {new CollageSize(1400, 1400), new CollageSize(1080, 2160), new CollageSize(2160, 1080), new CollageSize(1440, 1440),
-            new CollageSize(1440, 1440), new CollageSize(640, 2560), new CollageSize(1440, 1440), new CollageSize(1440, 1440), new CollageSize(1440, 1440)};
-    public static CollageSize[] emptySizes = new CollageSize[0];
-    public static CollageSize[] emptySquareSizes = new CollageSize[0];
-    Map<Integer, CollageImageInfo> photos;
-    public CollageBitmapRenderer composer;
+    public static PuzzleSize[] sizes720 = {new PuzzleSize(480, 630), new PuzzleSize(480, 1280), new PuzzleSize(960, 640), new PuzzleSize(640, 960),
+            new PuzzleSize(900, 1200), new PuzzleSize(240, 1280), new PuzzleSize(630, 840), new PuzzleSize(630, 840), new PuzzleSize(630, 840)};
+    public static PuzzleSize[] sizes1080 = {new PuzzleSize(1080, 1440), new PuzzleSize(720, 1920), new PuzzleSize(1620, 1080), new PuzzleSize(1200, 1600),
+            new PuzzleSize(1215, 1620), new PuzzleSize(300, 1600), new PuzzleSize(1080, 1440), new PuzzleSize(1080, 1440), new PuzzleSize(1080, 1440)};
+    public static PuzzleSize[] sizes1440 = {new PuzzleSize(1440, 1920), new PuzzleSize(960, 2560), new PuzzleSize(2160, 1440), new PuzzleSize(1620, 2160),
+            new PuzzleSize(1620, 2160), new PuzzleSize(480, 2560), new PuzzleSize(1440, 1920), new PuzzleSize(1440, 1920), new PuzzleSize(1440, 1920)};
+    public static PuzzleSize[] squareSizes720 = {new PuzzleSize(640, 640), new PuzzleSize(480, 960), new PuzzleSize(960, 480), new PuzzleSize(720, 720),
+            new PuzzleSize(720, 720), new PuzzleSize(360, 1440), new PuzzleSize(640, 640), new PuzzleSize(640, 640), new PuzzleSize(630, 630)};
+    public static PuzzleSize[] squareSizes1080 = {new PuzzleSize(1080, 1080), new PuzzleSize(720, 1440), new PuzzleSize(1440, 720), new PuzzleSize(1280, 1280),
+            new PuzzleSize(1260, 1260), new PuzzleSize(540, 2160), new PuzzleSize(1080, 1080), new PuzzleSize(1080, 1080), new PuzzleSize(1080, 1080)};
+    public static PuzzleSize[] squareSizes1440 = {new PuzzleSize(1400, 1400), new PuzzleSize(1080, 2160), new PuzzleSize(2160, 1080), new PuzzleSize(1440, 1440),
+            new PuzzleSize(1440, 1440), new PuzzleSize(640, 2560), new PuzzleSize(1440, 1440), new PuzzleSize(1440, 1440), new PuzzleSize(1440, 1440)};
+    public static PuzzleSize[] emptySizes = new PuzzleSize[0];
+    public static PuzzleSize[] emptySquareSizes = new PuzzleSize[0];
+    Map<Integer, PhotoItem> photos;
+    public PuzzleComposer composer;
     int layoutStyle , layoutType;
     int rows,columns;
     private int baseWidth,baseHeight;
     private int colorLight = Color.argb(102, 148, 157, 159);
     private int colorDark = Color.argb(102, 124, 103, 233);
     private PuzzleBuilder(){
-        photos = new Hashtable<Integer, CollageImageInfo>();
-        composer = new CollageBitmapRenderer(this);
+        photos = new Hashtable<Integer, PhotoItem>();
+        composer = new PuzzleComposer(this);
         colorDark = BoxxCam.getInstance().getResources().getColor(R.color.puzzle_grid_color);
     }
     private int innerWidth,innerHeight;
@@ -49,7 +49,7 @@ public class PuzzleBuilder{
     int cellWidth,cellHeight;
     int orientation= -1;
     private boolean isFresh = true;
-    private CollageImageInfo retakeItem = null;
+    private PhotoItem retakeItem = null;
 
     public static synchronized PuzzleBuilder getInstance(){
         if(instance == null){
@@ -59,7 +59,7 @@ public class PuzzleBuilder{
     }
 
     public static void clearCacheDir(){
-        File dir = new File(StoragePaths.getPuzzleTempDir());
+        File dir = new File(PictureProcessor.getTempDir());
         if(dir.isDirectory()){
             File[] files = dir.listFiles();
             for(File file : files){
@@ -119,7 +119,7 @@ public class PuzzleBuilder{
             retakePhoto(photoResult,cameraParams,cb);
         }else if(photoCount < columns*rows){
             if(photoCount == 0){
-                if( photoResult.degree == 90 || photoResult.degree == 270){
+                if( photoResult.rotation == 90 || photoResult.rotation == 270){
                     orientation = 1;
                 }else{
                     orientation = 0;
@@ -146,7 +146,7 @@ public class PuzzleBuilder{
     }
 
     private void savePhotoAsync(CapturePhotoResult photoResult ,final CameraParams cameraParams , int pid, CaptureCallback cb){
-        new Thread(new CollageItemTask(this, pid, cameraParams, photoResult, cb)).start();
+        new Thread(new SavePhotoTask(this, pid, cameraParams, photoResult, cb)).start();
     }
 
     public Bitmap getPuzzleBitmap(){
@@ -174,10 +174,10 @@ public class PuzzleBuilder{
         return composer.bitmap;
     }
 
-    private void computeTextureCoords(float[] orginVertexs, float[] rawVertexs, CollageSize outSize){
+    void computeTextureCoords(float[] orginVertexs, float[] rawVertexs, PuzzleSize outSize){
         if(layoutStyle == 0){
             for(int i = 0 ;i<photos.size();i++){
-                CollageImageInfo info = photos.get(i);
+                PhotoItem info = photos.get(i);
                 if(orientation==0){
                     if(info.rotation % 180 != 0){
                         orginVertexs[i*4] = 0.21875f;
@@ -192,7 +192,7 @@ public class PuzzleBuilder{
             }
         }
 
-        CollageSize sizes[] = getSizes();
+        PuzzleSize sizes[] = getSizes();
 
         int splitBorderWidth = BoxxCam.getInstance().getResources().getDimensionPixelSize(R.dimen.puzzle_split_width);
         float offsetX = 0f;
@@ -217,7 +217,7 @@ public class PuzzleBuilder{
                 switch (layoutType){
                     case 6:
                         for(int i = 0 ;i<2 ;i++){
-                            CollageImageInfo info = photos.get(i);
+                            PhotoItem info = photos.get(i);
                             float bx = 0.125f * 2;
                             if(info.rotation %180 == 0 && layoutStyle== 0){
                                 bx = 0.359375f;
@@ -234,7 +234,7 @@ public class PuzzleBuilder{
                         break;
                     case 7:
                         for(int i = 0 ;i<2 ;i++){
-                            CollageImageInfo info = photos.get(i);
+                            PhotoItem info = photos.get(i);
                             float bx = 0.125f * 2;
                             if(info.rotation %180 == 0 && layoutStyle== 0){
                                 bx = 1.0f/18.0f;
@@ -257,7 +257,7 @@ public class PuzzleBuilder{
                             rawVertexs[i*4] = (float)i/3;
                             rawVertexs[i*4+1] = rawVertexs[i*4] + 0.33333333334f;
 
-                            CollageImageInfo info = photos.get(i);
+                            PhotoItem info = photos.get(i);
                             float bx = 0.33333333334f;
                             if(info.rotation %180 == 0 && layoutStyle== 0){
                                 bx = 0.2037037f;
@@ -281,7 +281,7 @@ public class PuzzleBuilder{
                 switch (layoutType){
                     case 6:
                         for(int i = 0 ;i<2 ;i++){
-                            CollageImageInfo info = photos.get(i);
+                            PhotoItem info = photos.get(i);
                             float bx = 0.125f * 2;
                             if(info.rotation %180 != 0 && layoutStyle== 0){
                                 bx = 0.359375f;
@@ -298,7 +298,7 @@ public class PuzzleBuilder{
                         break;
                     case 7:
                         for(int i = 0 ;i<2 ;i++){
-                            CollageImageInfo info = photos.get(i);
+                            PhotoItem info = photos.get(i);
                             float bx = 0.125f * 2;
                             if(info.rotation %180 != 0f && layoutStyle== 0){
                                 bx = 1f/18f;
@@ -321,7 +321,7 @@ public class PuzzleBuilder{
                             rawVertexs[i*4+2] = (float)i/3;
                             rawVertexs[i*4+3] = rawVertexs[i*4+2]+0.33333333334f;
 
-                            CollageImageInfo info = photos.get(i);
+                            PhotoItem info = photos.get(i);
                             float bx = 0.333333333334f;
                             if(info.rotation %180 != 0f && layoutStyle== 0){
                                 bx = 0.2037037f;
@@ -380,7 +380,7 @@ public class PuzzleBuilder{
                 columns = 1;
                 break;
         }
-        CollageSize sizes[] = getSizes();
+        PuzzleSize sizes[] = getSizes();
         cellWidth = sizes[layoutType].height / rows;
         cellHeight = sizes[layoutType].width / columns;
         if(DEBUG) {
@@ -402,11 +402,11 @@ public class PuzzleBuilder{
         isFresh = true;
         clearPhotos();
         clearCacheDir();
-        composer.reset();
+        composer.release();
     }
 
-    public CollageSize[] getSizes(){
-        CollageSize sizes[] = null;
+    public PuzzleSize[] getSizes(){
+        PuzzleSize sizes[] = null;
         int w = ScreenUtils.getScreenWidth();
         if(w<720){
             if(layoutStyle == 1){
@@ -430,19 +430,19 @@ public class PuzzleBuilder{
         return sizes;
     }
 
-    public void savePuzzle(CollageCallback cb,String sourcePath,float[] orginVertexes,float[] rawVertexes){
-        new Thread(new WatermarkSaveTask(this, cb, sourcePath, orginVertexes, rawVertexes)).start();
+    public void savePuzzle(PuzzleCallback cb,String sourcePath,float[] orginVertexes,float[] rawVertexes){
+        new Thread(new PuzzleSaveTask(this, cb, sourcePath, orginVertexes, rawVertexes)).start();
     }
 
-    public void savePuzzleFromBitmap(Bitmap bitmap,CollageCallback cb,String sourcePath,float[] orginVertexes,float[] rawVertexes){
-        new BitmapWatermarkThread(this, cb, bitmap, sourcePath, orginVertexes, rawVertexes).start();
+    public void savePuzzleFromBitmap(Bitmap bitmap,PuzzleCallback cb,String sourcePath,float[] orginVertexes,float[] rawVertexes){
+        new BitmapSaveTask(this, cb, bitmap, sourcePath, orginVertexes, rawVertexes).start();
     }
 
     final void clearPhotos() {
         if (photos.size()>0){
             try {
                 for (Integer i : photos.keySet()) {
-                    CollageImageInfo info = photos.get(i);
+                    PhotoItem info = photos.get(i);
                     File f = new  File(info.path);
                     if(f.exists()){
                         f.delete();
@@ -642,33 +642,33 @@ public class PuzzleBuilder{
         return orientation;
     }
 
-    public PhotoLayout createPhotoLayout(int rotation){
-        PhotoLayout layout = null;
+    public SectionGuideRectDisplayInfo createPhotoLayout(int rotation){
+        SectionGuideRectDisplayInfo layout = null;
         computeCellSize();
         boolean f = retakeId!=-1;
         if(orientation == -1){
             if(rotation%360  == 0){
-                layout = new PhotoLayout(innerWidth,innerHeight,rows,columns,0,0,0,f);
+                layout = new SectionGuideRectDisplayInfo(innerWidth,innerHeight,rows,columns,0,0,0,f);
             }
             if(rotation == 90) {
-                layout = new PhotoLayout(innerHeight,innerWidth,columns,rows,0,0,0,f);
+                layout = new SectionGuideRectDisplayInfo(innerHeight,innerWidth,columns,rows,0,0,0,f);
             }
             if(rotation == 270){
-                layout = new PhotoLayout(innerHeight,innerWidth,columns,rows,0,0,0,f);
+                layout = new SectionGuideRectDisplayInfo(innerHeight,innerWidth,columns,rows,0,0,0,f);
             }
             if(rotation == 180){
-                layout = new PhotoLayout(innerWidth,innerHeight,rows,columns,0,0,0,f);
+                layout = new SectionGuideRectDisplayInfo(innerWidth,innerHeight,rows,columns,0,0,0,f);
             }
         }else if(orientation == 0){
             int targetIndex = photoCount;
             if(retakeId!=-1)
                 targetIndex = retakeId;
-            layout = new PhotoLayout(innerWidth,innerHeight,rows,columns,targetIndex/columns,targetIndex%columns,0,f);
+            layout = new SectionGuideRectDisplayInfo(innerWidth,innerHeight,rows,columns,targetIndex/columns,targetIndex%columns,0,f);
         }else if(orientation == 1){
             int targetIndex = photoCount;
             if(retakeId!=-1)
                 targetIndex = retakeId;
-            layout = new PhotoLayout(innerHeight,innerWidth,columns,rows,targetIndex/rows,targetIndex%rows,0,f);
+            layout = new SectionGuideRectDisplayInfo(innerHeight,innerWidth,columns,rows,targetIndex/rows,targetIndex%rows,0,f);
         }
         if(layout != null){
             layout.rotation = rotation == 270 ? rotation - 180 : rotation == 90 ? rotation - 180 : rotation;

@@ -17,9 +17,9 @@ class PuzzleComposer implements CollageRenderer {
     private int cellHeight;
 	public int drawnCount;
 	String name;
-    final PuzzleManager owner;
+    final PuzzleBuilder owner;
 
-	PuzzleComposer(PuzzleManager puzzlemanager) {
+	PuzzleComposer(PuzzleBuilder puzzlemanager) {
 		super();
 		owner = puzzlemanager;
 		name = "COLLAGE";
@@ -87,7 +87,7 @@ class PuzzleComposer implements CollageRenderer {
 		}
 		if ((owner.layoutType == 7 || owner.layoutType == 8) && owner.layoutStyle == 1) {
 			int offset = 0;
-			if (ScreenUtil.isLongScreen())
+			if (ScreenUtils.isLongScreen())
 				offset = BoxxCam.getInstance().getResources().getDimensionPixelSize(2131165201);
 			if (owner.orientation == 0)
 			{
@@ -115,38 +115,38 @@ class PuzzleComposer implements CollageRenderer {
 		{
 			switch (owner.layoutType) {
 				case 0:
-					cellWidth = ScreenUtil.getScreenWidth();
+					cellWidth = ScreenUtils.getScreenWidth();
 					cellHeight = cellWidth;
 					break;
 
 				case 1:
-					cellWidth = ScreenUtil.getScreenWidth() / 2;
+					cellWidth = ScreenUtils.getScreenWidth() / 2;
 					cellHeight = cellWidth;
 					break;
 
 				case 2:
-					cellWidth = ScreenUtil.getScreenWidth() / 2;
+					cellWidth = ScreenUtils.getScreenWidth() / 2;
 					cellHeight = cellWidth;
 					break;
 
 				case 3:
-					cellWidth = ScreenUtil.getScreenWidth() / 2;
+					cellWidth = ScreenUtils.getScreenWidth() / 2;
 					cellHeight = cellWidth;
 					break;
 
 				case 4:
-					cellWidth = ScreenUtil.getScreenWidth() / 3;
+					cellWidth = ScreenUtils.getScreenWidth() / 3;
 					cellHeight = cellWidth;
 					break;
 
 				case 5:
-					cellWidth = ScreenUtil.getScreenWidth() / 4;
+					cellWidth = ScreenUtils.getScreenWidth() / 4;
 					cellHeight = cellWidth;
 					break;
 
 				case 6:
-					cellWidth = ScreenUtil.getScreenWidth() / 2;
-					cellHeight = ScreenUtil.getScreenWidth();
+					cellWidth = ScreenUtils.getScreenWidth() / 2;
+					cellHeight = ScreenUtils.getScreenWidth();
 					if (owner.orientation == 1)
 					{
 						cellWidth = cellWidth * cellHeight;
@@ -156,8 +156,8 @@ class PuzzleComposer implements CollageRenderer {
 					break;
 
 				case 7:
-					cellWidth = ScreenUtil.getScreenWidth();
-					cellHeight = ScreenUtil.getScreenWidth() / 2;
+					cellWidth = ScreenUtils.getScreenWidth();
+					cellHeight = ScreenUtils.getScreenWidth() / 2;
 					if (owner.orientation == 1)
 					{
 						cellWidth = cellWidth * cellHeight;
@@ -167,8 +167,8 @@ class PuzzleComposer implements CollageRenderer {
 					break;
 
 				case 8:
-					cellWidth = ScreenUtil.getScreenWidth();
-					cellHeight = ScreenUtil.getScreenWidth() / 3;
+					cellWidth = ScreenUtils.getScreenWidth();
+					cellHeight = ScreenUtils.getScreenWidth() / 3;
 					if (owner.orientation == 1)
 					{
 						cellWidth = cellWidth * cellHeight;
@@ -179,16 +179,16 @@ class PuzzleComposer implements CollageRenderer {
 			}
 		} else {
 
-        int i1 = ScreenUtil.getScreenWidth() / 3 * 4;
+        int i1 = ScreenUtils.getScreenWidth() / 3 * 4;
         if (owner.orientation == 0) {
             switch (owner.layoutType) {
                 case 0:
-                    cellWidth = ScreenUtil.getScreenWidth();
+                    cellWidth = ScreenUtils.getScreenWidth();
                     cellHeight = i1;
                     break;
 
                 case 1:
-                    cellWidth = ScreenUtil.getScreenWidth() / 2;
+                    cellWidth = ScreenUtils.getScreenWidth() / 2;
                     cellHeight = (cellWidth / 3) * 4;
                     break;
 
@@ -198,12 +198,12 @@ class PuzzleComposer implements CollageRenderer {
                     break;
 
                 case 3:
-                    cellWidth = ScreenUtil.getScreenWidth() / 2;
+                    cellWidth = ScreenUtils.getScreenWidth() / 2;
                     cellHeight = (cellWidth / 3) * 4;
                     break;
 
                 case 4:
-                    cellWidth = ScreenUtil.getScreenWidth() / 3;
+                    cellWidth = ScreenUtils.getScreenWidth() / 3;
                     cellHeight = (cellWidth / 3) * 4;
                     break;
 
@@ -213,66 +213,66 @@ class PuzzleComposer implements CollageRenderer {
                     break;
 
                 case 6:
-                    cellWidth = ScreenUtil.getScreenWidth() / 2;
+                    cellWidth = ScreenUtils.getScreenWidth() / 2;
                     cellHeight = i1;
                     break;
 
                 case 7:
                     cellHeight = i1 / 2;
-                    cellWidth = ScreenUtil.getScreenWidth();
+                    cellWidth = ScreenUtils.getScreenWidth();
                     break;
 
                 case 8:
-                    cellWidth = ScreenUtil.getScreenWidth();
+                    cellWidth = ScreenUtils.getScreenWidth();
                     cellHeight = i1 / 3;
                     break;
             }
         } else {
-            int j1 = ScreenUtil.getScreenWidth() / 4 * 3;
+            int j1 = ScreenUtils.getScreenWidth() / 4 * 3;
             switch (owner.layoutType) {
                 case 0:
-                    cellWidth = ScreenUtil.getScreenWidth();
+                    cellWidth = ScreenUtils.getScreenWidth();
                     cellHeight = j1;
                     break;
 
                 case 1:
-                    cellHeight = ScreenUtil.getScreenHeight() / 2;
+                    cellHeight = ScreenUtils.getScreenHeight() / 2;
                     cellWidth = (cellHeight / 3) * 4;
                     break;
 
                 case 2:
-                    cellWidth = ScreenUtil.getScreenWidth() / 2;
+                    cellWidth = ScreenUtils.getScreenWidth() / 2;
                     cellHeight = (cellWidth / 4) * 3;
                     break;
 
                 case 3:
-                    cellWidth = ScreenUtil.getScreenWidth() / 2;
+                    cellWidth = ScreenUtils.getScreenWidth() / 2;
                     cellHeight = (cellWidth / 4) * 3;
                     break;
 
                 case 4:
-                    cellWidth = ScreenUtil.getScreenWidth() / 3;
+                    cellWidth = ScreenUtils.getScreenWidth() / 3;
                     cellHeight = (cellWidth / 4) * 3;
                     break;
 
                 case 5:
-                    cellWidth = ScreenUtil.getScreenWidth() / 4;
+                    cellWidth = ScreenUtils.getScreenWidth() / 4;
                     cellHeight = (cellWidth / 4) * 3;
                     break;
 
                 case 6:
-                    cellWidth = ScreenUtil.getScreenWidth();
-                    cellHeight = ScreenUtil.getScreenWidth() / 8 * 3;
+                    cellWidth = ScreenUtils.getScreenWidth();
+                    cellHeight = ScreenUtils.getScreenWidth() / 8 * 3;
                     break;
 
                 case 7:
-                    cellWidth = ScreenUtil.getScreenWidth() / 2;
-                    cellHeight = ScreenUtil.getScreenWidth() / 4 * 3;
+                    cellWidth = ScreenUtils.getScreenWidth() / 2;
+                    cellHeight = ScreenUtils.getScreenWidth() / 4 * 3;
                     break;
 
                 case 8:
-                    cellWidth = ScreenUtil.getScreenWidth() / 3;
-                    cellHeight = ScreenUtil.getScreenWidth() / 4 * 3;
+                    cellWidth = ScreenUtils.getScreenWidth() / 3;
+                    cellHeight = ScreenUtils.getScreenWidth() / 4 * 3;
                     break;
             }
         }

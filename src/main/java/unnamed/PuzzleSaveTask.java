@@ -14,9 +14,9 @@ class PuzzleSaveTask implements Runnable {
 	final float[] watermarkRect;
 	final float[] watermarkParams;
 	final String watermarkText;
-    final PuzzleManager owner;
+    final PuzzleBuilder owner;
 
-	PuzzleSaveTask(PuzzleManager puzzlemanager, PuzzleCallback puzzlecallback, String s, float rect[], float params[]) {
+	PuzzleSaveTask(PuzzleBuilder puzzlemanager, PuzzleCallback puzzlecallback, String s, float rect[], float params[]) {
 		owner = puzzlemanager;
 		callback = puzzlecallback;
 		watermarkText = s;
@@ -28,20 +28,20 @@ class PuzzleSaveTask implements Runnable {
 	public void run()
 	{
 		String s;
-		s = (new StringBuilder()).append(CacheDirs.getPictureSaveDir()).append(File.separator).append(CacheDirs.generatePictureName()).toString();
+		s = (new StringBuilder()).append(PictureProcessor.getPictureSaveDir()).append(File.separator).append(PictureProcessor.generatePictureName()).toString();
 		try {
 			if (callback != null)
 				callback.onStart();
-			owner.getPuzzleBitmap(owner.layoutType, owner.layoutStyle, owner.photoRotation);
-			if (PuzzleManager.DEBUG)
+			owner.getPuzzleBitmap();
+			if (PuzzleBuilder.DEBUG)
 				Logger.debug("n5117", (new StringBuilder()).append("mRetakeId = -1 getPuzzleBitmap instance = ").append(toString()).toString());
 			owner.retakeId = -1;
 			System.currentTimeMillis();
 			// wait until every cell of the layout has been saved
 			synchronized (owner.photos) {
-				while (owner.photos.size() < PuzzleManager.getSplitCount(owner.layoutType)) {
+				while (owner.photos.size() < PuzzleBuilder.getSplitCount(owner.layoutType)) {
 					try {
-						if (PuzzleManager.DEBUG) {
+						if (PuzzleBuilder.DEBUG) {
 							Logger.debug("LOCK", (new StringBuilder()).append(owner.photos.size()).append(",").append(owner.retakeId).toString());
 						}
 						owner.photos.wait(100L);
@@ -60,14 +60,14 @@ class PuzzleSaveTask implements Runnable {
 			float fullRect[] = new float[paths.length << 2];
 			float spliceRect[] = null;
 			toolsplice.setFullRect(fullRect);
-			if (owner.getSpliceType() != null) {
-				spliceRect = toolsplice.setSpliceType(owner.getSpliceType());
+			if (owner.returnSpliceType() != null) {
+				spliceRect = toolsplice.setSpliceType(owner.returnSpliceType());
 			} else if (owner.getMode() == 8) {
 				spliceRect = new float[12];
 			}
 			PuzzleSize size = new PuzzleSize(0, 0);
-			owner.getPuzzleSize(fullRect, spliceRect, size);
-			if (PuzzleManager.DEBUG) {
+			owner.computeTextureCoords(fullRect, spliceRect, size);
+			if (PuzzleBuilder.DEBUG) {
 				Logger.debug("OPTIONS", (new StringBuilder()).append(Arrays.toString(fullRect)).append(":::").append(Arrays.toString(spliceRect)).append(":::").append(size.toString()).toString());
 				Logger.debug("n5117", (new StringBuilder()).append("\u751f\u6210\u56fe\u7247\u7684\u53c2\u6570").append(Arrays.toString(fullRect)).append(":::").append(Arrays.toString(spliceRect)).append(":::").append(size.toString()).toString());
 			}
@@ -80,7 +80,7 @@ class PuzzleSaveTask implements Runnable {
 			{
 				MTOperate.getCosmesisControl().saveWithWaterMark(s, watermarkText, watermarkRect, watermarkParams, watermarkParams != null);
 			}
-			CacheDirs.addToGallery(s, BoxxCam.getInstance());
+			PictureProcessor.addToGallery(s, BoxxCam.getInstance());
 			if (callback != null)
 				callback.onFinish(s);
 		} catch (Exception exception2) {

@@ -31,14 +31,14 @@ final class RateClickListener implements View.OnClickListener {
             SettingsActivity.markCheerShown();
             value = "去评论";
             map.put("好评弹窗", value);
-            Analytics
+            ReportUtil
                     .logAnalyticsEventWithParams("commentwindows", map);
             break;
         case R.id.tv_cancel:
             SettingsActivity.markCheerShown();
             value = "取消";
             map.put("好评弹窗", value);
-            Analytics
+            ReportUtil
                     .logAnalyticsEventWithParams("commentwindows", map);
             break;
 

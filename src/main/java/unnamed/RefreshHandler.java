@@ -8,8 +8,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.renvozo.library.util.Debug.Debug;
-import com.renvozo.template.widget.pulltorefresh.PullToRefreshBase;
-import com.renvozo.template.widget.pulltorefresh.PullToRefreshListView;
+import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshBase;
+import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class RefreshHandler<T> extends Handler {
         Debug.errorWithTag(tag, "msg.what=" + msg.what);
         switch (msg.what) {
             case 22:
-                listView.o();
+                listView.onRefreshComplete();
                 break;
             case 21:
                 if (listView.getMode() == PullToRefreshBase.Mode.BOTH) {
@@ -47,17 +47,17 @@ public class RefreshHandler<T> extends Handler {
                 break;
             case 10:
                 listView.setCurMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                listView.k();
+                listView.setRefreshing();
                 break;
             case 1:
                 items = (ArrayList<T>) msg.obj;
                 if (adapter != null) {
                     adapter.updateItems(items);
                 }
-                listView.p();
+                listView.onRefreshComplete();
                 break;
             case 7:
-                listView.j();
+                listView.onRefreshComplete();
                 break;
             default:
                 break;

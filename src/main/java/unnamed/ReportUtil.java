@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Pair;
 
 import com.renvozo.boxxcam.app.BoxxCam;
 import com.renvozo.library.analytics.MtAnalyticsAgent;
@@ -281,16 +282,16 @@ public class ReportUtil {
                 (effectPackUsageDownSp != null && effectPackUsageDownSp.getAll().size() != 0) ||
                 (watermarkUsageSp != null && watermarkUsageSp.getAll().size() != 0)) {
 
-            HashMap<Integer, LocalizedText<Integer, Integer>> sucaiZipCounts =
+            HashMap<Integer, Pair<Integer, Integer>> sucaiZipCounts =
                     new HashMap<>();
             if (effectPackUsageShowSp != null) {
                 Map<String, ?> entries = effectPackUsageShowSp.getAll();
                 for (Map.Entry<String, ?> entry : entries.entrySet()) {
                     try {
                         int sucaiZipId = Integer.parseInt(entry.getKey());
-                        LocalizedText<Integer, Integer> item = sucaiZipCounts.get(sucaiZipId);
-                        sucaiZipCounts.put(sucaiZipId, new LocalizedText<>(
-                                (Integer) entry.getValue(), (item == null) ? 0 : item.down));
+                        Pair<Integer, Integer> item = sucaiZipCounts.get(sucaiZipId);
+                        sucaiZipCounts.put(sucaiZipId, new Pair<>(
+                                (Integer) entry.getValue(), (item == null) ? 0 : item.second));
 
                     } catch (Exception e) {
                         if (DEBUG) e.printStackTrace();
@@ -301,9 +302,9 @@ public class ReportUtil {
                 Map<String, ?> entries = effectPackUsageDownSp.getAll();
                 for (Map.Entry<String, ?> entry : entries.entrySet()) {
                     int sucaiZipId = Integer.parseInt(entry.getKey());
-                    LocalizedText<Integer, Integer> item = sucaiZipCounts.get(sucaiZipId);
-                    sucaiZipCounts.put(sucaiZipId, new LocalizedText<>(
-                            (item == null) ? 0 : item.view, (Integer) entry.getValue()));
+                    Pair<Integer, Integer> item = sucaiZipCounts.get(sucaiZipId);
+                    sucaiZipCounts.put(sucaiZipId, new Pair<>(
+                            (item == null) ? 0 : item.first, (Integer) entry.getValue()));
                 }
             }
 
@@ -319,11 +320,11 @@ public class ReportUtil {
                 jsonEffectPack.put("type", getSoftId());
                 jsonEffectPack.put("counts", jsonEffectPackArray);
 
-                for (Map.Entry<Integer, LocalizedText<Integer, Integer>> entry : sucaiZipCounts.entrySet()) {
+                for (Map.Entry<Integer, Pair<Integer, Integer>> entry : sucaiZipCounts.entrySet()) {
                     JSONObject item = new JSONObject();
                     item.put("id", entry.getKey());
-                    item.put("view", entry.getValue().view);
-                    item.put("down", entry.getValue().down);
+                    item.put("view", entry.getValue().first);
+                    item.put("down", entry.getValue().second);
                     jsonEffectPackArray.put(item);
                 }
 

@@ -72,7 +72,7 @@ public class RotationController implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.getImageStatus() == 0) {
+        if (activity.getMode() == 0) {
             return;
         }
         if (rotator == null) {
@@ -108,7 +108,7 @@ public class RotationController implements View.OnClickListener {
             rotationTool.init(MTOperate.mOptMiddle.getJNI());
             rotationTool.procImage(startMatrix, endMatrix, 9);
             rotationTool.ok();
-            this.activity.setOriginalImage(rotationTool.getShowOralImage());
+            this.activity.showBitmap(rotationTool.getShowOralImage());
             MTOperate.getCosmesisControl().pushImage();
             rotationTool.clear();
             return true;

@@ -25,12 +25,12 @@ public class SaveImageTask extends AsyncTask<Void,Void,Integer>{
 	@Override
 	protected Integer doInBackground(Void... params) {
 		String realPath = activity.url;
-		String fileName = CacheDirs.generatePictureName();
+		String fileName = PictureProcessor.generatePictureName();
 		realPath = realPath.substring(0, realPath.lastIndexOf(File.separatorChar) + 1)
 				+ fileName;
 		int result = MTOperate.getCosmesisControl().saveImage(realPath, false);
 		if (result == 1) {
-			CacheDirs.addToGallery(realPath, activity);
+			PictureProcessor.addToGallery(realPath, activity);
 			if (AutoRestoreConfig.isAutoRestore(activity)) {
 				CloudphotosConfig.uploadFileToDefaultAlbum(activity, realPath);
 			}
@@ -43,7 +43,7 @@ public class SaveImageTask extends AsyncTask<Void,Void,Integer>{
         EditorActivity activity = this.activity;
         activity.setResult(result == 1 ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
 		activity.hideLoading();
-		Analytics.logAnalyticsEvent("album_save");
+		ReportUtil.logAnalyticsEvent("album_save");
 		activity.finish();
 	}
 }

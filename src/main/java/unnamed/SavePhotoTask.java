@@ -5,13 +5,13 @@ import java.io.File;
 class SavePhotoTask implements Runnable {
 	int slot;
 	final int index;
-	final PhotoListener item;
-	final CameraFrame source;
-	final SaveListener saveOptions;
-    final PuzzleManager owner;
+	final CameraParams item;
+	final CapturePhotoResult source;
+	final CaptureCallback saveOptions;
+    final PuzzleBuilder owner;
 
-	SavePhotoTask(PuzzleManager puzzlemanager, int i, PhotoListener photolistener,
-			CameraFrame cameraframe, SaveListener saveoptions) {
+	SavePhotoTask(PuzzleBuilder puzzlemanager, int i, CameraParams photolistener,
+			CapturePhotoResult cameraframe, CaptureCallback saveoptions) {
 		owner = puzzlemanager;
 		index = i;
 		item = photolistener;
@@ -24,18 +24,18 @@ class SavePhotoTask implements Runnable {
 	@Override
 	public void run()
 	{
-		item.targetHeight = owner.cellHeight;
-		item.targetWidth = owner.cellWidth;
+		item.maxHeight = owner.cellHeight;
+		item.maxWidth = owner.cellWidth;
 		item.previewEnabled = false;
 		item.originalEnabled = false;
-		String s = (new StringBuilder()).append(CacheDirs.getTempDir()).append(File.separator).append(CacheDirs.generatePictureName()).toString();
+		String s = (new StringBuilder()).append(PictureProcessor.getTempDir()).append(File.separator).append(PictureProcessor.generatePictureName()).toString();
 		PhotoItem photoitem = new PhotoItem();
 		photoitem.path = s;
 		photoitem.rotation = source.rotation;
 		owner.photos.put(slot, photoitem);
-		CacheDirs.processPicture(true, s, source, item, saveOptions, owner.composer);
+		PictureProcessor.processPicture(true, s, source, item, saveOptions, owner.composer);
 		// wake the waiting composer once the last cell or the retaken cell is stored
-		if (slot == PuzzleManager.getSplitCount(owner.layoutType) - 1 || slot == owner.retakeId)
+		if (slot == PuzzleBuilder.getSplitCount(owner.layoutType) - 1 || slot == owner.retakeId)
 		{
 			synchronized (owner.photos) {
 				try {

@@ -16,7 +16,7 @@ class ScreenShotCallback implements ScreenShotListener {
     @Override
     public void onSucess(Bitmap bitmap) {
         if (bitmap != null) {
-            fragment.activityCallback.onScreenShotTaken(bitmap, orientation);
+            fragment.activityCallback.onBitmapCaptured(bitmap, orientation);
         }
     }
 }

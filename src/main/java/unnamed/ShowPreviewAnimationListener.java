@@ -22,7 +22,7 @@ public class ShowPreviewAnimationListener implements Animation.AnimationListener
 		if (activity.cropImageView == null || activity.cropImageView.getParent() == null) {
 			activity.cropImageView = new CropImageView2(activity);
 			activity.rotationController = new RotationController(activity, activity.cropImageView, 
-					EditorActivity.getIndicatorView(activity), activity.imageView);
+					activity.rotatePanel, activity.imageView);
 		}
 		activity.cropImageView.setBmpBack(activity.sourceBitmap);
 		activity.cropImageView.setBackgroundColor(activity.getResources().getColor(R.color.editor_bg));

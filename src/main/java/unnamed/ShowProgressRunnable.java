@@ -9,6 +9,6 @@ class ShowProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.activity.showLoading(true);
+        this.callback.activity.showLoadingBlocking(true);
     }
 }

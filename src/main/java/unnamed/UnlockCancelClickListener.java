@@ -13,6 +13,6 @@ final class UnlockCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         shareDialog.dismiss();
-        Analytics.logAnalyticsEvent("filcamunlock_no");
+        ReportUtil.logAnalyticsEvent("filcamunlock_no");
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.renvozo.libmtsns.framwork.util.SnsUtil;
+import com.renvozo.library.application.BaseApplication;
 import com.renvozo.template.bean.ErrorBean;
 import com.renvozo.template.bean.UploadTokenBean;
 
@@ -31,7 +33,7 @@ public class UploadTokenApi extends ApiBase {
                            ApiCallback<UploadTokenBean> callback) {
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             ErrorBean error = new ErrorBean();
-            error.setError(StringResUtil.getString("feedback_upload_error_path"));
+            error.setError(SnsUtil.getStringByName(BaseApplication.getInstance(), "feedback_upload_error_path"));
             if (callback != null) {
                 callback.onError(error);
             }

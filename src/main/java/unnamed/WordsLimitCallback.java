@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.renvozo.template.feedback.FeedbackActivity;
 
-public class WordsLimitCallback implements LimitListener {
+public class WordsLimitCallback implements LimitExceededListener {
 	
 	final FeedbackActivity activity;
 	
@@ -13,8 +13,8 @@ public class WordsLimitCallback implements LimitListener {
 	}
 	
 	@Override
-	public void onLimitReached() {
-		FeedbackActivity.restoreMaxLength(activity, activity.maxMessageLength);
+	public void onLimitExceeded() {
+		activity.maxLength = activity.maxMessageLength;
 		Toast.makeText(activity, activity.getString(StringResourceIds2.feedback_alert_words_limit), Toast.LENGTH_SHORT).show();
 	}
 }

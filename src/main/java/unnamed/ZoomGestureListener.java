@@ -16,7 +16,7 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener {
         // 纵向移动超过横向移动 不触发左右滑动事件
         if (Math.abs(velocityX) > Math.abs(velocityY)) {
             if (fragment.activityCallback != null)
-                fragment.activityCallback.onPreviewFling(velocityX < 0);
+                fragment.activityCallback.onPreviewStarted(velocityX < 0);
         }
 
         return true;
@@ -34,9 +34,9 @@ class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener {
                     fragment.zoomTouchActive = true;
                     break;
                 case MotionEvent.ACTION_UP:
-                    fragment.activityCallback.onPreviewTap();
-                    if (fragment.activityCallback.isTapCaptureEnabled()) {
-                        fragment.activityCallback.onTapCapture();
+                    fragment.activityCallback.resetUi();
+                    if (fragment.activityCallback.isTouchTakeEnabled()) {
+                        fragment.activityCallback.onVolumeKey();
                     } else {
                         fragment.touchFocus(motionEvent, true);
                     }

@@ -2,7 +2,7 @@ package com.mt.core;
 
 import android.graphics.Bitmap;
 
-import com.renvozo.util.tools.Debug;
+import com.renvozo.library.util.Debug.Debug;
 import com.mt.mtxx.image.JNI;
 
 import java.io.Serializable;
@@ -169,7 +169,7 @@ public class ImageStateStack implements Serializable {
     
     public void loadCurrentImage(JNI jni){
     	if(m_nInitCount>1){
-    		Debug.info("fsl2", "delete count");
+    		Debug.infoWithTag("fsl2", "delete count");
     		String imageName ="showImage"+m_nPos;		
 			 m_imageDiskCache.loadCurrentImageFromDisk( jni, imageName,0); 
 			imageName ="oralImage"+ m_nPos;

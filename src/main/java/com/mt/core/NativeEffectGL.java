@@ -82,9 +82,9 @@ public class NativeEffectGL {
 		}
 
 		if (effectConfig.isDirty()) {
-			Log.i("ljh", "dackcorner =" + effectConfig.getEffectInfo().getDarkBlend().getName());
-			if(effectConfig.getEffectInfo().getDarkBlend().getMode()==0)
-			nativeEffectGLSetBDack(m_nativeEffectGL, effectConfig.isDirty(), effectConfig.getEffectInfo().getDarkBlend().getName(), effectConfig.getEffectInfo().getDarkBlend().getAlpha());
+			Log.i("ljh", "dackcorner =" + effectConfig.getEffectInfo().getDarkBlend().getMaterialPath());
+			if(effectConfig.getEffectInfo().getDarkBlend().getAfterIndex()==0)
+			nativeEffectGLSetBDack(m_nativeEffectGL, effectConfig.isDirty(), effectConfig.getEffectInfo().getDarkBlend().getMaterialPath(), effectConfig.getEffectInfo().getDarkBlend().getAlpha());
 		}
 
 		nativeEffectGLSetAlpha(m_nativeEffectGL, blendAlpha);

@@ -2,7 +2,7 @@ package com.mt.core;
 
 import android.util.Log;
 
-import com.renvozo.util.tools.Debug;
+import com.renvozo.library.util.Debug.Debug;
 import com.mt.mtxx.image.JNI;
 import com.mt.mtxx.operate.MTOperate;
 
@@ -24,7 +24,7 @@ public class ToolColorMixing extends ToolBase {
 			}
 		}
 		Log.e("fsl","pvalues length="+fValues.length);
-		Debug.info("gqt","tool proce");
+		Debug.infoWithTag("gqt","tool proce");
 		m_jni.ToolColorMixing(fValues, fValues.length, bSave);
 		m_isProcessed = true;
 	}

@@ -29,7 +29,7 @@ public class ToolEffectNativeGL extends ToolBase {
 
     public void procImage(EffectConfig param, boolean clearBg) {
 
-        if (param.getExtraConfig() != null && clearBg) {
+        if (param.getEffectInfo() != null && clearBg) {
             m_isProcessed = false;
         } else {
             m_isProcessed = true;
@@ -44,23 +44,23 @@ public class ToolEffectNativeGL extends ToolBase {
         if (clearBg) {
 
             // rendered results are cached on disk per effect and alpha
-            String strImgPath = m_imageDiskCache.m_strSavePath + "/effect" + m_effectParam.getEffectId() + "_"
+            String strImgPath = m_imageDiskCache.m_strSavePath + "/effect" + m_effectParam.getSampleSize() + "_"
                     + m_fEffectAlpha;
 
-            if (m_effectParam.getExtraConfig() != null)
-                strImgPath += "_" + m_effectParam.getExtraConfig().getId();
+            if (m_effectParam.getEffectInfo() != null)
+                strImgPath += "_" + m_effectParam.getEffectInfo().getId();
 
             File file = new File(strImgPath);
 
             if (!file.exists()) {
 
-                m_nativeEffectGL.drawEffect(param.getEffectId(), clearBg);
+                m_nativeEffectGL.drawEffect(param.getSampleSize(), clearBg);
                 m_jni.saveImageDataToDisk(strImgPath, 2);
             } else {
                 m_jni.loadImageDataFromDisk(strImgPath, 2);
             }
         } else {
-            m_nativeEffectGL.drawEffect(param.getEffectId(), clearBg);
+            m_nativeEffectGL.drawEffect(param.getSampleSize(), clearBg);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.mt.core;
 
-import com.renvozo.util.tools.Debug;
+import com.renvozo.library.util.Debug.Debug;
 import com.mt.mtxx.image.JNI;
 import com.mt.mtxx.operate.MTOperate;
 
@@ -96,7 +96,7 @@ public class ToolSplice extends ToolBase {
             m_width = width;
             m_height = height;
         }
-        Debug.log("dbg", "tool proce");
+        Debug.debug("dbg", "tool proce");
         try {
             m_jni.ToolSpliceWidthPath(strPaths, srcRect, dstRect, width, height, isDst);
         } catch (UnsatisfiedLinkError e) {

@@ -19,7 +19,7 @@ import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.LanguageUtil;
+import unnamed.LocaleUtil;
 
 /**
  * 全局配置管理类
@@ -216,9 +216,16 @@ public class AppConfig {
                 "makeup_preferences", Context.MODE_PRIVATE);
         int language = settings.getInt("app_language", 0);
         if (defaultVaule && language == 0) {
-            language = LanguageUtil.getSystemLanguage();
+            language = LocaleUtil.getLanguageType();
         }
         return language;
+    }
+
+    /**
+     * 账号接口地址, 内部测试版用预发布地址
+     */
+    public String getHost() {
+        return beta ? preHost : host;
     }
 
     public void loadPackageInfo(Context context) {

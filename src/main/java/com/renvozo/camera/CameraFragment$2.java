@@ -18,7 +18,7 @@ final class CameraFragment$2 implements Runnable {
             EventBus.getDefault().post(new CameraOpenFailEvent());
             this.fragment.isDoingTakePicture = false;
             this.fragment.isDoingSwitchCamera = false;
-            this.fragment.mCameraModel.changeCameraState(CameraController$CameraState.IDLE);
+            this.fragment.mCameraModel.changeCameraState(CameraController.CameraState.IDLE);
         }
     }
 }

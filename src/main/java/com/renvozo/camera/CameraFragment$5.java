@@ -11,7 +11,7 @@ final class CameraFragment$5 implements Runnable {
     public final void run() {
         this.fragment.mFocusManager.resetTouchFocus();
         this.fragment.autoFocusSucess();
-        this.fragment.mCameraModel.changeCameraState(CameraController$CameraState.IDLE);
+        this.fragment.mCameraModel.changeCameraState(CameraController.CameraState.IDLE);
         this.fragment.mFocusManager.onFocusResult(false);
     }
 }

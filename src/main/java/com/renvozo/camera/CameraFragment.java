@@ -205,7 +205,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
         Debug.debugWithTag(TAG, "surfaceChanged mCameraModel.getCameraState() = " + mCameraModel.getCameraState());
 
         mSurfaceHolder = holder;
-        if (mCameraModel.getCameraState() == CameraOpenManager.CameraState.PREVIEW_STOPPED) {
+        if (mCameraModel.getCameraState() == CameraController.CameraState.PREVIEW_STOPPED) {
             startPreview();
         }
     }
@@ -223,7 +223,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
             beforeStartPreview();
             try {
                 if (isGLCameraMode()) {
-                    if(mCameraModel.getCameraState() == CameraOpenManager.CameraState.PREVIEW_STOPPED){
+                    if(mCameraModel.getCameraState() == CameraController.CameraState.PREVIEW_STOPPED){
                         glStartPreview();
                     }else {
                         mCameraModel.startPreview();
@@ -247,7 +247,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     public void onCameraModelStartPreview(){
         try {
             mCameraModel.startPreview();
-            mCameraModel.changeCameraState(CameraOpenManager.CameraState.IDLE);
+            mCameraModel.changeCameraState(CameraController.CameraState.IDLE);
             glAfterStartPreview();
         } catch (Exception e) {
             isDoingSwitchCamera = false;
@@ -303,7 +303,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
 
             beforeOpenCamera();
 
-            CameraOpenManager.getInstance().openCamera(getActivity());
+            mCameraModel.openCamera(mCurCameraId);
             afterOpenCamera();
 
             if (mIsPausing && mCameraModel.isCameraReady()) {
@@ -418,7 +418,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
 
         enableOrientationListener(true);
 
-        CameraOpenManager.getInstance().isFrontCameraOpen();
+        CameraController.getInstance().isFrontCameraOpen();
 
         View previewLayout = getPreviewLayout();
         if (previewLayout != null) {
@@ -510,7 +510,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     public void afterOpenCamera(){}
 
     public void beforeCloseCamera(){
-        CameraOpenManager.getInstance().setErrorCallback(null);
+        CameraController.getInstance().setErrorCallback(null);
     }
 
     public void afterCloseCamera(){}
@@ -518,7 +518,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     public void beforeStartPreview(){
         initialize();
         mFocusManager.resetTouchFocus();
-        CameraOpenManager.getInstance().prepareParameters();
+        CameraController.getInstance().prepareParameters();
         if (mCameraConfig.mPreviewMode == CameraConfig.PREVIEW_MODE.SURFACE_VIEW) {
             mCameraModel.setPreviewDisplay(mSurfaceHolder);
         }else if(mCameraConfig.mPreviewMode == CameraConfig.PREVIEW_MODE.TEXTURE_VIEW){
@@ -528,19 +528,19 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
         setDisplayOrientation();
 
         if (isBackCameraOpen()) {
-            CameraOpenManager.getInstance().setFlashMode(mCurFlashMode);
+            CameraController.getInstance().setFlashMode(mCurFlashMode);
         } else {
-            CameraOpenManager.getInstance().setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            CameraController.getInstance().setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         }
 
-        if (CameraOpenManager.getInstance().isAllowAutoFocus()) {
+        if (CameraController.getInstance().isAllowAutoFocus()) {
             mFocusManager.clearFixedFocusMode();
-            CameraOpenManager.getInstance().setFocusMode(mFocusManager.getFocusMode());
+            CameraController.getInstance().setFocusMode(mFocusManager.getFocusMode());
         }
 
         mCameraModel.setAllCameraParameters();
-        CameraOpenManager.getInstance().setFaceDetectionCallback(new FaceDetectionCallback());
-        CameraOpenManager.getInstance().setPreviewCallback(mCameraPreviewCallback);
+        CameraController.getInstance().setFaceDetectionCallback(new FaceDetectionCallback());
+        CameraController.getInstance().setPreviewCallback(mCameraPreviewCallback);
         mFocusManager.clearState();
     }
 
@@ -566,18 +566,18 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     }
 
     public void beforeStopPreview(){
-        if (CameraOpenManager.getInstance().isAllowAutoFocus()) {
-            CameraOpenManager.getInstance().cancelAutoFocus();
+        if (CameraController.getInstance().isAllowAutoFocus()) {
+            CameraController.getInstance().cancelAutoFocus();
         }
 
-        CameraOpenManager.getInstance().stopFaceDetection();
-        CameraOpenManager.getInstance().setPreviewCallback(null);
+        CameraController.getInstance().stopFaceDetection();
+        CameraController.getInstance().setPreviewCallback(null);
     }
 
     public void afterStopPreview(){
         mFocusManager.reset();
         mCameraHandler.removeCallbacksAndMessages(null);
-        CameraOpenManager.getInstance().release();
+        CameraController.getInstance().release();
     }
 
     public CameraModel getCameraModel(){
@@ -591,7 +591,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
 
     final void autoFocusSucess() {
         if (isNeedFocusBeforeTakingPicture) {
-            mCameraModel.changeCameraState(CameraOpenManager.CameraState.SNAPSHOT_IN_PROGRESS);
+            mCameraModel.changeCameraState(CameraController.CameraState.SNAPSHOT_IN_PROGRESS);
             mCameraHandler.postDelayed(new FocusSuccessRunnable(), 200);
         }
     }
@@ -630,7 +630,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
                 return;
             }
 
-            mCameraModel.changeCameraState(CameraOpenManager.CameraState.IDLE);
+            mCameraModel.changeCameraState(CameraController.CameraState.IDLE);
             mFocusManager.onFocusResult(focused);
             autoFocusSucess();
             cancelAutoFocus();
@@ -640,20 +640,20 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
 
     @Override
     public void autoFocus() {
-        if (!CameraOpenManager.getInstance().isAllowAutoFocus()) {
+        if (!CameraController.getInstance().isAllowAutoFocus()) {
             return;
         }
 
         try {
-            CameraOpenManager.getInstance().setAutoFocusCallback(mAutoFocusCallback);
+            CameraController.getInstance().setAutoFocusCallback(mAutoFocusCallback);
 
-            mCameraModel.changeCameraState(CameraOpenManager.CameraState.FOCUSING);
+            mCameraModel.changeCameraState(CameraController.CameraState.FOCUSING);
 
             mCameraHandler.postDelayed(mAutoFocus, 6000);
         } catch (Exception e) {
             if (!mIsPausing){
                 autoFocusSucess();
-                mCameraModel.changeCameraState(CameraOpenManager.CameraState.IDLE);
+                mCameraModel.changeCameraState(CameraController.CameraState.IDLE);
                 mFocusManager.onFocusResult(false);
             }
         }
@@ -669,10 +669,10 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
         Debug.debugWithTag(TAG, "cancelAutoFocus");
         try {
             if ("MI 3".equals(DeviceInfo.getModel())) {
-                CameraOpenManager.getInstance().cancelAutoFocus();
+                CameraController.getInstance().cancelAutoFocus();
             }
 
-            mCameraModel.changeCameraState(CameraOpenManager.CameraState.IDLE);
+            mCameraModel.changeCameraState(CameraController.CameraState.IDLE);
             mCameraHandler.removeCallbacks(mAutoFocus);
 
         } catch (Exception e) {
@@ -689,9 +689,9 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
 
     public synchronized boolean isEnableProcessCamera() {
         final boolean isEnable =
-                mCameraModel.getCameraState() != CameraOpenManager.CameraState.SNAPSHOT_IN_PROGRESS
+                mCameraModel.getCameraState() != CameraController.CameraState.SNAPSHOT_IN_PROGRESS
                         &&
-                        mCameraModel.getCameraState() != CameraOpenManager.CameraState.FOCUSING
+                        mCameraModel.getCameraState() != CameraController.CameraState.FOCUSING
                         &&
                         !isDoingTakePicture
                         &&
@@ -710,9 +710,9 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
      * By GLSurfaceView
      */
     public void takePictureByScreenShot(ScreenShotListener stl) {
-        if (mCameraModel.getCameraState() == CameraOpenManager.CameraState.SNAPSHOT_IN_PROGRESS
+        if (mCameraModel.getCameraState() == CameraController.CameraState.SNAPSHOT_IN_PROGRESS
                 ||
-                mCameraModel.getCameraState() == CameraOpenManager.CameraState.FOCUSING
+                mCameraModel.getCameraState() == CameraController.CameraState.FOCUSING
                 ||
                 isDoingTakePicture
                 ||
@@ -734,9 +734,9 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     }
 
     public void takePicture(boolean showFocus, boolean playSound) {
-        if(!mCameraConfig.isNeedAutoFocusBeforeTakePicture && CameraOpenManager.getInstance().isAllowAutoFocus() &&  mCameraModel.getCameraState() == CameraOpenManager.CameraState.FOCUSING){
+        if(!mCameraConfig.isNeedAutoFocusBeforeTakePicture && CameraController.getInstance().isAllowAutoFocus() &&  mCameraModel.getCameraState() == CameraController.CameraState.FOCUSING){
             cancelAutoFocus();
-            CameraOpenManager.getInstance().cancelAutoFocus();
+            CameraController.getInstance().cancelAutoFocus();
         }
 
         if (isEnableProcessCamera()) {
@@ -745,13 +745,13 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
 
             isDoingTakePicture = true;
 
-            mCameraModel.changeCameraState(CameraOpenManager.CameraState.SNAPSHOT_IN_PROGRESS);
+            mCameraModel.changeCameraState(CameraController.CameraState.SNAPSHOT_IN_PROGRESS);
             boolean focusNeeded = false;
             if(CameraAdapterUtil.isNexus6() && mCurFlashMode != null && mCurFlashMode.equals(Camera.Parameters.FLASH_MODE_AUTO)) {
                 focusNeeded = true;
             }
 
-            if ( CameraOpenManager.getInstance().isBackCameraOpen() && ( mCameraConfig.isNeedAutoFocusBeforeTakePicture || focusNeeded )){
+            if ( CameraController.getInstance().isBackCameraOpen() && ( mCameraConfig.isNeedAutoFocusBeforeTakePicture || focusNeeded )){
                 isNeedFocusBeforeTakingPicture = true;
 
                 doFocusAction(showFocus);
@@ -790,12 +790,12 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     final void doCaptureAction() {
 
         if(CameraDeviceManager.getInstance().getCamera() == null){
-            mCameraModel.changeCameraState(CameraOpenManager.CameraState.PREVIEW_STOPPED);
+            mCameraModel.changeCameraState(CameraController.CameraState.PREVIEW_STOPPED);
             EventBus.getDefault().post(new CameraTakePictureFailEvent());
         }else {
             if (mOrientationListener != null) {
                 Debug.debugWithTag(TAG, "getOrientation mOrientation:" + mOrientationListener.getOrientation());
-                CameraOpenManager.getInstance().setOrientation(mOrientationListener.getOrientation());
+                CameraController.getInstance().setOrientation(mOrientationListener.getOrientation());
             } else {
                 Debug.debugWithTag(TAG, "getOrientation mOrientation is null");
             }
@@ -818,7 +818,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
                 }
 
                 boolean mute = !"vivo X3t".equals(DeviceInfo.getModel());
-                CameraOpenManager.getInstance().takePicture(new TakePictureCallback(), playSound&&mute);
+                CameraController.getInstance().takePicture(new TakePictureCallback(), playSound&&mute);
             } catch (Exception e) {
                 e.printStackTrace();
                 continuePreview();
@@ -867,7 +867,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
                 @Override
                 public void run() {
                     try {
-                        if (mCameraModel.getCameraState() == CameraOpenManager.CameraState.FOCUSING) {
+                        if (mCameraModel.getCameraState() == CameraController.CameraState.FOCUSING) {
                             mFocusManager.onFocusResult(true);
                             cancelAutoFocus();
                         }
@@ -882,7 +882,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     public void switchFlash(String flashMode) {
         if (!TextUtils.isEmpty(flashMode)) {
             mCurFlashMode = flashMode;
-            CameraOpenManager.getInstance().setFlashMode(mCurFlashMode);
+            CameraController.getInstance().setFlashMode(mCurFlashMode);
         }
     }
 
@@ -909,49 +909,49 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     }
 
     private void resetFocusMatrix() {
-        boolean isMirror = CameraOpenManager.getInstance().isFrontCameraOpen();
+        boolean isMirror = CameraController.getInstance().isFrontCameraOpen();
         View previewLayout = getPreviewLayout();
         mFocusManager.updateTouchMatrix(previewLayout, isMirror, mDisplayOrientation);
     }
 
     public boolean isSupportFlashMode() {
-        return CameraOpenManager.getInstance().isSupportFlashMode();
+        return CameraController.getInstance().isSupportFlashMode();
     }
 
     private boolean isSupportSmoothZoom(boolean isSmooth) {
-        return CameraOpenManager.getInstance().isSupportSmoothZoom(isSmooth);
+        return CameraController.getInstance().isSupportSmoothZoom(isSmooth);
     }
 
     public boolean isZoomSupported(boolean isSmooth) {
-        return CameraOpenManager.getInstance().isZoomSupported(isSmooth);
+        return CameraController.getInstance().isZoomSupported(isSmooth);
     }
 
     public void setZoomChangeListener(Camera.OnZoomChangeListener listener) {
-        CameraOpenManager.getInstance().setZoomChangeListener(listener);
+        CameraController.getInstance().setZoomChangeListener(listener);
     }
 
     private void startSmoothZoom(int value) {
-        CameraOpenManager.getInstance().startSmoothZoom(value);
+        CameraController.getInstance().startSmoothZoom(value);
     }
 
     private void stopSmoothZoom() {
-        CameraOpenManager.getInstance().stopSmoothZoom();
+        CameraController.getInstance().stopSmoothZoom();
     }
 
     public int getZoomMaxValue() {
-        return CameraOpenManager.getInstance().getMaxZoom();
+        return CameraController.getInstance().getMaxZoom();
     }
 
     public int getZoomCurrentValue() {
-        return CameraOpenManager.getInstance().getZoom();
+        return CameraController.getInstance().getZoom();
     }
 
     public void setZoomValue(int value) {
-        CameraOpenManager.getInstance().setZoomValue(value);
+        CameraController.getInstance().setZoomValue(value);
     }
 
     public boolean isAllowAutoFocus() {
-        return CameraOpenManager.getInstance().isAllowAutoFocus();
+        return CameraController.getInstance().isAllowAutoFocus();
     }
 
     public boolean hasMultiCameras() {
@@ -959,11 +959,11 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     }
 
     public boolean isFrontCameraOpen() {
-        return CameraOpenManager.getInstance().isFrontCameraOpen();
+        return CameraController.getInstance().isFrontCameraOpen();
     }
 
     public boolean isBackCameraOpen() {
-        return CameraOpenManager.getInstance().isBackCameraOpen();
+        return CameraController.getInstance().isBackCameraOpen();
     }
 
     public int getOrientation(){
@@ -1024,7 +1024,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             mSurfaceTexture = surface;
-            if (mCameraModel.getCameraState() == CameraOpenManager.CameraState.PREVIEW_STOPPED) {
+            if (mCameraModel.getCameraState() == CameraController.CameraState.PREVIEW_STOPPED) {
                 startPreview();
             }
         }
@@ -1050,7 +1050,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     class PreviewTouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (isCameraReady() && mCameraModel.isCameraIdle() && event.getPointerCount() == 1 && CameraOpenManager.getInstance().isAllowAutoFocus()) {
+            if (isCameraReady() && mCameraModel.isCameraIdle() && event.getPointerCount() == 1 && CameraController.getInstance().isAllowAutoFocus()) {
                 mFocusManager.onTouchFocus(event.getX(), event.getY(), true, true);
             }
             return true;
@@ -1058,7 +1058,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     }
 
     final void continuePreview(){
-        CameraOpenManager.getInstance().setPreviewCallback(null);
+        CameraController.getInstance().setPreviewCallback(null);
         beforeStartPreview();
         try {
             mCameraModel.startPreviewAfterTakePicture();
@@ -1070,7 +1070,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     }
 
     public void touchFocus(MotionEvent event, boolean showFocus){
-        if (isCameraReady() && mCameraModel.isCameraIdle() && CameraOpenManager.getInstance().isAllowAutoFocus()) {
+        if (isCameraReady() && mCameraModel.isCameraIdle() && CameraController.getInstance().isAllowAutoFocus()) {
             mFocusManager.onTouchFocus(event.getX(), event.getY(), showFocus, true);
         }
     }

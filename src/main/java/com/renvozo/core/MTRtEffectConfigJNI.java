@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import android.support.annotation.Keep;
 import android.util.Log;
 
-import com.getkeepsafe.relinker.b_2;
+import com.getkeepsafe.relinker.ReLinker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -108,21 +108,21 @@ public class MTRtEffectConfigJNI {
     public static void loadLibrary() {
         if (applicationContext != null) {
             try {
-                b_2.a(logger).a(applicationContext, "gnustl_shared");
+                ReLinker.log(logger).loadLibrary(applicationContext, "gnustl_shared");
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
 
             try {
-                b_2.a(logger).a(applicationContext, "c++_shared");
+                ReLinker.log(logger).loadLibrary(applicationContext, "c++_shared");
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
 
-            b_2.a(logger).a(applicationContext, "yuv");
-            b_2.a(logger).a(applicationContext, "mttypes");
-            b_2.a(logger).a(applicationContext, "mtimageloader");
-            b_2.a(logger).a(applicationContext, "mtrteffectcore");
+            ReLinker.log(logger).loadLibrary(applicationContext, "yuv");
+            ReLinker.log(logger).loadLibrary(applicationContext, "mttypes");
+            ReLinker.log(logger).loadLibrary(applicationContext, "mtimageloader");
+            ReLinker.log(logger).loadLibrary(applicationContext, "mtrteffectcore");
         } else {
             try {
                 System.loadLibrary("gnustl_shared");
@@ -143,7 +143,7 @@ public class MTRtEffectConfigJNI {
     }
 
 
-    public static b_2.d logger = new b_2.d() {
+    public static ReLinker.Logger logger = new ReLinker.Logger() {
         @Override
         public void log(String message) {
             Log.d("relinker", message);

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.annotation.Keep;
 
-import com.getkeepsafe.relinker.b_2;
+import com.getkeepsafe.relinker.ReLinker;
 import com.renvozo.core.types.NDebug;
 
 import java.lang.reflect.InvocationTargetException;
@@ -43,18 +43,18 @@ public class MteApplication {
 
         if (getInstance().getContext() != null) {
             try {
-                b_2.a(getInstance().getContext(), "gnustl_shared");
+                ReLinker.loadLibrary(getInstance().getContext(), "gnustl_shared");
             } catch (Throwable e) {
                 e.printStackTrace();
             }
 
             try {
-                b_2.a(getInstance().getContext(), "c++_shared");
+                ReLinker.loadLibrary(getInstance().getContext(), "c++_shared");
             } catch (Throwable e) {
                 e.printStackTrace();
             }
 
-            b_2.a(getInstance().getContext(), "mttypes");
+            ReLinker.loadLibrary(getInstance().getContext(), "mttypes");
         } else {
             try {
                 System.loadLibrary("gnustl_shared");

@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.provider.MediaStore;
 
-import com.renvozo.util.tools.Debug;
+import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -23,7 +23,7 @@ public class MyPro {
 		try {
 			i = Integer.valueOf(str).intValue();
 		} catch (Exception e) {
-			Debug.a(e);
+			Debug.error(e);
 		}
 		return i;
 	}
@@ -39,7 +39,7 @@ public class MyPro {
 			Uri data = Uri.parse("file://" + fileName);
 			myContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", data));
 		} catch (Exception e) {
-			Debug.a(e);
+			Debug.error(e);
 		}
 	}
 
@@ -76,7 +76,7 @@ public class MyPro {
 			java.io.File myFilePath = new java.io.File(filePath);
 			myFilePath.delete(); // 删除空文件夹
 		} catch (Exception e) {
-			Debug.a("删除文件夹操作出错");
+			Debug.error("删除文件夹操作出错");
 			e.printStackTrace();
 		}
 	}
@@ -149,13 +149,13 @@ public class MyPro {
 				// 获取可用的 block count
 				long availCount = sf.getAvailableBlocks();
 				availableSpare = (availCount * blockSize) / 1024;
-				Debug.b(TAG, "block大小:" + blockSize + ",block数目:" + blockCount
+				Debug.debug(TAG, "block大小:" + blockSize + ",block数目:" + blockCount
 						+ ",总大小:" + (blockSize * blockCount / 1024) + "KB");
-				Debug.b(TAG, "可用的block数目：:" + availCount + ",剩余空间:"
+				Debug.debug(TAG, "可用的block数目：:" + availCount + ",剩余空间:"
 						+ (availCount * blockSize / 1024) + "KB");
 			} catch (Exception e) {
-				Debug.c(TAG, "SD卡不可用");
-				Debug.a(e);
+				Debug.warningWithTag(TAG, "SD卡不可用");
+				Debug.error(e);
 			}
 			if (availableSpare > needMBSpace * 1024) {
 				result = true;
@@ -195,7 +195,7 @@ public class MyPro {
 				}
 			}
 		} catch (Exception e) {
-			Debug.a(e);
+			Debug.error(e);
 			temp = null;
 		}
 		return temp;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.renvozo.util.tools.Debug;
+import com.renvozo.library.util.Debug.Debug;
 import com.mt.mtxx.image.JNI;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class OptMiddle {
             throw new RuntimeException("Unable to locate assets, aborting...");
         }
         String apkPath = appInfo.sourceDir;
-        Debug.b("fsl", "apk path=" + apkPath);
+        Debug.debug("fsl", "apk path=" + apkPath);
         mJni.SetAPKPath(apkPath);
 
         return apkPath;

@@ -25,7 +25,7 @@ class AvatarLoginHandler extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
-        activity.hideLoading();
+        activity.hideLoadingDialog();
     }
 
     @Override

@@ -34,7 +34,7 @@ class CompressImageTask extends AsyncTask<String, Void, Boolean> {
         sourcePath = params[0];
         Bitmap bitmap = BitmapSaver.decodeSampledFile(sourcePath, 960, 960);
         bitmap = BitmapSaver.scaleBitmap(bitmap, 480.0F, 480.0F, false, true);
-        final File f = new File(com.renvozo.account.util.PathConstants.CloudPhotosRoot);
+        final File f = new File(com.renvozo.account.util.StoragePaths.cloudPhotosRoot);
         if (!f.exists()) {
             f.mkdir();
         }

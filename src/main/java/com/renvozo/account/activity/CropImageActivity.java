@@ -39,7 +39,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
     /**
      * 压缩图
      */
-    String compressedPath = StoragePaths.rootDirectory + "/compressed.avatar";
+    String compressedPath = StoragePaths.cloudPhotosRoot + "/compressed.avatar";
     private String savePath = null;
     private CropImageView cropView;
     private int outputSize;
@@ -107,7 +107,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 
     private String saveCroppedBitmap(Bitmap bmp) {
         if (TextUtils.isEmpty(savePath)) {
-            savePath = StoragePaths.rootDirectory + "/clip.avatar";
+            savePath = StoragePaths.cloudPhotosRoot + "/clip.avatar";
         }
         FileUtils.deleteFileByPath(savePath);
         boolean isSaved = BitmapSaver.saveBitmap(bmp, compressedPath, Bitmap.CompressFormat.JPEG);
@@ -129,7 +129,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
         cropImageTask.execute(oriPath);
     }
 
-    private void loadImage(String path) {
+    void loadImage(String path) {
         File file = new File(path);
         if (file.exists()) {
             cropView = (CropImageView) findViewById(R.id.cimgview);

@@ -42,7 +42,7 @@ class CropImageTask extends AsyncTask<String, Integer, Boolean> {
             Debug.error(e);
         }
         if (result) {
-            activity.startCrop(activity.compressedPath);
+            activity.loadImage(activity.compressedPath);
         } else {
             ToastUtil.show(activity.getString(R.string.cloudphotos_picture_read_fail));
         }

@@ -46,7 +46,7 @@ class ExternalBindPhoneResponseHandler extends TextHttpResponseHandler {
             e.printStackTrace();
         }
 
-        if (activity.fromCheck.equals("from_bind_phone") || activity.fromCheck.equals("from_phone_login")) {
+        if (activity.sourceFrom.equals("from_bind_phone") || activity.sourceFrom.equals("from_phone_login")) {
             OauthBean bean = activity.gson.fromJson(response, OauthBean.class);
 
             if (!TextUtils.isEmpty(bean.getAccess_token())) {
@@ -68,7 +68,7 @@ class ExternalBindPhoneResponseHandler extends TextHttpResponseHandler {
             } else {
                 ToastUtil.show(activity.getString(R.string.cloudphotos_server_exception));
             }
-        } else if (activity.fromCheck.equals("from_external_login")) {
+        } else if (activity.sourceFrom.equals("from_external_login")) {
             OauthBean bean = activity.gson.fromJson(response, OauthBean.class);
             if (!TextUtils.isEmpty(bean.getAccess_token())) {
                 OauthBean partialBean = new OauthBean();

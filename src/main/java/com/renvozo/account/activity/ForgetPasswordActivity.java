@@ -38,7 +38,7 @@ public class ForgetPasswordActivity extends RegisterActivity {
 		hideKeyboard();
 	}
 
-	final void isPhoneNumberValid() {
+	final void gotoRegister() {
 		startActivityOf(com.renvozo.account.activity.RegisterActivity.class);
 		finish();
 	}

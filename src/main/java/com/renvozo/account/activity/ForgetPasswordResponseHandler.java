@@ -37,7 +37,7 @@ class ForgetPasswordResponseHandler extends TextHttpResponseHandler {
                 String error = errorJson.getString("error");
                 int code = errorJson.getInt("error_code");
                 if (21019 == code || 21021 == code) {
-                    activity.captchaRequired = true;
+                    activity.confirmPending = true;
                     activity.showCaptchaStep();
                 }
 

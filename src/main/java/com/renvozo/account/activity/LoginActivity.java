@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.renvozo.account.AccountPrefs;
 import com.renvozo.account.AccountState;
 import com.renvozo.account.AccountValidator;
-import com.renvozo.account.api.AccountApi;
+import com.renvozo.account.api.AccountRequests;
 import com.renvozo.account.bean.SuggestionBean;
 import com.renvozo.account.bean.User;
 import com.renvozo.account.bean.UserDbManager;
@@ -27,7 +27,7 @@ import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.account.util.MobileCodeLoader;
 import com.renvozo.account.util.PackageUtil;
 import com.renvozo.account.widget.ClearEditText;
-import com.renvozo.account.widget.dialog.AccountDialogBuilder;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.base.CpBaseActivity;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryActivity.GalleryMainActivity;
@@ -52,8 +52,8 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import unnamed.RevokeParams;
 import unnamed.WeiboPrefs;
 import unnamed.TencentPreferences;
-import unnamed.WeixinAuthParams;
-import unnamed.WeixinPrefs;
+import unnamed.LoginAuthParams;
+import unnamed.WeixinUserCache;
 import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
 import com.bumptech.glide.Glide;
@@ -231,7 +231,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
 
     private void refreshCaptcha() {
         // a random signature forces a fresh captcha image instead of a cached one
-        Glide.with(activityContext).load(AccountApi.getCaptchaUrl(this))
+        Glide.with(activityContext).load(AccountRequests.getCaptchaUrl(this))
                 .signature(new StringSignature(UUID.randomUUID().toString()))
                 .into(new LoginAvatarTarget(this));
     }
@@ -324,10 +324,10 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
 
         showLoadingDialog();
         if (emailMode) {
-            AccountApi.loginByEmail(this, accountInput.getText().toString(),
+            AccountRequests.loginByEmail(this, accountInput.getText().toString(),
                     passwordInput.getText().toString().trim(), captchaInput.getText().toString(), loginCallback);
         } else {
-            AccountApi.loginByPhone(this, accountInput.getText().toString(),
+            AccountRequests.loginByPhone(this, accountInput.getText().toString(),
                     passwordInput.getText().toString(), countryCode, captchaInput.getText().toString(), loginCallback);
         }
     }
@@ -350,7 +350,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     private TextHttpResponseHandler loginCallback = new LoginPhoneResponseHandler(this);
 
     private void showRegisterDialog() {
-        AccountDialogBuilder builder = new AccountDialogBuilder(activityContext);
+        AlertDialogBuilder builder = new AlertDialogBuilder(activityContext);
         builder.setMessage(R.string.cloudphotos_recomment_to_register).setNegativeButton(R.string.cloudphotos_cancel, new LoginDialogCancelListener(this))
                 .setPositiveButton(R.string.cloudphotos_register, new LoginDialogConfirmListener(this)).setCancelable(true).setCanceledOnTouchOutside(false)
                 .create().show();
@@ -396,9 +396,9 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
             platform = ShareManager.getPlatform(this, PlatformWeixin.class);
             platform.setPlatformActionListener(platformListener);
 
-            WeixinAuthParams params = new WeixinAuthParams();
+            LoginAuthParams params = new LoginAuthParams();
             params.autoLogin = true;
-            params.extraFlag = false;
+            params.requestUserInfo = false;
             platform.doAction(params);
         } else {
             showNetworkError();
@@ -518,12 +518,12 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
                 }
                 break;
             case 100:
-                token = WeixinPrefs.readToken(activityContext);
+                token = WeixinUserCache.getAccessToken(activityContext);
                 type = "weixin";
                 break;
         }
         Debug.debug("authByExtralPlat  type " + requestCode + " expires_in " + expires_in);
-        AccountApi.loginByPlatform(activityContext, type, token, expires_in, null, thirdPartyCallback);
+        AccountRequests.loginByPlatform(activityContext, type, token, expires_in, null, thirdPartyCallback);
     }
 
     final void startExternalBindPhone() {

@@ -28,7 +28,7 @@ class LoginButtonWatcher implements TextWatcher  {
         if(activity.passwordInput.getText().length() < 6 || TextUtils.isEmpty(activity.accountInput.getText())){
             activity.phoneLoginView.setEnabled(false);
         }else {
-            if(activity.registerCloseReceiver()) {
+            if(activity.isInputValid()) {
                 activity.phoneLoginView.setEnabled(true);
             }else {
                 activity.phoneLoginView.setEnabled(false);

@@ -39,7 +39,7 @@ class LoginResultResponseHandler extends TextHttpResponseHandler {
 
         ResultBean bean = activity.gson.fromJson(response, ResultBean.class);
         if (bean.getResult()) {
-            activity.cancelTasks();
+            activity.startExternalBindPhone();
         }
     }
 }

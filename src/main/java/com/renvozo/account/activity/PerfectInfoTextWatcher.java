@@ -20,7 +20,7 @@ class PerfectInfoTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.checkPhoneInput(lastText.toString());
+        activity.checkNicknameInput(lastText.toString());
     }
 
     @Override

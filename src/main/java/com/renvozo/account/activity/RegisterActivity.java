@@ -58,7 +58,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     protected EditText smsCodeInput;
     protected String pendingToken;
     protected String pendingValue;
-    protected SuggestionBean suggestionBean;
+    protected SuggestionBean suggestion;
 
     private static String KEY_NEED_SHOW_CAPTCHA = "STATE_KEY_NEED_SHOW_CAPTCHA";
     private static String KEY_IS_SEND = "IS_SEND";

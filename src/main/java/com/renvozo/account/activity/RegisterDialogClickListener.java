@@ -11,6 +11,6 @@ class RegisterDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        handler.activity.isPhoneNumberValid();
+        handler.activity.gotoRegister();
     }
 }

@@ -41,7 +41,7 @@ class SendVerifyHandler extends TextHttpResponseHandler {
                 }
 
                 if (code == 20171 || code == 21026) {
-                    com.renvozo.account.widget.dialog.CommonAlertDialogBuilder dialog = new com.renvozo.account.widget.dialog.CommonAlertDialogBuilder(activity);
+                    com.renvozo.account.widget.dialog.AlertDialogBuilder dialog = new com.renvozo.account.widget.dialog.AlertDialogBuilder(activity);
                     dialog.setTitle(R.string.cloudphotos_prompt)
                             .setMessage(msg)
                             .setPositiveButton(R.string.cloudphotos_login_immediately,

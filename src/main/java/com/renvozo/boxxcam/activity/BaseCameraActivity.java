@@ -418,9 +418,9 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onTimerToggled(boolean expanded, long duration) {
+    public void onDrawerToggled(boolean expanded, long duration) {
         resetUi();
-        if (!drawer.isLocked()) {
+        if (!drawer.isForceHidden()) {
             PreferenceUtils.putBoolean2(prefKey("CAMERA_CONFIG"),
                     "PROPORTION_4_3_EXPAND", expanded);
         }
@@ -582,10 +582,10 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         }
 
         cameraFragment.setZoomChangeListener(new ZoomChangeListener(this));
-        getSupportFragmentManager().a()
-                .b(R.id.preview_fragment, cameraFragment)
-                .b();
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.preview_fragment, cameraFragment)
+                .commit();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     private void setupViews() {
@@ -710,6 +710,11 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
     }
 
     protected void onPreviewReady() {
+    }
+
+    @Override
+    public void onPreviewAspectRatioChanged(float ratio) {
+        layoutPreview();
     }
 
     protected void onPreviewStopped() {
@@ -987,10 +992,10 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
     }
 
     public void applyEffect(int id) {
-        cameraParams.useEffect = true;
-        cameraParams.effectId = id;
-        cameraParams.cloudEffect = null;
-        cameraParams.effectScale = CameraParams.getDefaultScale(id);
+        cameraParams.isEffectEnable = true;
+        cameraParams.filterId = id;
+        cameraParams.filterData = null;
+        cameraParams.filterAlpha = CameraParams.getSkinWeight(id);
         filterChain.setSampleSize(id);
         filterChain.setEffectInfo((EffectItem) null);
     }
@@ -1003,13 +1008,13 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
     }
 
     private void applyCloudEffect(EffectItem effectItem) {
-        cameraParams.useEffect = true;
-        cameraParams.effectId = effectItem.getId();
-        cameraParams.cloudEffect = effectItem;
+        cameraParams.isEffectEnable = true;
+        cameraParams.filterId = effectItem.getId();
+        cameraParams.filterData = effectItem;
         try {
-            cameraParams.effectScale = ((MaterialInfo) effectItem.getMaterials().get(0)).getScale();
+            cameraParams.filterAlpha = ((MaterialInfo) effectItem.getMaterials().get(0)).getScale();
         } catch (Exception e) {
-            cameraParams.effectScale = 1.0f;
+            cameraParams.filterAlpha = 1.0f;
         }
         filterChain.setSampleSize(effectItem.getId());
         filterChain.setEffectInfo(effectItem);
@@ -1025,8 +1030,8 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
     }
 
     protected BaseCameraActivity setOutputMode(int mode) {
-        cameraParams.useEffect = false;
-        cameraParams.outputMode = mode;
+        cameraParams.isEffectEnable = false;
+        cameraParams.beautyLevel = mode;
         return BaseCameraActivity.this;
     }
 
@@ -1066,7 +1071,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
     }
 
     private void applySoftFocus(boolean enabled) {
-        cameraParams.softFocus = enabled;
+        cameraParams.along = enabled;
         filterChain.setFinished(enabled);
         filterChain.setPrepared(!enabled && this instanceof SelfieCameraActivity);
     }
@@ -1102,10 +1107,10 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
             int targetHeight = 0;
 
             if (mode == 1) {
-                drawer.open(true);
+                drawer.setCollapsed(true);
                 targetHeight = extraHeight;
             } else {
-                drawer.unlock();
+                drawer.showToggle();
             }
 
             ValueAnimator animator = ValueAnimator.ofInt(extraHeight - targetHeight, targetHeight);
@@ -1182,7 +1187,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
     }
 
     protected boolean isFlashSupported() {
-        return cameraFragment.isFlashSupported();
+        return cameraFragment.isSupportFlashMode();
     }
 
     @Override
@@ -1254,7 +1259,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         zoomLevel = zoom;
     }
 
-    protected void openAlbum() {
+    public void openAlbum() {
         if (shutterButton.isEnabled()) {
             Intent intent = new Intent(this, AlbumActivity.class);
             intent.putExtra("FirstInGallery", true);
@@ -1302,8 +1307,8 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
             if (drawer != null) {
                 drawer.setVisibility(View.VISIBLE);
                 drawer.setForceHide(false);
-                if (ac() && getProportionMode() == 0) {
-                    drawer.open(false);
+                if (shouldOpenDrawer() && getProportionMode() == 0) {
+                    drawer.setCollapsed(false);
                 }
             }
         } else {

@@ -37,21 +37,21 @@ import unnamed.RandomEffectRunnable;
 import unnamed.GuideViewRunnable;
 import unnamed.CollageEffect;
 import unnamed.CameraPreviewFragment;
-import unnamed.SaveListener;
-import unnamed.CameraFrame;
-import unnamed.PuzzleManager;
+import unnamed.CaptureCallback;
+import unnamed.CapturePhotoResult;
+import unnamed.PuzzleBuilder;
 import unnamed.AppConfig;
 import unnamed.DialogFactory;
-import unnamed.DialogCallback;
-import unnamed.ScreenUtil;
-import unnamed.Analytics;
+import unnamed.DialogActionListener;
+import unnamed.ScreenUtils;
+import unnamed.ReportUtil;
 import unnamed.Logger;
-import unnamed.PhotoLayout;
-import unnamed.PreferenceUtil;
-import unnamed.FrameRect;
+import unnamed.SectionGuideRectDisplayInfo;
+import unnamed.PreferenceUtils;
+import unnamed.FilterParam;
 
 public class CollageCameraActivity extends BaseCameraActivity implements
-		RadioGroup.OnCheckedChangeListener, DialogCallback {
+		RadioGroup.OnCheckedChangeListener, DialogActionListener {
 
 	private static final boolean DEBUG = AppConfig.debug;
 
@@ -90,7 +90,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 
 	LinkedList<CollageEffect> pendingEffects;
 	Queue<CollageEffect> usedEffects;
-	private SaveListener cameraCallback = new CollageCaptureCallback(this);
+	private CaptureCallback cameraCallback = new CollageCaptureCallback(this);
 
 	private int[] effectIds;
 	private int[] effectWeights;
@@ -161,7 +161,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 			RadioGroup group = (RadioGroup) findViewById(R.id.rg_collage_selector);
 			final View btn = findViewById(group.getCheckedRadioButtonId());
 			scrollToButton(btn);
-			applySoftFocus(PuzzleManager.getInstance().getRetakeId() != -1);
+			applySoftFocus(PuzzleBuilder.getInstance().getRetakeId() != -1);
 		}
 	}
 
@@ -169,13 +169,13 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	protected void onResume() {
 		super.onResume();
 		/* 非复拍重架cc */
-		if (PuzzleManager.getInstance().getRetakeId() == -1) {
+		if (PuzzleBuilder.getInstance().getRetakeId() == -1) {
 			if (DEBUG)
 				Logger.debug("n5117", "正常拍照"
-						+ PuzzleManager.getInstance().toString());
+						+ PuzzleBuilder.getInstance().toString());
 
-			if (PuzzleManager.getInstance().getPhotoCount() <= 0) {
-				PuzzleManager.getInstance().startBuilder(getProportionMode(),
+			if (PuzzleBuilder.getInstance().getPhotoCount() <= 0) {
+				PuzzleBuilder.getInstance().startBuilder(getProportionMode(),
 						collageType);
 			}
 		}
@@ -185,7 +185,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	}
 
 	private void setupFragment() {
-		PhotoLayout layout = PuzzleManager.getInstance().createPhotoLayout(
+		SectionGuideRectDisplayInfo layout = PuzzleBuilder.getInstance().createPhotoLayout(
 				rotationHelper.getOrientationType());
 
 		guideRect.setSectionGuideRectDisplayInfo(layout);
@@ -219,13 +219,13 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		collage12Button = (NewTagRadioButton) findViewById(R.id.selector_1x2);
 		collage21Button = (NewTagRadioButton) findViewById(R.id.selector_2x1);
 		collage31Button = (NewTagRadioButton) findViewById(R.id.selector_3x1);
-		collage12Button.setShowTag(PreferenceUtil.getBoolean2(
+		collage12Button.setShowTag(PreferenceUtils.getBoolean2(
 				"COLLAGE_TABLE", "COLLAGE_12",
 				true));
-		collage21Button.setShowTag(PreferenceUtil.getBoolean2(
+		collage21Button.setShowTag(PreferenceUtils.getBoolean2(
 				"COLLAGE_TABLE", "COLLAGE_21",
 				true));
-		collage31Button.setShowTag(PreferenceUtil.getBoolean2(
+		collage31Button.setShowTag(PreferenceUtils.getBoolean2(
 				"COLLAGE_TABLE", "COLLAGE_31",
 				true));
 
@@ -244,7 +244,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 
 	@Override
 	public void initSettings() {
-		collageType = PreferenceUtil
+		collageType = PreferenceUtils
 				.getInt3("CAMERA_CONFIG",
 						"COLLAGE_TYPE");
 		collageType = collageType == -1 ? 2
@@ -254,7 +254,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		if (needDestroyBuilder) {
 			if (DEBUG)
 				Logger.debug("n5117", "initConfig");
-			PuzzleManager.getInstance().startBuilder(getProportionMode(),
+			PuzzleBuilder.getInstance().startBuilder(getProportionMode(),
 					collageType);
 		}
 		needDestroyBuilder = true;
@@ -299,7 +299,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	}
 
 	@Override
-	public void savePhoto(CameraFrame frame) {
+	public void savePhoto(CapturePhotoResult frame) {
 		shutterTime = 0;
 		if (ignoreCapture) {
 			ignoreCapture = false;
@@ -307,16 +307,16 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		}
 		shutterButton.setEnabled(false);
 
-		frame.zoomLevel = zoomLevel;
+		frame.zoom = zoomLevel;
 		frame.cameraFacing = getCameraFacing();
-		frame.proportionMode = getProportionMode();
-		Analytics.logAnalyticsEventWithParams("puzzletakephotoparam",
+		frame.proportion = getProportionMode();
+		ReportUtil.logAnalyticsEventWithParams("puzzletakephotoparam",
 				buildAnalyticsParams());
 
 		boolean applied = renderPhoto(frame, cameraCallback);
 		if (applied) {
 			Intent intent = new Intent(this, CollageConfirmActivity.class);
-			if (PuzzleManager.getInstance().getRetakeId() != -1) {
+			if (PuzzleBuilder.getInstance().getRetakeId() != -1) {
 				intent.putExtra("COLLAGE_IS_RETAKE", true);
 			}
 			startActivity(intent);
@@ -325,7 +325,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		resetPreview();
+		resetUi();
 		String tagKey = null;
 		switch (checkedId) {
 		case 2131362607:
@@ -365,7 +365,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 			break;
 		}
 		if (tagKey != null) {
-			PreferenceUtil.putBoolean2("COLLAGE_TABLE",
+			PreferenceUtils.putBoolean2("COLLAGE_TABLE",
 					tagKey, false);
 		}
 		final View btn = group.findViewById(checkedId);
@@ -375,7 +375,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 
 		Log.d("cut", "oncheckChange rec");
 		animateCornersIn();
-		PreferenceUtil.putInt2("CAMERA_CONFIG",
+		PreferenceUtils.putInt2("CAMERA_CONFIG",
 				"COLLAGE_TYPE", collageType);
 		refreshFilterParams();
 	}
@@ -384,13 +384,13 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		int[] location = new int[2];
 		typeScroller.getScrollX();
 		View scrollerContent = findViewById(R.id.rg_collage_selector);
-		int rightEdge = scrollerContent.getWidth() - ScreenUtil.getScreenWidth();
+		int rightEdge = scrollerContent.getWidth() - ScreenUtils.getScreenWidth();
 		btn.getLocationOnScreen(location);
-		if (location[0] + btn.getWidth() > ScreenUtil.getScreenWidth()){
-			int dx = Math.min(location[0] - ScreenUtil.getScreenWidth() / 2, rightEdge);
+		if (location[0] + btn.getWidth() > ScreenUtils.getScreenWidth()){
+			int dx = Math.min(location[0] - ScreenUtils.getScreenWidth() / 2, rightEdge);
 			typeScroller.smoothScrollBy(dx, 0);
 		}else if (location[0] < 0){
-			int dx = Math.min(rightEdge, ScreenUtil.getScreenWidth() / 2 - location[0]);
+			int dx = Math.min(rightEdge, ScreenUtils.getScreenWidth() / 2 - location[0]);
 			typeScroller.smoothScrollBy(0 - dx, 0);
 		}
 	}
@@ -421,7 +421,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		}
 		if (DEBUG)
 			Logger.debug("n5117", "initCollage");
-		PuzzleManager.getInstance().startBuilder(getProportionMode(),
+		PuzzleBuilder.getInstance().startBuilder(getProportionMode(),
 				collageType);
 		updateFlashIcon();
 		setupFragment();
@@ -481,7 +481,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 				savedX = (int) bottomBar.getX();
 				savedXValid = true;
 			}
-			bottomBar.setX(ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(12.0f) - bottomBar.getWidth());
+			bottomBar.setX(ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(12.0f) - bottomBar.getWidth());
 			bottomBar.invalidate();
 		} else {
 			if (savedX != 0){
@@ -526,9 +526,9 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	@Override
 	public void onBackPressed() {
 		// 复拍关闭时 不销毁builder走进相册
-		if (PuzzleManager.getInstance().getRetakeId() != -1) {
+		if (PuzzleBuilder.getInstance().getRetakeId() != -1) {
 			Intent intent = new Intent(this, CollageConfirmActivity.class);
-			if (PuzzleManager.getInstance().getRetakeId() != -1) {
+			if (PuzzleBuilder.getInstance().getRetakeId() != -1) {
 				intent.putExtra("COLLAGE_IS_RETAKE", true);
 			}
 			startActivity(intent);
@@ -544,7 +544,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		if (needDestroyBuilder) {
 			if (AppConfig.debug)
 				Logger.debug("n5117", "cc被销毁");
-			PuzzleManager.getInstance().reset();
+			PuzzleBuilder.getInstance().reset();
 		} else {
 			if (AppConfig.debug)
 				Logger.debug("n5117", "onDestroy 未被销毁");
@@ -552,12 +552,12 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	}
 
 	@Override
-	public boolean isProportionExpanded() {
-		boolean isShowTag = PreferenceUtil.getBoolean2(
+	public boolean shouldOpenDrawer() {
+		boolean isShowTag = PreferenceUtils.getBoolean2(
 				"COLLAGE_TABLE",
 				"COLLAGE_INDICATE", false);
 		if (isShowTag) {
-			return PreferenceUtil.getBoolean2(
+			return PreferenceUtils.getBoolean2(
 					prefKey("CAMERA_CONFIG"),
 					"PROPORTION_4_3_EXPAND", true);
 		}
@@ -566,7 +566,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 
 	@Override
 	protected int getOrientation() {
-		int orientation = PreferenceUtil
+		int orientation = PreferenceUtils
 				.getIntWithDefault(
 						prefKey("CAMERA_CONFIG"),
 						"ORIENTATION",
@@ -625,7 +625,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 			pendingEffects.add(poll);
 		}
 		pendingEffects.remove(current);
-		PreferenceUtil.putInt2("CAMERA_CONFIG",
+		PreferenceUtils.putInt2("CAMERA_CONFIG",
 				"SPECIAL_EFFECT", current.id);
 		onCategorySelected(current.id);
 
@@ -682,9 +682,9 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		if (currentTarget != -1) {
 			if (from != 2
 					&& from != 4) {
-				int lastOrientation = PuzzleManager.getInstance()
+				int lastOrientation = PuzzleBuilder.getInstance()
 						.getOrientation();
-				if (PuzzleManager.getInstance().getOrientation() != -1) {
+				if (PuzzleBuilder.getInstance().getOrientation() != -1) {
 					if (lastOrientation == 1) {
 						adjustCoverForType(1);
 					} else if (lastOrientation == 0) {
@@ -694,7 +694,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 				}
 			}
 		}
-		PhotoLayout layout = PuzzleManager.getInstance().createPhotoLayout(
+		SectionGuideRectDisplayInfo layout = PuzzleBuilder.getInstance().createPhotoLayout(
 				rotationHelper.getOrientationType());
 		guideRect.setSectionGuideRectDisplayInfo(layout);
 		refreshFilterParams();
@@ -706,10 +706,10 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		if (currentTarget != -1) {
 			if (from != 3
 					&& from != 1) {
-				int lastOrientation = PuzzleManager.getInstance()
+				int lastOrientation = PuzzleBuilder.getInstance()
 						.getOrientation();
-				PuzzleManager.getInstance().getMode();
-				if (PuzzleManager.getInstance().getOrientation() != -1) {
+				PuzzleBuilder.getInstance().getMode();
+				if (PuzzleBuilder.getInstance().getOrientation() != -1) {
 					if (lastOrientation == 1) {
 						Log.d("cut", "onLandscape rec");
 						animateCornersIn();
@@ -721,7 +721,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 			}
 		}
 		
-		PhotoLayout layout = PuzzleManager.getInstance().createPhotoLayout(
+		SectionGuideRectDisplayInfo layout = PuzzleBuilder.getInstance().createPhotoLayout(
 				rotationHelper.getOrientationType());
 		guideRect.setSectionGuideRectDisplayInfo(layout);
 		refreshFilterParams();
@@ -738,9 +738,9 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 
 	private void adjustCoverForType(int target) {
 		Log.d("cut", "initCut" + target);
-		if (PuzzleManager.getInstance().getMode() < 6 && getProportionMode() == 0) {
+		if (PuzzleBuilder.getInstance().getMode() < 6 && getProportionMode() == 0) {
 			topCover.getLayoutParams().height = hintBar.getLayoutParams().height;
-			int edge = (ScreenUtil.getScreenWidth() / 3 * 4 - ScreenUtil
+			int edge = (ScreenUtils.getScreenWidth() / 3 * 4 - ScreenUtils
 					.getScreenWidth() * 3 / 4) / 2;
 			topCover.getLayoutParams().height += edge;
 			ViewGroup.MarginLayoutParams previewLayoutParams =
@@ -751,17 +751,17 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 			topCover.requestLayout();
 			bottomCover.requestLayout();
 		} else {
-			int margin = ScreenUtil.isLongScreen() ? this.getResources()
+			int margin = ScreenUtils.isLongScreen() ? this.getResources()
 					.getDimensionPixelSize(R.dimen.camera_margin_cut) : 0;
 			if (getProportionMode() == 0) {
 				margin = 0;
 			}
-			switch (PuzzleManager.getInstance().getMode()) {
+			switch (PuzzleBuilder.getInstance().getMode()) {
 			case 6: {
 				float coverHeight =
 						getProportionMode() == 0 ? 0.359375f
-								* ScreenUtil.getScreenWidth() / 3f * 4
-								: (float) (ScreenUtil.getScreenWidth() / 4);
+								* ScreenUtils.getScreenWidth() / 3f * 4
+								: (float) (ScreenUtils.getScreenWidth() / 4);
 				topCover.getLayoutParams().height = hintBar.getLayoutParams().height;
 				topCover.getLayoutParams().height += (int) coverHeight - margin;
 				ViewGroup.MarginLayoutParams previewLayoutParams =
@@ -781,8 +781,8 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 			case 7: {
 				float coverWidth =
 						getProportionMode() == 0 ? 0.055555556f
-								* ScreenUtil.getScreenWidth()
-								: (float) (ScreenUtil.getScreenWidth() / 4);
+								* ScreenUtils.getScreenWidth()
+								: (float) (ScreenUtils.getScreenWidth() / 4);
 
 				leftCover.getLayoutParams().width = (int) coverWidth;
 				rightCover.getLayoutParams().width = (int) coverWidth;
@@ -798,8 +798,8 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 			case 8: {
 				float coverWidth =
 						getProportionMode() == 0 ? 0.2037037f
-								* ScreenUtil.getScreenWidth()
-								: (float) (ScreenUtil.getScreenWidth() / 3);
+								* ScreenUtils.getScreenWidth()
+								: (float) (ScreenUtils.getScreenWidth() / 3);
 
 				leftCover.getLayoutParams().width = (int) coverWidth;
 				rightCover.getLayoutParams().width = (int) coverWidth;
@@ -825,31 +825,31 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 
 	private void hideOverlays() {
 		Log.d("cut", "initTopAndBottomCover");
-		final int typeId = PuzzleManager.getInstance().getMode();
+		final int typeId = PuzzleBuilder.getInstance().getMode();
 		int coverSize = 0;
 		int margin = 0;
 		switch (typeId) {
 		case 7: {
 			if (getProportionMode() == 1) {
-				coverSize = ScreenUtil.getScreenWidth() / 4;
-				if (ScreenUtil.isLongScreen()) {
+				coverSize = ScreenUtils.getScreenWidth() / 4;
+				if (ScreenUtils.isLongScreen()) {
 					margin = this.getResources().getDimensionPixelSize(
 							R.dimen.camera_margin_cut);
 				}
 			} else {
-				coverSize = ScreenUtil.getScreenWidth() / 3;
+				coverSize = ScreenUtils.getScreenWidth() / 3;
 			}
 			break;
 		}
 		case 8: {
 			if (getProportionMode() == 1) {
-				coverSize = ScreenUtil.getScreenWidth() / 3;
-				if (ScreenUtil.isLongScreen()) {
+				coverSize = ScreenUtils.getScreenWidth() / 3;
+				if (ScreenUtils.isLongScreen()) {
 					margin = this.getResources().getDimensionPixelSize(
 							R.dimen.camera_margin_cut);
 				}
 			} else {
-				coverSize = ScreenUtil.getScreenWidth() * 4 / 9;
+				coverSize = ScreenUtils.getScreenWidth() * 4 / 9;
 			}
 			break;
 		}
@@ -881,8 +881,8 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	private void loadPreviewBitmap() {
 		Log.d("cut", "initLeftAndRightCover");
 		int sideSize = 0;
-		if (PuzzleManager.getInstance().getMode() == 6) {
-			sideSize = ScreenUtil.getScreenWidth() / 4;
+		if (PuzzleBuilder.getInstance().getMode() == 6) {
+			sideSize = ScreenUtils.getScreenWidth() / 4;
 		}
 
 		rightCover.getLayoutParams().width = sideSize;
@@ -898,7 +898,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		effectIds = getResources().getIntArray(R.array.effect_id);
 		effectWeights = getResources().getIntArray(R.array.effect_weight);
 		effectNames = getResources().getStringArray(R.array.effect_names);
-		int currentEffect = PreferenceUtil.getInt3(
+		int currentEffect = PreferenceUtils.getInt3(
 				"CAMERA_CONFIG",
 				"SPECIAL_EFFECT");
 		if (currentEffect < 100) {
@@ -934,7 +934,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 
 	@Override
 	protected void exitActivity() {
-		if (PuzzleManager.getInstance().getPhotoCount() > 0) {
+		if (PuzzleBuilder.getInstance().getPhotoCount() > 0) {
 			if (confirmDialog == null || !confirmDialog.isShowing()) {
 				dialogMode = 0;
 				confirmDialog = DialogFactory.showMessageDialog(this,
@@ -956,7 +956,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 			// 当前待销毁,进相册就销毁
 			if (AppConfig.debug)
 				Logger.debug("n5117", "进入相册被销毁");
-			PuzzleManager.getInstance().reset();
+			PuzzleBuilder.getInstance().reset();
 			openAlbum();
 		} else if (dialogMode == 3) {
 			aspectCheck.setChecked(!aspectCheck.isChecked());
@@ -969,9 +969,9 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	}
 
 	@Override
-	protected void openAlbum() {
+	public void openAlbum() {
 		if (shutterButton.isEnabled()) {
-			if (PuzzleManager.getInstance().getPhotoCount() > 0) {
+			if (PuzzleBuilder.getInstance().getPhotoCount() > 0) {
 				if (confirmDialog == null || !confirmDialog.isShowing()) {
 					dialogMode = 1;
 					confirmDialog = DialogFactory.showMessageDialog(this,
@@ -994,7 +994,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	@Override
 	protected void onPreviewReady() {
 		super.onPreviewReady();
-		if (!PreferenceUtil.getBoolean2("COLLAGE_TABLE",
+		if (!PreferenceUtils.getBoolean2("COLLAGE_TABLE",
 				"COLLAGE_INDICATE", false)) {
 			guideView = View.inflate(this, R.layout.collage_new_guide_layout,
 					null);
@@ -1014,8 +1014,8 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		touchLayer.setVisibility(View.VISIBLE);
 		int[] locationOnScreen = new int[2];
 		bottomBar.getLocationOnScreen(locationOnScreen);
-		guideView.setX(locationOnScreen[0] - ScreenUtil.dpToPx(68.0f));
-		int y = locationOnScreen[1] - ScreenUtil.dpToPx(52.0f);
+		guideView.setX(locationOnScreen[0] - ScreenUtils.dpToPx(68.0f));
+		int y = locationOnScreen[1] - ScreenUtils.dpToPx(52.0f);
 		guideView.setY(y);
 		guideView.invalidate();
 		guideView.setVisibility(View.VISIBLE);
@@ -1036,8 +1036,8 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	}
 
 	@Override
-	protected FrameRect buildFilterParams() {
-		FrameRect view = PuzzleManager.getInstance().getFrameRect(
+	protected FilterParam buildFilterParams() {
+		FilterParam view = PuzzleBuilder.getInstance().getFrameRect(
 				rotationHelper.isPortrait());
 		if (this.getCameraFacing() == 0) {
 			float tmpSwap = (1.0f - view.bottom);

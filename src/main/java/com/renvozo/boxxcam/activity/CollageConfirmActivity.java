@@ -14,7 +14,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 
 import com.renvozo.boxxcam.R;
-import com.renvozo.boxxcam.album.widget.Gallery;
+import android.support.v4.view.ViewPager;
 import com.renvozo.boxxcam.app.BoxxCam;
 import com.renvozo.boxxcam.widget.DragAbleImageButton;
 import com.renvozo.boxxcam.widget.SlidingDrawer;
@@ -210,7 +210,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
             }
             break;
          case R.id.button_watermark:
-            slidingDrawer.open();
+            slidingDrawer.setCollapsed(false);
             break;
          case R.id.watermark_enter:
             slidingDrawer.close();
@@ -238,7 +238,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
          Logger.debug("n5117","ccc onSaveInstanceState 保存水印位置信息");
       }
       // 保存水印位置信息
-      PuzzleBuilder.getInstance().adjustFrameForPortrait(watermarkButton.getWatermarkCenterLocation());
+      PuzzleBuilder.getInstance().setIndices(watermarkButton.getWatermarkCenterLocation());
    }
 
    @Override
@@ -261,7 +261,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
    }
 
    @Override
-   public boolean shouldShowWatermark() {
+   public boolean shouldOpenDrawer() {
       return false;
    }
 
@@ -272,7 +272,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
     * @param delay   显隐的延时时间
     */
    @Override
-   public void showWatermarkPanel(boolean visible, long delay) {
+   public void onDrawerToggled(boolean visible, long delay) {
       if(visible && !PreferenceUtils.getBoolean2("COLLAGE_CONFIRM_SET", "COLLAGE_WATERMARK_SHOW", false)) { // 水印面板尚未显示过
          // 立即显示水印面板
          watermarkPanel.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
          View container = View.inflate(this, R.layout.gallery_main, null);
          ViewGroup parentView = (ViewGroup)findViewById(R.id.main_layout);
          parentView.addView(container);
-         Gallery gallery = (Gallery)container.findViewById(R.id.overlay_gallery);
+         ViewPager gallery = (ViewPager)container.findViewById(R.id.overlay_gallery);
          ImageView[] indicators = new ImageView[]{
                (ImageView)container.findViewById(R.id.gallery_indicator_one),
                (ImageView)container.findViewById(R.id.gallery_indicator_two)

@@ -108,7 +108,7 @@ public class EffectCameraActivity extends BaseCameraActivity {
    }
 
    @Override
-   public boolean shouldShowWatermark() {
+   public boolean shouldOpenDrawer() {
       return setupFragment() != 1;
    }
 
@@ -135,7 +135,7 @@ public class EffectCameraActivity extends BaseCameraActivity {
 
    @Override
    public void savePhoto(CapturePhotoResult result) {
-      if(delayPending) {
+      if(setupFragment() == 1) {
          showPhotoDialog(result);
       } else {
          super.savePhoto(result);
@@ -155,7 +155,7 @@ public class EffectCameraActivity extends BaseCameraActivity {
    private void showPhotoDialog(CapturePhotoResult result) {
       Bitmap bitmap = null;
       if(result.bitmap == null) {
-         bitmap = BitmapFactory.decodeByteArray(result.data, 0, result.data.length);
+         bitmap = BitmapFactory.decodeByteArray(result.bytes, 0, result.bytes.length);
       } else {
          bitmap = result.bitmap;
       }
@@ -310,7 +310,6 @@ public class EffectCameraActivity extends BaseCameraActivity {
       }
    }
 
-   @Override
    public void setSlideLocked(boolean locked) {
       slideLocked = locked;
    }

@@ -23,7 +23,7 @@ import unnamed.CancelCallback;
 import unnamed.ErrorDialogCallback;
 import unnamed.EffectPagerAdapter;
 import unnamed.PushManager2;
-import unnamed.DownloadFailedEvent;
+import unnamed.DownloadErrorEvent;
 import unnamed.DownloadProgressEvent;
 import unnamed.DownloadSuccessEvent;
 import unnamed.IntBoolPairHolder;
@@ -33,7 +33,7 @@ import unnamed.AppConfig;
 import unnamed.DialogFactory;
 import unnamed.EffectCloudManager;
 import unnamed.ErrorHandler;
-import unnamed.Analytics;
+import unnamed.ReportUtil;
 import unnamed.TabViewProvider;
 import unnamed.ToastUtil;
 import unnamed.Logger;
@@ -172,11 +172,11 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
      * @param event DownloadSuccessEvent
      */
     public void onEventMainThread(final DownloadSuccessEvent event) {
-        if (effectPackage.id != event.packageId) {
+        if (effectPackage.id != event.value) {
             return;
         }
 
-        if (debugLog) Logger.debug("onEvent", "云端特效包下载成功（id=" + event.packageId + "）");
+        if (debugLog) Logger.debug("onEvent", "云端特效包下载成功（id=" + event.value + "）");
         if (displayState != 4) {
             setStatus(4);
         }
@@ -200,8 +200,8 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
         }
     }
 
-    public void onEventMainThread(DownloadFailedEvent event) {
-        if (packageId != event.packageId) {
+    public void onEventMainThread(DownloadErrorEvent event) {
+        if (packageId != event.id) {
             return;
         }
         if (displayState != 4) {
@@ -216,11 +216,11 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
      * @param event DownloadProgressEvent
      */
     public void onEventMainThread(DownloadProgressEvent event) {
-        if (packageId != event.packageId) {
+        if (packageId != event.id) {
             return;
         }
 
-        if (debugLog) Logger.debug("onEvent", "云端特效包下载进度更新，id=" + event.packageId + "（" + event.percent + "%)");
+        if (debugLog) Logger.debug("onEvent", "云端特效包下载进度更新，id=" + event.id + "（" + event.progress + "%)");
 
         if (displayState != 4 && event.totalBytes != -1) {
             setStatus(3, event.downloadedBytes, event.totalBytes);
@@ -332,7 +332,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
     private void reportPackageShown() {
         if (shouldReport) {
             shouldReport = false;
-            Analytics.recordEffectPackShow(effectPackage.id);
+            ReportUtil.recordEffectPackShow(effectPackage.id);
         }
     }
 

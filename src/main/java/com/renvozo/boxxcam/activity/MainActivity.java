@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.RequestQueue.RequestFilter;
 import com.android.volley.toolbox.ImageRequest;
 import com.google.gson.Gson;
@@ -44,23 +46,23 @@ import java.util.Random;
 
 import unnamed.AdDataHelper;
 import unnamed.AdRefreshEvent;
-import unnamed.RefreshRunnable;
-import unnamed.UrlDialogListener;
-import unnamed.WebDialogListener;
-import unnamed.ShareDialogListener;
-import unnamed.PushTypeListener;
+import unnamed.MainActivityDelayedTask;
+import unnamed.UrlOpenListener;
+import unnamed.WebViewOpenListener;
+import unnamed.ViewUrlListener;
+import unnamed.CameraLaunchListener;
 import unnamed.BitmapSaveCallback;
 import unnamed.VolleyErrorListener;
-import unnamed.UpdateDialogListener;
-import unnamed.LoadingDialogListener;
-import unnamed.StartupDialogListener;
-import unnamed.StartupKeyListener;
-import unnamed.DualKeyListener;
-import unnamed.HintRunnable;
-import unnamed.CameraPermissionListener;
-import unnamed.LongClickListener;
-import unnamed.PullCallback;
-import unnamed.DefaultDialogListener;
+import unnamed.ConfirmUrlListener;
+import unnamed.FinishActivityListener;
+import unnamed.PushDialogListener;
+import unnamed.PushOneKeyListener;
+import unnamed.PushTwoKeyListener;
+import unnamed.ActivityRefreshTask;
+import unnamed.MainActivityRetryListener;
+import unnamed.WeixinLoginLongClickListener;
+import unnamed.PullDataCallback;
+import unnamed.NoOpDialogListener;
 import unnamed.BannerHelper;
 import unnamed.PushManager2;
 import unnamed.PushMessageHandler;
@@ -117,7 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private BannerHelper bannerHelper;
     private Object lock = new Object();
     private List<Request> requests = new ArrayList<Request>();
-    private Runnable startupTask = new RefreshRunnable(this);
+    private Runnable startupTask = new MainActivityDelayedTask(this);
 
     public static PullContainerBean setPullContainer(MainActivity activity, PullContainerBean container) {
         activity.pullContainer = container;
@@ -176,8 +178,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!PreferenceUtils.getString3("main_table", "WEL_VERSION", "").equals("0000000001")
                 && welcomeFragment == null) {
             welcomeFragment = new WelcomeFragment();
-            getSupportFragmentManager().a().b(R.id.main_layout, welcomeFragment).b();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_layout, welcomeFragment).commit();
+            getSupportFragmentManager().executePendingTransactions();
             PreferenceUtils.putString2("main_table", "WEL_VERSION", "0000000001");
         }
         MobclickAgent.onPageStart("MainActivity");
@@ -193,18 +195,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (ib == 1) {
                     this.pullHandled = true;
                     if (this.pushBean.getB() != null && this.pushBean.getB().length > 0) {
-                        StartupDialogListener listener = new StartupDialogListener(this);
+                        PushDialogListener listener = new PushDialogListener(this);
                         if (this.pushBean.getB().length == 1) {
                             this.pullDialog = DialogFactory.buildDialog(this, this.pushBean.getT(),
                                     true, this.pushBean.getC(), false, (String) null, 0, true,
                                     this.pushBean.getB()[0], 0, false, listener);
-                            this.pullDialog.setOnKeyListener(new StartupKeyListener(this));
+                            this.pullDialog.setOnKeyListener(new PushOneKeyListener(this));
                         } else {
                             this.pullDialog = DialogFactory.buildDialog(this, this.pushBean.getT(),
                                     true, this.pushBean.getC(), true,
                                     this.pushBean.getB()[0], 0, true,
                                     this.pushBean.getB()[1], 0, false, listener);
-                            this.pullDialog.setOnKeyListener(new DualKeyListener(this));
+                            this.pullDialog.setOnKeyListener(new PushTwoKeyListener(this));
                         }
                     } else {
                         this.pushBean = null;
@@ -229,7 +231,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             this.refreshEffectIcon();
-            this.rootLayout.postDelayed(new HintRunnable(this), 200);
+            this.rootLayout.postDelayed(new ActivityRefreshTask(this), 200);
         }
     }
 
@@ -283,7 +285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (BoxxCam.getInstance().isLegacyVersion()) {
             this.startupDialog = DialogFactory.buildDialog(this, this.getString(R.string.first_use),
                     true, this.getString(R.string.startup_msg), false, (String) null, 0, true,
-                    this.getString(R.string.button_know), 0, true, new CameraPermissionListener(this));
+                    this.getString(R.string.button_know), 0, true, new MainActivityRetryListener(this));
             this.startupDialog.show();
         }
 
@@ -299,7 +301,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.findViewById(R.id.main_collage_btn).setOnClickListener(this);
         this.findViewById(R.id.main_cloud_album).setOnClickListener(this);
         this.findViewById(R.id.main_setting_btn).setOnClickListener(this);
-        this.findViewById(R.id.main_setting_btn).setOnLongClickListener(new LongClickListener(this));
+        this.findViewById(R.id.main_setting_btn).setOnLongClickListener(new WeixinLoginLongClickListener(this));
         this.rootLayout = (ViewGroup) this.findViewById(R.id.main_layout);
         this.setRandomBackground();
         this.effectIcon = (ImageView) this.findViewById(R.id.main_effect_icon);
@@ -498,7 +500,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onStop() {
         super.onStop();
         PushManager2.cancelPendingPull();
-        BitmapPool.getInstance().cancelAll((RequestFilter) null);
+        BitmapPool.getInstance().addRequestFilter((RequestFilter) null);
     }
 
     public void pullDataIfNeeded() {
@@ -508,7 +510,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         LogUtils.writeLog("getPull 判断是否需要获取网络数据" + enabled + "," + handled + "," + ready, "机内PUSH.txt");
         if (PushManager2.shouldPull() && !this.pullHandled || !this.dataReady) {
             LogUtils.writeLog("getPull 需要获取网络数据", "机内PUSH.txt");
-            PushManager2.requestPullData(new PullCallback(this));
+            PushManager2.requestPullData(new PullDataCallback(this));
         }
     }
 
@@ -537,20 +539,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         switch (open_type) {
             case 0: {
-                pushDialog = DialogFactory.showChoiceDialog(this, strings, mTitle, mContent, new DefaultDialogListener(this));
+                pushDialog = DialogFactory.showChoiceDialog(this, strings, mTitle, mContent, new NoOpDialogListener(this));
                 break;
             }
             case 1: {
-                pushDialog = DialogFactory.showChoiceDialog(this, strings, mTitle, mContent, new UrlDialogListener(this, mUrl));
+                pushDialog = DialogFactory.showChoiceDialog(this, strings, mTitle, mContent, new UrlOpenListener(this, mUrl));
                 break;
             }
             case 2: {
-                pushDialog = DialogFactory.showChoiceDialog(this, strings, mTitle, mContent, new WebDialogListener(this, mUrl));
+                pushDialog = DialogFactory.showChoiceDialog(this, strings, mTitle, mContent, new WebViewOpenListener(this, mUrl));
                 break;
             }
             case 3: {
                 if (!TextUtils.isEmpty(mUrl)) {
-                    pushDialog = DialogFactory.showChoiceDialog(this, strings, mTitle, mContent, new ShareDialogListener(this, mUrl));
+                    pushDialog = DialogFactory.showChoiceDialog(this, strings, mTitle, mContent, new ViewUrlListener(this, mUrl));
                     break;
                 }
                 return;
@@ -558,7 +560,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 8:
             case 9:
             case 10: {
-                pushDialog = DialogFactory.showChoiceDialog(this, strings, mTitle, mContent, new PushTypeListener(this, open_type));
+                pushDialog = DialogFactory.showChoiceDialog(this, strings, mTitle, mContent, new CameraLaunchListener(this, open_type));
                 break;
             }
             case 20: {
@@ -665,7 +667,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 String url = p.getUrl();
                 String[] buttons = new String[]{this.getString(R.string.button_update_now),
                         this.getString(R.string.button_ignore)};
-                DialogFactory.showChoiceDialog(this, buttons, title, content, new UpdateDialogListener(this, url)).show();
+                DialogFactory.showChoiceDialog(this, buttons, title, content, new ConfirmUrlListener(this, url)).show();
             }
         }
 
@@ -924,7 +926,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (this.loadingDialog == null) {
             this.loadingDialog = DialogFactory.buildDialog(this,
                     this.getString(R.string.detect_keeper), false, null, false, (String) null, 0, true,
-                    this.getString(R.string.button_know), 0, false, new LoadingDialogListener(this));
+                    this.getString(R.string.button_know), 0, false, new FinishActivityListener(this));
         }
 
         if (!this.loadingDialog.isShowing()) {

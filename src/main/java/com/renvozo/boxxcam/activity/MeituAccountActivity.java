@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import unnamed.CloseClickListener;
 import unnamed.LogoutClickListener;
-import unnamed.RemoteImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MeituAccountActivity extends BaseActivity {
     private CircleImageView avatarView;
@@ -40,7 +40,7 @@ public class MeituAccountActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(user.getAvatar())) {
             try {
-                RemoteImageLoader.getInstance().display(user.getAvatar(), avatarView);
+                ImageLoader.getInstance().displayImage(user.getAvatar(), avatarView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

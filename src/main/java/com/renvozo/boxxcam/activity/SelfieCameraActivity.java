@@ -8,12 +8,12 @@ import com.renvozo.boxxcam.widget.SelfieLevelRadioGroup;
 import com.umeng.analytics.MobclickAgent;
 
 import unnamed.CameraPreviewFragment;
-import unnamed.CameraFrame;
-import unnamed.Analytics;
-import unnamed.CameraCallbacks;
-import unnamed.PreferenceUtil;
+import unnamed.CapturePhotoResult;
+import unnamed.ReportUtil;
+import unnamed.OnGroupCheckedChangeListener;
+import unnamed.PreferenceUtils;
 
-public class SelfieCameraActivity extends BaseCameraActivity implements CameraCallbacks {
+public class SelfieCameraActivity extends BaseCameraActivity implements OnGroupCheckedChangeListener {
     private SelfieLevelRadioGroup levelGroup;
 
     @Override
@@ -38,7 +38,7 @@ public class SelfieCameraActivity extends BaseCameraActivity implements CameraCa
         hintBar.setVisibility(View.INVISIBLE);
         levelGroup = (SelfieLevelRadioGroup) this.findViewById(R.id.view_selfie_level);
         levelGroup.setOnCheckedChangeListener(this);
-        int level = PreferenceUtil.getIntWithDefault(
+        int level = PreferenceUtils.getIntWithDefault(
                 prefKey("CAMERA_CONFIG"),
                 "beauty_level",
                 4);
@@ -56,21 +56,21 @@ public class SelfieCameraActivity extends BaseCameraActivity implements CameraCa
     }
 
     @Override
-    public void savePhoto(CameraFrame cameraFrame) {
+    public void savePhoto(CapturePhotoResult cameraFrame) {
         super.savePhoto(cameraFrame);
         reportBeautyLevel(levelGroup.getCheckedIndex());
 
-        Analytics.logAnalyticsEventWithParams("selfietakephotoparam",
+        ReportUtil.logAnalyticsEventWithParams("selfietakephotoparam",
                 buildAnalyticsParams());
     }
 
     @Override
     public void onCheckedChanged(SelfieLevelRadioGroup viewGroup, int checkedIndex) {
-        PreferenceUtil.putInt2(prefKey("CAMERA_CONFIG"),
+        PreferenceUtils.putInt2(prefKey("CAMERA_CONFIG"),
                 "beauty_level",
                 checkedIndex);
         setOutputMode(checkedIndex);
-        refreshPreview();
+        refreshFilterParams();
     }
 
     private void reportBeautyLevel(int checkedIndex) {
@@ -100,7 +100,7 @@ public class SelfieCameraActivity extends BaseCameraActivity implements CameraCa
         }
 
         if (clickId != 0) {
-            Analytics.recordClick(clickId);
+            ReportUtil.recordClick(clickId);
         }
     }
 
@@ -110,8 +110,8 @@ public class SelfieCameraActivity extends BaseCameraActivity implements CameraCa
     }
 
     @Override
-    public boolean isExpandProportion() {
-        return PreferenceUtil.getBoolean2(prefKey("CAMERA_CONFIG"),
+    public boolean shouldOpenDrawer() {
+        return PreferenceUtils.getBoolean2(prefKey("CAMERA_CONFIG"),
                 "PROPORTION_4_3_EXPAND", true);
     }
 

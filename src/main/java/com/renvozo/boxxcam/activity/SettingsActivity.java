@@ -18,7 +18,7 @@ import com.renvozo.account.event.LoginEvent;
 import com.renvozo.boxxcam.R;
 import com.renvozo.boxxcam.app.BoxxCam;
 import com.renvozo.boxxcam.bean.ValveKeeper;
-import com.renvozo.boxxcam.widget.Switch;
+import android.widget.Switch;
 import com.renvozo.cloudphotos.CloudphotosConfig;
 import com.renvozo.template.event.FeedbackReplyEvent;
 import com.renvozo.template.feedback.FeedbackActivity;
@@ -31,8 +31,8 @@ import unnamed.AppSettings;
 import unnamed.AutoRestoreConfig;
 import unnamed.CloudAlbumUtils;
 import unnamed.DialogFactory;
-import unnamed.DialogFirstClickListener;
-import unnamed.DialogSecondClickListener;
+import unnamed.SettingsSelectZeroListener;
+import unnamed.SettingsSelectOneListener;
 import unnamed.FeedbackPrefs;
 import unnamed.PreferenceUtils;
 import unnamed.PushManager2;
@@ -341,9 +341,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		dialog.setContentView(R.layout.dialog_model_selector);
 
 		dialog.findViewById(R.id.dialog_first_camera).setOnClickListener(
-				new DialogFirstClickListener(this, dialog));
+				new SettingsSelectZeroListener(this, dialog));
 		dialog.findViewById(R.id.dialog_second_camera).setOnClickListener(
-				new DialogSecondClickListener(this, dialog));
+				new SettingsSelectOneListener(this, dialog));
 
 		if (Camera.getNumberOfCameras() == 1) {// 只有一个摄像头
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.renvozo.boxxcam.R;
-import com.renvozo.boxxcam.widget.Switch;
+import android.widget.Switch;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

@@ -8,9 +8,10 @@ import android.text.TextUtils;
 
 import java.io.File;
 
+import com.renvozo.realtimefilter.util.MeituDebug;
+
 import unnamed.AppConfig;
-import unnamed.LogUtil;
-import unnamed.UrlUtil;
+import unnamed.PushManager2;
 
 public class BoxxCamReceiver extends BroadcastReceiver {
     private static final boolean DEBUG = AppConfig.debug;
@@ -22,7 +23,7 @@ public class BoxxCamReceiver extends BroadcastReceiver {
             int result = intent.getIntExtra("RESULT", -1);
             if (result == 0) {
                 String url = intent.getStringExtra("URL");
-                if (!UrlUtil.isValid(url) || TextUtils.isEmpty(url)) {
+                if (!PushManager2.hasDownloadId(url) || TextUtils.isEmpty(url)) {
                     return;
                 }
                 Uri uri = Uri.fromFile(new File(intent.getStringExtra("FILE_PATH")));
@@ -33,7 +34,7 @@ public class BoxxCamReceiver extends BroadcastReceiver {
                     if (appIntent.resolveActivity(context.getPackageManager()) != null) {
                         context.startActivity(appIntent);
                     } else {
-                        if (DEBUG) LogUtil.w("UPDATE", "启动安装失败");
+                        if (DEBUG) MeituDebug.w("UPDATE", "启动安装失败");
                     }
                 }
             }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
 
 import com.renvozo.boxxcam.R;
@@ -20,11 +22,9 @@ import com.renvozo.boxxcam.app.BoxxCam;
 import com.renvozo.cloudphotos.CloudphotosConfig;
 import com.renvozo.pushkit.sdk.MeituPushReceiver;
 import com.renvozo.pushkit.sdk.info.PushInfo;
+import com.renvozo.realtimefilter.util.MeituDebug;
 
 import unnamed.AppConfig;
-import unnamed.LogUtil;
-import unnamed.NotificationBuilder;
-import unnamed.NotifyManager;
 import unnamed.OperateUtil;
 
 /**
@@ -41,12 +41,12 @@ public class MyMeituPushReceiver extends MeituPushReceiver {
      */
     public static void handleUri(Activity activity, PushInfo pushInfo) {
         if (!TextUtils.isEmpty(pushInfo.uri)) {
-            LogUtil.d("MyMeituPushReceiver", "[MyMeituPushReceiver] handleUri pushInfo : \n" + pushInfo.toString());
+            MeituDebug.d("MyMeituPushReceiver", "[MyMeituPushReceiver] handleUri pushInfo : \n" + pushInfo.toString());
             Uri uri = Uri.parse(pushInfo.uri);
             if ("wnxj".equals(uri.getScheme())) {
                 String host = uri.getHost();
                 if (DEBUG) {
-                    LogUtil.d("MyMeituPushReceiver", "uri.getHost()=" + host);
+                    MeituDebug.d("MyMeituPushReceiver", "uri.getHost()=" + host);
                 }
                 if (!TextUtils.isEmpty(host)) {
                     switch (host) {
@@ -67,7 +67,7 @@ public class MyMeituPushReceiver extends MeituPushReceiver {
                             break;
                         case "link":
                             if (!TextUtils.isEmpty(pushInfo.url)) {
-                                WebViewActivity.start(activity, pushInfo.url);
+                                WebViewActivity.launch(activity, pushInfo.url, pushInfo.title);
                             }
                             break;
                         case "operate":
@@ -84,13 +84,13 @@ public class MyMeituPushReceiver extends MeituPushReceiver {
 
     @Override
     protected void onMessage(Context context, PushInfo pushInfo) {
-        LogUtil.d("MyMeituPushReceiver", "[onPush] in.");
+        MeituDebug.d("MyMeituPushReceiver", "[onPush] in.");
         if (pushInfo != null) {
-            LogUtil.d("MyMeituPushReceiver", "[onPush] pushInfo : \n" + pushInfo.toString());
+            MeituDebug.d("MyMeituPushReceiver", "[onPush] pushInfo : \n" + pushInfo.toString());
 
-            LogUtil.d("MyMeituPushReceiver", "[onPush] isRunForeground : " + BoxxCam.getInstance().isAppForeground());
+            MeituDebug.d("MyMeituPushReceiver", "[onPush] isRunForeground : " + BoxxCam.getInstance().isAppForeground());
             if (!BoxxCam.getInstance().isAppForeground()) {
-                Notification n = new NotificationBuilder.Builder(context)
+                Notification n = new NotificationCompat.Builder(context)
                         .setSmallIcon(notificationIcon())
                         .setContentTitle(pushInfo.title)
                         .setContentText(pushInfo.desc)
@@ -103,7 +103,7 @@ public class MyMeituPushReceiver extends MeituPushReceiver {
                                 )
                         )
                         .setAutoCancel(true).build();
-                NotifyManager.from(context).notify(
+                NotificationManagerCompat.from(context).notify(
                         notificationId(pushInfo),
                         n
                 );

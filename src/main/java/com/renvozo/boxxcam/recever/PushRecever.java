@@ -8,14 +8,15 @@ import com.renvozo.boxxcam.app.BoxxCam;
 
 import java.util.List;
 
-import unnamed.BasePushReceiver;
-import unnamed.PushAliasHelper;
-import unnamed.PushClient;
-import unnamed.PushCommandResult;
-import unnamed.PushMessage;
-import unnamed.PushMessageHandler;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
-public class PushRecever extends BasePushReceiver {
+import unnamed.PushMessageHandler;
+import unnamed.PushTokenUtil;
+
+public class PushRecever extends PushMessageReceiver {
 
     public static void logPair(String key, String content){
     }
@@ -36,10 +37,10 @@ public class PushRecever extends BasePushReceiver {
      */
 
     @Override
-    public void onReceivePassThroughMessage(Context context, PushMessage message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         logMessage("接收到透传消息=" + message.toString());
         this.messageId = message.getMessageId();
-        PushMessageHandler.handleMessage(message.getMessageId());
+        PushMessageHandler.handlePassThroughMessage(message.getMessageId());
 
         if (!TextUtils.isEmpty(message.getTopic())) {
             topic = message.getTopic();
@@ -54,7 +55,7 @@ public class PushRecever extends BasePushReceiver {
      */
 
     @Override
-    public void onNotificationMessageClicked(Context context, PushMessage message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         this.messageId = message.getMessageId();
 
         if (!TextUtils.isEmpty(message.getTopic())) {
@@ -70,7 +71,7 @@ public class PushRecever extends BasePushReceiver {
      */
 
     @Override
-    public void onNotificationMessageArrived(Context context, PushMessage message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         this.messageId = message.getMessageId();
         logMessage("notify消息=" + message.toString());
 
@@ -83,7 +84,7 @@ public class PushRecever extends BasePushReceiver {
     }
 
     @Override
-    public void onCommandResult(Context context, PushCommandResult result) {
+    public void onCommandResult(Context context, MiPushCommandMessage result) {
         logMessage("命令结果"+result.toString());
         String command = result.getCommand();
         List<String> arguments = result.getCommandArguments();
@@ -97,7 +98,7 @@ public class PushRecever extends BasePushReceiver {
         } else if ("set-alias".equals(command)) {
             if (result.getResultCode() == 0L) {
                 alias = cmdArg1;
-                PushAliasHelper.onAliasSet(PushClient.getRegId(BoxxCam.getInstance()));
+                PushTokenUtil.uploadToken(MiPushClient.h(BoxxCam.getInstance()), 1);
             }
         } else if ("unset-alias".equals(command)) {
             if (result.getResultCode() == 0L) {
@@ -120,7 +121,7 @@ public class PushRecever extends BasePushReceiver {
     }
 
     @Override
-    public void onRegisterResult(Context context, PushCommandResult result) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage result) {
 
         String command = result.getCommand();
         List<String> arguments = result.getCommandArguments();
@@ -132,13 +133,13 @@ public class PushRecever extends BasePushReceiver {
                 registrationId = cmdArg1;
 
                 // 尚未设置别名时，按注册ID设置别名
-                List<String> list = PushClient.getAllAlias(BoxxCam.getInstance());
+                List<String> list = MiPushClient.b(BoxxCam.getInstance());
                 if (list != null && list.size() > 0) {
 
                 } else {
-                    String alias = PushAliasHelper.getAliasForRegId(registrationId);
+                    String alias = PushTokenUtil.md5Hex(registrationId);
                     if (!TextUtils.isEmpty(alias))
-                    PushClient.setAlias(BoxxCam.getInstance(), alias, null);
+                    MiPushClient.b(BoxxCam.getInstance(), alias, null);
                 }
             }
         }

@@ -19,12 +19,12 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.DownloadTask;
-import unnamed.DownloadListener;
+import unnamed.DownloadListener2;
 
 /**
  * 下载service
  */
-public class DownLoadService extends Service implements DownloadListener {
+public class DownLoadService extends Service implements DownloadListener2 {
 
     private static int idCounter = 1;
 
@@ -159,7 +159,7 @@ public class DownLoadService extends Service implements DownloadListener {
     }
 
     @Override
-    public void onDownloadFinished(String url) {
+    public void onComplete(String url) {
         cancelDownload(url);
     }
 

@@ -16,7 +16,7 @@ import com.renvozo.camera.util.CameraUtil;
 
 import unnamed.DeviceInfo;
 import de.greenrobot.event.EventBus;
-import unnamed.HideFocusRunnable;
+import unnamed.FocusLayoutResetTask;
 import unnamed.WatermarkPlaceholder;
 
 public class BoxxCamFocusLayout extends RelativeLayout implements FocusIndicator {
@@ -121,7 +121,7 @@ public class BoxxCamFocusLayout extends RelativeLayout implements FocusIndicator
 
     private void showFailAndHide() {
         startFadeAnimation();
-        handler.postDelayed(new HideFocusRunnable(this), 500);
+        handler.postDelayed(new FocusLayoutResetTask(this), 500);
     }
 
     @Override

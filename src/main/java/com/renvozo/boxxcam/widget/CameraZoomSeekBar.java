@@ -17,7 +17,7 @@ import unnamed.AppConfig;
 import unnamed.CameraZoomListener;
 import unnamed.DeviceInfo;
 import unnamed.Logger;
-import unnamed.ProgressRunnable;
+import unnamed.ZoomSeekBarTask;
 
 public class CameraZoomSeekBar extends View {
     private static final boolean DEBUG = AppConfig.debug;
@@ -31,7 +31,7 @@ public class CameraZoomSeekBar extends View {
     public boolean pending = false;
     public int zoomStep;
     private CameraZoomListener zoomListener;
-    private Runnable progressRunnable = new ProgressRunnable(this);
+    private Runnable progressRunnable = new ZoomSeekBarTask(this);
 
     // Accessors used by the progress runnable.
     public static CameraZoomListener getZoomListener(CameraZoomSeekBar bar) {

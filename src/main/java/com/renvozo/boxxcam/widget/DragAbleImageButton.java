@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import unnamed.AppConfig;
-import unnamed.ImageTouchListener;
+import unnamed.DragTouchListener;
 import unnamed.PreviewCallback;
 import unnamed.ScreenUtils;
 
@@ -91,7 +91,7 @@ public class DragAbleImageButton extends ImageButton {
     }
 
     private void initTouch() {
-        setOnTouchListener(new ImageTouchListener(this));
+        setOnTouchListener(new DragTouchListener(this));
     }
 
     public void setOnTouchImageViewListener(PreviewCallback listener) {

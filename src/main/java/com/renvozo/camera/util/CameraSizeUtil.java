@@ -18,7 +18,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import unnamed.DeviceInfo;
-import unnamed.NumberParser;
 
 public final class CameraSizeUtil {
 
@@ -184,7 +183,7 @@ public final class CameraSizeUtil {
                                 strs2 = str1.split("X");
                                 Debug.debugWithTag("Camera_PictureSizeUtil", "String2SupportedSize str2 = " + strs2[0]);
                                 if (strs2 != null && strs2.length == 2) {
-                                    supportedSizes.add(new CameraSize(NumberParser.parse(strs2[0]), NumberParser.parse(strs2[1])));
+                                    supportedSizes.add(new CameraSize(Integer.parseInt(strs2[0]), Integer.parseInt(strs2[1])));
                                 }
                             }
                         }

@@ -9,13 +9,13 @@ import android.hardware.Camera;
 import android.util.Log;
 
 import com.renvozo.camera.CameraController;
-import com.renvozo.camera.CameraHolder;
+import com.renvozo.camera.CameraDeviceManager;
 import com.renvozo.camera.model.CameraSetting;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.FileOutputStream;
 
-import unnamed.BitmapUtils;
+import unnamed.BitmapSaver;
 import unnamed.DeviceInfo;
 
 public class CameraUtil {
@@ -65,7 +65,7 @@ public class CameraUtil {
     public static void setRotationParameter(Camera.Parameters parameters, int cameraId, int orientation) {
         int i = 0;
         if (orientation != -1) {
-            Camera.CameraInfo info = CameraHolder.getInstance().getCameraInfos()[cameraId];
+            Camera.CameraInfo info = CameraDeviceManager.getInstance().getCameraInfos()[cameraId];
             if (info.facing == 1) {
                 i = ((info.orientation - orientation) + 360) % 360;
             } else {
@@ -114,9 +114,9 @@ public class CameraUtil {
     public static int getDisplayOrientation(int degrees, int cameraId) {
         Camera.CameraInfo info;
         if (CameraController.getInstance().isBackCameraOpen()) {
-            info = CameraHolder.getInstance().getBackCameraInfo();
+            info = CameraDeviceManager.getInstance().getBackCameraInfo();
         } else {
-            info = CameraHolder.getInstance().getFrontCameraInfo();
+            info = CameraDeviceManager.getInstance().getFrontCameraInfo();
         }
         Debug.warningWithTag("CameraUtil", ">>>info is null > " + (info == null));
         if (info == null) {
@@ -153,12 +153,12 @@ public class CameraUtil {
         }
         Bitmap tBitmap;
         try {
-            tBitmap = BitmapUtils.decodeSampledBitmap(data, scale, scale);
+            tBitmap = BitmapSaver.decodeByteArray(data, scale, scale);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        if (!BitmapUtils.isValid(tBitmap)) {
+        if (!BitmapSaver.isBitmapValid(tBitmap)) {
             return null;
         }
         int orientation = ExifUtil.getOrientation(data);
@@ -171,18 +171,18 @@ public class CameraUtil {
         Debug.debugWithTag("CameraUtil", "exifOrientation addManualOrientation:orientation" + exifOrientation + " screenRotation = " + screen_rotation);
         Bitmap bitmap;
         if (isBackCamera || !CameraSetting.getAutoMirror()) {
-            bitmap = BitmapUtils.rotate(tBitmap, exifOrientation % 360);
+            bitmap = BitmapSaver.rotateBitmap(tBitmap, exifOrientation % 360);
             if (bitmap != tBitmap) {
-                BitmapUtils.recycle(tBitmap);
+                BitmapSaver.recycleBitmap(tBitmap);
             }
         } else {
-            Bitmap rotated = BitmapUtils.rotate(tBitmap, exifOrientation % 360);
+            Bitmap rotated = BitmapSaver.rotateBitmap(tBitmap, exifOrientation % 360);
             if (rotated != tBitmap) {
-                BitmapUtils.recycle(tBitmap);
+                BitmapSaver.recycleBitmap(tBitmap);
             }
-            bitmap = BitmapUtils.mirror(rotated);
+            bitmap = BitmapSaver.flipHorizontal(rotated);
             if (rotated != bitmap) {
-                BitmapUtils.recycle(rotated);
+                BitmapSaver.recycleBitmap(rotated);
             }
         }
         return bitmap;
@@ -194,7 +194,7 @@ public class CameraUtil {
             return false;
         }
         Bitmap tBitmap = getBitmapFromByte(bytes, isBackCamera, screen_rotation, false, 10);
-        if (BitmapUtils.isValid(tBitmap)) {
+        if (BitmapSaver.isBitmapValid(tBitmap)) {
             Debug.debugWithTag("CameraUtil", ">>>autoAdjustBitmap2 = " + (System.currentTimeMillis() - timer));
             boolean isForbaseH = tBitmap.getWidth() > tBitmap.getHeight();
             if (screen_rotation == 0 || screen_rotation == 180) {

@@ -3,7 +3,7 @@ package com.renvozo.cloudphotos.galleryActivity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.renvozo.account.widget.dialog.EditTextDialog;
+import com.renvozo.account.widget.dialog.InputDialog;
 
 class AlbumListDialogShowListener implements DialogInterface.OnShowListener {
 	final AlbumListActivity activity;
@@ -14,7 +14,7 @@ class AlbumListDialogShowListener implements DialogInterface.OnShowListener {
 	
 	@Override
 	public void onShow(DialogInterface dialog) {
-		EditTextDialog fixEditAlertDialog = (EditTextDialog) dialog;
+		InputDialog fixEditAlertDialog = (InputDialog) dialog;
 		EditText editText = fixEditAlertDialog.getEditText();
 		activity.showKeyboard(editText);
 	}

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.renvozo.account.widget.dialog.EditTextDialog;
+import com.renvozo.account.widget.dialog.InputDialog;
 import com.renvozo.base.CpBaseActivity;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
@@ -27,7 +27,7 @@ class AlbumNameEditListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int w) {
         if (!CpBaseActivity.isRapidRepeat(400L)) {
-            EditText nameEdit = ((EditTextDialog) dialog).getEditText();
+            EditText nameEdit = ((InputDialog) dialog).getEditText();
             if (NetworkUtils2.isNetworkAvailable(this.activity)) {
                 if (((nameEdit.getText().toString().getBytes(Charset.forName("UTF-32")).length / 4) - 1 > 20)) {
                     ToastUtil.show((int) R.string.cloudphotos_world_too_many);

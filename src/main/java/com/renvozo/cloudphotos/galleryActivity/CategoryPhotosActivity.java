@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.renvozo.account.bean.User;
 import com.renvozo.account.bean.UserDbManager;
 import com.renvozo.account.oauth.OauthPreferences;
-import com.renvozo.account.widget.dialog.AccountDialogBuilder;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.base.CpBaseActivity;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryAdapter.MediaAdapter;
@@ -251,9 +251,9 @@ public class CategoryPhotosActivity extends CpBaseActivity implements View.OnCli
 			ToastUtil.showNetworkError();
 		} else {
 			if (adapter.getSelectedMedia().size() > 20) {
-				new AccountDialogBuilder(this).setCancelable(false).setCanceledOnTouchOutside(true).setMessage(R.string.cloudphotos_delete_limit).setSingleButton(R.string.cloudphotos_i_know, new DismissDialogClickListener(this)).create().show();
+				new AlertDialogBuilder(this).setCancelable(false).setCanceledOnTouchOutside(true).setMessage(R.string.cloudphotos_delete_limit).setNeutralButton(R.string.cloudphotos_i_know, new DismissDialogClickListener(this)).create().show();
 			} else {
-				new AccountDialogBuilder(this)
+				new AlertDialogBuilder(this)
 						.setCanceledOnTouchOutside(true)
 						.setCancelable(false)
 						.setNegativeButton(R.string.cloudphotos_btn_cancel, new CategoryPhotosDismissListener(this))

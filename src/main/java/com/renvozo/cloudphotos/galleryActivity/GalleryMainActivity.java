@@ -22,7 +22,7 @@ import com.renvozo.account.event.AccountEventHolder;
 import com.renvozo.account.event.LoginEvent;
 import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.account.widget.dialog.AlertDialogBuilder;
-import com.renvozo.account.widget.dialog.ListDialogBuilder;
+import com.renvozo.account.widget.dialog.ItemListDialogBuilder;
 import com.renvozo.base.CpBaseActivity;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryAdapter.OnItemChangeListener;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import unnamed.DeviceInfo;
-import unnamed.FragmentManagerBridge;
+import android.support.v4.app.FragmentManager;
 import com.loopj.android.http.TextHttpResponseHandler;
 import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
@@ -74,7 +74,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
     TextView subTitle;
     GestureDetector gestureDetector;
     TextView rightLabel;
-    private FragmentManagerBridge fragmentManager;
+    private FragmentManager fragmentManager;
     private TextView multiChooseButton;
     private TextView mainTitle;
     private TextView spinnerText;
@@ -522,7 +522,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
 
     private void showSpinnerDialog()
     {
-        (new ListDialogBuilder(this)).setCancelable(false).setItems(spinnerItems).setCancelButton(R.string.cloudphotos_cancel, new GalleryMainDismissListener2(this)).setOnItemClickListener(new GalleryMainSelectionDialogListener(this)).create().show();
+        (new ItemListDialogBuilder(this)).setCancelable(false).setItems(spinnerItems).setCancelButton(R.string.cloudphotos_cancel, new GalleryMainDismissListener2(this)).setOnItemClickListener(new GalleryMainSelectionDialogListener(this)).create().show();
     }
 
     private void openSearch()
@@ -721,7 +721,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
     {
         if (fragment == null || fragment1 == null || !fragment.equals(fragment1))
         {
-            fragmentManager.getLoaderManager().replace(R.id.home_panel, fragment1).commit();
+            fragmentManager.beginTransaction().replace(R.id.home_panel, fragment1).commit();
         }
     }
 

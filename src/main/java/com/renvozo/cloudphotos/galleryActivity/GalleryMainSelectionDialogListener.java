@@ -1,8 +1,8 @@
 package com.renvozo.cloudphotos.galleryActivity;
 
-import com.renvozo.account.widget.dialog.OnDialogItemClickListener;
+import com.renvozo.account.widget.dialog.OnItemSelectedListener;
 
-class GalleryMainSelectionDialogListener implements OnDialogItemClickListener {
+class GalleryMainSelectionDialogListener implements OnItemSelectedListener {
 	final GalleryMainActivity activity;
 	
 	GalleryMainSelectionDialogListener(GalleryMainActivity activity) {
@@ -10,7 +10,7 @@ class GalleryMainSelectionDialogListener implements OnDialogItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(int which) {
+	public void onItemSelected(int which) {
 		activity.handleSelection(which);
 	}
 }

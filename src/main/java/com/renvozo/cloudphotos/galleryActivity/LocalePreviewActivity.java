@@ -226,9 +226,9 @@ public class LocalePreviewActivity extends CpBaseActivity implements View.OnClic
 		}
 		int selected_count = adapter.getSelectedMedia().size();
 		if (selected_count > 20) {
-			(new AlertDialogBuilder(this)).setCancelableOnTouchOutside(false).setCancelable(true).setMessage(R.string.cloudphotos_delete_limit).setNeutralButton(R.string.cloudphotos_i_know, new LocalePreviewDismissListener(this)).create().show();
+			(new AlertDialogBuilder(this)).setCanceledOnTouchOutside(false).setCancelable(true).setMessage(R.string.cloudphotos_delete_limit).setNeutralButton(R.string.cloudphotos_i_know, new LocalePreviewDismissListener(this)).create().show();
 		} else {
-			(new AlertDialogBuilder(this)).setCancelable(true).setCancelableOnTouchOutside(false).setNegativeButton(R.string.cloudphotos_btn_cancel, new LocalePreviewDismissListener2(this)).setPositiveButton(R.string.cloudphotos_delete, new LocalePreviewDialogClickListener(this)).setMessage(R.string.cloudphotos_dialog_confirm_to_delete_photo).create().show();
+			(new AlertDialogBuilder(this)).setCancelable(true).setCanceledOnTouchOutside(false).setNegativeButton(R.string.cloudphotos_btn_cancel, new LocalePreviewDismissListener2(this)).setPositiveButton(R.string.cloudphotos_delete, new LocalePreviewDialogClickListener(this)).setMessage(R.string.cloudphotos_dialog_confirm_to_delete_photo).create().show();
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.renvozo.cloudphotos.galleryActivity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.renvozo.account.widget.dialog.EditTextDialog;
+import com.renvozo.account.widget.dialog.InputDialog;
 
 class NameDialogDismissListener implements DialogInterface.OnDismissListener {
     final SettingActivity activity;
@@ -14,7 +14,7 @@ class NameDialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        EditText nameEdit = ((EditTextDialog) dialog).getEditText();
+        EditText nameEdit = ((InputDialog) dialog).getEditText();
         this.activity.hideKeyboard(nameEdit);
     }
 }

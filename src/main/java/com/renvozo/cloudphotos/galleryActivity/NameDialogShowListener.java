@@ -3,7 +3,7 @@ package com.renvozo.cloudphotos.galleryActivity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.renvozo.account.widget.dialog.EditTextDialog;
+import com.renvozo.account.widget.dialog.InputDialog;
 
 class NameDialogShowListener implements DialogInterface.OnShowListener {
     final SettingActivity activity;
@@ -14,7 +14,7 @@ class NameDialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        EditText nameEdit = ((EditTextDialog) dialog).getEditText();
+        EditText nameEdit = ((InputDialog) dialog).getEditText();
         this.activity.showKeyboard(nameEdit);
     }
 }

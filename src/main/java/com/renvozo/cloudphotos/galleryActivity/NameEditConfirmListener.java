@@ -3,7 +3,7 @@ package com.renvozo.cloudphotos.galleryActivity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.renvozo.account.widget.dialog.EditTextDialog;
+import com.renvozo.account.widget.dialog.InputDialog;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import unnamed.NetworkUtils2;
@@ -17,7 +17,7 @@ class NameEditConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int w) {
-        EditText nameEdit = ((EditTextDialog) dialog).getEditText();
+        EditText nameEdit = ((InputDialog) dialog).getEditText();
         if (NetworkUtils2.isNetworkAvailable(this.activity)) {
             if (nameEdit.getText().toString().length() <= 0 || nameEdit.getText().toString().equals(this.activity.user.getName())) {
                 dialog.dismiss();

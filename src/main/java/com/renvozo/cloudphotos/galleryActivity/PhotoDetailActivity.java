@@ -101,7 +101,7 @@ public class PhotoDetailActivity extends CpBaseActivity implements
 
 		dialog = new AlertDialogBuilder(this);
 		dialog.setMessage(R.string.cloudphotos_dialog_confirm_to_delete_photo);
-		dialog.setCancelableOnTouchOutside(false);
+		dialog.setCanceledOnTouchOutside(false);
 		dialog.setNegativeButton(R.string.cloudphotos_btn_cancel,
 				new PhotoDetailDismissListener(this));
 		dialog.setPositiveButton(R.string.cloudphotos_btn_delete,

@@ -20,12 +20,12 @@ import android.widget.ToggleButton;
 import com.google.gson.Gson;
 import com.renvozo.account.AccountValidator;
 import com.renvozo.account.activity.AddAvatarActivity;
-import com.renvozo.account.api.AccountApi;
+import com.renvozo.account.api.AccountRequests;
 import com.renvozo.account.bean.User;
 import com.renvozo.account.bean.UserDbManager;
 import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.account.widget.dialog.InputDialogBuilder;
-import com.renvozo.account.widget.dialog.TipDialogBuilder;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.base.CpBaseActivity;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryBean.Storage;
@@ -103,7 +103,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 			// 获取用户信息
 			CloudPhotoApi.getUserInfo(context, handler);
 			// 获取关联平台
-			AccountApi.fetchConnectedPlatforms(context, 1, handler);
+			AccountRequests.fetchConnectedPlatforms(context, 1, handler);
 		} else {
 			ToastUtil.showNetworkError();
 		}
@@ -147,7 +147,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
 			if (!TextUtils.isEmpty(name)) {
 				showLoadingDialog();
-				AccountApi.updateUserName(this, name, handler);
+				AccountRequests.updateUserName(this, name, handler);
 			} else {
 				exitEdit();
 			}
@@ -222,7 +222,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
 			if (!TextUtils.isEmpty(photoPath)) {
 				showLoadingDialog();
-				AccountApi.updateAvatar(this, photoPath, handler);
+				AccountRequests.updateAvatar(this, photoPath, handler);
 			}
 		} else {
 			ToastUtil.showNetworkError();
@@ -372,7 +372,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 	}
 
 	private void showCompressTipDialog() {
-		new TipDialogBuilder(this).setMessage(R.string.cloudphotos_video_compress_tip)
+		new AlertDialogBuilder(this).setMessage(R.string.cloudphotos_video_compress_tip)
 				.setNegativeButton(R.string.cloudphotos_cancel_tip, new PositiveOptionListener(this))
 				.setPositiveButton(R.string.cloudphotos_ok, new NegativeOptionListener(this)).setCancelable(false)
 				.setCanceledOnTouchOutside(false).create().show();

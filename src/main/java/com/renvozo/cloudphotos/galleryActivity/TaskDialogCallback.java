@@ -1,11 +1,11 @@
 package com.renvozo.cloudphotos.galleryActivity;
 
-import com.renvozo.account.widget.dialog.ListItemCallback;
+import com.renvozo.account.widget.dialog.OnItemSelectedListener;
 import com.renvozo.cloudphotos.galleryEvent.CountEvent;
 
 import de.greenrobot.event.EventBus;
 
-class TaskDialogCallback implements ListItemCallback {
+class TaskDialogCallback implements OnItemSelectedListener {
     final TaskManagerActivity activity;
 
     TaskDialogCallback(TaskManagerActivity taskManagerActivity) {

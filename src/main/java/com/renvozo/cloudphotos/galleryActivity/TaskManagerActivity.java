@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renvozo.account.widget.dialog.ListDialogBuilder;
+import com.renvozo.account.widget.dialog.ItemListDialogBuilder;
 import com.renvozo.base.CpBaseActivity;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryFragment.DownloadManagerFragment;
@@ -135,7 +135,7 @@ public class TaskManagerActivity extends CpBaseActivity implements View.OnClickL
         String clearTitle = getString(R.string.cloudphotos_clear_all);// 清空
         String[] labels = new String[]{startAllTitle, deleteTitle, clearTitle};
 
-        new ListDialogBuilder(this)
+        new ItemListDialogBuilder(this)
                 .setCancelable(false)
                 .setItems(labels)
                 .setCancelButton(R.string.cloudphotos_cancel,

@@ -4,26 +4,25 @@ import android.content.Context;
 import android.widget.BaseAdapter;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.implments.SwipeItemAdapterMangerImpl;
+import com.daimajia.swipe.interfaces.SwipeAdapterInterface;
+import com.daimajia.swipe.interfaces.SwipeItemMangerInterface;
 import com.daimajia.swipe.util.Attributes;
 
 import java.util.List;
 import java.util.Timer;
 
-import unnamed.SwipeAdapterCallbacks;
-import unnamed.SwipeItemManager;
-import unnamed.SwipeItemManagerInterface;
+public abstract class SwipeItemAdapter extends BaseAdapter implements SwipeItemMangerInterface, SwipeAdapterInterface {
 
-public abstract class SwipeItemAdapter extends BaseAdapter implements SwipeItemManagerInterface, SwipeAdapterCallbacks {
-
-    protected SwipeItemManager swipeHelper = new SwipeItemManager(this);
-    private com.renvozo.account.widget.dialog.CommonProgressDialog progressDialog = null;
+    protected SwipeItemAdapterMangerImpl swipeHelper = new SwipeItemAdapterMangerImpl(this);
+    private com.renvozo.account.widget.dialog.LoadingDialog progressDialog = null;
     boolean dialogShowing = false;
 
     protected abstract Context getContext();
 
     protected void showDialog() {
         if (progressDialog == null) {
-            progressDialog = new com.renvozo.account.widget.dialog.ProgressDialogBuilder(getContext()).setCancelable(false).setCanceledOnTouchOutside(false).create();
+            progressDialog = new com.renvozo.account.widget.dialog.LoadingDialogBuilder(getContext()).setCancelable(false).setCanceledOnTouchOutside(false).create();
         }
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();

@@ -14,4 +14,7 @@ public class GalleryConstants {
     public static boolean showThumbnails = true;
 
     public static boolean uploadPaused = false;
+
+    /** 关于页显示真实的版本号 */
+    public static boolean useRealVersionName = true;
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.renvozo.account.widget.dialog.AccountDialog;
-import com.renvozo.account.widget.dialog.AccountDialogBuilder;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryEvent.CountEvent;
 import com.renvozo.cloudphotos.galleryEvent.DownloadStateEvent;
@@ -48,7 +48,7 @@ public class DownloadManagerFragment extends BaseFragment {
 
     private void showUnfinishedDialog() {
         if (dialog == null || !dialog.isShowing()) {
-            dialog = new AccountDialogBuilder(getActivity()).setMessage(R.string.cloudphotos_not_complete_tasks).setNegativeButton(
+            dialog = new AlertDialogBuilder(getActivity()).setMessage(R.string.cloudphotos_not_complete_tasks).setNegativeButton(
                     R.string.cloudphotos_abandon, new UploadCancelListener(this)).setPositiveButton(R.string.cloudphotos_Continue,
                     new ContinueDownloadListener(this)).setCancelable(false).setCanceledOnTouchOutside(false).create();
             dialog.show();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.renvozo.account.widget.dialog.AccountDialog;
-import com.renvozo.account.widget.dialog.AccountDialogBuilder;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryAdapter.UploadTaskAdapter;
 import com.renvozo.cloudphotos.galleryEvent.CancelUploadEvent;
@@ -54,7 +54,7 @@ public class UploadManagerFragment extends BaseFragment {
     }
 
     final void showUnfinishedDialog() {
-        dialog = new AccountDialogBuilder(getActivity()).setMessage(R.string.cloudphotos_not_complete_tasks).setNegativeButton(
+        dialog = new AlertDialogBuilder(getActivity()).setMessage(R.string.cloudphotos_not_complete_tasks).setNegativeButton(
                 R.string.cloudphotos_abandon, new AbandonUploadDialogListener(this)).setPositiveButton(R.string.cloudphotos_Continue,
                 new ContinueUploadDialogListener(this)).setCancelable(true).setCanceledOnTouchOutside(false).create();
         dialog.show();
@@ -103,7 +103,7 @@ public class UploadManagerFragment extends BaseFragment {
         if (event.getKilled()) {
             CacheUtil.setUploadKilled(true);
             if (this.dialog == null || !this.dialog.isShowing()) {
-                this.dialog = new AccountDialogBuilder(getActivity()).setMessage(R.string.cloudphotos_not_complete_tasks).setNegativeButton(
+                this.dialog = new AlertDialogBuilder(getActivity()).setMessage(R.string.cloudphotos_not_complete_tasks).setNegativeButton(
                         R.string.cloudphotos_abandon, new AbandonUploadListener(this)).setPositiveButton(R.string.cloudphotos_Continue,
                         new ContinueUploadListener(this)).setCancelable(false).setCanceledOnTouchOutside(false).create();
                 this.dialog.show();

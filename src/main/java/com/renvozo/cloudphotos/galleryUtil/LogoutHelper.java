@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.renvozo.account.activity.LoginActivity;
 import com.renvozo.account.event.AccountEventHolder;
 import com.renvozo.account.oauth.OauthPreferences;
-import com.renvozo.account.widget.dialog.AccountDialogBuilder;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryConstant.GalleryConstants;
 import com.renvozo.cloudphotos.galleryUtil.greendao.DBHelperUpload;
@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
 public class LogoutHelper {
 
     public static void showLogoutDialog(Context context) {
-        AccountDialogBuilder tips = new AccountDialogBuilder(context);
+        AlertDialogBuilder tips = new AlertDialogBuilder(context);
         tips.setMessage(R.string.cloudphotos_logout_tip)
                 .setNegativeButton(R.string.cloudphotos_cancel, new LogoutCancelListener())
                 .setPositiveButton(R.string.cloudphotos_ok, new LogoutConfirmListener(context))

@@ -23,7 +23,7 @@ import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.config.AppConfig;
 import com.renvozo.cloudphotos.config.AppSettings;
 import com.renvozo.cloudphotos.home.HomeActivity;
-import com.renvozo.cloudphotos.util.analytics.AnalyticsEvents;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class LauncherActivity extends CpBaseActivity implements android.view.Vie
 			if (id == R.id.button) {
 				if (targetClass != null) {
 					if (!AccountManager.isLoggedIn(this))
-                        AnalyticsEvents.logLoginClick();
+                        StatisticEventLogger.logLoginRegisterAccount();
 
 					openActivity(targetClass);
 				}

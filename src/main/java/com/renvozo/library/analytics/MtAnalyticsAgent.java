@@ -3,9 +3,9 @@ package com.renvozo.library.analytics;
 import android.content.Context;
 import android.os.Build;
 
-import com.renvozo.library.analytics.core.AnalyticsCore;
-import com.renvozo.library.analytics.data.event.EventRecorder;
-import com.renvozo.library.analytics.session.SessionTracker;
+import com.renvozo.library.analytics.config.AnalyticsAgent2;
+import com.renvozo.library.analytics.event.EventManager;
+import com.renvozo.library.analytics.session.SessionManager;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class MtAnalyticsAgent {
      * @param debug     是否为调试模式
      */
     public static void init(Context context, boolean debug, boolean isEncrypt) {
-        AnalyticsCore.getInstance().init(context, debug, isEncrypt);
+        AnalyticsAgent2.getInstance().init(context, debug, isEncrypt);
     }
 
     /**
@@ -35,8 +35,8 @@ public class MtAnalyticsAgent {
      * @param eventId 事件 key
      */
     public static void logEvent(String eventId) {
-        AnalyticsCore.getInstance().checkInit();
-        EventRecorder.getInstance(AnalyticsCore.getInstance().getContext()).logEvent(eventId);
+        AnalyticsAgent2.getInstance().checkInitialized();
+        EventManager.getInstance(AnalyticsAgent2.getInstance().getContext()).recordEvent(eventId);
     }
 
     /**
@@ -47,27 +47,27 @@ public class MtAnalyticsAgent {
      */
     @SuppressWarnings("rawtypes")
     public static void logEvent(String eventId, Map params) {
-        AnalyticsCore.getInstance().checkInit();
-        EventRecorder.getInstance(AnalyticsCore.getInstance().getContext()).logEvent(eventId, params);
+        AnalyticsAgent2.getInstance().checkInitialized();
+        EventManager.getInstance(AnalyticsAgent2.getInstance().getContext()).recordEvent(eventId, params);
     }
 
     @SuppressWarnings("rawtypes")
     public static void logEventStart(String eventId, Map params) {
-        AnalyticsCore.getInstance().checkInit();
-        EventRecorder.getInstance(AnalyticsCore.getInstance().getContext()).logEventStart(eventId, params);
+        AnalyticsAgent2.getInstance().checkInitialized();
+        EventManager.getInstance(AnalyticsAgent2.getInstance().getContext()).beginTimedEvent(eventId, params);
     }
 
     public static void logEventStop(String eventId) {
-        AnalyticsCore.getInstance().checkInit();
-        EventRecorder.getInstance(AnalyticsCore.getInstance().getContext()).logEventStop(eventId);
+        AnalyticsAgent2.getInstance().checkInitialized();
+        EventManager.getInstance(AnalyticsAgent2.getInstance().getContext()).endTimedEvent(eventId);
     }
 
     /**
      * 在进程被杀掉时调用。
      */
     public static void onKillProcess() {
-        AnalyticsCore.getInstance().checkInit();
-        SessionTracker.getInstance().onKillProcess();
+        AnalyticsAgent2.getInstance().checkInitialized();
+        SessionManager.getInstance().onBackground();
     }
 
     /**
@@ -75,8 +75,8 @@ public class MtAnalyticsAgent {
      */
     public static void onStart() {
         if (Build.VERSION.SDK_INT < 14) {
-            AnalyticsCore.getInstance().checkInit();
-            SessionTracker.getInstance().onStart();
+            AnalyticsAgent2.getInstance().checkInitialized();
+            SessionManager.getInstance().onAppLaunch();
         }
     }
 
@@ -85,8 +85,8 @@ public class MtAnalyticsAgent {
      */
     public static void onStop() {
         if (Build.VERSION.SDK_INT < 14) {
-            AnalyticsCore.getInstance().checkInit();
-            SessionTracker.getInstance().onStop();
+            AnalyticsAgent2.getInstance().checkInitialized();
+            SessionManager.getInstance().onAppClose();
         }
     }
 
@@ -96,7 +96,7 @@ public class MtAnalyticsAgent {
      * @param appKey 提供给应用的唯一识别码
      */
     public static void setAppKey(String appKey) {
-        AnalyticsCore.getInstance().setAppKey(appKey);
+        AnalyticsAgent2.getInstance().setAppKey(appKey);
     }
 
     /**
@@ -105,7 +105,7 @@ public class MtAnalyticsAgent {
      * @param channel 数据统计渠道
      */
     public static void setChannel(String channel) {
-        AnalyticsCore.getInstance().setChannel(channel);
+        AnalyticsAgent2.getInstance().setChannel(channel);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -119,7 +119,7 @@ public class MtAnalyticsAgent {
      * @param version 版本号
      */
     public static void setEncryptVersion(String version) {
-        AnalyticsCore.getInstance().setEncryptVersion(version);
+        AnalyticsAgent2.getInstance().setEncryptVersion(version);
     }
 
     /**
@@ -129,7 +129,7 @@ public class MtAnalyticsAgent {
      * @param password 秘钥
      */
     public static void setPassword(String password) {
-        AnalyticsCore.getInstance().setPassword(password);
+        AnalyticsAgent2.getInstance().setPassword(password);
     }
 
     /**
@@ -139,7 +139,7 @@ public class MtAnalyticsAgent {
      * @param key rsa具体内容
      */
     public static void setRsaKey(String key) {
-        AnalyticsCore.getInstance().setRsaKey(key);
+        AnalyticsAgent2.getInstance().setRsaKey(key);
     }
 
     /**
@@ -148,9 +148,9 @@ public class MtAnalyticsAgent {
      * @param uid 用户 ID
      */
     public static void setUid(String uid) {
-        AnalyticsCore.getInstance().checkInit();
-        if (AnalyticsCore.getInstance().isUidAllowed()) {
-            AnalyticsCore.getInstance().setUid(uid);
+        AnalyticsAgent2.getInstance().checkInitialized();
+        if (AnalyticsAgent2.getInstance().isUidAllowed()) {
+            AnalyticsAgent2.getInstance().setUid(uid);
         }
     }
 
@@ -158,10 +158,10 @@ public class MtAnalyticsAgent {
      * 设置定位采集间隔
      *
      * @param locationInterval 时间间隔
-     * @see AnalyticsCore#setLocationInterval(long)
+     * @see AnalyticsAgent2#setLocationInterval(long)
      */
     public static void setLocationInterval(long locationInterval) {
-        AnalyticsCore.getInstance().checkInit();
-        AnalyticsCore.getInstance().setLocationInterval(locationInterval);
+        AnalyticsAgent2.getInstance().checkInitialized();
+        AnalyticsAgent2.getInstance().setLocationInterval(locationInterval);
     }
 }

@@ -1,18 +1,18 @@
 package com.renvozo.template.api;
 
+import com.renvozo.libmtsns.framwork.util.SnsUtil;
+import com.renvozo.library.application.BaseApplication;
 import com.renvozo.template.bean.BaseBean;
 
 import java.util.HashMap;
-
-import unnamed.ResourceUtils;
 
 public class APIException extends BaseBean {
     public static final String ERROR_NETWORK = "feedback_error_network";
     public static final String error_data_illegal = "feedback_error_data_illegal";
     public static final String error_server_exception = "feedback_error_server_exception";
-    public static final String ERROR_NET = ResourceUtils.getString(ERROR_NETWORK);
-    public static final String ERROR_DATA_ANALYSIS = ResourceUtils.getString(error_data_illegal);
-    public static final String ERROR_SERVER_EXCEPTION = ResourceUtils.getString(error_server_exception);
+    public static final String ERROR_NET = SnsUtil.getStringByName(BaseApplication.getInstance(), ERROR_NETWORK);
+    public static final String ERROR_DATA_ANALYSIS = SnsUtil.getStringByName(BaseApplication.getInstance(), error_data_illegal);
+    public static final String ERROR_SERVER_EXCEPTION = SnsUtil.getStringByName(BaseApplication.getInstance(), error_server_exception);
 
     private static HashMap<String, String> mErrorTextMap = new HashMap<>();
     public String errorType;

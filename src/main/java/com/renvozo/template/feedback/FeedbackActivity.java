@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.library.util.ui.activity.BaseFragmentActivity;
@@ -24,15 +26,14 @@ import com.renvozo.template.bean.Chat;
 import com.renvozo.template.bean.ChatFiled;
 import com.renvozo.template.bean.DBHelper;
 import com.renvozo.template.event.FeedbackReplyEvent;
-import com.renvozo.template.widget.pulltorefresh.PullToRefreshBase.Mode;
-import com.renvozo.template.widget.pulltorefresh.PullToRefreshListView;
+import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshBase.Mode;
+import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.AccountManager;
 import unnamed.AddChatOnUiTask;
 import unnamed.AddChatTask;
 import unnamed.AppInstallChecker;
@@ -47,7 +48,6 @@ import unnamed.ChatPostCallback;
 import unnamed.ClickThrottle;
 import unnamed.ContactLimitCallback;
 import unnamed.DimenRes;
-import unnamed.DisplayOptions;
 import unnamed.DisplayOptionsBuilder;
 import unnamed.DrawableRes;
 import de.greenrobot.event.EventBus;
@@ -58,8 +58,7 @@ import unnamed.FeedbackScrollListener;
 import unnamed.FeedbackTouchListener;
 import unnamed.FeedbackUploader;
 import unnamed.FocusInputListener;
-import unnamed.FragmentTransaction2;
-import unnamed.ImageLoader;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.InputTextWatcher;
 import unnamed.KeyboardLayoutListener;
 import unnamed.LayoutIds;
@@ -74,6 +73,7 @@ import unnamed.PullRefreshListener;
 import unnamed.RefreshAdapterTask;
 import unnamed.RefreshHandler;
 import unnamed.RefreshListTask;
+import unnamed.SessionManager;
 import unnamed.StringResourceIds2;
 import unnamed.UnicodeEscaper;
 import unnamed.ValueUtil;
@@ -113,7 +113,16 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	 * 联系信息区域根布局
 	 */
 	private RelativeLayout contactBar;
-	private EditText pending;
+	public EditText pending;
+
+	/**
+	 * 软键盘是否显示
+	 */
+	public boolean keyboardVisible;
+	/**
+	 * 消息输入的长度限制
+	 */
+	public int maxLength;
 
 	/**
 	 * “点击图片选择／拍摄”View
@@ -156,7 +165,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	 */
 	private BigPicFragment bigPicFragment;
 
-	private FragmentTransaction2 fragmentTransaction;
+	private FragmentTransaction fragmentTransaction;
 
 	/**
 	 * 消息列表集合
@@ -172,7 +181,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 		return TAG;
 	}
 
-	public static DisplayOptions buildPicOptions(final int stubResId, final int uriResId, final int failResId, int maxPixel) {
+	public static DisplayImageOptions buildPicOptions(final int stubResId, final int uriResId, final int failResId, int maxPixel) {
 		DisplayOptionsBuilder builder = new DisplayOptionsBuilder();
 		builder.showImageOnLoading(stubResId)
 				.showImageForEmptyUri(uriResId)
@@ -188,7 +197,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	public ImageLoader imageLoader;
-	public DisplayOptions picOptions;
+	public DisplayImageOptions picOptions;
 	private final int scrollDuration = 800;
 	private ObjectAnimator showAnimator;
 	private ObjectAnimator hideAnimator;
@@ -207,7 +216,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 		needScrollToBottom = true;
 		loadLocalChats();
 		// 如果是老用户，则追加图片发送聊天记录
-		if (AccountManager.isLoggedIn()) {
+		if (SessionManager.isLoggedIn()) {
 			List<Chat> chatList = getLocalPictureChats();
 			if (chatAdapter != null) {
 				chatAdapter.setChats(chatList, true);
@@ -217,7 +226,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 		handler.obtainMessage(10, true).sendToTarget();
 
 		// 老用户显示联系方式区域
-		if (!AccountManager.isNewUser()) {
+		if (!SessionManager.isNewUser()) {
 			contactBar.setVisibility(View.VISIBLE);
 			if (TextUtils.isEmpty(FeedbackPrefs.getContactWay())) {
 				skipContactFill = true;
@@ -247,20 +256,20 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 		contactEdit = (EditText) findViewById(ViewIds.edit_contact);
 		if (!skipContactFill) {
 			String defContact = TextUtils.isEmpty(FeedbackPrefs.getContactWay()) ?
-					AccountManager.getBaseUrl()
+					SessionManager.getBaseUrl()
 					: FeedbackPrefs.getContactWay();
 			contactEdit.setText(defContact);
 		}
 		hideAnimator = ObjectAnimator.ofFloat(contactBar, "translationY", 0, getResources().getDimension(DimenRes.feedback_top_height_widget)).setDuration(scrollDuration);
 		showAnimator = ObjectAnimator.ofFloat(contactBar, "translationY", getResources().getDimension(DimenRes.feedback_top_height_widget), 0).setDuration(scrollDuration);
 		listView = (PullToRefreshListView) findViewById(ViewIds.listview_feedback);
-		listView.setOnScrollListener(scrollListener);
-		listView.n();
+		listView.getRefreshableView().setOnScrollListener(scrollListener);
+		listView.onRefreshComplete();
 		listView.setOnRefreshListener(new PullRefreshListener(this));
 		setTranscriptMode2(true);
 		setRefreshMode(false);
 
-		if (AccountManager.isLoggedIn()) {
+		if (SessionManager.isLoggedIn()) {
 			selectPicView = (ImageView) findViewById(ViewIds.img_select_pic);
 			selectPicView.setVisibility(View.VISIBLE);
 			selectPicView.setOnClickListener(this);
@@ -326,7 +335,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	/**
 	 * 滚动到最底部
 	 */
-	private void scrollToBottom() {
+	public void scrollToBottom() {
 		listView.postDelayed(new RefreshListTask(this), 50);
 	}
 
@@ -406,7 +415,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	 */
 	private void sendMessage() {
 		String contact = null;
-		if (!AccountManager.isNewUser()) {
+		if (!SessionManager.isNewUser()) {
 			contact = contactEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(contact)) {
 				showConcatToastIfNeeded();
@@ -425,20 +434,20 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 		FeedbackPrefs.setContactWay(contact);
 		if (!NetworkUtils2.isNetworkAvailable(this)) {
 			addFailedMessage(message);
-			if (!AccountManager.isNewUser()) {
+			if (!SessionManager.isNewUser()) {
 			}
 			showNetworkError();
 		} else {
 			FeedbackInfo info = new FeedbackInfo();
 			info.fillDeviceInfo();
 			info.setContent(message);
-			if (!AccountManager.isNewUser()) {
+			if (!SessionManager.isNewUser()) {
 				if (!TextUtils.isEmpty(contact)) {
 					info.setContact(contact);
 				}
 			} else {
-				info.setContact(AccountManager.getBaseUrl());
-				info.setUserName(AccountManager.getUploadUrl());
+				info.setContact(SessionManager.getBaseUrl());
+				info.setUserName(SessionManager.getUploadUrl());
 			}
 			ChatApi api = new ChatApi();
 			api.sendFeedback(info, new ChatPostCallback(this, getString(StringResourceIds2.feedback_sending), getSupportFragmentManager(), message));
@@ -471,7 +480,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	public void sendPicture(final String path) {
 		String contact = contactEdit.getText().toString().trim();
 		FeedbackPrefs.setContactWay(contact);
-		if (!AccountManager.isNewUser() && !TextUtils.isEmpty(contact)) {
+		if (!SessionManager.isNewUser() && !TextUtils.isEmpty(contact)) {
 		}
 
 		Chat pendingChat = new Chat();
@@ -537,7 +546,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 			chatAdapter.notifyDataSetChanged();
 		}
 		returnedFromPicker = false;
-		AccountManager.signOut();
+		SessionManager.signOut();
 		super.onResume();
 	}
 
@@ -567,10 +576,10 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 
 		// 获取本地图片发送记录
 		List<ChatFiled> dbChatFieldList;
-		if (AccountManager.isNewUser()) {
-			dbChatFieldList = DBHelper.getAllChatFiled(AccountManager.getUserId(), true);
+		if (SessionManager.isNewUser()) {
+			dbChatFieldList = DBHelper.getAllChatFiled(SessionManager.getUserId(), true);
 		} else {
-			dbChatFieldList = DBHelper.getAllChatFiled(AccountManager.getUserName(), false);
+			dbChatFieldList = DBHelper.getAllChatFiled(SessionManager.getUserName(), false);
 		}
 		if (dbChatFieldList != null && dbChatFieldList.size() > 0) {
 			for (ChatFiled chatFiled : dbChatFieldList) {
@@ -595,7 +604,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 
 	private AbsListView.OnScrollListener scrollListener = new FeedbackScrollListener(this);
 
-	public Comparator<Chat> chatComparator = new ChatIdComparator(this);
+	public Comparator<Object> chatComparator = new ChatIdComparator(this);
 
 	/**
 	 * 刷新消息处理
@@ -662,7 +671,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	private boolean isContactMissing() {
-		return !AccountManager.isNewUser() && TextUtils.isEmpty(contactEdit.getText().toString().trim());
+		return !SessionManager.isNewUser() && TextUtils.isEmpty(contactEdit.getText().toString().trim());
 	}
 
 	public Chat createAutoReplyChat() {
@@ -685,8 +694,8 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 
 	public void onEvent(FeedbackReplyEvent event) {
 		FeedbackPrefs.setNewFeedbackUpdate(false);
-		if (AppInstallChecker.isInstalled(BaseApplication.getInstance())) {
-			AccountManager.signOut();
+		if (AppInstallChecker.isAppOnTop(BaseApplication.getInstance())) {
+			SessionManager.signOut();
 		}
 		ChatApi api = new ChatApi();
 		api.fetchChats(-1, new NewestChatCallback(this, handler, getSupportFragmentManager()));
@@ -766,17 +775,17 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 			bigPicFragment = new BigPicFragment();
 			bigPicFragment.setData(imagePath, isLocalFile, this);
 			fragmentTransaction = getSupportFragmentManager().beginTransaction();
-			fragmentTransaction.addToContainerWithTag(ViewIds.flayout_big_pic_show, bigPicFragment, BigPicFragment.TAG);
+			fragmentTransaction.add(ViewIds.flayout_big_pic_show, bigPicFragment, BigPicFragment.TAG);
 			fragmentTransaction.addToBackStack(BigPicFragment.TAG);
 			fragmentTransaction.commitAllowingStateLoss();
 		}
 	}
 
 	@Override
-	public void hideBigPicture() {
+	public void onClose() {
 		BigPicFragment bigPicView = (BigPicFragment) getSupportFragmentManager().findFragmentByTag(BigPicFragment.TAG);
 		if (bigPicView != null) {
-			FragmentTransaction2 transaction = getSupportFragmentManager().beginTransaction();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.show(bigPicView);
 			transaction.commitAllowingStateLoss();
 		}

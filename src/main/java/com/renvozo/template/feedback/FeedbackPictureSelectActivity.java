@@ -3,6 +3,7 @@ package com.renvozo.template.feedback;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -18,12 +19,11 @@ import com.renvozo.library.util.ui.activity.BaseFragmentActivity;
 
 import java.io.File;
 
-import unnamed.AppPaths;
+import unnamed.AlertBuilder;
+import unnamed.CancelDialogListener;
 import unnamed.MediaPathUtil;
-import unnamed.PictureCancelListener;
-import unnamed.PictureItemClickListener;
-import unnamed.PickerDialog;
-import unnamed.PickerDialogBuilder;
+import unnamed.PictureSourceSelectListener;
+import unnamed.StoragePaths;
 import unnamed.StorageUtil;
 import unnamed.StringResourceIds2;
 import unnamed.ToastUtil3;
@@ -31,10 +31,10 @@ import unnamed.ToastUtil3;
 public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
 	private final String TAG = FeedbackPictureSelectActivity.class.getSimpleName();
 
-	private String cameraPhotoPath = AppPaths.ROOT_PATH + "cameraPhoto.feedback";
+	private String cameraPhotoPath = StoragePaths.externalRootPath + "cameraPhoto.feedback";
 
 	private String[] dialogItems;
-	private PickerDialog pictureDialog;
+	private AlertDialog pictureDialog;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -47,18 +47,18 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
 		dialogItems = new String[2];
 		dialogItems[0] = getString(StringResourceIds2.feedback_select_from_album);
 		dialogItems[1] = getString(StringResourceIds2.feedback_take_photo);
-		pictureDialog = new PickerDialogBuilder(this)
+		pictureDialog = new AlertBuilder(this)
 				.setCancelable(false)
 				.setCanceledOnTouchOutside(false)
 				.setItems(dialogItems)
-				.setNegativeButton(StringResourceIds2.feedback_cancel, new PictureCancelListener(this))
-				.setOnItemClickListener(new PictureItemClickListener(this))
+				.setNegativeButton(StringResourceIds2.feedback_cancel, new CancelDialogListener(this))
+				.setOnItemClickListener(new PictureSourceSelectListener(this))
 				.create();
 	}
 
 	// 从相册选择
 	@SuppressWarnings("deprecation")
-	private void selectFromAlbum() {
+	public void selectFromAlbum() {
 		try {
 			Intent intentGetPicture = new Intent();
 			intentGetPicture.setType("image/*");
@@ -72,7 +72,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
 
 	// 从相机选择
 	@SuppressWarnings("deprecation")
-	private void selectFromCamera() {
+	public void selectFromCamera() {
 		try {
 			String status = Environment.getExternalStorageState();
 			if (Environment.MEDIA_MOUNTED.equals(status)) {
@@ -105,7 +105,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
 		// 相册
 		case 102:
 			if (data != null) {
-				String path = MediaPathUtil.getPathFromUri(this, data.getData());
+				String path = MediaPathUtil.getPath(this, data.getData());
 				if (!TextUtils.isEmpty(path)) {
 					if (!checkAndOpenPicture(path, "photo_from_album")) {
 						ToastUtil3.showToast(getString(StringResourceIds2.feedback_picture_read_fail));

@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
 
-import com.renvozo.library.util.net.NetworkUtils;
 import com.renvozo.webview.R;
 import com.renvozo.webview.download.ApkDownloader;
 import com.renvozo.webview.download.DownloadApkListener;
@@ -24,7 +23,6 @@ import com.renvozo.webview.listener.WebPageTimeEventListener;
 import com.renvozo.webview.mtscript.JsResultHelper;
 import com.renvozo.webview.mtscript.MTCommandSharePhotoScript;
 import com.renvozo.webview.mtscript.SaveImageHelper;
-import com.renvozo.webview.mtscript.ScriptUtils;
 import com.renvozo.webview.mtscript.WebH5Config;
 import com.renvozo.webview.utils.CacheUtils;
 import com.renvozo.webview.utils.FileProviderUtils;
@@ -41,6 +39,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import unnamed.NetworkUtils2;
 
 /**
  * 通用WebView，支持系统内核和 X5 内核。
@@ -392,7 +392,7 @@ public class CommonWebView extends com.tencent.smtt.sdk.WebView implements Cache
         //设置文字显示为正常尺寸
         settings.setAppCacheEnabled(true);
         //设置是否启动 H5 页面缓存
-        if (!NetworkUtils.isConnected(getContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
             //取本地缓存
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
@@ -635,7 +635,7 @@ public class CommonWebView extends com.tencent.smtt.sdk.WebView implements Cache
             return;
         }
         final String jsCallPnResume = JsResultHelper.getResumeScript();
-        if (!ScriptUtils.isEmpty(jsCallPnResume)) {
+        if (!TextUtils.isEmpty(jsCallPnResume)) {
             executeJavascript(jsCallPnResume);
         }
     }
@@ -643,7 +643,7 @@ public class CommonWebView extends com.tencent.smtt.sdk.WebView implements Cache
 
     @Override
     public void reload() {
-        if (NetworkUtils.isConnected(getContext())) {
+        if (NetworkUtils2.isNetworkAvailable(getContext())) {
             String currentUrl = getUrl();
             if (isSystemCore() && !TextUtils.isEmpty(currentUrl) && !"null".equals(currentUrl)) {
                 loadUrl(currentUrl);

@@ -3,13 +3,14 @@ package com.renvozo.webview.mtscript;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.renvozo.library.util.app.AppUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import unnamed.AppInstallChecker;
 
 public class MTCommandCheckAppInstalledScript extends BaseCommandScript {
 
@@ -43,7 +44,7 @@ public class MTCommandCheckAppInstalledScript extends BaseCommandScript {
         ArrayList<Integer> result = new ArrayList<Integer>();
 
         for (String packageName : packages) {
-            boolean result_bool = AppUtils.isAppInstalled(packageName);
+            boolean result_bool = AppInstallChecker.isAppInstalled(packageName);
             result.add((result_bool) ? 1 : 0);
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.renvozo.webview.core.CommonWebView;
-import com.renvozo.webview.listener.WebPageTimeListener;
+import com.renvozo.webview.listener.WebPageTimeEventListener;
 import com.renvozo.webview.utils.UnProguard;
 
 public class MTCommandCountPageScript extends BaseCommandScript {
@@ -27,7 +27,7 @@ public class MTCommandCountPageScript extends BaseCommandScript {
             public void handleModel(Model model) {
                 CommonWebView webView = getWebView();
                 if (webView != null) {
-                    WebPageTimeListener webPageTimeEventListener = webView.getWebPageTimeEventListener();
+                    WebPageTimeEventListener webPageTimeEventListener = webView.getWebPageTimeEventListener();
                     if (webPageTimeEventListener != null) {
                         if ("start".equals(model.type)) {
                             webPageTimeEventListener.onPageStart(model.page_id);

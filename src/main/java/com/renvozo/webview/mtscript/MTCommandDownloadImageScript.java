@@ -39,7 +39,7 @@ public class MTCommandDownloadImageScript extends BaseCommandScript {
 
     protected void downloadImage(Model model) {
         String jsResult;
-        if (ApkDownloader.isDownloadable(model.url)) {
+        if (ApkDownloader.downloadImage(model.url)) {
             String savedPath = FileProviderUtils.getSavedPath(model.url);
             jsResult = JsResultHelper.jsResult(getHandlerCode(), "{code:0, path:'" + savedPath + "'}");
         } else {

@@ -8,8 +8,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 
-import com.renvozo.library.util.bitmap.BitmapUtils;
-import com.renvozo.library.util.file.FileUtils;
+import android.graphics.BitmapFactory;
+
+import unnamed.BitmapSaver;
+import unnamed.FileUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.FileProviderUtils;
 import com.renvozo.webview.utils.UnProguard;
@@ -84,11 +86,11 @@ public class MTCommandDrawImageScript extends BaseCommandScript {
 
         if (dataList != null && !dataList.isEmpty()) {
             for (Model.DrawImageModel drawImage : dataList) {
-                if (!FileUtils.isFileExist(drawImage.url)) {
+                if (!FileUtils.existsOnExternalStorage(drawImage.url)) {
                     continue;
                 }
 
-                Bitmap img = BitmapUtils.loadBitmap(drawImage.url);
+                Bitmap img = BitmapFactory.decodeFile(drawImage.url);
                 if (img == null) {
                     continue;
                 }
@@ -106,13 +108,13 @@ public class MTCommandDrawImageScript extends BaseCommandScript {
                                 (int) drawSrcInBitmapRect.right, (int) drawSrcInBitmapRect.bottom),
                         drawDstInCanvasRectF, paint);
 
-                BitmapUtils.recycle(img);
+                BitmapSaver.recycleBitmap(img);
             }
         }
 
         String tempName = FileProviderUtils.getTempImagePath();
-        boolean isSuccess = BitmapUtils.saveBitmap(result, tempName, Bitmap.CompressFormat.JPEG);
-        BitmapUtils.recycle(result);
+        boolean isSuccess = BitmapSaver.saveBitmap(result, tempName, Bitmap.CompressFormat.JPEG);
+        BitmapSaver.recycleBitmap(result);
         if (isSuccess) {
             jsResult = JsResultHelper.jsResult(getHandlerCode(), "{code: 0, img:'" + tempName + "'}");
         } else {

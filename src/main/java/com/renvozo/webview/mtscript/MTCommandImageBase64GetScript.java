@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.renvozo.library.util.file.FileUtils;
+import unnamed.FileUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.CacheUtils;
 import com.renvozo.webview.utils.UnProguard;
@@ -47,11 +47,11 @@ public class MTCommandImageBase64GetScript extends BaseCommandScript {
                     String pic = model.pic;
                     if (!TextUtils.isEmpty(model.pic)) {
                         // 如果文件不存在，直接当作图片名称，在cache目录下寻找
-                        if (!FileUtils.isFileExist(model.pic)) {
+                        if (!FileUtils.existsOnExternalStorage(model.pic)) {
                             pic = CacheUtils.getCacheDir("") + "/" + model.pic;
                         }
 
-                        if (FileUtils.isFileExist(pic)) {
+                        if (FileUtils.existsOnExternalStorage(pic)) {
                             jsResult = JsResultHelper.jsImageResult(getHandlerCode(), pic);
                         }
                     }

@@ -29,7 +29,7 @@ public class MTCommandLoadingScript extends BaseCommandScript {
                 }
                 
                 if (scriptListener != null) {
-                    scriptListener.showLoading(activity, model.show);
+                    scriptListener.onLoadingStateChanged(activity, model.show);
                 }
                 doJsPostMessage(getDefaultCmdJsPost());
             }

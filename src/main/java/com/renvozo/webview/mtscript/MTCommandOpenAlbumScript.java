@@ -51,7 +51,7 @@ public class MTCommandOpenAlbumScript extends BaseCommandScript {
     public boolean execute() {
         requestParams(new ModelCallback<Model>(Model.class) {
             @Override
-            public void onSuccess(Model model) {
+            public void handleModel(Model model) {
                 openAlbum(model);
             }
         });

@@ -6,11 +6,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.renvozo.library.util.app.AppUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.download.ApkDownloader;
 import com.renvozo.webview.utils.UnProguard;
 import com.renvozo.webview.utils.WebUtils;
+
+import unnamed.AppInstallChecker;
 
 /**
  * js 调用 Android 本地打开APP
@@ -31,7 +32,7 @@ public class MTCommandOpenAppScript extends BaseCommandScript {
             return false;
         }
 
-        if (!AppUtils.isAppInstalled(model.packageName)) {
+        if (!AppInstallChecker.isAppInstalled(model.packageName)) {
             return true;
         }
 
@@ -87,8 +88,8 @@ public class MTCommandOpenAppScript extends BaseCommandScript {
             return true;
         }
 
-        if (!TextUtils.isEmpty(packageName) && AppUtils.isAppInstalled(packageName)) {
-            AppUtils.launchApp(activity, packageName);
+        if (!TextUtils.isEmpty(packageName) && AppInstallChecker.isAppInstalled(packageName)) {
+            AppInstallChecker.launchApp(activity, packageName);
         }
         return true;
     }
@@ -97,7 +98,7 @@ public class MTCommandOpenAppScript extends BaseCommandScript {
     public boolean execute() {
         requestParams(new ModelCallback<Model>(Model.class) {
             @Override
-            public void onSuccess(Model model) {
+            public void handleModel(Model model) {
                 openApp(model);
             }
         });

@@ -3,9 +3,9 @@ package com.renvozo.webview.mtscript;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.renvozo.library.util.storage.SdCardUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.FileProviderUtils;
 import com.renvozo.webview.utils.UnProguard;
@@ -43,7 +43,7 @@ public class MTCommandOpenCameraScript extends BaseCommandScript {
             return;
         }
 
-        if (SdCardUtils.isSdCardReadable() && SdCardUtils.isSdCardWritable()) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             try {
                 imagePath = FileProviderUtils.createCameraImagePath();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -65,7 +65,7 @@ public class MTCommandOpenCameraScript extends BaseCommandScript {
     public boolean execute() {
         requestParams(new ModelCallback<Model>(Model.class) {
             @Override
-            public void onSuccess(Model model) {
+            public void handleModel(Model model) {
                 openCamera(model);
             }
         });

@@ -5,11 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.renvozo.library.util.storage.FileUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
 
 import java.util.HashMap;
+
+import unnamed.FileUtils;
 
 /**
  * js 调用 Android 本地打开WebView<br>
@@ -38,8 +39,8 @@ public class MTCommandOpenWebViewScript extends BaseCommandScript {
                 break;
         }
         String message;
-        if (model.islocal && !FileUtils.isFileExists(model.url)) {
-            message = JsResultHelper.buildResult(getHandlerCode(), 110);
+        if (model.islocal && !FileUtils.existsOnExternalStorage(model.url)) {
+            message = JsResultHelper.jsError(getHandlerCode(), 110);
         } else {
             message = getDefaultCmdJsPost();
         }
@@ -67,7 +68,7 @@ public class MTCommandOpenWebViewScript extends BaseCommandScript {
     public boolean execute() {
         requestParams(new ModelCallback<Model>(Model.class) {
             @Override
-            public void onSuccess(Model model) {
+            public void handleModel(Model model) {
                 openWebViewByType(model);
             }
         });

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.util.net.NetUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.CacheUtils;
 import com.renvozo.webview.utils.UnProguard;
@@ -16,6 +15,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONObject;
+
+import unnamed.NetworkUtils2;
 
 /**
  * js 调用 Android 本地请求网络
@@ -164,7 +165,7 @@ public class MTCommandRequestProxyScript extends BaseCommandScript {
                 WebUtils.logInfo("CommonWebView[MTCommandRequestProxyScript]", "start request");
 
                 String response = null;
-                if (NetUtils.canNetworking(BaseApplication.getInstance())) {
+                if (NetworkUtils2.isNetworkAvailable(BaseApplication.getInstance())) {
                     if (usePostProxy) {
                         if (commandListener != null) {
                             response = commandListener.doPostRequest(getActivity(), requestUrl, params,
@@ -187,7 +188,7 @@ public class MTCommandRequestProxyScript extends BaseCommandScript {
                             "request data is valid");
 
                     if (!TextUtils.isEmpty(cacheKey) && !TextUtils.isEmpty(response)) {
-                        CacheUtils.saveCache(cacheKey, response);
+                        CacheUtils.put(cacheKey, response);
                     }
 
                     jsMessage = buildJsPostMessage(response);
@@ -200,7 +201,7 @@ public class MTCommandRequestProxyScript extends BaseCommandScript {
                 } else {
                     WebUtils.logError("CommonWebView[MTCommandRequestProxyScript]",
                             "request data is not valid");
-                    jsMessage = JsResultHelper.buildResult(getHandlerCode(), 110);
+                    jsMessage = JsResultHelper.jsError(getHandlerCode(), 110);
 
                     doJsPostMessage(jsMessage);
 
@@ -272,14 +273,14 @@ public class MTCommandRequestProxyScript extends BaseCommandScript {
     public boolean execute() {
         requestParams(new ModelCallback<Model>(Model.class) {
             @Override
-            public void onSuccess(Model model) {
+            public void handleModel(Model model) {
                 WebUtils.logInfo("CommonWebView[MTCommandRequestProxyScript]", "onReceiveValue:" + model);
 
                 startRequest(model);
             }
 
             @Override
-            protected void onRawResult(String result) {
+            protected void handleString(String result) {
                 if (result == null){
                     return;
                 }
@@ -297,7 +298,7 @@ public class MTCommandRequestProxyScript extends BaseCommandScript {
 
                 } catch (Exception ignore) {
                 }
-                onSuccess(model);
+                handleModel(model);
             }
         });
         return true;

@@ -20,7 +20,7 @@ public class MTCommandSetTitleScript extends BaseCommandScript {
     public boolean execute() {
         requestParams(new ModelCallback<Model>(Model.class) {
             @Override
-            public void onSuccess(Model model) {
+            public void handleModel(Model model) {
                 CommonWebView webView = getWebView();
                 if (webView != null) {
                     WebChromeClient webChromeClient = webView.getWebChromeClient();

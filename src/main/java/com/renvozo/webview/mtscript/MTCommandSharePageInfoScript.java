@@ -19,7 +19,7 @@ public class MTCommandSharePageInfoScript extends BaseCommandScript {
     public boolean execute() {
         requestParams(new ModelCallback<Model>(Model.class) {
             @Override
-            public void onSuccess(Model model) {
+            public void handleModel(Model model) {
                 String shareContent = model.description;
                 String shareImageUrl = model.image;
                 String link = model.link;

@@ -7,8 +7,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.renvozo.library.util.bitmap.BitmapUtils;
-import com.renvozo.library.util.file.FileUtils;
+import java.io.File;
+
+import unnamed.BitmapSaver;
+import unnamed.FileUtils;
 import com.renvozo.webview.listener.share.ShareListener;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.download.ApkDownloader;
@@ -53,16 +55,16 @@ public class MTCommandSharePhotoScript extends BaseCommandScript {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (shareHandler != null) {
+                if (commandListener != null) {
                     if (progressShown) {
-                        shareHandler.showProgress(getActivity(), false);
+                        commandListener.setLoadingVisible(getActivity(), false);
                     }
 
                     WebUtils.logDebug("MTScript", "onWebViewSharePhoto [title]" + title + " [img]" + image
                             + " [type]" + type);
                     Activity activity = getActivity();
                     if (activity != null) {
-                        shareHandler.share(activity, title, image, type, new ShareListener() {
+                        commandListener.share(activity, title, image, type, new ShareListener() {
 
                             @Override
                             public void onWebViewShareComplete(boolean success) {
@@ -111,9 +113,9 @@ public class MTCommandSharePhotoScript extends BaseCommandScript {
                             byte[] bytes = Base64.decode(imageBase64, Base64.NO_WRAP);
                             Bitmap pic = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
-                            if(BitmapUtils.isAvailable(pic)){
+                            if(BitmapSaver.isBitmapValid(pic)){
                              String targetPath = FileProviderUtils.getShareImagePath();
-                            BitmapUtils.saveBitmap(pic, targetPath,
+                            BitmapSaver.saveBitmap(pic, targetPath,
                                     Bitmap.CompressFormat.JPEG);
                             WebUtils.notifyMediaScan(targetPath);
 
@@ -147,9 +149,9 @@ public class MTCommandSharePhotoScript extends BaseCommandScript {
             shareImage(image, type);
         } else {
             // wait To receive post-message 'saveShareImage'
-            if (shareHandler != null) {
+            if (commandListener != null) {
                 progressShown = true;
-                shareHandler.showProgress(getActivity(), true);
+                commandListener.setLoadingVisible(getActivity(), true);
             }
             pendingScript = this;
             doJsPostMessage("javascript:" + "window.postImageData()");
@@ -166,7 +168,7 @@ public class MTCommandSharePhotoScript extends BaseCommandScript {
         WebUtils.logDebug("MTScript", "saveImageAlbum type:" + type);
 
         if (type == TYPE_HTTP) {
-            ApkDownloader.download(image);
+            ApkDownloader.downloadImage(image);
         } else {
             new Thread(new Runnable() {
 
@@ -174,7 +176,7 @@ public class MTCommandSharePhotoScript extends BaseCommandScript {
                 public void run() {
                     try {
                         String pathname = FileProviderUtils.getAlbumImagePath();
-                        FileUtils.copyFile(image, pathname);
+                        FileUtils.copyFile(new File(image), new File(pathname));
                         WebUtils.notifyMediaScan(pathname);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -190,8 +192,8 @@ public class MTCommandSharePhotoScript extends BaseCommandScript {
     public boolean execute() {
         requestParams(new ModelCallback<Model>(Model.class) {
             @Override
-            public void onModel(Model model) {
-                handleModel(model);
+            public void handleModel(Model model) {
+                MTCommandSharePhotoScript.this.handleModel(model);
             }
         });
 

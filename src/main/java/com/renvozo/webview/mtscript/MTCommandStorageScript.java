@@ -21,12 +21,12 @@ public class MTCommandStorageScript extends BaseCommandScript {
         if (isWhiteListHost()) {
             requestParams(new ModelCallback<Model>(Model.class) {
                 @Override
-                public void onModel(Model model) {
+                public void handleModel(Model model) {
                     handleRequest(model);
                 }
 
                 @Override
-                protected void onText(String text) {
+                protected void handleString(String text) {
                     if (text == null) {
                         return;
                     }
@@ -39,7 +39,7 @@ public class MTCommandStorageScript extends BaseCommandScript {
                     } catch (Exception e) {
                     }
 
-                    onModel(model);
+                    handleModel(model);
                 }
             });
         } else {
@@ -70,7 +70,7 @@ public class MTCommandStorageScript extends BaseCommandScript {
                                                    // Found
                     }
 
-                    doJsPostMessage(JsResultHelper.buildResult(getHandlerCode(), value));
+                    doJsPostMessage(JsResultHelper.jsResult(getHandlerCode(), value));
                 }
             }, "CommonWebView-" + MTCommandStorageScript.class.getSimpleName() + "-get");
         } else {

@@ -19,6 +19,7 @@ import com.renvozo.libmtsns.Facebook.PlatformFacebookSSOShare;
 import com.renvozo.libmtsns.SinaWeibo.PlatformWeiboSSOShare;
 import com.renvozo.libmtsns.Weixin.PlatformWeixin;
 import com.renvozo.libmtsns.framwork.ShareManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +36,6 @@ import unnamed.ImageInfo;
 import unnamed.PictureProcessor;
 import unnamed.CloudAlbumUtils;
 import unnamed.ReportUtil;
-import unnamed.ImageLoader;
 import unnamed.BitmapHelper;
 
 /**
@@ -78,7 +78,7 @@ public class AlbumActivity extends LoadingActivity implements
         BitmapHelper.init(this, true, new BucketThumbnailLoader());
         setContentView(R.layout.activity_album);
         interceptBack = true;
-        storageDir = PictureProcessor.getStorageDir();
+        storageDir = PictureProcessor.getPictureSaveDir();
         titleView = (TextView) findViewById(R.id.title_text);
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
@@ -324,7 +324,7 @@ public class AlbumActivity extends LoadingActivity implements
     protected void onDestroy() {
         super.onDestroy();
         SelectedImageHolder.getInstance().clear();
-        ImageLoader.getInstance().release();
+        ImageLoader.getInstance().clearMemoryCache();
         ShareManager.getPlatform(this, PlatformFacebookSSOShare.class).logout();
         ShareManager.getPlatform(AlbumActivity.this, PlatformWeixin.class).logout();
         ShareManager.getPlatform(AlbumActivity.this, PlatformWeiboSSOShare.class).logout();
@@ -356,7 +356,7 @@ public class AlbumActivity extends LoadingActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        BitmapHelper.configure(this, false, new BucketThumbnailLoader());
+        BitmapHelper.init(this, false, new BucketThumbnailLoader());
         CloudAlbumUtils.reportCloudAlbumResult();
     }
 

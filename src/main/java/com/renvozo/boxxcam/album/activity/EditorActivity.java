@@ -33,7 +33,7 @@ import unnamed.EditorInitTask;
 import unnamed.ShowBitmapRunnable;
 import unnamed.ApplyPendingBitmapRunnable;
 import unnamed.SaveImageTask;
-import unnamed.ShowCutAnimationListener;
+import unnamed.CropViewAnimationListener;
 import unnamed.StartEffectRunnable;
 import unnamed.ShowPreviewAnimationListener;
 import unnamed.HideAnimationListener;
@@ -68,7 +68,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
     public RelativeLayout editContainer;
     public TouchImageView imageView; // 图片显示控件
     public CropImageView2 cropImageView; // 旋转模式下添加到editContainer的控件
-    private EditCutView cutView; // 裁剪控件
+    public EditCutView cutView; // 裁剪控件
 
     private Button saveButton; // 完成按钮
     private TextView titleText; // 标题
@@ -81,15 +81,15 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
     private View undoRedoLayout;
 
     private ViewGroup panelContainer; // 底部消息栏
-    private View cutPanel; // 裁减消息栏
-    private View rotatePanel; // 旋转消息栏
+    public View cutPanel; // 裁减消息栏
+    public View rotatePanel; // 旋转消息栏
     private View colorPanel, effectPanelView; // 调色、特效
     private View overlay; // 蒙层
     private TextView valueView; // 参数
-    private ImageButton confirmButton; // 确认按钮
+    public ImageButton confirmButton; // 确认按钮
 
-    private EffectPanelController effectPanel; // 特效面板控制器
-    private ColorMixingController colorMixingController; // 调色面板控制器
+    public EffectPanelController effectPanel; // 特效面板控制器
+    public ColorMixingController colorMixingController; // 调色面板控制器
 
     public String url; // 传入的地址
     private int sourceType;
@@ -97,10 +97,10 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
 
     private int mode = 0; // 当前模式
     private int pendingIndex = -1; // 待处理的模式Id
-    private int[] pixelValues;
+    public int[] pixelValues;
     private boolean needsInit = true; // 首次进入的标志
-    private int maxSize = 0; // 最大尺寸
-    private int historyCount = 0; // 当前编辑步数
+    public int maxSize = 0; // 最大尺寸
+    public int historyCount = 0; // 当前编辑步数
 
     // 裁剪控制器
     public CropController cropController;
@@ -355,7 +355,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
         panelContainer.setVisibility(View.VISIBLE);
         overlay.setVisibility(View.VISIBLE);
         Animation ani = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_bottom);
-        ani.setAnimationListener(new ShowCutAnimationListener(this));
+        ani.setAnimationListener(new CropViewAnimationListener(this));
         panelContainer.startAnimation(ani);
         titleText.setText(getString(R.string.cut));
     }
@@ -364,7 +364,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
      * 初始化剪切控件
      */
 
-    private void updateCropRectForCut() {
+    public void updateCropRectForCut() {
         cropController.bitmap = sourceBitmap;
         if (cropController.bitmap == null) {
             finish();
@@ -432,7 +432,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
         bottomBar.startAnimation(AnimationUtils.loadAnimation(this, R.anim.bottom_bar_out));
     }
 
-    private void exitMode() {
+    public void exitMode() {
         switch (mode) {
             case 1:
                 cutView.setVisibility(View.GONE);
@@ -465,7 +465,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
 	}
 
     // 更新按钮的样式
-    private void updateUndoRedoButtons() {
+    public void updateUndoRedoButtons() {
         // 更新完成按钮的样式
         if (historyCount == 0) {
             saveButton.setTextColor(getResources().getColor(R.color.classify_item_title_color));
@@ -525,7 +525,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
     public void onEventMainThread(DownloadSuccessEvent e) {
         if (DEBUG) Logger.debug("onEvent", "云端特效包下载成功（id=" + e.value + "）");
         if (effectPanel != null) {
-            effectPanel.onDownloadSuccess(e.value);
+            effectPanel.downloadCategory(e.value);
         }
     }
 
@@ -535,7 +535,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
      */
     public void onEventMainThread(DownloadProgressEvent e) {
         if (DEBUG) {
-            Logger.debug("onEvent", "云端特效包下载进度更新，id=" + e.id + "（" + e.percent + "%)");
+            Logger.debug("onEvent", "云端特效包下载进度更新，id=" + e.id + "（" + e.progress + "%)");
         }
         if (effectPanel != null) {
             effectPanel.onDownloadProgress(e);
@@ -549,7 +549,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
     public void onEventMainThread(DownloadErrorEvent e) {
         if (DEBUG) Logger.debug("onEvent", "云端特效包云端特效包下载失败（errorCode=" + e.errorCode + ", errorMessage=" + e.errorMessage);
         if (effectPanel != null) {
-            effectPanel.onDownloadError(e.id, e.errorCode);
+            effectPanel.confirmDownload(e.id, e.errorCode);
         }
     }
 
@@ -574,7 +574,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
         panelContainer.setVisibility(View.GONE);
     }
 
-    private void hideAllPanels() {
+    public void hideAllPanels() {
         cutPanel.setVisibility(View.GONE);
         rotatePanel.setVisibility(View.GONE);
         colorPanel.setVisibility(View.GONE);

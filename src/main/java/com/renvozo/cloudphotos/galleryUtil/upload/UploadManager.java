@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.renvozo.account.widget.dialog.CommonAlertDialogBuilder;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
@@ -182,6 +182,6 @@ public class UploadManager {
     }
 
     private static void showOversizeDialog(final Context context) {
-        new CommonAlertDialogBuilder(context).setMessage(R.string.cloudphotos_upload_size_too_big).setNegativeButton(R.string.cloudphotos_cancel, new CancelUploadListener(context)).setPositiveButton(R.string.cloudphotos_Continue, new ContinueUploadListener(context)).setCancelable(true).setCanceledOnTouchOutside(false).create().show();
+        new AlertDialogBuilder(context).setMessage(R.string.cloudphotos_upload_size_too_big).setNegativeButton(R.string.cloudphotos_cancel, new CancelUploadListener(context)).setPositiveButton(R.string.cloudphotos_Continue, new ContinueUploadListener(context)).setCancelable(true).setCanceledOnTouchOutside(false).create().show();
     }
 }

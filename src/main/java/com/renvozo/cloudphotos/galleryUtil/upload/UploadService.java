@@ -44,8 +44,8 @@ import android.support.v4.util.ArrayMap;
 import unnamed.BitmapSaver;
 import de.greenrobot.event.EventBus;
 import unnamed.NetworkUtils2;
-import unnamed.QiniuResponse;
-import unnamed.QiniuUploadOptions;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UploadOptions;
 
 public class UploadService extends Service {
 
@@ -413,7 +413,7 @@ public class UploadService extends Service {
         broadcastItemChanged(item);
 
         FileUploadCallback callback = new FileUploadCallback(this, item, sig);
-        QiniuUploadOptions options = new QiniuUploadOptions(null, null, false,
+        UploadOptions options = new UploadOptions(null, null, false,
                 new ItemProgressCallback(this, item),
                 new ItemCancelChecker(this, item));
         UploadClient.uploadFileByPath(path, tokenData[1], tokenData[0], callback, options);
@@ -460,7 +460,7 @@ public class UploadService extends Service {
             String sig = SignUtil.signImageInfo(bitmap, file, loc);
             bitmap.recycle();
             DeleteFileUploadCallback callback = new DeleteFileUploadCallback(this, file, item, sig);
-            QiniuUploadOptions options = new QiniuUploadOptions(null, null, false,
+            UploadOptions options = new UploadOptions(null, null, false,
                     new ProgressUpdateCallback(this, item),
                     new CancelCheckListener(this, item));
             UploadClient.uploadFileByPath(file.getAbsolutePath(), tokenData[1], tokenData[0],
@@ -518,7 +518,7 @@ public class UploadService extends Service {
         return false;
     }
 
-    synchronized void handleUploadResult(QiniuResponse result, final ReadyUploadItem
+    synchronized void handleUploadResult(ResponseInfo result, final ReadyUploadItem
             item) {
         if (!result.isCancelled()) {
             StatisticsReporter.reportFailure("qn_sdk:" + result.statusCode);

@@ -55,6 +55,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean dragging = false;
     private float initialY;
     private PullToRefreshListener<T> listener;
+    /** 不分方向的刷新监听器 */
+    private OnRefreshListener<T> onRefreshListener;
+    /** 下次 setRefreshing() 从哪一端刷新, 为空时按 mode 决定 */
+    private Mode refreshEnd;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -108,14 +112,28 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.listener = listener;
     }
 
+    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
+        this.onRefreshListener = listener;
+    }
+
+    /** 指定下次 setRefreshing() 从哪一端刷新: PULL_FROM_START 或 PULL_FROM_END */
+    public final void setCurMode(Mode end) {
+        refreshEnd = end;
+    }
+
     public final boolean isRefreshing() {
         return refreshing;
     }
 
     /** 显示刷新状态并回调监听器 (可拉动顶部时为下拉刷新, 否则为上拉加载) */
     public final void setRefreshing() {
-        startRefreshing(mode.permitsPullFromEnd() && !mode.permitsPullFromStart()
-                ? Mode.PULL_FROM_END : Mode.PULL_FROM_START);
+        Mode end = refreshEnd;
+        refreshEnd = null;
+        if (end != Mode.PULL_FROM_START && end != Mode.PULL_FROM_END) {
+            end = mode.permitsPullFromEnd() && !mode.permitsPullFromStart()
+                    ? Mode.PULL_FROM_END : Mode.PULL_FROM_START;
+        }
+        startRefreshing(end);
     }
 
     /** 刷新完成, 收起提示区 */
@@ -143,6 +161,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void callRefreshListener() {
+        if (onRefreshListener != null && refreshing) {
+            onRefreshListener.onRefresh(this);
+        }
         if (listener == null || !refreshing) {
             return;
         }

@@ -27,7 +27,7 @@ import com.renvozo.cloudphotos.util.PreferenceUtil;
 import com.renvozo.cloudphotos.util.ThumbnailPrefs;
 import com.renvozo.cloudphotos.util.UploadApi;
 import com.renvozo.cloudphotos.util.UploadExtraBuilder;
-import com.renvozo.cloudphotos.util.analytics.Analytics;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.util.analytics.AnalyticsEvents;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.util.greendao.ReadyDownloadItem;
@@ -55,8 +55,8 @@ import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.ResponseHandlerInterface;
 import unnamed.BitmapUtil;
 import unnamed.NetworkChecker;
-import unnamed.ResponseInfo;
-import unnamed.UploadOptions;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UploadOptions;
 import de.greenrobot.event.EventBus;
 
 public class UploadService extends Service {
@@ -281,11 +281,11 @@ public class UploadService extends Service {
 		if (stopped) {
 			return;
 		}
-		if (!error.c()) {
-			Analytics.onEvent("qn_sdk:" + error.a);
+		if (!error.isCancelled()) {
+			StatisticsReporter.reportFailure("qn_sdk:" + error.statusCode);
 			Debug.error("processUploadError qiniu error " + error);
 		}
-		if (error.c()) {
+		if (error.isCancelled()) {
 			if (shouldWaitForWifi()) {
 				item.setStatus(6);
 			} else {
@@ -323,7 +323,7 @@ public class UploadService extends Service {
 		if (stopped) {
 			return;
 		}
-		Analytics.onEvent(umengErrorId);
+		StatisticsReporter.reportFailure(umengErrorId);
 		AnalyticsEvents.onEvent(umengErrorId);
 		if (shouldWaitForWifi()) {
 			item.setStatus(6);

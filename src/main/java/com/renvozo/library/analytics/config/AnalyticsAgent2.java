@@ -11,7 +11,7 @@ import com.renvozo.library.analytics.event.EventManager;
 import com.renvozo.library.analytics.core.launch.LaunchManager;
 import com.renvozo.library.analytics.core.session.SessionManager;
 import com.renvozo.library.analytics.crash.CrashHandler;
-import com.renvozo.library.analytics.notifier.SessionNotifier;
+import com.renvozo.library.analytics.session.SessionNotifier;
 import com.renvozo.library.analytics.upload.UploadStrategyManager;
 import com.renvozo.library.analytics.util.DeviceInfo;
 
@@ -167,7 +167,7 @@ public class AnalyticsAgent2 {
         SessionManager sessionManager = SessionManager.getInstance(getContext());
         LaunchManager launchManager = LaunchManager.getInstance(getContext());
         EventManager eventManager = EventManager.getInstance(getContext());
-        SessionNotifier sessionNotifier = SessionNotifier.getInstance();
+        SessionNotifier sessionNotifier = com.renvozo.library.analytics.session.SessionManager.getInstance();
         UploadStrategyManager uploadStrategyManager = UploadStrategyManager.getInstance();
         if (null != sessionManager) {
             sessionManager.addObserver(eventManager);
@@ -194,6 +194,19 @@ public class AnalyticsAgent2 {
         if (null != configurator) {
             configurator.setUid(uid);
         }
+    }
+
+    /**
+     * 是否允许设置用户UID：SDK初始化之后允许。
+     */
+    public final boolean isUidAllowed() {
+        return initialized;
+    }
+
+    /**
+     * 设置定位采集间隔。本SDK没有定时采集定位：每次生成上传日志时读取最近一次定位（见LogEntity），间隔不被使用。
+     */
+    public final void setLocationInterval(long locationInterval) {
     }
 
     /**

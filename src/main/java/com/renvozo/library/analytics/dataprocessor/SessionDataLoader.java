@@ -7,7 +7,7 @@ import com.renvozo.library.analytics.entity.EventEntity;
 import com.renvozo.library.analytics.entity.LaunchEntity;
 import com.renvozo.library.analytics.entity.LogEntity;
 import com.renvozo.library.analytics.entity.SessionEntity;
-import com.renvozo.library.analytics.util.TestUtils;
+import com.renvozo.library.analytics.util.DeviceInfo;
 import com.renvozo.library.analytics.database.AnalyticsDatabase;
 import com.renvozo.library.analytics.config.AnalyticsAgent2;
 
@@ -85,7 +85,7 @@ public class SessionDataLoader {
                         .rawQuery2("SELECT * FROM t_param WHERE event_minor_id = ? AND event_id = ?", "" + event.id, event.eventId);
                 if (paramCursor != null) {
                     while (paramCursor.moveToNext()) {
-                        TestUtils param = new TestUtils();
+                        DeviceInfo param = new DeviceInfo();
                         param.model = paramCursor.getString(paramCursor.getColumnIndex("param_name"));
                         param.brand = paramCursor.getString(paramCursor.getColumnIndex("param_value"));
                         event.params.add(param);

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import com.renvozo.library.analytics.codec.encoder.ProtocolWriter;
 import com.renvozo.library.analytics.codec.encoder.ProtocolWriterFactory;
 import com.renvozo.library.analytics.codec.ByteString;
-import com.renvozo.library.analytics.config.AnalyticsAgent;
+import com.renvozo.library.analytics.config.AnalyticsAgent2;
 import com.renvozo.library.analytics.util.DeviceInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -98,12 +98,12 @@ public class LogEntity {
         this.romInfo = new HashMap<String, String>();
         this.sdCardInfo = new HashMap<String, String>();
 
-        appKey = AnalyticsAgent.getInstance().getAppKey();
-        channel = AnalyticsAgent.getInstance().getChannel();
+        appKey = AnalyticsAgent2.getInstance().getAppKey();
+        channel = AnalyticsAgent2.getInstance().getChannel();
 
         deviceId = DeviceInfo.getAppVersion(context);
-        sdkKey = AnalyticsAgent.getInstance().getSdkType();
-        userAgent = AnalyticsAgent.getInstance().getSdkVersion();
+        sdkKey = AnalyticsAgent2.getInstance().getSdkType();
+        userAgent = AnalyticsAgent2.getInstance().getSdkVersion();
         imei = DeviceInfo.getDeviceId3(context, "");
         deviceModel = Build.MODEL;
 
@@ -129,7 +129,7 @@ public class LogEntity {
         screenSize = screen;
         macAddress = DeviceInfo.getSimOperatorName(context, null);
         androidId = DeviceInfo.getNetworkType(context, null);
-        osChannel = AnalyticsAgent.getInstance().getOsType();
+        osChannel = AnalyticsAgent2.getInstance().getOsType();
         osVersion = Build.VERSION.RELEASE;
         language = Locale.getDefault().getLanguage();
         carrier = DeviceInfo.getMacAddress(context, "");
@@ -157,10 +157,10 @@ public class LogEntity {
             timeZone = "GMT" + s + currentTimeZone;
         }
 
-        uid = AnalyticsAgent.getInstance().getUid();
+        uid = AnalyticsAgent2.getInstance().getUid();
         deviceSerial = DeviceInfo.getSignatureMd5(context, null);
         advertisingId = DeviceInfo.getIpAddress(context, null);
-        packageName = AnalyticsAgent.getInstance().getContext().getPackageName();
+        packageName = AnalyticsAgent2.getInstance().getContext().getPackageName();
 
         LocationEntity locationEntity = getLocation();
         latitude = locationEntity.latitude;
@@ -327,11 +327,11 @@ public class LogEntity {
     private static LocationEntity getLocation() {
         LocationEntity locationEntity = new LocationEntity();
         try {
-            if (!AnalyticsAgent.getInstance().isLocationEnabled()) {
+            if (!AnalyticsAgent2.getInstance().isLocationEnabled()) {
                 DeviceInfo.logInfo(TAG, "SDK不允许定位，不获取位置信息。");
             } else {
                 LocationManager locationManager;
-                locationManager = (LocationManager) AnalyticsAgent.getInstance().getContext().getSystemService(Context.LOCATION_SERVICE);
+                locationManager = (LocationManager) AnalyticsAgent2.getInstance().getContext().getSystemService(Context.LOCATION_SERVICE);
 
                 Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (location != null) {
@@ -529,8 +529,8 @@ public class LogEntity {
                 // params
                 encoder.setItemCount((long) linesOfParams);
                 for (DeviceInfo params : event.params) {
-                    encoder.writeString(params.key);
-                    encoder.writeString(params.value);
+                    encoder.writeString(params.model);
+                    encoder.writeString(params.brand);
                 }
                 encoder.writeMapEnd();
             }
@@ -619,7 +619,7 @@ public class LogEntity {
         //IsFirstStartup 是否第一次启动
         {
             int isFirstStartup;
-            if (AnalyticsAgent.getInstance().isAppActivated()) {
+            if (AnalyticsAgent2.getInstance().isAppActivated()) {
                 isFirstStartup = 0;
             } else {
                 isFirstStartup = 1;

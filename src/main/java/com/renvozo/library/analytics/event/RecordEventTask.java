@@ -27,7 +27,7 @@ final class RecordEventTask implements Runnable {
      * @param eventId 事件的ID
      * @return 正在计时的事件，没有时返回null
      */
-    private static EventEntity findTimedEvent(EventManager manager, String eventId) {
+    static EventEntity findTimedEvent(EventManager manager, String eventId) {
         if (eventId != null) {
             List list = manager.timedEvents;
             for (Object event : list) {

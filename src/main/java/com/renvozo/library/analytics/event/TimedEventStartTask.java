@@ -33,7 +33,7 @@ final class TimedEventStartTask implements Runnable {
             DeviceInfo.logWarn(EventManager.TAG, "非法事件：event.start_time < session.start_time。");
             return;
         }
-        if (EventManager.findTimedEvent(manager, eventId) != null) {
+        if (RecordEventTask.findTimedEvent(manager, eventId) != null) {
             DeviceInfo.logWarn(EventManager.TAG, "非法事件：该计时事件已经存在，停止该事件之后才能重新启动。");
             return;
         }

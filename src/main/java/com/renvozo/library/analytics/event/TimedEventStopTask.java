@@ -25,7 +25,7 @@ final class TimedEventStopTask implements Runnable {
             DeviceInfo.logWarn(EventManager.TAG, "非法事件：eventId = null。");
             return;
         }
-        EventEntity timedEvent = EventManager.findTimedEvent(manager, eventId);
+        EventEntity timedEvent = RecordEventTask.findTimedEvent(manager, eventId);
         if (timedEvent != null) {
             manager.timedEvents.remove(timedEvent);
             final long endTime = System.currentTimeMillis();

@@ -1,6 +1,6 @@
 package com.renvozo.library.analytics.upload;
 
-import com.renvozo.library.analytics.config.AnalyticsAgent;
+import com.renvozo.library.analytics.config.AnalyticsAgent2;
 import com.renvozo.library.analytics.entity.LogEntity;
 import com.renvozo.library.analytics.network.UploadFilter;
 import com.renvozo.library.analytics.util.DeviceInfo;
@@ -24,15 +24,15 @@ final class IntervalUploadCondition implements UploadFilter {
     public final boolean shouldUpload(LogEntity logEntity) {
         boolean shouldUpload = false;
 
-        if (!AnalyticsAgent.getInstance().isAppActivated()) {
+        if (!AnalyticsAgent2.getInstance().isAppActivated()) {
             shouldUpload = true;
             DeviceInfo.logInfo(StartupUploadStrategy.TAG, "第一次启动应用程序，开始上传数据。");
             DeviceInfo.showToast("第一次启动应用程序，开始上传数据。");
             DeviceInfo.logToFile("第一次启动应用程序，开始上传数据。");
         } else {
-            long lastUploadLogTime = AnalyticsAgent.getInstance().getLastUploadLogTime();
+            long lastUploadLogTime = AnalyticsAgent2.getInstance().getLastUploadLogTime();
             long currentSystemTime = System.currentTimeMillis();
-            long uploadInterval = AnalyticsAgent.getInstance().getUploadLogInterval();
+            long uploadInterval = AnalyticsAgent2.getInstance().getUploadLogInterval();
             int size = logEntity != null ? logEntity.sessions.size() : 0;
             if ((currentSystemTime - lastUploadLogTime) > uploadInterval && size > 0) {
                 shouldUpload = true;

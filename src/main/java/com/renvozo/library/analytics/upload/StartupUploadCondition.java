@@ -1,6 +1,6 @@
 package com.renvozo.library.analytics.upload;
 
-import com.renvozo.library.analytics.config.AnalyticsAgent;
+import com.renvozo.library.analytics.config.AnalyticsAgent2;
 import com.renvozo.library.analytics.entity.LogEntity;
 import com.renvozo.library.analytics.network.UploadFilter;
 import com.renvozo.library.analytics.util.DeviceInfo;
@@ -22,7 +22,7 @@ final class StartupUploadCondition implements UploadFilter {
      */
     @Override
     public final boolean shouldUpload(LogEntity logEntity) {
-        if (!AnalyticsAgent.getInstance().isAppActivated()) {
+        if (!AnalyticsAgent2.getInstance().isAppActivated()) {
             DeviceInfo.logInfo(DefaultUploadStrategy.TAG, "第一次启动应用程序，开始上传数据。");
             DeviceInfo.showToast("第一次启动应用程序，开始上传数据。");
             DeviceInfo.logToFile("第一次启动应用程序，开始上传数据。");

@@ -1,6 +1,6 @@
 package com.renvozo.library.analytics.upload;
 
-import com.renvozo.library.analytics.config.AnalyticsAgent;
+import com.renvozo.library.analytics.config.AnalyticsAgent2;
 import com.renvozo.library.analytics.entity.LaunchEntity;
 import com.renvozo.library.analytics.entity.SessionEntity;
 import com.renvozo.library.analytics.event.TimedEventObserver;
@@ -22,7 +22,7 @@ public class UploadStrategyManager implements TimedEventObserver, LaunchObserver
     private UploadStrategy strategy;
 
     private UploadStrategyManager() {
-        switchStrategy(AnalyticsAgent.getInstance().getUploadLogStrategy());
+        switchStrategy(AnalyticsAgent2.getInstance().getUploadLogStrategy());
     }
 
     public static UploadStrategyManager getInstance() {

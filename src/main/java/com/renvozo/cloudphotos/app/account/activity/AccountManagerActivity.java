@@ -19,8 +19,8 @@ import com.renvozo.cloudphotos.util.CacheUtil;
 import com.renvozo.cloudphotos.util.ConnectivityUtil;
 import com.renvozo.cloudphotos.galleryUtil.LogoutHelper;
 import com.renvozo.cloudphotos.util.ToastUtil;
-import com.renvozo.cloudphotos.util.analytics.Analytics;
-import com.renvozo.cloudphotos.util.analytics.AnalyticsEvents;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import com.renvozo.libmtsns.SinaWeibo.PlatformSinaWeibo;
 import com.renvozo.libmtsns.Tencent.PlatformTencent;
 import com.renvozo.libmtsns.Weixin.PlatformWeixin;
@@ -365,8 +365,8 @@ public class AccountManagerActivity extends CpBaseActivity implements
 				startActivity(new Intent(this, VerifyPasswordActivity.class));
 			}
 		} else if (id == R.id.btn_logout) {
-			AnalyticsEvents.logLogout();
-			Analytics.onLogout();
+			StatisticEventLogger.logSyncSettingLogout();
+			StatisticsReporter.reportSettingLogout();
 			LogoutHelper.logout(this);
 		}
 	}

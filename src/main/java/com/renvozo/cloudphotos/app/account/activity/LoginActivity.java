@@ -34,8 +34,8 @@ import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.util.CacheUtil;
 import com.renvozo.cloudphotos.util.ToastUtil;
-import com.renvozo.cloudphotos.util.analytics.Analytics;
-import com.renvozo.cloudphotos.util.analytics.AnalyticsEvents;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import com.renvozo.libmtsns.SinaWeibo.PlatformSinaWeibo;
 import com.renvozo.libmtsns.Tencent.PlatformTencent;
 import com.renvozo.libmtsns.Weixin.PlatformWeixin;
@@ -97,7 +97,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
             this);
 
     private void loginByThirdParty(int loginType) {
-        AnalyticsEvents.trackThirdPartyLogin();
+        StatisticEventLogger.logLoginRegisterConfirm();
 
         showLoading();
         String token = "";
@@ -621,8 +621,8 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         int id = v.getId();
         if (id == R.id.tv_phone_login) { // 登录
             doLogin();
-            Analytics.trackPhoneLoginClick();
-            AnalyticsEvents.trackPhoneLogin();
+            StatisticsReporter.reportLogin();
+            StatisticEventLogger.logLoginRegisterLogin();
         } else if (id == R.id.btn_forget_password) {
             startForgetPassword();
         } else if (id == R.id.refresh_captcha || id == R.id.iv_captcha) {
@@ -644,18 +644,18 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         } else if (id == R.id.login_by_weibo) {
             loginWithWeibo();
 
-            Analytics.trackWeiboClick();
-            AnalyticsEvents.trackWeiboLogin();
+            StatisticsReporter.reportWeiboLogin();
+            StatisticEventLogger.logLoginRegisterWeibo();
         } else if (id == R.id.login_by_weixin) {
             loginWithWeixin();
 
-            Analytics.trackWeixinClick();
-            AnalyticsEvents.trackWeixinLogin();
+            StatisticsReporter.reportWeixinLogin();
+            StatisticEventLogger.logLoginRegisterWechat();
         } else if (id == R.id.login_by_qq) {
             loginWithQq();
 
-            Analytics.trackQqClick();
-            AnalyticsEvents.trackQqLogin();
+            StatisticsReporter.reportQqLogin();
+            StatisticEventLogger.logLoginRegisterQq();
         } else if (id == R.id.action_bar_left_label) {
             onBackPressed();
         }
@@ -668,7 +668,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         initialize(savedInstanceState);
         showTokenExpiredTip(getIntent());
 
-        Analytics.trackLoginStart();
+        StatisticsReporter.reportLoginPage();
     }
 
     @Override
@@ -684,7 +684,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         // 保存用户 UId
         CacheUtil.saveUserId(event.getUser().getId());
 
-        Analytics.trackLoginSuccess();
+        StatisticsReporter.reportLoginSuccess();
         if (CacheUtil.isLoggedIn()) {
             LoginHelper.onLogin(this);
         }

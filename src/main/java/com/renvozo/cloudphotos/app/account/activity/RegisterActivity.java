@@ -34,8 +34,8 @@ import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.net.ApiUrls;
 import com.renvozo.cloudphotos.util.CacheUtil;
 import com.renvozo.cloudphotos.util.ToastUtil;
-import com.renvozo.cloudphotos.util.analytics.Analytics;
-import com.renvozo.cloudphotos.util.analytics.AnalyticsEvents;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.util.UUID;
@@ -413,13 +413,13 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
         if (isCodeSent) {
             smsCodeInput.setEnabled(true);
             clearSmsCode();
-            AnalyticsEvents.trackResendSmsCode();
+            StatisticEventLogger.logLoginRegisterResendSmsCode();
         } else if (NetworkChecker.isConnected(this)) {
             if (checkPhoneFormat()) {
                 smsCodeInput.setEnabled(false);
                 showLoading();
                 sendSmsCode();
-                AnalyticsEvents.trackGetSmsCode();
+                StatisticEventLogger.logLoginRegisterSendSmsCode();
             }
         } else {
             smsCodeInput.setEnabled(false);
@@ -486,7 +486,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     public void onEvent(LoginEvent event) {
         if (event != null && event.getUser() != null) {
             CacheUtil.setUserId(event.getUser().getId().longValue());
-            Analytics.trackLogin();
+            StatisticsReporter.reportLogin();
             finish();
         }
     }

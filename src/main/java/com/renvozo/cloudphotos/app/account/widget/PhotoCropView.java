@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.BitmapUtil;
+import unnamed.BitmapSaver;
 
 public class PhotoCropView extends View {
 
@@ -409,7 +409,7 @@ public class PhotoCropView extends View {
      */
     public void setBitmap(Bitmap bitmap) {
         sourceBitmap = bitmap;
-        if (BitmapUtil.isValid(sourceBitmap) && hasLayout) {
+        if (BitmapSaver.isBitmapValid(sourceBitmap) && hasLayout) {
             fitBitmap();
         }
 

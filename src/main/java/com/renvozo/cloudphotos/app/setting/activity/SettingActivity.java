@@ -49,8 +49,8 @@ import com.renvozo.cloudphotos.util.ConnectivityUtil;
 import com.renvozo.cloudphotos.galleryUtil.LogoutHelper;
 import com.renvozo.cloudphotos.util.TaskResultNotifier;
 import com.renvozo.cloudphotos.util.ToastUtil;
-import com.renvozo.cloudphotos.util.analytics.Analytics;
-import com.renvozo.cloudphotos.util.analytics.AnalyticsEvents;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 
 import unnamed.DensityUtil;
 import de.greenrobot.event.EventBus;
@@ -344,11 +344,11 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
     private void onWifiToggled(boolean isChecked) {
         if (isChecked) {
-            AnalyticsEvents.trackWifiOn();
-            Analytics.logWifiOn();
+            StatisticEventLogger.logSyncSettingWifiOnlyOn();
+            StatisticsReporter.reportSettingWifiUploadOn();
         } else {
-            AnalyticsEvents.trackWifiOff();
-            Analytics.logWifiOff();
+            StatisticEventLogger.logSyncSettingWifiOnlyOff();
+            StatisticsReporter.reportSettingWifiUploadOff();
         }
 
         if (!isChecked) {
@@ -602,28 +602,28 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         } else if (viewId == R.id.action_bar_right_label) {
             openActivity(TaskManagerActivity.class);
             taskManagerOpened = true;
-            AnalyticsEvents.trackTaskList();
+            StatisticEventLogger.logSyncSettingTaskList();
 
         } else if (viewId == R.id.img_head_photo) {// 头像设置
-            AnalyticsEvents.trackAvatarClick();
-            Analytics.logAvatarClick();
+            StatisticEventLogger.logSyncSettingAvatar();
+            StatisticsReporter.reportSettingAvatar();
             Intent i = new Intent(this, AddAvatarActivity.class);
             i.putExtra("from", true);
             startActivityForResult(i, 101);
             overridePendingTransition(R.anim.cloudphotos_slide_in_from_bottom, 0);
 
         } else if (viewId == R.id.btn_logout) {
-            AnalyticsEvents.trackLogout();
-            Analytics.logLogout();
+            StatisticEventLogger.logSyncSettingLogout();
+            StatisticsReporter.reportSettingLogout();
             LogoutHelper.logout(this);
         } else if (viewId == R.id.rl_about) {
-            AnalyticsEvents.trackAboutClick();
-            Analytics.logAboutClick();
+            StatisticEventLogger.logSyncSettingAbout();
+            StatisticsReporter.reportSettingAbout();
             openAbout();
         } else if (viewId == R.id.main_title) {
             // the title has no click action
         } else if (viewId == R.id.rl_feedback) {
-            AnalyticsEvents.trackFeedbackClick();
+            StatisticEventLogger.logSyncSettingFeedback();
             openFeedback();
         } else if (viewId == R.id.btn_edit || viewId == R.id.label_username)// user_nickname_edit
         {

@@ -42,8 +42,8 @@ import com.renvozo.cloudphotos.event.TaskEvent;
 import com.renvozo.cloudphotos.util.ActivityUtil;
 import com.renvozo.cloudphotos.util.CacheUtil;
 import com.renvozo.cloudphotos.util.ToastUtil;
-import com.renvozo.cloudphotos.util.analytics.Analytics;
-import com.renvozo.cloudphotos.util.analytics.AnalyticsEvents;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.util.upload.NotificationUpdater;
 import com.renvozo.library.util.Debug.Debug;
@@ -308,13 +308,13 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 		if (allSelected) {
 			selectAllLabel.setText(R.string.cloudphotos_btn_select_all);
 			allSelected = false;
-			Analytics.onUnselectAll();
-			AnalyticsEvents.onUnselectAll();
+			StatisticsReporter.reportUploadPageUnselectAll();
+			StatisticEventLogger.logUploadDeselectAll();
 		} else {
 			selectAllLabel.setText(R.string.cloudphotos_btn_un_select_all);
 			allSelected = true;
-			Analytics.onSelectAll();
-			AnalyticsEvents.onSelectAll();
+			StatisticsReporter.reportUploadPageSelectAll();
+			StatisticEventLogger.logUploadSelectAll();
 		}
 		mediaAdapter.selectAll(allSelected);
 	}
@@ -335,7 +335,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 			if (hasOversizedVideo()) {
 				return;
 			}
-			Analytics.onStartUpload();
+			StatisticsReporter.reportUploadPageUpload();
 			startUpload();
 		}
 	}
@@ -379,8 +379,8 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 					moreDrawable.getIntrinsicHeight());
 			titleView.setCompoundDrawables(null, null, moreDrawable, null);
 		} else {
-			Analytics.onShowBucketList();
-			AnalyticsEvents.onShowBucketList();
+			StatisticsReporter.reportUploadPageDropDown();
+			StatisticEventLogger.logUploadAlbumDropdown();
 			albumPathList.smoothScrollToPosition(0);
 			// 下拉进入
 			Animation in = AnimationUtils.loadAnimation(
@@ -544,8 +544,8 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 			toggleAlbumList();
 		} else {
 			setResult(RESULT_CANCELED);
-			Analytics.onCancelPhotoSelect();
-			AnalyticsEvents.onCancelPhotoSelect();
+			StatisticsReporter.reportUploadPageCancel();
+			StatisticEventLogger.logUploadCancel();
 			super.onBackPressed();
 		}
 	}
@@ -598,7 +598,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 		initMediaViews();
 		loadAlbums();
 		loadMediaList();
-		Analytics.onEnterPhotoSelect();
+		StatisticsReporter.reportUploadPage();
 	}
 
 	@Override

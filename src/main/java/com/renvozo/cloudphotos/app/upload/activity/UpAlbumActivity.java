@@ -43,8 +43,8 @@ import com.renvozo.cloudphotos.util.ActivityUtil;
 import com.renvozo.cloudphotos.util.CacheUtil;
 import com.renvozo.cloudphotos.util.ResultListener;
 import com.renvozo.cloudphotos.util.ToastUtil;
-import com.renvozo.cloudphotos.util.analytics.Analytics;
-import com.renvozo.cloudphotos.util.analytics.AnalyticsEvents;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -320,8 +320,8 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
                 submitButton.setEnabled(false);
                 backLabel.setVisibility(View.INVISIBLE);
 
-                Analytics.onAddAlbumClick(); // 点击添加相册
-                AnalyticsEvents.onAddAlbumClick(); // 点击添加相册
+                StatisticsReporter.reportSelectUploadAlbumAddAlbum(); // 点击添加相册
+                StatisticEventLogger.logUploadCreateAlbum(); // 点击添加相册
             }
         } else if (editMode == MODE_EDIT) {
             albumNameInput.setText("");
@@ -402,8 +402,8 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
         if (editMode != MODE_VIEW) {
             onClick(addLabel);
         } else {
-            Analytics.onBackClick(); // 点击返回
-            AnalyticsEvents.onBackClick(); // 点击返回
+            StatisticsReporter.reportSelectUploadAlbumBack(); // 点击返回
+            StatisticEventLogger.logUploadReturnImageSelection(); // 点击返回
             Intent data = new Intent();
             data.putExtra("CurrentPosition", currentAlbumId);
             setResult(RESULT_OK, data);
@@ -430,14 +430,14 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
             String name = albumNameInput.getText().toString();
             byte[] albumName = name.getBytes(Charset.forName("UTF-32"));
             if ((albumName.length / 4 - 1) <= 20) {
-                Analytics.onAlbumConfirm(); // 点击添加相册
+                StatisticsReporter.reportSelectUploadAlbumOk(); // 点击添加相册
                 addAlbum(name);
             } else {
                 ToastUtil.show(R.string.cloudphotos_world_too_many);
             }
         } else if (id == R.id.btn_ok) {
-            Analytics.onAlbumConfirm();
-            AnalyticsEvents.onConfirmClick(); // 点击确认
+            StatisticsReporter.reportSelectUploadAlbumOk();
+            StatisticEventLogger.logUploadConfirm(); // 点击确认
             if (adapter.getSelectedIndex() >= 0) {
                 currentAlbumId = albums.get(adapter.getSelectedIndex()).getId();
             }

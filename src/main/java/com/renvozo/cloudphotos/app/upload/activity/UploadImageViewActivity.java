@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.bean.Media;
-import com.renvozo.cloudphotos.util.analytics.Analytics;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.widget.PinchImageView;
 
 import com.bumptech.glide.Glide;
@@ -115,7 +115,7 @@ public class UploadImageViewActivity extends CpBaseActivity implements View.OnCl
 
         cancelRunningTasks();
         loadMedia();
-        Analytics.onImageViewOpened();
+        StatisticsReporter.reportTaskListItem();
     }
 
 }

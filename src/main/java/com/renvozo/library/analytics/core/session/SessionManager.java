@@ -9,12 +9,11 @@ import com.renvozo.library.analytics.TaskExecutor;
 import com.renvozo.library.analytics.config.AnalyticsAgent2;
 import com.renvozo.library.analytics.database.AnalyticsDatabase;
 import com.renvozo.library.analytics.entity.SessionEntity;
-import com.renvozo.library.analytics.lifecycle.LifecycleObserver;
 import com.renvozo.library.analytics.util.Md5Util;
-import com.renvozo.library.analytics.util.TestUtils;
+import com.renvozo.library.analytics.util.DeviceInfo;
 
 public class SessionManager extends SessionNotifier
-        implements LifecycleObserver {
+        implements com.renvozo.library.analytics.session.SessionObserver {
     private static final String TAG = SessionManager.class.getSimpleName();
     private static SessionManager instance;
     private Context context;
@@ -63,9 +62,9 @@ public class SessionManager extends SessionNotifier
             this.currentSession = new SessionEntity();
             this.currentSession.sessionId = sessionId;
             this.currentSession.startTime = startTime;
-            TestUtils.d(TAG, "创建新的Session：" + this.currentSession.toString());
-            TestUtils.dToFile("创建新的Session：" + this.currentSession.toString());
-            TestUtils.toast("创建新的Session。");
+            DeviceInfo.logInfo(TAG, "创建新的Session：" + this.currentSession.toString());
+            DeviceInfo.logToFile("创建新的Session：" + this.currentSession.toString());
+            DeviceInfo.showToast("创建新的Session。");
         } else {
             this.currentSession = null;
         }
@@ -112,9 +111,9 @@ public class SessionManager extends SessionNotifier
             if (this.currentSession != null) {
                 if (finishSession(this.currentSession.sessionId)) {
                     if (this.currentSession != null) {
-                        TestUtils.d(TAG, "结束旧的Session：" + this.currentSession.toString());
-                        TestUtils.toast("结束旧的Session。");
-                        TestUtils.dToFile("结束旧的Session：" + this.currentSession.toString());
+                        DeviceInfo.logInfo(TAG, "结束旧的Session：" + this.currentSession.toString());
+                        DeviceInfo.showToast("结束旧的Session。");
+                        DeviceInfo.logToFile("结束旧的Session：" + this.currentSession.toString());
                     }
                 }
             }
@@ -129,9 +128,9 @@ public class SessionManager extends SessionNotifier
             notifyStopped(this.currentSession);
         } else {
             if (finishSession(this.currentSession.sessionId)) {
-                TestUtils.d(TAG, "超时，结束旧的Session：" + this.currentSession.toString());
-                TestUtils.toast("超时，结束旧的Session。");
-                TestUtils.dToFile("超时，结束旧的Session：" + this.currentSession.toString());
+                DeviceInfo.logInfo(TAG, "超时，结束旧的Session：" + this.currentSession.toString());
+                DeviceInfo.showToast("超时，结束旧的Session。");
+                DeviceInfo.logToFile("超时，结束旧的Session：" + this.currentSession.toString());
             }
             // 90 days
             deleteExpiredSessions(7776000000L);
@@ -143,7 +142,7 @@ public class SessionManager extends SessionNotifier
 
     final synchronized void pauseSession() {
         if (this.currentSession == null) {
-            TestUtils.e(TAG, "非法操作，请检查是否先调用了onStartSession()。");
+            DeviceInfo.logError(TAG, "非法操作，请检查是否先调用了onStartSession()。");
             return;
         }
         if (this.currentSession.pageCount != 0) {
@@ -158,7 +157,7 @@ public class SessionManager extends SessionNotifier
 
     private synchronized void resumeSession() {
         if (this.currentSession == null) {
-            TestUtils.e(TAG, "非法操作，请检查是否先调用了onStartSession()。");
+            DeviceInfo.logError(TAG, "非法操作，请检查是否先调用了onStartSession()。");
             return;
         }
         if (this.currentSession.pageCount != 0) {
@@ -173,7 +172,7 @@ public class SessionManager extends SessionNotifier
 
     private synchronized void timeoutSession() {
         if (this.currentSession == null) {
-            TestUtils.e(TAG, "非法操作，请检查是否先调用了onStartSession()。");
+            DeviceInfo.logError(TAG, "非法操作，请检查是否先调用了onStartSession()。");
             return;
         }
         if (this.currentSession.pageCount != 0) {
@@ -195,7 +194,7 @@ public class SessionManager extends SessionNotifier
 
             if (database.updateRows("t_session", cv, "session_id = ?",
                     new String[]{this.currentSession.sessionId}) > 0) {
-                TestUtils.d(TAG, "更新Session信息：" + this.currentSession.toString());
+                DeviceInfo.logInfo(TAG, "更新Session信息：" + this.currentSession.toString());
             }
         }
     }

@@ -17,8 +17,8 @@ import com.renvozo.cloudphotos.event.DownloadStateEvent;
 import com.renvozo.cloudphotos.util.CacheUtil;
 import com.renvozo.cloudphotos.util.download.DownloadManager;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
-import com.renvozo.cloudphotos.util.statistics.Analytics;
-import com.renvozo.cloudphotos.util.statistics.AnalyticsEvents;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import com.renvozo.cloudphotos.util.upload.NotificationUpdater;
 
 import unnamed.DensityUtil;
@@ -377,24 +377,24 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 		case 0: // 开始全部 / 取消全部
 			if (!hasPausedTasks()) {
 				if (hasActiveTasks()) {
-					Analytics.onStartAllClick();
+					StatisticsReporter.reportTaskListAllStart();
 					break;
 				}
-				Analytics.onCancelAllClick();
+				StatisticsReporter.reportTaskListAllPause();
 			}
 			break;
 		case 1: // 删除全部
 			if (!hasPausedTasks()) {
 				if (hasActiveTasks()) {
-					Analytics.onDeleteAllPausedClick();
+					StatisticsReporter.reportTaskListPauseAllCancel();
 					break;
 				}
-				Analytics.onDeleteAllClick();
+				StatisticsReporter.reportTaskListDoingAllCancel();
 			}
 			break;
 		case 2: // 清除全部
 			if (!hasFailedTasks()) {
-				Analytics.onClearAllClick();
+				StatisticsReporter.reportTaskListCleanup();
 			}
 			break;
 		default:
@@ -451,8 +451,8 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 				onBackPressed();
 			} else if (id == R.id.action_bar_right_label && !hasCompletedTasks()) {
 				showManageMenu();
-				Analytics.onEditClick();
-				AnalyticsEvents.onTaskEditClick();
+				StatisticsReporter.reportTaskListEdit();
+				StatisticEventLogger.logTaskManagementEdit();
 			}
 		}
 	}

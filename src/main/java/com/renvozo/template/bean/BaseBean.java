@@ -1,0 +1,6 @@
+package com.renvozo.template.bean;
+
+import java.io.Serializable;
+
+public class BaseBean implements Serializable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Callback that the album activity hands to its {@link GalleryFragment}.
+ */
+public interface AlbumListener {
+}

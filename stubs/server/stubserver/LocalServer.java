@@ -1,0 +1,154 @@
+// Stand-in for the maker's servers (account, cloud album, feedback, catalogues, update and ad JSON, push tokens,
+// statistics): one local HTTP/HTTPS server on ports 80 and 443. The hosts file in stubs/ points their names here.
+// It keeps every request it is sent, serves the files under stubs/server/data/<host>/<path>, and answers the
+// routes that the services register with the data they were sent.
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class LocalServer {
+
+    /** One request as the server received it. */
+    public static class Request {
+        public final String method, host, path, query;
+        public final byte[] body;
+        public final Map<String, String> headers = new LinkedHashMap<>();
+
+        Request(String method, String host, String path, String query, byte[] body) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+
+        public String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        /** Query and form-encoded body parameters. */
+        public Map<String, String> params() {
+            Map<String, String> p = new LinkedHashMap<>();
+            String type = headers.getOrDefault("content-type", "");
+            for (String part : new String[] {query, type.startsWith("application/x-www-form-urlencoded") ? text() : null}) {
+                if (part == null || part.isEmpty()) continue;
+                for (String kv : part.split("&")) {
+                    int i = kv.indexOf('=');
+                    String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8);
+                    p.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+                }
+            }
+            return p;
+        }
+    }
+
+    /** What a route answers. */
+    public static class Response {
+        public final int status;
+        public final String contentType;
+        public final byte[] body;
+
+        public Response(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public static Response json(String json) {
+            return new Response(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    public interface Route {
+        Response answer(Request request) throws IOException;
+    }
+
+    public static final File DATA = new File(System.getProperty("stub.data", "stubs/server/data"));
+    public static final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    private static final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private static HttpServer http;
+    private static HttpsServer https;
+
+    /** Registers a route for "host/path" (path without query). */
+    public static void route(String hostAndPath, Route route) {
+        routes.put(hostAndPath, route);
+    }
+
+    public static synchronized void start() throws Exception {
+        if (http != null) return;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        http.createContext("/", LocalServer::handle);
+        http.start();
+        String store = System.getProperty("javax.net.ssl.trustStore");
+        if (store != null && new File(store).isFile()) {
+            char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(store)) {
+                ks.load(in, pass);
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pass);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            https.createContext("/", LocalServer::handle);
+            https.start();
+        }
+    }
+
+    public static synchronized void stop() {
+        if (http != null) http.stop(0);
+        if (https != null) https.stop(0);
+        http = null;
+        https = null;
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String host = ex.getRequestHeaders().getFirst("Host");
+            host = host == null ? "localhost" : host.replaceFirst(":\\d+$", "");
+            Request r = new Request(ex.getRequestMethod(), host, ex.getRequestURI().getPath(),
+                    ex.getRequestURI().getRawQuery(), ex.getRequestBody().readAllBytes());
+            ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(), v.get(0)));
+            requests.add(r);
+            Response answer = answer(r);
+            ex.getResponseHeaders().set("Content-Type", answer.contentType);
+            ex.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
+            if (answer.body.length > 0) ex.getResponseBody().write(answer.body);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static Response answer(Request r) throws IOException {
+        Route route = routes.get(r.host + r.path);
+        if (route != null) return route.answer(r);
+        File f = new File(DATA, r.host + r.path);
+        if (f.isFile() && f.getCanonicalPath().startsWith(DATA.getCanonicalPath())) {
+            String type = f.getName().endsWith(".json") ? "application/json; charset=utf-8"
+                    : f.getName().endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
+            return new Response(200, type, Files.readAllBytes(f.toPath()));
+        }
+        return new Response(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+    }
+}
