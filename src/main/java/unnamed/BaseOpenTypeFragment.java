@@ -19,7 +19,7 @@ public class BaseOpenTypeFragment extends Fragment {
         if (!firstStart) {
             firstStart = true;
             ViewGroup root = (ViewGroup)getView();
-            ViewHelper.initViews(root, false);
+            ViewHelper.applyToViewTree(root, false);
         }
     } 
 

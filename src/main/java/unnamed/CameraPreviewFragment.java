@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.renvozo.boxxcam.activity.SelfieCameraActivity;
+import com.renvozo.boxxcam.app.BoxxCam;
 import com.renvozo.boxxcam.widget.BoxxCamFocusLayout;
 import com.renvozo.boxxcam.widget.CameraZoomSeekBar;
 import com.renvozo.camera.CameraSize;
@@ -28,6 +29,7 @@ import com.renvozo.camera.event.RequestLayoutCameraPreviewEvent;
 import com.renvozo.camera.filter.FilterCameraFragment;
 import com.renvozo.camera.filter.FilterModel;
 import com.renvozo.camera.model.CameraConfig;
+import com.renvozo.cloudphotos.galleryUtil.DisplayUtils;
 import com.renvozo.camera.model.CameraModel;
 import com.renvozo.camera.model.CameraSetting;
 import com.renvozo.camera.ui.FaceView;
@@ -580,7 +582,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
      * 判断是否为魅族MX4设备
      */
     private boolean isMX4Device() {
-        if("MX4".equalsIgnoreCase(DeviceInfo.getDeviceModel())) {
+        if("MX4".equalsIgnoreCase(BoxxCam.getDeviceModel())) {
             return true;
         }
         return false;
@@ -714,7 +716,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
                 // 控制两根手指间的距离 来调度相机的缩放状态
                 float pinchDistance = getPinchDistance(event);
                 float pinchSpace = pinchDistance - lastPinchDistance;
-                int tmpProgress = (int) (pinchSpace / DeviceInfo.getDensity()) + zoomSeekBar.getProgress();
+                int tmpProgress = (int) (pinchSpace / DisplayUtils.getScreenDensity()) + zoomSeekBar.getProgress();
                 if (tmpProgress < 0) {
                     tmpProgress = 0;
                 } else if (tmpProgress > zoomSeekBar.getMax()) {

@@ -182,7 +182,7 @@ public class ChatListAdapter extends ItemListAdapter<Chat> {
 				holder.contentLabel = (TextView)layoutView.findViewById(ViewIds.label_chat_content);
 				holder.sendErrorButton = (ImageButton)layoutView.findViewById(ViewIds.imgbtn_chat_send_error);
 				holder.picView = (CircleImageView)layoutView.findViewById(ViewIds.img_chat_pic);
-				holder.picView.setForFeedback(DeviceInfo.dpToPx(11.0F));
+				holder.picView.setForFeedback(ScreenUtils.dpToPx(11.0F));
 				holder.picLayout = (RelativeLayout)layoutView.findViewById(ViewIds.rlayout_chat_pic);
 				holder.picMaskLayout = (RelativeLayout)layoutView.findViewById(ViewIds.rlayout_chat_pic_mask);
 				holder.picLayout.setVisibility(View.VISIBLE);

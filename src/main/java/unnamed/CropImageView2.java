@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.renvozo.cloudphotos.galleryUtil.DisplayUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -72,7 +74,7 @@ public class CropImageView2 extends View {
     private void init(Context context) {
         if (!isInEditMode()) {
             borderPaint.setColor(Color.WHITE);
-            borderPaint.setStrokeWidth(2 * DensityUtils.getDensity(context));
+            borderPaint.setStrokeWidth(2 * DisplayUtils.getScreenDensity());
             borderPaint.setStyle(Paint.Style.STROKE);
             float w = getResources().getDimension(R.dimen.cropview_line);
             gridPaint.setColor(Color.WHITE);
@@ -355,8 +357,8 @@ public class CropImageView2 extends View {
         super.onDraw(canvas);
         if(!isInEditMode()) {
             if(cropWidth == 0     ) {
-                cropWidth = getWidth() - DensityUtils.dipToPx(getContext(),paddingDp);
-                cropHeight = getHeight() - DensityUtils.dipToPx(getContext(),paddingDp);
+                cropWidth = getWidth() - ScreenUtils.dpToPx(paddingDp);
+                cropHeight = getHeight() - ScreenUtils.dpToPx(paddingDp);
                 viewWidth = getWidth();
                 viewHeight = getHeight();
                 loadBitmap();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
+
 class DelayedTaskRunnable implements Runnable {
         final ViewAnimationListener task;
 
@@ -9,6 +11,6 @@ class DelayedTaskRunnable implements Runnable {
 
         @Override
         public void run() {
-            TaskUtil.setLayerType(task.animatedView, 0, null);
+            ViewCompat.setLayerType(task.animatedView, 0, null);
         }
     }

@@ -103,7 +103,7 @@ implements android.view.View.OnClickListener, ViewPager.OnPageChangeListener, Gr
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.egg_view_gallery, parent, false);
 		gallery = (ViewPager)v.findViewById(R.id.gallery);
-		gallery.setPageMargin(DensityUtils.dip2px(getActivity(), 8.0F));
+		gallery.setPageMargin(ScreenUtils.dpToPx(8.0F));
 		gallery.setOffscreenPageLimit(2);
 		gallery.setOnPageChangeListener(this);
 		editButton = v.findViewById(R.id.btn_edit);

@@ -14,7 +14,7 @@ class ImageGridAdapter extends BaseAdapter {
 
   public ImageGridAdapter(BucketImageFragment fragment) {
     this.fragment = fragment;
-    columnWidth = DensityUtils.getScreenWidth(fragment.getActivity()) / 4;
+    columnWidth = ScreenUtils.getScreenWidth() / 4;
     itemLayoutParams =
         new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, columnWidth);

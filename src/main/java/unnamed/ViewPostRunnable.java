@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 class ViewPostRunnable implements Runnable {
@@ -11,6 +12,6 @@ class ViewPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        TaskUtil.setLayerType(owner.animatedView, View.LAYER_TYPE_HARDWARE, null);
+        ViewCompat.setLayerType(owner.animatedView, View.LAYER_TYPE_HARDWARE, null);
     }
 }

@@ -42,7 +42,7 @@ import com.renvozo.library.util.Debug.Debug;
 
 import java.util.ArrayList;
 
-import unnamed.DeviceInfo;
+import com.renvozo.boxxcam.app.BoxxCam;
 import de.greenrobot.event.EventBus;
 
 public abstract class CameraFragment<T extends CameraModel, V extends CameraConfig> extends CameraBaseFragment  implements SurfaceHolder.Callback, FocusCallback, OnShakeListener, CameraModel.SettingCameraSizeCallback {
@@ -81,7 +81,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
         mRotateListener = SensorFactory.create(getActivity().getApplicationContext());
         mRotateListener.start(this);
 
-        if ("MI 3".equals(DeviceInfo.getModel())){
+        if ("MI 3".equals(BoxxCam.getDeviceModel())){
             mCameraConfig.isNeedAutoFocusBeforeTakePicture = true;
         }
     }
@@ -270,7 +270,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     final void startTimer2PreventClickResponseBeforeCameraOpenSurcess() {
         isCameraReady = false;
         int timerCount = 1200;
-        if ("GT-S7562".equals(DeviceInfo.getModel())) {
+        if ("GT-S7562".equals(BoxxCam.getDeviceModel())) {
             timerCount = 1800;
         }
         mCameraHandler.postDelayed(new ClickTimeoutRunnable(), timerCount);
@@ -668,7 +668,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
 
         Debug.debugWithTag(TAG, "cancelAutoFocus");
         try {
-            if ("MI 3".equals(DeviceInfo.getModel())) {
+            if ("MI 3".equals(BoxxCam.getDeviceModel())) {
                 CameraController.getInstance().cancelAutoFocus();
             }
 
@@ -817,7 +817,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
                     glBeforeTakePicture();
                 }
 
-                boolean mute = !"vivo X3t".equals(DeviceInfo.getModel());
+                boolean mute = !"vivo X3t".equals(BoxxCam.getDeviceModel());
                 CameraController.getInstance().takePicture(new TakePictureCallback(), playSound&&mute);
             } catch (Exception e) {
                 e.printStackTrace();

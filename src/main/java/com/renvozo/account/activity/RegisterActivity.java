@@ -41,7 +41,7 @@ import com.renvozo.library.util.Debug.Debug;
 import java.util.UUID;
 
 import com.loopj.android.http.TextHttpResponseHandler;
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
 import com.bumptech.glide.Glide;
@@ -332,7 +332,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
         captchaLayout.setVisibility(View.GONE);
 
         ViewGroup.LayoutParams layoutParams = captchaLayout.getLayoutParams();
-        layoutParams.height = DeviceInfo.dip2px(34.0F);
+        layoutParams.height = ScreenUtils.dpToPx(34.0F);
         captchaLayout.setLayoutParams(layoutParams);
         captchaLayout.requestLayout();
         userProtocolButton.setVisibility(View.GONE);
@@ -400,7 +400,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
 
     protected void showCaptchaStep() {
         ViewGroup.LayoutParams layoutParams = captchaLayout.getLayoutParams();
-        layoutParams.height = DeviceInfo.dip2px(100.0F);
+        layoutParams.height = ScreenUtils.dpToPx(100.0F);
         captchaLayout.setLayoutParams(layoutParams);
         captchaLayout.requestLayout();
         captchaLayout.setVisibility(View.VISIBLE);

@@ -80,7 +80,6 @@ import unnamed.Logger;
 import unnamed.BitmapPool;
 import unnamed.ActivityCallback;
 import unnamed.BitmapSaver;
-import unnamed.DeviceInfo;
 import unnamed.PreferenceUtils;
 import unnamed.StorageUtil;
 import unnamed.ToastUtil2;
@@ -745,8 +744,8 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
     }
 
     public void layoutPreview() {
-        int screenWidth = DeviceInfo.getScreenWidth();
-        int screenHeight = DeviceInfo.getScreenHeight();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
 
         int bgColor;
         int topMargin;

@@ -21,7 +21,7 @@ import unnamed.EffectItem;
 import unnamed.EffectCloudManager;
 import unnamed.EffectsUpdatedEvent;
 import unnamed.DownloadSuccessEvent;
-import unnamed.ErrorHandler;
+import unnamed.NetworkUtils;
 
 public class EffectLibraryActivity extends LoadingActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     private boolean firstResume = true;
@@ -124,7 +124,7 @@ public class EffectLibraryActivity extends LoadingActivity implements View.OnCli
     public void showLoadFailed() {
         titleView.setVisibility(View.VISIBLE);
         hideLoading();
-        ErrorHandler.showNetworkSettingsDialog(this);
+        NetworkUtils.showNetworkSettingsDialog(this);
     }
 
     public void onEventMainThread(EffectsUpdatedEvent event) {
@@ -159,7 +159,7 @@ public class EffectLibraryActivity extends LoadingActivity implements View.OnCli
     }
 
     private void loadEffects(boolean showNetworkDialog) {
-        if (ErrorHandler.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             titleView.setVisibility(View.GONE);
             showLoading();
             EffectCloudManager.getInstance().downloadData(false, false);
@@ -167,7 +167,7 @@ public class EffectLibraryActivity extends LoadingActivity implements View.OnCli
             titleView.setVisibility(View.VISIBLE);
             hideLoading();
             if (showNetworkDialog) {
-                ErrorHandler.showNetworkSettingsDialog(this);
+                NetworkUtils.showNetworkSettingsDialog(this);
             }
         }
     }

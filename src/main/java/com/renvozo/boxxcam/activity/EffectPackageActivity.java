@@ -32,7 +32,7 @@ import unnamed.EffectItem;
 import unnamed.AppConfig;
 import unnamed.DialogFactory;
 import unnamed.EffectCloudManager;
-import unnamed.ErrorHandler;
+import unnamed.NetworkUtils;
 import unnamed.ReportUtil;
 import unnamed.TabViewProvider;
 import unnamed.ToastUtil;
@@ -104,10 +104,10 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
             setupPager();
             refreshState();
         } else if (effectPackage != null) {
-            if (!ErrorHandler.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 retryButton.setVisibility(View.VISIBLE);
                 errorPanel.setVisibility(View.VISIBLE);
-                ErrorHandler.showNetworkSettingsDialog(this);
+                NetworkUtils.showNetworkSettingsDialog(this);
             } else {
                 startDownload();
             }
@@ -196,7 +196,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
         } else {
             retryButton.setVisibility(View.VISIBLE);
             errorPanel.setVisibility(View.VISIBLE);
-            ErrorHandler.showNetworkSettingsDialog(this);
+            NetworkUtils.showNetworkSettingsDialog(this);
         }
     }
 
@@ -418,7 +418,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
                                 break;
                             default:
                                 // 无网络
-                                ErrorHandler.showNetworkSettingsDialog(this);
+                                NetworkUtils.showNetworkSettingsDialog(this);
                                 break;
                         }
                     }
@@ -453,11 +453,11 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
 
     private void downloadPackage() {
 
-        if (ErrorHandler.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             showLoading();
             PushManager2.requestPullData(new PullResultListener(this));
         } else {
-            ErrorHandler.showNetworkSettingsDialog(this);
+            NetworkUtils.showNetworkSettingsDialog(this);
         }
     }
 

@@ -14,7 +14,7 @@ import com.renvozo.boxxcam.R;
 import com.renvozo.camera.ui.FocusIndicator;
 import com.renvozo.camera.util.CameraUtil;
 
-import unnamed.DeviceInfo;
+import com.renvozo.cloudphotos.galleryUtil.DisplayUtils;
 import de.greenrobot.event.EventBus;
 import unnamed.FocusLayoutResetTask;
 import unnamed.WatermarkPlaceholder;
@@ -42,8 +42,8 @@ public class BoxxCamFocusLayout extends RelativeLayout implements FocusIndicator
 
         focusView.setVisibility(View.GONE);
 
-        int width = (int) (getResources().getDrawable(R.drawable.focus_ring_small).getIntrinsicWidth() * DeviceInfo.getDensity());
-        int height = (int) (getResources().getDrawable(R.drawable.focus_ring_small).getIntrinsicHeight() * DeviceInfo.getDensity());
+        int width = (int) (getResources().getDrawable(R.drawable.focus_ring_small).getIntrinsicWidth() * DisplayUtils.getScreenDensity());
+        int height = (int) (getResources().getDrawable(R.drawable.focus_ring_small).getIntrinsicHeight() * DisplayUtils.getScreenDensity());
         LayoutParams focusViewLayoutParams = new LayoutParams(width, height);
         focusViewLayoutParams.addRule(CENTER_IN_PARENT);
         addView(focusView, focusViewLayoutParams);

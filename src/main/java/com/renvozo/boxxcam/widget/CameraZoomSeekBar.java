@@ -15,7 +15,7 @@ import com.renvozo.boxxcam.R;
 
 import unnamed.AppConfig;
 import unnamed.CameraZoomListener;
-import unnamed.DeviceInfo;
+import com.renvozo.cloudphotos.galleryUtil.DisplayUtils;
 import unnamed.Logger;
 import unnamed.ZoomSeekBarTask;
 
@@ -62,7 +62,7 @@ public class CameraZoomSeekBar extends View {
             density = Resources.getSystem().getDisplayMetrics().density;
         }
         else {
-            density = DeviceInfo.getDensity();
+            density = DisplayUtils.getScreenDensity();
         }
 
         thumb = getResources().getDrawable(R.drawable.camera_setting_click_bg);

@@ -34,7 +34,7 @@ import unnamed.EffectInfo;
 import unnamed.EventStream;
 import unnamed.Func;
 import unnamed.LocaleUtil;
-import unnamed.LogUtil;
+import com.renvozo.realtimefilter.util.MeituDebug;
 import unnamed.StreamSubscriber;
 import unnamed.UiScheduler;
 import unnamed.WorkerScheduler;
@@ -126,7 +126,7 @@ public class EffectLyt extends FrameLayout {
             view.setOnClickListener(listener);
             views.add(view);
             if (DEBUG) {
-                LogUtil.d("EffectLyt:effectView", "创建一个EffectLyt");
+                MeituDebug.d("EffectLyt:effectView", "创建一个EffectLyt");
             }
         }
 
@@ -315,7 +315,7 @@ public class EffectLyt extends FrameLayout {
         try {
             color = ColorUtil.parse(data.colorValue());
         } catch (Exception e) {
-            if (DEBUG) LogUtil.w("EffectLyt", "Unknown Color: " + data.colorValue());
+            if (DEBUG) MeituDebug.w("EffectLyt", "Unknown Color: " + data.colorValue());
         }
         nameView.setBackgroundColor(color);
         BitmapDrawable preDraw = null;

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DeviceInfo;
+import com.renvozo.boxxcam.app.BoxxCam;
 
 /**
  * 相机相关配置，从assets目录的配置文件读取；
@@ -29,7 +29,7 @@ public class CameraValueConfig {
     /** 加载相机相关配置项 */
     private static void loadCameraValueConfig() {
         if (mCameraValue == null && (mCameraValues = parseDeviceValues()) != null) {
-            mCameraValue = mCameraValues.get(DeviceInfo.getDeviceModel());
+            mCameraValue = mCameraValues.get(BoxxCam.getDeviceModel());
         }
     }
 
@@ -62,7 +62,7 @@ public class CameraValueConfig {
 
                         if (modesArr != null) {
                             for (String mode : modesArr) {
-                                if (mode.equals(DeviceInfo.getDeviceModel())) {
+                                if (mode.equals(BoxxCam.getDeviceModel())) {
                                     isFit = true;
                                     break;
                                 }
@@ -71,7 +71,7 @@ public class CameraValueConfig {
 
                         if (isFit) {
                             CameraValue cameraValue = new CameraValue();
-                            cameraValue.deviceModel = DeviceInfo.getDeviceModel();
+                            cameraValue.deviceModel = BoxxCam.getDeviceModel();
                             cameraValue.frontPreviewValue = obj.getInt("front_camera_preview_value");
                             cameraValue.frontPictureValue = obj.getInt("front_camera_picture_value");
                             cameraValue.backPreviewValue = obj.getInt("back_camera_preview_value");

@@ -22,7 +22,8 @@ import com.renvozo.library.util.Debug.Debug;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceInfo;
+import com.renvozo.cloudphotos.galleryUtil.DisplayUtils;
+import unnamed.ScreenUtils;
 
 public final class FocusManager {
 	FocusCallback callback;
@@ -46,8 +47,8 @@ public final class FocusManager {
 	private Matrix mMatrix = new Matrix();
 	private String focusMode ;
 
-	private int focusAreaSize = (int) (50 * DeviceInfo.getDensity(CameraApplication.getBaseApplication()));
-	private int meteringAreaSize = (int) (50 * DeviceInfo.getDensity(CameraApplication.getBaseApplication()));
+	private int focusAreaSize = (int) (50 * DisplayUtils.getScreenDensity());
+	private int meteringAreaSize = (int) (50 * DisplayUtils.getScreenDensity());
 
 
 	public FocusManager(Context context) {
@@ -148,8 +149,8 @@ public final class FocusManager {
         int offsetX = 0;
         int offsetY = 0;
         if (CameraConfig.mPreviewLayout == CameraConfig.PREVIEW_LAYOUT.CROP && isCutMode) {
-            offsetX = (focusView.getWidth() - DeviceInfo.getScreenWidth()) / 2;
-            offsetY = (focusView.getHeight() - DeviceInfo.getScreenHeight()) / 2;
+            offsetX = (focusView.getWidth() - ScreenUtils.getScreenWidth()) / 2;
+            offsetY = (focusView.getHeight() - ScreenUtils.getScreenHeight()) / 2;
         }
         if (focusIndicator != null) {
             focusIndicator.onTouch(x + offsetX, y + offsetY, focusWidth, focusHeight, isTouch);

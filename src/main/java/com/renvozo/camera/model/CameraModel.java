@@ -16,7 +16,7 @@ import com.renvozo.library.util.Debug.Debug;
 
 import java.util.ArrayList;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -190,7 +190,7 @@ public class CameraModel {
                                     break;
                                 }
                             } else {
-                                if(CameraSizeUtil.isAlmostEqual((float) currentPictureSize.width/ currentPictureSize.height, (float) DeviceInfo.getScreenWidth(CameraApplication.getBaseApplication())/DeviceInfo.getScreenHeight(CameraApplication.getBaseApplication())) && Math.abs(currentArea) >= 800000 && Math.abs(currentMaxArea - currentArea) <= 2000000){
+                                if(CameraSizeUtil.isAlmostEqual((float) currentPictureSize.width/ currentPictureSize.height, (float) ScreenUtils.getScreenWidth()/ScreenUtils.getScreenHeight()) && Math.abs(currentArea) >= 800000 && Math.abs(currentMaxArea - currentArea) <= 2000000){
                                     index = i;
                                     break;
                                 }
@@ -202,7 +202,7 @@ public class CameraModel {
                                     break;
                                 }
                             }else {
-                                if (CameraSizeUtil.isAlmostEqual((float) currentPictureSize.width / currentPictureSize.height, (float) DeviceInfo.getScreenWidth(CameraApplication.getBaseApplication()) / DeviceInfo.getScreenHeight(CameraApplication.getBaseApplication())) && Math.abs(currentArea) >= 2500000) {
+                                if (CameraSizeUtil.isAlmostEqual((float) currentPictureSize.width / currentPictureSize.height, (float) ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight()) && Math.abs(currentArea) >= 2500000) {
                                     index = i;
                                     break;
                                 }

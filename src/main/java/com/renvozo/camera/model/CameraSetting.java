@@ -11,7 +11,7 @@ import com.renvozo.camera.util.CameraSizeUtil;
 
 import java.util.ArrayList;
 
-import unnamed.DeviceInfo;
+import com.renvozo.boxxcam.app.BoxxCam;
 import unnamed.PreferenceUtils;
 
 /**
@@ -145,7 +145,7 @@ public class CameraSetting {
     }
 
     public static boolean getAutoMirror() {
-        return PreferenceUtils.getBooleanValue(CONFIG_FILE_NAME, AUTO_MIRROR, !"M032".equals(DeviceInfo.getModel()));
+        return PreferenceUtils.getBooleanValue(CONFIG_FILE_NAME, AUTO_MIRROR, !"M032".equals(BoxxCam.getDeviceModel()));
     }
 
     public static void setVideoAutoMirror(boolean isAuto) {

@@ -15,7 +15,7 @@ import com.renvozo.library.util.Debug.Debug;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceInfo;
+import com.renvozo.cloudphotos.galleryUtil.DisplayUtils;
 
 /**
  * @ClassName: FaceView
@@ -211,7 +211,7 @@ public class FaceView extends View implements FaceIndicator
              * 人脸框的宽高都大于图片尺寸时直接设置边界绘制，否则按对应比例外扩后绘制位图
              */
             if ((rectF.width() > (mFaceIndicatorSuccess.getIntrinsicWidth())) && (rectF.height() > (mFaceIndicatorSuccess.getIntrinsicHeight()))) {
-                rectF.inset(-DeviceInfo.getDensity() * 26.0f, -DeviceInfo.getDensity() * 26.0f);
+                rectF.inset(-DisplayUtils.getScreenDensity() * 26.0f, -DisplayUtils.getScreenDensity() * 26.0f);
                 if (focusSate == FOCUS_STATE_SUCCESS) {
 
                     /* 设置人脸的位置信息 */
@@ -226,8 +226,8 @@ public class FaceView extends View implements FaceIndicator
                 }
             } else {
 
-                rectF.inset(-(int) (DeviceInfo.getDensity() * 26.0f * rectF.width() / mFaceBitmap.getWidth()),
-                        -(int) (DeviceInfo.getDensity() * 26.0f * rectF.height() / mFaceBitmap.getHeight()));
+                rectF.inset(-(int) (DisplayUtils.getScreenDensity() * 26.0f * rectF.width() / mFaceBitmap.getWidth()),
+                        -(int) (DisplayUtils.getScreenDensity() * 26.0f * rectF.height() / mFaceBitmap.getHeight()));
 
                 if (focusSate == FOCUS_STATE_SUCCESS) {
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.renvozo.camera.util.CameraUtil;
 import com.renvozo.library.util.Debug.Debug;
 
-import unnamed.DeviceInfo;
+import com.renvozo.cloudphotos.galleryUtil.DisplayUtils;
 
 public class FocusLayout extends RelativeLayout implements FocusIndicator {
 
@@ -47,9 +47,9 @@ public class FocusLayout extends RelativeLayout implements FocusIndicator {
 			if (focusView == null && focusDrawables != null && focusDrawables[0] != 0) {
 				focusView = new View(getContext());
 				final int width = (int) (getResources().getDrawable(
-						focusDrawables[0]).getIntrinsicWidth() * DeviceInfo.getScaleFactor(getContext()));
+						focusDrawables[0]).getIntrinsicWidth() * DisplayUtils.getScreenDensity());
 				final int height = (int) (getResources().getDrawable(
-						focusDrawables[0]).getIntrinsicHeight() * DeviceInfo.getScaleFactor(getContext()));
+						focusDrawables[0]).getIntrinsicHeight() * DisplayUtils.getScreenDensity());
 				LayoutParams lp = new LayoutParams(width, height);
 				lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 				addView(focusView, lp);

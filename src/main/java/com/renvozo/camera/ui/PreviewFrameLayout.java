@@ -18,7 +18,7 @@ import com.renvozo.camera.gl.GLTextureView;
 import com.renvozo.camera.model.CameraConfig;
 import com.renvozo.library.util.Debug.Debug;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -44,8 +44,8 @@ public class PreviewFrameLayout extends RelativeLayout {
         coverView = new View(context);
         coverView.setBackgroundColor(Color.BLACK);
         addView(coverView, new LayoutParams(-1, -1));
-        setAspectRatio((float) DeviceInfo.getScreenWidth(CameraApplication.getBaseApplication())
-                / (float) DeviceInfo.getScreenHeight(CameraApplication.getBaseApplication()));
+        setAspectRatio((float) ScreenUtils.getScreenWidth()
+                / (float) ScreenUtils.getScreenHeight());
     }
 
     public void addGLSurfaceView() {

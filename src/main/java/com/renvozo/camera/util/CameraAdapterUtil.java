@@ -6,7 +6,7 @@ import android.os.Build;
 import com.renvozo.camera.CameraSize;
 import com.renvozo.library.util.Debug.Debug;
 
-import unnamed.DeviceInfo;
+import com.renvozo.boxxcam.app.BoxxCam;
 
 public class CameraAdapterUtil {
     public static boolean isNexus6() {
@@ -18,12 +18,12 @@ public class CameraAdapterUtil {
     }
 
     public static boolean isNeedNormalRender() {
-        String model = DeviceInfo.getModel();
+        String model = BoxxCam.getDeviceModel();
         return "XT910".equals(model) || "Galaxy Nexus".equals(model) || "KFSOWI".equals(model) || "KFAPWI".equals(model) || "KFTT".equals(model) || "KFTHWI".equals(model) || "GT-I9260".equals(model) || "U9500".equals(model) || "HTC T329t".equals(model);
     }
 
     public static boolean isNeedOffFrameAfterTakePicture() {
-        return "U707T".equals(DeviceInfo.getModel()) || "MI 1S".equals(DeviceInfo.getModel()) || "HTC Sensation XE with Beats Audio Z715e".equals(DeviceInfo.getModel()) || "HUAWEI C8813Q".equals(DeviceInfo.getModel()) || "GT-I8558".equals(DeviceInfo.getModel());
+        return "U707T".equals(BoxxCam.getDeviceModel()) || "MI 1S".equals(BoxxCam.getDeviceModel()) || "HTC Sensation XE with Beats Audio Z715e".equals(BoxxCam.getDeviceModel()) || "HUAWEI C8813Q".equals(BoxxCam.getDeviceModel()) || "GT-I8558".equals(BoxxCam.getDeviceModel());
     }
 
     public static boolean isMeituDevice() {
@@ -35,7 +35,7 @@ public class CameraAdapterUtil {
     }
 
     public static boolean isZoomValueError(boolean manual) {
-        String model = DeviceInfo.getModel();
+        String model = BoxxCam.getDeviceModel();
         if ("GT-S5830i".equals(model)) {
             return true;
         }
@@ -46,7 +46,7 @@ public class CameraAdapterUtil {
     }
 
     public static boolean hasFlashLight() {
-        String model = DeviceInfo.getModel();
+        String model = BoxxCam.getDeviceModel();
         return ("SM-N9009".equals(model) || "MI 3".equals(model) || "Nexus 5".equals(model) || "R827T".equals(model)) ? false : true;
     }
 

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 
 public final class CameraSizeUtil {
 
@@ -59,9 +59,9 @@ public final class CameraSizeUtil {
         } else if ("ASUS_T00F".equals(Build.MODEL) && CameraController.getInstance().isFrontCameraOpen() && Math.abs(aspectRatio - 1.333334) < 0.05) {
             optimalSize = new CameraSize(1024, 768);
         } else {
-            int min = Math.min(DeviceInfo.getScreenWidth(CameraApplication.getBaseApplication()), DeviceInfo.getScreenHeight(CameraApplication.getBaseApplication()));
+            int min = Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
             if (min <= 0) {
-                min = DeviceInfo.getScreenHeight(CameraApplication.getBaseApplication());
+                min = ScreenUtils.getScreenHeight();
             }
             // Exact ratio match with a height of at least 400
             for (CameraSize size : sizes) {

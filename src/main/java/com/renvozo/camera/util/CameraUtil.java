@@ -16,7 +16,7 @@ import com.renvozo.library.util.Debug.Debug;
 import java.io.FileOutputStream;
 
 import unnamed.BitmapSaver;
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 
 public class CameraUtil {
     public static final int ORIENTATION_HYSTERESIS = 5;
@@ -238,15 +238,15 @@ public class CameraUtil {
         int baseWidth = pictureSize[0];
         int baseHeight = pictureSize[1];
         if (imageWidth <= 0) {
-            imageWidth = (int) (((float) DeviceInfo.getScreenHeight()) / preViewRatio);
+            imageWidth = (int) (((float) ScreenUtils.getScreenHeight()) / preViewRatio);
         }
         int yCut = 0;
-        int xCut = (int) ((((float) DeviceInfo.getScreenHeight()) / preViewRatio) - ((float) DeviceInfo.getScreenWidth())) / 2;
+        int xCut = (int) ((((float) ScreenUtils.getScreenHeight()) / preViewRatio) - ((float) ScreenUtils.getScreenWidth())) / 2;
         if (xCut < 0) {
             xCut = 0;
-            int overflow = (int) ((((float) DeviceInfo.getScreenWidth()) * preViewRatio) - ((float) DeviceInfo.getScreenHeight())) / 2;
+            int overflow = (int) ((((float) ScreenUtils.getScreenWidth()) * preViewRatio) - ((float) ScreenUtils.getScreenHeight())) / 2;
             if (screen_rotation == 0 || screen_rotation == 180) {
-                yCut = (int) (((float) (overflow * pictureSize[0])) / (((float) DeviceInfo.getScreenHeight()) / preViewRatio));
+                yCut = (int) (((float) (overflow * pictureSize[0])) / (((float) ScreenUtils.getScreenHeight()) / preViewRatio));
             } else {
                 yCut = (overflow * pictureSize[0]) / imageWidth;
             }

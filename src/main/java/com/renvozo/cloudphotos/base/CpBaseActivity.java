@@ -10,9 +10,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.widget.dialog.LoadingDialog;
-import com.renvozo.cloudphotos.app.account.widget.dialog.LoadingDialogBuilder;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.account.widget.dialog.LoadingDialog;
+import com.renvozo.account.widget.dialog.LoadingDialogBuilder;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.util.ArrayList;

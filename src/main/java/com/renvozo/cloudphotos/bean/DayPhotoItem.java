@@ -1,5 +1,7 @@
 package com.renvozo.cloudphotos.bean;
 
+import com.renvozo.cloudphotos.galleryBean.Media;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,5 +1,7 @@
 package com.renvozo.cloudphotos.bean;
 
+import com.renvozo.cloudphotos.galleryBean.Media;
+
 public class MonthPhotoItem {
 	public static final int TYPE_ITEM = 1;
 	public static final int TYPE_DIVIDER = 2;

@@ -22,7 +22,7 @@ import com.renvozo.cloudphotos.galleryWidget.SearchImageView;
 
 import java.util.ArrayList;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 import unnamed.NetworkUtils2;
 import com.bumptech.glide.Glide;
 
@@ -148,7 +148,7 @@ public class CategoryActivity extends CpBaseDialogActivity implements
         String name = option.getTag_name();
         long tagId = option.getTag_id();
         String url;
-        if (itemWidth <= DeviceInfo.dpToPx(55.0F)) {
+        if (itemWidth <= ScreenUtils.dpToPx(55.0F)) {
             url = option.getTag_icon().getSize_2x();
         } else {
             url = option.getTag_icon().getSize_3x();

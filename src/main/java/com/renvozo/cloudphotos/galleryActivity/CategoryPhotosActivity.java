@@ -35,7 +35,7 @@ import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshListView
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
 import unnamed.NetworkUtils2;
 
@@ -95,7 +95,7 @@ public class CategoryPhotosActivity extends CpBaseActivity implements View.OnCli
 		rightLabel = (TextView) findViewById(R.id.action_bar_right_label);
 		rightLabel.setOnClickListener(this);
 		rightLabel.setText(R.string.cloudphotos_btn_multi_select);
-		rightLabel.setPadding(0,0, DeviceInfo.dpToPx(5),0);
+		rightLabel.setPadding(0,0, ScreenUtils.dpToPx(5),0);
 
 
 		subTitle = (TextView) findViewById(R.id.sub_title);
@@ -324,7 +324,7 @@ public class CategoryPhotosActivity extends CpBaseActivity implements View.OnCli
 		findViewById(R.id.bottom_bar).setVisibility(View.VISIBLE);
 
 		backLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-		backLabel.setPadding(DeviceInfo.dpToPx(10),0,0,0);
+		backLabel.setPadding(ScreenUtils.dpToPx(10),0,0,0);
 		backLabel.setText(R.string.cloudphotos_cancel);
 
 		subTitle.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.network.CloudPhotoApi;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 import unnamed.NetworkUtils2;
 
 /**
@@ -31,7 +31,7 @@ public class FeedbackActivity extends CpBaseActivity implements View.OnClickList
 
 		TextView rightLabel = (TextView) findViewById(R.id.action_bar_right_label);
 		rightLabel.setText(R.string.cloudphotos_submit);
-		rightLabel.setPadding(0,0, DeviceInfo.dpToPx(5),0);
+		rightLabel.setPadding(0,0, ScreenUtils.dpToPx(5),0);
 		rightLabel.setOnClickListener(this);;
 
 		// title text

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 import android.support.v4.app.FragmentManager;
 import com.loopj.android.http.TextHttpResponseHandler;
 import unnamed.NetworkUtils2;
@@ -482,11 +482,11 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
             toolBar.setVisibility(8);
             rightLabel.setBackgroundResource(0);
             rightLabel.setText(R.string.cloudphotos_btn_select_all);
-            rightLabel.setPadding(0, 0, DeviceInfo.dip2px(5F), 0);
+            rightLabel.setPadding(0, 0, ScreenUtils.dpToPx(5F), 0);
             rightSubLabel.setVisibility(4);
             leftLabel.setCompoundDrawables(null, null, null, null);
             leftLabel.setText(R.string.cloudphotos_btn_cancel);
-            leftLabel.setPadding(DeviceInfo.dip2px(10F), 0, 0, 0);
+            leftLabel.setPadding(ScreenUtils.dpToPx(10F), 0, 0, 0);
             bottomBar.setVisibility(0);
             subTitle.setVisibility(0);
             findViewById(R.id.icon_red_point).setVisibility(4);

@@ -20,7 +20,7 @@ import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryConstant.GalleryConstants;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
 
 public class LauncherActivity extends CpBaseActivity implements View.OnClickListener {
@@ -142,7 +142,7 @@ public class LauncherActivity extends CpBaseActivity implements View.OnClickList
 		super.onResume();
 		View layout = findViewById(R.id.bottom_layout);
 		AnimatorSet set = new AnimatorSet();
-		ObjectAnimator set1 = ObjectAnimator.ofFloat(layout, "translationY", DeviceInfo.dpToPxFloat(135), 0);
+		ObjectAnimator set1 = ObjectAnimator.ofFloat(layout, "translationY", ScreenUtils.dpToPx(135), 0);
 		ObjectAnimator set2 = ObjectAnimator.ofFloat(layout, "alpha", 0, 1);
 		set.setDuration(1000).setInterpolator(new DecelerateInterpolator());
 		set.playTogether(set1, set2);

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
 
@@ -144,7 +144,7 @@ public class LocalePreviewActivity extends CpBaseActivity implements View.OnClic
 		rightLabel = (TextView) findViewById(R.id.action_bar_right_label);
 		rightLabel.setOnClickListener(this);
 		rightLabel.setText(R.string.cloudphotos_btn_multi_select);
-		rightLabel.setPadding(0, 0, DeviceInfo.dip2px(5F), 0);
+		rightLabel.setPadding(0, 0, ScreenUtils.dpToPx(5F), 0);
 		mainTitle = (TextView) findViewById(R.id.main_title);
 		mainTitle.setText(localeName);
 		subTitle = (TextView) findViewById(R.id.sub_title);
@@ -213,7 +213,7 @@ public class LocalePreviewActivity extends CpBaseActivity implements View.OnClic
 		bottomBar.setVisibility(View.VISIBLE);
 		leftLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		leftLabel.setText(R.string.cloudphotos_btn_cancel);
-		leftLabel.setPadding(DeviceInfo.dip2px(10F), 0, 0, 0);
+		leftLabel.setPadding(ScreenUtils.dpToPx(10F), 0, 0, 0);
 		subTitle.setVisibility(View.VISIBLE);
 		listView.onRefreshComplete();
 		rightLabel.setText(R.string.cloudphotos_btn_select_all);

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 import unnamed.NetworkUtils2;
 
 public class PhotoSelectActivity extends CpBaseActivity implements
@@ -106,11 +106,11 @@ public class PhotoSelectActivity extends CpBaseActivity implements
 		cancelLabel = (TextView) findViewById(R.id.action_bar_left_label);
 		cancelLabel.setOnClickListener(this);
 		cancelLabel.setText(R.string.cloudphotos_cancel);
-		cancelLabel.setPadding(DeviceInfo.dip2px(10.0f), 0, 0, 0);
+		cancelLabel.setPadding(ScreenUtils.dpToPx(10.0f), 0, 0, 0);
 		selectAllLabel = (TextView) findViewById(R.id.action_bar_right_label);
 		selectAllLabel.setOnClickListener(this);
 		selectAllLabel.setText(R.string.cloudphotos_btn_select_all);
-		selectAllLabel.setPadding(0, 0, DeviceInfo.dip2px(5.0f), 0);
+		selectAllLabel.setPadding(0, 0, ScreenUtils.dpToPx(5.0f), 0);
 		subTitle = (TextView) findViewById(R.id.sub_title);
 		subTitle.setVisibility(View.VISIBLE);
 		subTitle.setCompoundDrawables(null, null, transparent, null);
@@ -404,10 +404,10 @@ public class PhotoSelectActivity extends CpBaseActivity implements
 			albumList.setBackgroundColor(Color.TRANSPARENT);
 		}
 		ViewGroup.LayoutParams layoutParams = albumList.getLayoutParams();
-		int itemHeight = DeviceInfo.dip2px(55.0f);
+		int itemHeight = ScreenUtils.dpToPx(55.0f);
 		itemHeight = itemHeight > 0 ? itemHeight : 0;
-		int maxHeight = DeviceInfo.dip2px(307.5f);
-		int height = DeviceInfo.dip2px(10.0f) + itemHeight * size;
+		int maxHeight = ScreenUtils.dpToPx(307.5f);
+		int height = ScreenUtils.dpToPx(10.0f) + itemHeight * size;
 		layoutParams.height = height > maxHeight ? maxHeight : height;
 		albumList.requestLayout();
 	}

@@ -43,7 +43,7 @@ import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 
 import org.json.JSONObject;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
 import com.bumptech.glide.Glide;
 import unnamed.NetworkUtils2;
@@ -135,7 +135,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 		right.setOnClickListener(this);
 		String taskList = activityContext.getString(R.string.cloudphotos_task_list);// 任务清单
 		right.setText(taskList);
-		right.setPadding(0, 0, DeviceInfo.dpToPx(5.0f), 0);
+		right.setPadding(0, 0, ScreenUtils.dpToPx(5.0f), 0);
 
 		main_title = (TextView) findViewById(R.id.main_title);
 		main_title.setText(R.string.cloudphotos_settings);

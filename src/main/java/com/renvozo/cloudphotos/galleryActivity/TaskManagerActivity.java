@@ -18,7 +18,7 @@ import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.galleryUtil.upload.UploadService;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 
 public class TaskManagerActivity extends CpBaseActivity implements View.OnClickListener{
 
@@ -72,7 +72,7 @@ public class TaskManagerActivity extends CpBaseActivity implements View.OnClickL
         back.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cloudphotos_btn_back_selector, 0, 0, 0);
         back.setOnClickListener(this);
         TextView edit = (TextView) findViewById(R.id.action_bar_right_label);
-        edit.setPadding(0, 0, DeviceInfo.dpToPx(5), 0);
+        edit.setPadding(0, 0, ScreenUtils.dpToPx(5), 0);
         edit.setOnClickListener(this);
         edit.setText(R.string.cloudphotos_acionbar_edit);
         TextView title = (TextView) findViewById(R.id.main_title);

@@ -21,7 +21,7 @@ import com.renvozo.cloudphotos.galleryWidget.ScrollControlListView;
 
 import java.util.ArrayList;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 import com.bumptech.glide.Glide;
 
 public class AlbumListAdapter extends BaseAdapter {
@@ -198,7 +198,7 @@ public class AlbumListAdapter extends BaseAdapter {
             holder.albumNameLabel.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(album.getName())) {
                 DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-                int labelWidth = metrics.widthPixels - DeviceInfo.b(135);
+                int labelWidth = metrics.widthPixels - ScreenUtils.dpToPx(135);
                 String albumTitle = (String) TextUtils.ellipsize(
                         album.getName(),
                         holder.albumNameLabel.getPaint(),
@@ -226,7 +226,7 @@ public class AlbumListAdapter extends BaseAdapter {
         } else {
             if (!TextUtils.isEmpty(album.getName())) {
                 DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-                int labelWidth = metrics.widthPixels - DeviceInfo.b(135);
+                int labelWidth = metrics.widthPixels - ScreenUtils.dpToPx(135);
                 String albumTitle = (String) TextUtils.ellipsize(
                         album.getName(),
                         holder.albumNameLabel.getPaint(),

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryWidget.SelectImageView;
 
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 
 class PhotoGridHolder {
 
@@ -24,7 +24,7 @@ class PhotoGridHolder {
     public PhotoGridHolder(MediaAdapter adapter, View view) {
         this.adapter = adapter;
         LinearLayout rootView = (LinearLayout) view.findViewById(R.id.llayout_item);
-        rootView.getLayoutParams().height = adapter.itemWidth - DeviceInfo.b(1);
+        rootView.getLayoutParams().height = adapter.itemWidth - ScreenUtils.dpToPx(1);
         rootView.requestLayout();
         photoFirst = (SelectImageView) view.findViewById(R.id.imgView_photo_f);
         photoSecond = (SelectImageView) view.findViewById(R.id.imgView_photo_s);

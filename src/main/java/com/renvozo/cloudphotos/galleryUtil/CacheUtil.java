@@ -3,10 +3,18 @@ package com.renvozo.cloudphotos.galleryUtil;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.renvozo.account.bean.User;
 import com.renvozo.account.bean.UserDbManager;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import unnamed.PreferenceUtils;
@@ -40,9 +48,27 @@ public class CacheUtil {
     private static final String KEY_SELECTED_TAG_ID = "selected_tag_id";
     private static final String KEY_WIFI_ONLY = "setting_wifi_transform";
     private static final String KEY_VIDEO_COMPRESS = "setting_video_compress";
+    private static final String KEY_UPLOAD_NETWORK_PAUSED = "upload_network_paused";
+    private static final String KEY_DOWNLOAD_NETWORK_PAUSED = "download_network_paused";
+    private static final String KEY_UPLOAD_STOPPED = "upload_stopped";
+    private static final String KEY_DOWNLOAD_STOPPED = "download_stopped";
+    private static final String KEY_TRANSFER_STOPPED = "transfer_stopped";
+    private static final String KEY_UPLOAD_WAIT_WIFI = "upload_wait_wifi";
+    private static final String KEY_DOWNLOAD_WAIT_WIFI = "download_wait_wifi";
+    private static final String KEY_UPLOAD_WIFI_TIP = "upload_wifi_tip";
+    private static final String KEY_DOWNLOAD_WIFI_TIP = "download_wifi_tip";
+    private static final String KEY_DOWNLOADING = "downloading";
+    private static final String KEY_SHOW_DOWNLOAD_TAB = "show_download_tab";
+    private static final String KEY_DEFAULT_ALBUM_ID = "default_album_id";
+    private static final String KEY_LATEST_VERSION = "latest_version";
+    private static final String KEY_NEW_VERSION_URL = "new_version_url";
+    private static final String KEY_VERSION_HINT_SHOWN = "version_hint_shown";
 
     /** 本次运行的会话id, 统计上报用 */
     private static String sid = null;
+
+    /** 对象缓存: 本次运行内存中的对象, 可序列化的对象同时存入 "cloudphotos_cache" */
+    private static final Map<String, Object> objects = new HashMap<String, Object>();
 
     private static SharedPreferences cache() {
         return PreferenceUtils.getPreferences(CACHE);
@@ -86,6 +112,49 @@ public class CacheUtil {
         cache().edit().putBoolean(key, value).apply();
     }
 
+    /** 缓存一个对象(如相册列表、标签列表、容量信息) */
+    public static void putObject(String key, Object value) {
+        synchronized (objects) {
+            objects.put(key, value);
+        }
+        if (value instanceof Serializable) {
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                ObjectOutputStream out = new ObjectOutputStream(bytes);
+                out.writeObject(value);
+                out.close();
+                putString(key, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT));
+                return;
+            } catch (Exception e) {
+                // 元素不可序列化时只留在内存中
+            }
+        }
+        cache().edit().remove(key).apply();
+    }
+
+    public static Object getObject(String key, Object defaultValue) {
+        synchronized (objects) {
+            if (objects.containsKey(key)) {
+                return objects.get(key);
+            }
+        }
+        String data = getString(key, null);
+        if (!TextUtils.isEmpty(data)) {
+            try {
+                ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT)));
+                Object value = in.readObject();
+                in.close();
+                synchronized (objects) {
+                    objects.put(key, value);
+                }
+                return value;
+            } catch (Exception e) {
+                return defaultValue;
+            }
+        }
+        return defaultValue;
+    }
+
     /** 是否缓存了这个id的数据 */
     public static boolean isCached(Long id) {
         return id != null && cache().contains(String.valueOf(id));
@@ -93,6 +162,9 @@ public class CacheUtil {
 
     /** 清空云相册的数据缓存 */
     public static void clearCache(Context context) {
+        synchronized (objects) {
+            objects.clear();
+        }
         context.getApplicationContext().getSharedPreferences(CACHE, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
@@ -300,5 +372,122 @@ public class CacheUtil {
     /** 设置页任务清单的小红点 */
     public static boolean shouldShowRedIcon() {
         return state().getBoolean(KEY_TASK_LIST_UNREAD, false);
+    }
+
+    /** 上传因网络(非wifi)暂停 */
+    public static boolean isUploadNetworkPaused() {
+        return state().getBoolean(KEY_UPLOAD_NETWORK_PAUSED, false);
+    }
+
+    public static void setUploadNetworkPaused(boolean paused) {
+        state().edit().putBoolean(KEY_UPLOAD_NETWORK_PAUSED, paused).apply();
+    }
+
+    /** 下载因网络(非wifi)暂停 */
+    public static boolean isDownloadNetworkPaused() {
+        return state().getBoolean(KEY_DOWNLOAD_NETWORK_PAUSED, false);
+    }
+
+    public static void setDownloadNetworkPaused(boolean paused) {
+        state().edit().putBoolean(KEY_DOWNLOAD_NETWORK_PAUSED, paused).apply();
+    }
+
+    /** 有未完成的上传任务 */
+    public static boolean hasUnfinishedUpload() {
+        return state().getBoolean(KEY_HAS_UPLOAD_TASK, false);
+    }
+
+    public static void setUnfinishedUpload(boolean unfinished) {
+        state().edit().putBoolean(KEY_HAS_UPLOAD_TASK, unfinished).apply();
+    }
+
+    /** 有未完成的下载任务 */
+    public static boolean hasUnfinishedDownload() {
+        return state().getBoolean(KEY_HAS_DOWNLOAD_TASK, false);
+    }
+
+    public static void setUnfinishedDownload(boolean unfinished) {
+        state().edit().putBoolean(KEY_HAS_DOWNLOAD_TASK, unfinished).apply();
+    }
+
+    public static boolean hasPendingTasks() {
+        return hasUnfinishedUpload() || hasUnfinishedDownload();
+    }
+
+    /** 用户停止了上传 */
+    public static void setUploadStopped(boolean stopped) {
+        state().edit().putBoolean(KEY_UPLOAD_STOPPED, stopped).apply();
+    }
+
+    /** 用户停止了下载 */
+    public static void setDownloadStopped(boolean stopped) {
+        state().edit().putBoolean(KEY_DOWNLOAD_STOPPED, stopped).apply();
+    }
+
+    /** 用户停止了全部传输 */
+    public static void setTransferStopped(boolean stopped) {
+        state().edit().putBoolean(KEY_TRANSFER_STOPPED, stopped).apply();
+    }
+
+    /** 上传在等待wifi */
+    public static void setUploadWaitWifi(boolean wait) {
+        state().edit().putBoolean(KEY_UPLOAD_WAIT_WIFI, wait).apply();
+    }
+
+    /** 下载在等待wifi */
+    public static void setDownloadWaitWifi(boolean wait) {
+        state().edit().putBoolean(KEY_DOWNLOAD_WAIT_WIFI, wait).apply();
+    }
+
+    /** 连上wifi时, 有等待wifi的传输或更新就通知 */
+    public static boolean shouldNotifyWifiConnected() {
+        return state().getBoolean(KEY_UPLOAD_WAIT_WIFI, false) || state().getBoolean(KEY_DOWNLOAD_WAIT_WIFI, false)
+                || hasNewVersion();
+    }
+
+    /** 需要提示上传只在wifi下进行 */
+    public static void setUploadWifiTip(boolean tip) {
+        state().edit().putBoolean(KEY_UPLOAD_WIFI_TIP, tip).apply();
+    }
+
+    /** 需要提示下载只在wifi下进行 */
+    public static void setDownloadWifiTip(boolean tip) {
+        state().edit().putBoolean(KEY_DOWNLOAD_WIFI_TIP, tip).apply();
+    }
+
+    public static void setDownloading(boolean downloading) {
+        state().edit().putBoolean(KEY_DOWNLOADING, downloading).apply();
+    }
+
+    /** 任务清单打开时显示下载页 */
+    public static boolean isShowDownloadTab() {
+        return state().getBoolean(KEY_SHOW_DOWNLOAD_TAB, false);
+    }
+
+    /** 上传的默认相册 */
+    public static String getDefaultAlbumId() {
+        return state().getString(KEY_DEFAULT_ALBUM_ID, "");
+    }
+
+    public static void setDefaultAlbumId(String albumId) {
+        state().edit().putString(KEY_DEFAULT_ALBUM_ID, albumId).apply();
+    }
+
+    // ---------------- 版本更新 ----------------
+
+    public static String getLatestVersion() {
+        return state().getString(KEY_LATEST_VERSION, "");
+    }
+
+    public static String getNewVersionUrl() {
+        return state().getString(KEY_NEW_VERSION_URL, null);
+    }
+
+    public static boolean hasNewVersion() {
+        return !TextUtils.isEmpty(getNewVersionUrl());
+    }
+
+    public static boolean isVersionHintShown() {
+        return state().getBoolean(KEY_VERSION_HINT_SHOWN, false);
     }
 }

@@ -15,15 +15,15 @@ import com.renvozo.cloudphotos.app.account.activity.LoginActivity;
 import com.renvozo.cloudphotos.app.account.api.AccountApi;
 import com.renvozo.cloudphotos.app.account.widget.dialog.ActionSheetBuilder;
 import com.renvozo.cloudphotos.app.account.widget.dialog.ActionSheetDialog;
-import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogBuilder;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.app.upload.activity.PhotoSelectActivity;
 import com.renvozo.cloudphotos.base.BaseShareActivity;
 import com.renvozo.cloudphotos.myself.MyselfFragment;
 import com.renvozo.cloudphotos.share.ShareHelper2;
-import com.renvozo.cloudphotos.util.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.util.FastClickUtils;
 import com.renvozo.cloudphotos.util.MediaUtil;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.util.VideoCompat;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
 import com.renvozo.cloudphotos.util.download.DownloadManager;
@@ -32,9 +32,9 @@ import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;
 
-import unnamed.DensityUtil;
-import unnamed.NetworkChecker;
-import unnamed.StoragePermission;
+import com.renvozo.boxxcam.app.BoxxCam;
+import unnamed.NetworkUtils2;
+import unnamed.StorageUtil;
 
 public class HomeActivity extends BaseShareActivity implements View.OnClickListener {
 
@@ -140,7 +140,7 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     private boolean shouldShowRedDot() {
-        return CacheUtil.isRedDotEnabled() && NetworkChecker.isAvailable(this);
+        return CacheUtil.shouldShowRedIcon() && NetworkUtils2.isNetworkAvailable(this);
     }
 
     private void requestLogin() {
@@ -334,7 +334,7 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
                 ToastUtil.show(R.string.cloudphotos_no_sdcard);
             } else {
                 if (isDownloadReady()) {
-                    Debug.error("MOdel " + DensityUtil.getDeviceModel());
+                    Debug.error("MOdel " + BoxxCam.getDeviceModel());
                     if (VideoCompat.needsDurationAlert()) {
                         showVideoLengthAlert();
                     } else {
@@ -368,8 +368,8 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     private boolean hasStorage() {
-        return StoragePermission.isMounted()
-                && StoragePermission.isWritable();
+        return StorageUtil.isExternalStorageMounted()
+                && StorageUtil.hasEnoughExternalStorage();
     }
 
     private boolean isDownloadReady() {

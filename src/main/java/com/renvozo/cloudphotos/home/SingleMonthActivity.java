@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.base.BaseShareActivity;
 import com.renvozo.cloudphotos.share.ShareHelper2;
-import com.renvozo.cloudphotos.util.ConnectivityUtil;
+import unnamed.NetworkUtils2;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
 
 public class SingleMonthActivity extends BaseShareActivity {
@@ -24,7 +24,7 @@ public class SingleMonthActivity extends BaseShareActivity {
     }
 
     public void cancelRunningTasks() {
-        if (ConnectivityUtil.isNetworkAvailable(SingleMonthActivity.this)) {
+        if (NetworkUtils2.isNetworkAvailable(SingleMonthActivity.this)) {
 
             ShareHelper2.share(SingleMonthActivity.this,
                     monthFragment.getSelectedIds(), new MonthShareListener(this));

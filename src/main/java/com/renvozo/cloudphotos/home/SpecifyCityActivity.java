@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.renvozo.cloudphotos.base.BaseShareActivity;
 import com.renvozo.cloudphotos.share.ShareHelper2;
-import com.renvozo.cloudphotos.util.ConnectivityUtil;
+import unnamed.NetworkUtils2;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
 
 public class SpecifyCityActivity extends BaseShareActivity {
@@ -24,7 +24,7 @@ public class SpecifyCityActivity extends BaseShareActivity {
     }
 
     public void cancelRunningTasks() {
-        if (ConnectivityUtil.isNetworkAvailable(SpecifyCityActivity.this)) {
+        if (NetworkUtils2.isNetworkAvailable(SpecifyCityActivity.this)) {
             ShareHelper2.share(SpecifyCityActivity.this,
                     cityFragment.getSelectedIds(), new CityShareListener(this));
         }

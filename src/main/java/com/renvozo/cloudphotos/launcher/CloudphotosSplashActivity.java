@@ -8,7 +8,7 @@ import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.util.LoginHelper;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.event.DownloadStateEvent;
-import com.renvozo.cloudphotos.util.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.util.download.DownloadManager;
 import com.renvozo.cloudphotos.util.download.DownloadService;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
@@ -19,7 +19,7 @@ import com.renvozo.cloudphotos.util.upload.UploadService;
 
 import java.util.List;
 
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -47,9 +47,9 @@ public class CloudphotosSplashActivity extends CpBaseActivity {
 			DBHelperUpload.updateReadyUploadItems(items);
 		}
 
-		if (NetworkChecker.isWifi(this)) {
+		if (NetworkUtils2.isWifi(this)) {
 			NotificationUpdater.start(this);
-		} else if (NetworkChecker.isNetworkAvailable(this)) {
+		} else if (NetworkUtils2.isNetworkAvailable(this)) {
 			initLoginState();
             CacheUtil.setUploadWaitWifi(true);
 		}
@@ -68,7 +68,7 @@ public class CloudphotosSplashActivity extends CpBaseActivity {
 			DBHelperUpload.updateReadyDownloadItems(items);
 		}
 
-		if (NetworkChecker.isWifi(this)) {
+		if (NetworkUtils2.isWifi(this)) {
 			DownloadManager.start(this);
 		} else {
 			initLoginState();
@@ -116,7 +116,7 @@ public class CloudphotosSplashActivity extends CpBaseActivity {
 		EventBus.getDefault().register(this);
 		
 		if (CloudphotosConfig.checkIfLogin(this)) {
-			boolean wifi = NetworkChecker.isWifi(this);
+			boolean wifi = NetworkUtils2.isWifi(this);
 			
 			if (DBHelperUpload.ifThresIsWaitUploadItem()) {
 				cancelRunningTasks();

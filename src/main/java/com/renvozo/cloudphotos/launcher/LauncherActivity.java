@@ -15,7 +15,7 @@ import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.activity.LoginActivity;
 import com.renvozo.cloudphotos.app.account.activity.RegisterActivity;
 import com.renvozo.cloudphotos.app.account.event.AccountChangedEvent;
-import com.renvozo.cloudphotos.app.account.event.LoginEvent;
+import com.renvozo.account.event.LoginEvent;
 import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
 import com.renvozo.cloudphotos.app.account.util.LoginHelper;
 import com.renvozo.cloudphotos.app.account.util.PermissionRequester;
@@ -28,7 +28,7 @@ import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtil;
+import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -178,7 +178,7 @@ public class LauncherActivity extends CpBaseActivity implements android.view.Vie
         View box = this.findViewById(R.id.bottom_layout);
         AnimatorSet set = new AnimatorSet();
 
-        ObjectAnimator ya = ObjectAnimator.ofFloat(box, "translationY", DensityUtil.dpToPx(135f), 0);
+        ObjectAnimator ya = ObjectAnimator.ofFloat(box, "translationY", ScreenUtils.dpToPx(135f), 0);
         ObjectAnimator a = ObjectAnimator.ofFloat(box, "alpha", 0, 1);
 
         set.setDuration(1000).setInterpolator(new DecelerateInterpolator());

@@ -14,16 +14,16 @@ import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.api.ActivityRecorder;
 import com.renvozo.cloudphotos.api.PhotoDeleteCallback;
-import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogBuilder;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.app.upload.activity.PhotoSelectActivity;
 import com.renvozo.cloudphotos.base.BaseShareActivity;
 import com.renvozo.cloudphotos.bean.DayPhotoItem;
-import com.renvozo.cloudphotos.bean.Media;
+import com.renvozo.cloudphotos.galleryBean.Media;
 import com.renvozo.cloudphotos.home.DeletedPhotoNotifier;
 import com.renvozo.cloudphotos.share.ShareHelper2;
-import com.renvozo.cloudphotos.util.ConnectivityUtil;
+import unnamed.NetworkUtils2;
 import com.renvozo.cloudphotos.util.FastClickUtils;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
 import com.renvozo.cloudphotos.util.download.DownloadManager;
 import com.renvozo.cloudphotos.widget.ScrollDetectRefreshLayout;
@@ -123,7 +123,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
             // 如果已经正在加载，或者已经到底，或者正在刷新时则不发起请求。
             return;
         }
-        if (!ConnectivityUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             // 网络不通即不发起请求。
             return;
         }
@@ -227,7 +227,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
         readIntentExtras();
         initActionBar();
         initViews();
-        if (ConnectivityUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             startRefreshDelayed();
             loadMoreIfAvailable();
         } else {
@@ -275,7 +275,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
     PhotoDeleteCallback listCallback = new AlbumDeleteCallback(this);
 
     public void downloadSelected() {
-        if (selectedCount < 1 || !ConnectivityUtil.isNetworkAvailable(this)) {
+        if (selectedCount < 1 || !NetworkUtils2.isNetworkAvailable(this)) {
             return;
         }
 
@@ -306,7 +306,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
             return;
         }
 
-        if (!ConnectivityUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             return;
         }
 

@@ -29,27 +29,26 @@ import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.api.ActivityRecorder;
 import com.renvozo.cloudphotos.api.AlbumRequests;
 import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
-import com.renvozo.cloudphotos.app.account.widget.dialog.InputDialogBuilder;
+import com.renvozo.account.widget.dialog.InputDialogBuilder;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.bean.Album;
+import com.renvozo.cloudphotos.galleryBean.Album;
 import com.renvozo.cloudphotos.config.AppConfig;
 import com.renvozo.cloudphotos.event.AddAlbumEvent;
 import com.renvozo.cloudphotos.event.AlbumDeleteEvent;
 import com.renvozo.cloudphotos.event.AlbumListEvent;
 import com.renvozo.cloudphotos.event.AlbumRefreshEvent;
 import com.renvozo.cloudphotos.event.TaskEvent;
-import com.renvozo.cloudphotos.util.ActivityUtil;
-import com.renvozo.cloudphotos.util.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.LoginRedirectHelper;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.util.CollapseAnimation;
-import com.renvozo.cloudphotos.util.ConnectivityUtil;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.widget.ScrollDetectRefreshLayout;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils2;
 
 public class AlbumListActivity extends CpBaseActivity implements View.OnClickListener {
 	final static String FRAGMENT_TAG = "AlbumListActivity";
@@ -95,7 +94,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 	}
 
 	private void createAlbum(final String name) {
-		if (NetworkChecker.isConnected(getApplicationContext())){
+		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())){
 			if (isValidName(name)) {
 				submitButton.setEnabled(false);
 				AlbumRequests.createAlbum(FRAGMENT_TAG, name);
@@ -110,7 +109,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 
 	final void cancelRunningTasks() {
 		pageNumber = 1;
-		if (ConnectivityUtil.checkNetwork(this)) {
+		if (NetworkUtils2.isNetworkAvailable(this)) {
 			requestRefresh();
 			loading = true;
 			AlbumRequests.getAlbumList(pageNumber, FRAGMENT_TAG);
@@ -178,7 +177,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 		if (adapter != null) {
 			adapter.resetState();
 			if (mode == MODE_COLLAPSED) {
-				if (!NetworkChecker.isConnected(this)) {
+				if (!NetworkUtils2.isNetworkAvailable(this)) {
 					ToastUtil.showNetworkUnavailable();
 				} else {
 					adapter.setEditMode(true);
@@ -212,7 +211,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 	private void loadCachedAlbums() {
 		final long uid = AccountManager.getAccount(this).getUid();
 		if (uid != 0) {
-			final Object object = CacheUtil.get("album_list_cache_" + String.valueOf(uid), null);
+			final Object object = CacheUtil.getObject("album_list_cache_" + String.valueOf(uid), null);
 			if (object != null && object instanceof ArrayList<?>) {
 				@SuppressWarnings("unchecked")
 				final ArrayList<Album> _albums = (ArrayList<Album>) object;
@@ -239,7 +238,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 	public void reportAlbum(final int position) {
 		final Album album = albums.get(position);
 		final String albumId = album.getId();
-		if (NetworkChecker.isConnected(getApplicationContext())) {
+		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
 			AlbumRequests.deleteAlbum(FRAGMENT_TAG, albumId);
 		} else {
 			showNetworkError();
@@ -275,7 +274,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 		boolean result = false;
 		final Album album = albums.get(position);
 		final String albumId = album.getId();
-		if (NetworkChecker.isConnected(getApplicationContext())) {
+		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
 			if (isValidName(name)) {
 				result = true;
 				this.dialog = dialog;
@@ -298,7 +297,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 	public void requestDelete(final int position) {
 		final Album album = albums.get(position);
 		final String albumId = album.getId();
-		if (NetworkChecker.isConnected(getApplicationContext())) {
+		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
 			targetPosition = position;
 			AlbumRequests.topAlbum(FRAGMENT_TAG, albumId);
 		} else {
@@ -443,7 +442,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 					case 5: loading = false; AppConfig.albumListChanged = false; break;
 				}
 				ToastUtil.show(event.getMessage());
-				ActivityUtil.handleErrorCode(this, (int) event.getCode());
+				LoginRedirectHelper.handleErrorCode(this, (int) event.getCode());
 				stopRefreshing();
 			}
 		}
@@ -468,7 +467,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 				switch (event.getStatus()) {
 					case 1:
 						ToastUtil.show(R.string.cloudphotos_add_album_failed);
-						ToastUtil.cancel();
+						hideLoading();
 						submitButton.setEnabled(true);
 						submitting = false;
 						break;
@@ -478,11 +477,11 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 						if (listView != null) {
 							handler.sendEmptyMessageDelayed(1, ANIMATION_DELAY);
 						}
-						ToastUtil.cancel();
+						hideLoading();
 						break;
 					case 5:
 						loading = false;
-						ToastUtil.cancel();
+						hideLoading();
 						if (listView != null) {
 							handler.sendEmptyMessageDelayed(1, ANIMATION_DELAY);
 						}
@@ -503,7 +502,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 			if (!event.isAppend()) {
 				albums.clear();
 				final long uid = AccountManager.getAccount(this).getUid();
-				CacheUtil.put("album_list_cache_" + String.valueOf(uid), _albums);
+				CacheUtil.putObject("album_list_cache_" + String.valueOf(uid), _albums);
 				pageNumber = 1;
 			} else if (!_albums.isEmpty()) pageNumber += 1;
 

@@ -8,21 +8,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogBuilder;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.base.BaseShareActivity;
 import com.renvozo.cloudphotos.bean.DayPhotoItem;
 import com.renvozo.cloudphotos.callback.ActivityRecorder;
 import com.renvozo.cloudphotos.callback.PhotoDeleteCallback;
 import com.renvozo.cloudphotos.share.ShareHelper2;
 import com.renvozo.cloudphotos.myself.AlbumDetailActivity;
-import com.renvozo.cloudphotos.util.ConnectivityUtil;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
 import com.renvozo.cloudphotos.util.download.DownloadManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils2;
 
 public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
@@ -132,7 +131,7 @@ public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPa
     }
 
     private void showDeleteDialog() {
-        if (ConnectivityUtil.isConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             deleteDialog.create().show();
             Analytics.onDeleteClicked();
         }
@@ -147,7 +146,7 @@ public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPa
     }
 
     private void share() {
-        if (!ConnectivityUtil.isConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             return;
         }
         position = viewPager.getCurrentItem();
@@ -158,7 +157,7 @@ public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPa
     }
 
     private void download() {
-        if (ConnectivityUtil.isConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             position = viewPager.getCurrentItem();
             DownloadManager.download(this, photos.get(position).getMedia());
         }
@@ -182,7 +181,7 @@ public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPa
     private PhotoDeleteCallback deleteCallback = new DeleteCallbackImpl(this);
 
     final void deletePhotoFromServer() {
-        if (NetworkChecker.isAvailable(getApplicationContext())) {
+        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
             showLoading();
             position = viewPager.getCurrentItem();
             String id = photos.get(position).getMedia().getId();
@@ -269,7 +268,7 @@ public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPa
     @Override
     public void onStart() {
         super.onStart();
-        ConnectivityUtil.isConnected(this);
+        NetworkUtils2.isNetworkAvailable(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.renvozo.boxxcam.app.BoxxCam;
 import unnamed.Logger;
 import unnamed.MotionEventHelper;
 import unnamed.ProgressListener;
-import unnamed.DeviceInfo;
+import unnamed.ScreenUtils;
 import unnamed.ToastUtil2;
 
 public class EditCutView extends ViewGroup implements View.OnTouchListener {
@@ -83,7 +83,7 @@ public class EditCutView extends ViewGroup implements View.OnTouchListener {
             } else {
                 TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.IMGEditClipView);
                 setDrawableResources(arr.getResourceId(0, 2130838043), arr.getResourceId(2, 2130837532), arr.getResourceId(1, 2130837535));
-                this.padding = DeviceInfo.dip2px(getContext(), 18.0f);
+                this.padding = ScreenUtils.dpToPx(18.0f);
                 arr.recycle();
             }
             ((Activity) context).getLayoutInflater().inflate(2130968593, this, true);
@@ -243,7 +243,7 @@ public class EditCutView extends ViewGroup implements View.OnTouchListener {
 
     private void computeAnimationStep() {
         if (this.animSrcRect != null && !this.animSrcRect.isEmpty() && this.animDstRect != null && !this.animDstRect.isEmpty()) {
-            int width = DeviceInfo.getScreenWidth(getContext());
+            int width = ScreenUtils.getScreenWidth();
             float fDeltaW = Math.abs(this.animDstRect.width() - this.animSrcRect.width());
             float fDeltaH = Math.abs(this.animDstRect.height() - this.animSrcRect.height());
             if (fDeltaW > width / 2 || fDeltaH > width / 2) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import com.renvozo.cloudphotos.galleryUtil.DisplayUtils;
 import unnamed.SeekBarChangeListener;
 import unnamed.ScaleParams;
 import unnamed.ValueFormatter;
@@ -64,7 +64,7 @@ public class MiddleSeekBar extends View {
 	}
 
 	public void initResources() {
-		density = DensityUtils.getDensity(getContext());
+		density = DisplayUtils.getScreenDensity();
 		paint.setColor(Color.GRAY);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(2 * density);

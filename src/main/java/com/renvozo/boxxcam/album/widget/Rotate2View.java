@@ -17,7 +17,8 @@ import android.view.ViewPropertyAnimator;
 
 import com.renvozo.boxxcam.R;
 
-import unnamed.DensityUtils;
+import com.renvozo.cloudphotos.galleryUtil.DisplayUtils;
+import unnamed.ScreenUtils;
 import unnamed.DebugConfig;
 import unnamed.LogUtils;
 import unnamed.BitmapUtils;
@@ -74,7 +75,7 @@ public class Rotate2View extends View {
     private void initPaints(Context context) {
         if (!isInEditMode()) {
             borderPaint.setColor(Color.WHITE);
-            borderPaint.setStrokeWidth(2 * DensityUtils.getDensity(context));
+            borderPaint.setStrokeWidth(2 * DisplayUtils.getScreenDensity());
             borderPaint.setStyle(Paint.Style.STROKE);
 
             float density = getResources().getDimension(R.dimen.lineStroke);
@@ -344,8 +345,8 @@ public class Rotate2View extends View {
         }
 
         if (cropWidth == 0) {
-            cropWidth = getWidth() - DensityUtils.dpToPx(getContext(), paddingDp);
-            cropHeight = getHeight() - DensityUtils.dpToPx(getContext(), paddingDp);
+            cropWidth = getWidth() - ScreenUtils.dpToPx(paddingDp);
+            cropHeight = getHeight() - ScreenUtils.dpToPx(paddingDp);
             viewWidth = getWidth();
             viewHeight = getHeight();
             initBitmap();

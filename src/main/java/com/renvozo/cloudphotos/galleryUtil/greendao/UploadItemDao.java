@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
@@ -37,7 +38,7 @@ public class UploadItemDao extends AbstractDao<UploadItem, Long> {
         super(config);
     }
 
-    public UploadItemDao(DaoConfig config, DaoSession daoSession) {
+    public UploadItemDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 

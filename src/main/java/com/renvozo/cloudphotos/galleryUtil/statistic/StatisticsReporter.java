@@ -20,7 +20,7 @@ import com.renvozo.library.util.Debug.Debug;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DeviceInfo;
+import com.renvozo.library.analytics.util.DeviceInfo;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -85,7 +85,7 @@ public class StatisticsReporter {
 	private static final String clientId = CloudPhotoApi.clientId;
 	private static long lastCallTime;
 	private static final String language = CountryCodeHelper.getLanguageCode();
-	private static final String deviceId = DeviceInfo.getDeviceId();
+	private static final String deviceId = DeviceInfo.getDeviceId3(BaseApplication.getInstance(), null);
 	private static final String osVersion = Build.VERSION.RELEASE;
 	private static final String deviceModel = SignUtil.urlEncode(Build.MODEL);
 	private static String cachedUid = null;

@@ -9,22 +9,22 @@ import android.widget.TextView;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.bean.Option;
+import com.renvozo.cloudphotos.galleryBean.Option;
 import com.renvozo.cloudphotos.event.AddAlbumEvent;
 import com.renvozo.cloudphotos.event.AlbumListEvent;
 import com.renvozo.cloudphotos.event.AlbumRefreshEvent;
 import com.renvozo.cloudphotos.event.TaskEvent;
 import com.renvozo.cloudphotos.myself.AlbumDetailActivity;
 import com.renvozo.cloudphotos.request.AlbumRequests;
-import com.renvozo.cloudphotos.util.ActivityUtil;
-import com.renvozo.cloudphotos.util.CacheUtil;
-import com.renvozo.cloudphotos.util.ToastUtil;
-import com.renvozo.cloudphotos.widget.SearchImageView;
+import com.renvozo.cloudphotos.galleryUtil.LoginRedirectHelper;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
+import com.renvozo.cloudphotos.galleryWidget.SearchImageView;
 
 import java.util.ArrayList;
 
-import unnamed.DensityUtil;
-import unnamed.NetworkChecker;
+import unnamed.ScreenUtils;
+import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
 import com.bumptech.glide.Glide;
 
@@ -60,7 +60,7 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
 	private void openOption(int index) {
 		index--;
 		if (index >= 0 && index < options.size()) {
-			CacheUtil.setCurrentTagId(options.get(index).getTag_id());
+			CacheUtil.setSelectedTagId(options.get(index).getTag_id());
 
 			Option o = options.get(index);
 			Intent intent = new Intent(this, CategoryDetailActivity.class);
@@ -82,7 +82,7 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
         long id = o.getTag_id();
         String url = null;
 
-        if (width <= DensityUtil.dpToPixelSize(55f))
+        if (width <= ScreenUtils.dpToPx(55f))
             url = o.getTag_icon().getSize_2x();
         else
         url = o.getTag_icon().getSize_3x();
@@ -112,7 +112,7 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
 	private void loadOptions() {
 		restoreCachedOptions();
 		
-		if (NetworkChecker.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
 			showLoading();
 			AlbumRequests.getSearchOptions("CategoryActivity");
 		} else {
@@ -140,7 +140,7 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
 
 	private void refreshViews() {
 		int empty = 0;
-		albumListSyncTime = CacheUtil.getAlbumListSyncTime();
+		albumListSyncTime = CacheUtil.getSelectedTagId();
 		
 		for (int i = 0; i < options.size(); i++) {
 			setItemVisibility(i, View.VISIBLE);
@@ -212,7 +212,7 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
 		if (!TextUtils.isEmpty(taskEvent.getTag())
 				&& taskEvent.getTag().equals("CategoryActivity")) {
 			ToastUtil.show(taskEvent.getMessage());
-			ActivityUtil.handleErrorCode(this, (int) taskEvent.getCode());
+			LoginRedirectHelper.handleErrorCode(this, (int) taskEvent.getCode());
 			hideLoading();
 		}
 	}

@@ -16,9 +16,9 @@ import com.renvozo.cloudphotos.galleryEvent.ClearEvent;
 import com.renvozo.cloudphotos.event.DownloadStateEvent;
 import com.renvozo.cloudphotos.event.NetworkLostEvent;
 import com.renvozo.cloudphotos.event.TaskCancelEvent;
-import com.renvozo.cloudphotos.util.BackgroundExecutor;
-import com.renvozo.cloudphotos.util.CacheUtil;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import unnamed.BackgroundRunner;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.util.greendao.ReadyDownloadItem;
 import com.renvozo.cloudphotos.util.upload.NotificationUpdater;
@@ -37,7 +37,7 @@ import java.util.TimeZone;
 import unnamed.DownloadBuilder;
 import unnamed.DownloadTask;
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils2;
 import unnamed.TaskMap;
 
 public class DownloadService extends Service {
@@ -253,7 +253,7 @@ public class DownloadService extends Service {
 
         EventBus.getDefault().post(new DownloadStateEvent(15));
 
-        BackgroundExecutor.execute(new MediaScanTask(this));
+        BackgroundRunner.runInBackground(new MediaScanTask(this));
     }
 
     final void notifyAllCompleteIfNeeded() {
@@ -270,8 +270,8 @@ public class DownloadService extends Service {
     final boolean isDownloadAllowed() {
         boolean allowed = true;
 
-        if (NetworkChecker.isAvailable(getApplicationContext())) {
-            if (NetworkChecker.isWifi(getApplicationContext())) {
+        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkUtils2.isWifi(getApplicationContext())) {
                 allowed = false;
             } else {
                 if (!stopped) {
@@ -380,7 +380,7 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        wifiOnly = NetworkChecker.isWifi(getApplicationContext());
+        wifiOnly = NetworkUtils2.isWifi(getApplicationContext());
         stopped = false;
 
         if (intent.hasExtra("check_current_task")) {

@@ -5,6 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renvozo.cloudphotos.galleryEvent.ClearEvent;
 import com.renvozo.cloudphotos.galleryEvent.FlagEvent;
+import com.renvozo.cloudphotos.galleryUtil.greendao.UploadFailureItem;
+import com.renvozo.cloudphotos.galleryUtil.greendao.UploadFailureItemDao;
+import com.renvozo.cloudphotos.galleryUtil.greendao.UploadItem;
+import com.renvozo.cloudphotos.galleryUtil.greendao.UploadItemDao;
 
 import de.greenrobot.dao.query.QueryBuilder;
 

@@ -5,6 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.renvozo.cloudphotos.galleryUtil.greendao.UploadFailureItemDao;
+import com.renvozo.cloudphotos.galleryUtil.greendao.UploadItemDao;
+
 import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 

@@ -2,6 +2,11 @@ package com.renvozo.cloudphotos.util.greendao;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.renvozo.cloudphotos.galleryUtil.greendao.UploadFailureItem;
+import com.renvozo.cloudphotos.galleryUtil.greendao.UploadFailureItemDao;
+import com.renvozo.cloudphotos.galleryUtil.greendao.UploadItem;
+import com.renvozo.cloudphotos.galleryUtil.greendao.UploadItemDao;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;

@@ -1,7 +1,7 @@
 package com.renvozo.cloudphotos.util.greendao;
 
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.util.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 
 public class ReadyUploadItem {
     public static final int STATUS_WAIT = 0x01;
@@ -11,7 +11,7 @@ public class ReadyUploadItem {
     public static final int STATUS_ERROR = 0x05;
     public static final int STATUS_WAIT_WIFI = 0x06;
     private String albumId = null;
-    private Boolean isCompress = CacheUtil.shouldCompress();
+    private Boolean isCompress = CacheUtil.isCompressVideo();
     private Integer status = STATUS_WAIT;
     private Double progress = -1.0;
     private Long time = 100l;

@@ -16,12 +16,12 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.renvozo.cloudphotos.api.ActivityRecorder;
-import com.renvozo.cloudphotos.bean.Media;
+import com.renvozo.cloudphotos.galleryBean.Media;
 import com.renvozo.cloudphotos.event.CancelTaskEvent;
 import com.renvozo.cloudphotos.event.DownloadStateEvent;
 import com.renvozo.cloudphotos.event.NetworkLostEvent;
 import com.renvozo.cloudphotos.galleryEvent.FlagEvent;
-import com.renvozo.cloudphotos.util.BackgroundExecutor;
+import unnamed.BackgroundRunner;
 import com.renvozo.cloudphotos.util.JsonUtil;
 import com.renvozo.cloudphotos.util.PreferenceUtil;
 import com.renvozo.cloudphotos.util.ThumbnailPrefs;
@@ -32,7 +32,7 @@ import com.renvozo.cloudphotos.util.analytics.AnalyticsEvents;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.util.greendao.ReadyDownloadItem;
 import com.renvozo.cloudphotos.util.greendao.ReadyUploadItem;
-import com.renvozo.cloudphotos.util.greendao.UploadItem;
+import com.renvozo.cloudphotos.galleryUtil.greendao.UploadItem;
 import com.renvozo.library.util.Debug.Debug;
 
 import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
@@ -54,7 +54,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.ResponseHandlerInterface;
 import unnamed.BitmapUtil;
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils2;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadOptions;
 import de.greenrobot.event.EventBus;
@@ -118,8 +118,8 @@ public class UploadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (NetworkChecker.isConnected(getApplicationContext())) {
-			allowMobile = NetworkChecker.isWifi(getApplicationContext());
+		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+			allowMobile = NetworkUtils2.isWifi(getApplicationContext());
 		}
 		stopped = false;
 		stoppedForNetwork = false;
@@ -292,7 +292,7 @@ public class UploadService extends Service {
 				item.setStatus(4);
 			}
 		} else {
-			if (!NetworkChecker.isConnected(getApplicationContext())) {
+			if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
 				item.setStatus(5);
 			} else {
 				item.setStatus(5);
@@ -474,8 +474,8 @@ public class UploadService extends Service {
 	}
 
 	private boolean shouldWaitForWifi() {
-		if (NetworkChecker.isConnected(getApplicationContext())) {
-			if (NetworkChecker.isWifi(getApplicationContext())) {
+		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+			if (NetworkUtils2.isWifi(getApplicationContext())) {
 				return false;
 			} else {
 				return stoppedForNetwork || allowMobile;
@@ -576,7 +576,7 @@ public class UploadService extends Service {
 		uploadingCount = 0;
 
 		EventBus.getDefault().post(new DownloadStateEvent(5));
-		BackgroundExecutor.execute(new StopCallback(this));
+		BackgroundRunner.runInBackground(new StopCallback(this));
 	}
 
 	private void uploadWithEmptyInfo(ReadyUploadItem item) throws IOException {

@@ -12,13 +12,12 @@ import com.renvozo.cloudphotos.app.account.api.AccountApi;
 import com.renvozo.account.bean.User;
 import com.renvozo.cloudphotos.app.account.bean.UserStore;
 import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
-import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogBuilder;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.callback.PhotoDeleteCallback;
-import com.renvozo.cloudphotos.util.CacheUtil;
-import com.renvozo.cloudphotos.util.ConnectivityUtil;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.galleryUtil.LogoutHelper;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import com.renvozo.libmtsns.SinaWeibo.PlatformSinaWeibo;
@@ -32,7 +31,7 @@ import com.renvozo.library.util.Debug.Debug;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils2;
 import unnamed.TencentPreferences;
 import unnamed.WeiboTokenKeeper;
 import unnamed.WeixinTokenKeeper;
@@ -193,7 +192,7 @@ public class AccountManagerActivity extends CpBaseActivity implements
 		updatePhoneText();
 		updateEmailText();
 
-		final String binding = CacheUtil.getBindInfo();
+		final String binding = CacheUtil.getUserExternalInfo();
 
 		findViewById(R.id.account_content_view).setVisibility(View.VISIBLE);
 		updateBindingViews(binding);
@@ -226,7 +225,7 @@ public class AccountManagerActivity extends CpBaseActivity implements
 	}
 
 	private void refreshAccountInfo() {
-		if (ConnectivityUtil.isConnected(hostContext)) {
+		if (NetworkUtils2.isNetworkAvailable(hostContext)) {
 			AccountApi.fetchUserInfo(hostContext, 1, userInfoCallback);
 		}
 	}
@@ -314,7 +313,7 @@ public class AccountManagerActivity extends CpBaseActivity implements
 	}
 
 	final boolean checkNetwork() {
-		if (!NetworkChecker.isConnected(this)) {
+		if (!NetworkUtils2.isNetworkAvailable(this)) {
 			ToastUtil.show(R.string.cloudphotos_error_network);
 			return false;
 		}

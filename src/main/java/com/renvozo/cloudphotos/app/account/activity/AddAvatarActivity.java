@@ -12,18 +12,18 @@ import android.text.TextUtils;
 
 import com.renvozo.cloudphotos.R;
 import com.renvozo.account.bean.User;
-import com.renvozo.cloudphotos.app.account.event.LoginEvent;
+import com.renvozo.account.event.LoginEvent;
 import com.renvozo.cloudphotos.app.account.util.AvatarPathUtil;
 import com.renvozo.cloudphotos.app.account.widget.dialog.ActionSheetBuilder;
 import com.renvozo.cloudphotos.app.account.widget.dialog.ActionSheetDialog;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.StoragePermission;
+import unnamed.StorageUtil;
 import unnamed.UriPathUtil;
 import de.greenrobot.event.EventBus;
 
@@ -36,7 +36,7 @@ public class AddAvatarActivity extends CpBaseActivity {
 	boolean fromLogin;
 
 	private boolean startCrop(final String path, final boolean originalByCamera) {
-		if (StoragePermission.isAvailable() && !TextUtils.isEmpty(path)
+		if (StorageUtil.isExternalStorageMounted() && !TextUtils.isEmpty(path)
 				&& new File(path).exists()) {
 			final Intent intent = new Intent(this, PhotoCropActivity.class);
 			intent.putExtra("EXTRA_FROM_USER_INFO", getIntent()

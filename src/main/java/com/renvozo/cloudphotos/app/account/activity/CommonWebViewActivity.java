@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.renvozo.cloudphotos.R;
 import com.renvozo.account.bean.User;
-import com.renvozo.cloudphotos.app.account.event.LoginEvent;
+import com.renvozo.account.event.LoginEvent;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import java.util.Locale;
 
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
 
 public class CommonWebViewActivity extends CpBaseActivity implements
@@ -71,7 +71,7 @@ public class CommonWebViewActivity extends CpBaseActivity implements
 
 		if (TextUtils.isEmpty(pageUrl)) {
 			ToastUtil.show(R.string.cloudphotos_data_error);
-		} else if (NetworkChecker.isConnected(this)) {
+		} else if (NetworkUtils2.isNetworkAvailable(this)) {
 			webView.loadUrl(pageUrl);
 		} else {
 			showNetworkError();

@@ -17,20 +17,20 @@ import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.api.AccountApi;
 import com.renvozo.account.bean.SuggestionBean;
 import com.renvozo.account.bean.User;
-import com.renvozo.cloudphotos.app.account.event.LoginEvent;
+import com.renvozo.account.event.LoginEvent;
 import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
 import com.renvozo.cloudphotos.app.account.util.LoginHelper;
-import com.renvozo.cloudphotos.app.account.widget.ClearEditText;
+import com.renvozo.account.widget.ClearEditText;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.util.CacheUtil;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import java.io.Serializable;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils2;
 import unnamed.RequestCallback;
 
 public class ConfirmPasswordActivity extends CpBaseActivity implements View.OnClickListener {
@@ -143,7 +143,7 @@ public class ConfirmPasswordActivity extends CpBaseActivity implements View.OnCl
 	private void handleUserResult(User user) {
 		Intent intent = new Intent();
 		if ("from_bind_phone".equals(fromSource)) {
-			if (CacheUtil.isLoginFlow()) {
+			if (CacheUtil.checkLogin()) {
 				LoginHelper.finishLogin(this);
 			}
 		} else {
@@ -297,7 +297,7 @@ public class ConfirmPasswordActivity extends CpBaseActivity implements View.OnCl
 	}
 
 	private void submit() {
-		if (NetworkChecker.isNetworkAvailable(this)) {
+		if (NetworkUtils2.isNetworkAvailable(this)) {
 
 			if (passwordEdit.getText().toString().trim()
 					.equals(confirmEdit.getText().toString().trim())) {

@@ -16,18 +16,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.event.LoginEvent;
+import com.renvozo.account.event.LoginEvent;
 import com.renvozo.cloudphotos.app.account.util.AvatarUtil;
-import com.renvozo.cloudphotos.app.account.widget.CropImageView;
+import com.renvozo.account.widget.CropImageView;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;
 import java.io.IOException;
 
 import unnamed.BitmapUtil;
-import unnamed.DensityUtil;
+import unnamed.DeviceInfo;
 import de.greenrobot.event.EventBus;
 import unnamed.FileUtil;
 
@@ -146,7 +146,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 				finish();
 			}else {
 				cropView.setImage(this, pointSize.x, 
-						pointSize.y - DensityUtil.getStatusBarHeight(getApplicationContext()),
+						pointSize.y - DeviceInfo.getStatusBarHeight(getApplicationContext()),
 						 bitmap);
 			}
 

@@ -11,13 +11,13 @@ import com.renvozo.cloudphotos.app.account.api.AccountApi;
 import com.renvozo.account.bean.SuggestionBean;
 import com.renvozo.account.bean.User;
 import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AccountCallback;
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils2;
 
 public class ExternalBindPhoneActivity extends RegisterActivity {
 
@@ -206,7 +206,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 
 	@Override
 	protected void sendSmsCode() {
-		if (NetworkChecker.isNetworkAvailable(this)) {
+		if (NetworkUtils2.isNetworkAvailable(this)) {
 			if (fromType.equals("from_bind_phone")) {
 
 				// 绑定手机号

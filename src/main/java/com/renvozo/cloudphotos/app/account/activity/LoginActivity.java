@@ -24,16 +24,16 @@ import com.renvozo.cloudphotos.app.account.api.AccountApi;
 import com.renvozo.account.bean.SuggestionBean;
 import com.renvozo.account.bean.User;
 import com.renvozo.cloudphotos.app.account.bean.UserStore;
-import com.renvozo.cloudphotos.app.account.event.LoginEvent;
+import com.renvozo.account.event.LoginEvent;
 import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
 import com.renvozo.account.oauth.OauthBean;
 import com.renvozo.cloudphotos.app.account.util.CountryCodeHelper;
 import com.renvozo.cloudphotos.app.account.util.LoginHelper;
-import com.renvozo.cloudphotos.app.account.widget.ClearEditText;
-import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogBuilder;
+import com.renvozo.account.widget.ClearEditText;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.util.CacheUtil;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import com.renvozo.libmtsns.SinaWeibo.PlatformSinaWeibo;
@@ -53,10 +53,10 @@ import unnamed.ApiCallback;
 import unnamed.WeiboTokenReader;
 import unnamed.TencentPreferences;
 import unnamed.WeixinTokenReader;
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
-import unnamed.CaptchaLoader;
-import unnamed.CaptchaParams;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 /**
  * 登录页
@@ -293,7 +293,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         // 得到手机号并且显示在输入框
         String phone = getIntent().getStringExtra("PHONE_NUMBER");
         if (TextUtils.isEmpty(phone)) {
-            phone = CacheUtil.getSavedPhone();
+            phone = CacheUtil.getLastLoginPhone();
         }
         if (!TextUtils.isEmpty(phone)) {
             phoneInput.setText(phone);
@@ -315,7 +315,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         int tempCode = getIntent().getIntExtra("COUNTRY_CODE",
                 -1);
         if (tempCode == -1) {
-            String tempCodeStr = CacheUtil.getSavedCountryCode();
+            String tempCodeStr = CacheUtil.getLastLoginCountryCode();
             if (!TextUtils.isEmpty(tempCodeStr)) {
                 tempCode = Integer.valueOf(tempCodeStr);
             }
@@ -400,9 +400,9 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
      * 加载验证码,每次都需要传入一个新的UUID
      */
     private void loadCaptcha() {
-        CaptchaLoader.create(hostContext).url(AccountApi.getCaptchaUrl(this))
-                .params(new CaptchaParams(UUID.randomUUID().toString()))
-                .callback(new CaptchaCallback(this));
+        Glide.with(hostContext).load(AccountApi.getCaptchaUrl(this))
+                .signature(new StringSignature(UUID.randomUUID().toString()))
+                .into(new CaptchaCallback(this));
     }
 
     /**
@@ -499,7 +499,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     }
 
     private void doLogin() {
-        if (!NetworkChecker.isNetworkAvailable(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             showNetworkError();
             return;
         }
@@ -554,7 +554,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     }
 
     private void loginWithWeixin() {
-        if (!NetworkChecker.isNetworkAvailable(hostContext)) {
+        if (!NetworkUtils2.isNetworkAvailable(hostContext)) {
             showNetworkError();
             return;
         }
@@ -567,7 +567,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     }
 
     private void loginWithQq() {
-        if (!NetworkChecker.isNetworkAvailable(hostContext)) {
+        if (!NetworkUtils2.isNetworkAvailable(hostContext)) {
             showNetworkError();
             return;
         }
@@ -685,7 +685,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         CacheUtil.saveUserId(event.getUser().getId());
 
         StatisticsReporter.reportLoginSuccess();
-        if (CacheUtil.isLoggedIn()) {
+        if (CacheUtil.checkLogin()) {
             LoginHelper.onLogin(this);
         }
 

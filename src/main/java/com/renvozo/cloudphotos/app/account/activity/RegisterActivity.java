@@ -27,13 +27,13 @@ import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.api.AccountApi;
 import com.renvozo.account.bean.SuggestionBean;
-import com.renvozo.cloudphotos.app.account.event.LoginEvent;
+import com.renvozo.account.event.LoginEvent;
 import com.renvozo.cloudphotos.app.account.util.ChannelUtil;
-import com.renvozo.cloudphotos.app.account.widget.ClearEditText;
+import com.renvozo.account.widget.ClearEditText;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.net.ApiUrls;
-import com.renvozo.cloudphotos.util.CacheUtil;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import com.renvozo.library.util.Debug.Debug;
@@ -41,11 +41,11 @@ import com.renvozo.library.util.Debug.Debug;
 import java.util.UUID;
 
 import unnamed.ApiCallback;
-import unnamed.DensityUtil;
+import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkChecker;
-import unnamed.RequestBuilder;
-import unnamed.RequestId;
+import unnamed.NetworkUtils2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 /**
  * 注册页面
@@ -281,8 +281,8 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     }
 
     private void requestCaptcha() {
-        RequestBuilder.with(hostContext).load(AccountApi.getCaptchaUrl(this))
-                .signature(new RequestId(UUID.randomUUID().toString())).into(new RegisterCaptchaTarget(this));
+        Glide.with(hostContext).load(AccountApi.getCaptchaUrl(this))
+                .signature(new StringSignature(UUID.randomUUID().toString())).into(new RegisterCaptchaTarget(this));
     }
 
     /**
@@ -317,7 +317,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
      * 请求服务器发送验证码
      */
     protected void sendSmsCode() {
-        if (NetworkChecker.isConnected(this)) {
+        if (NetworkUtils2.isNetworkAvailable(this)) {
             if (fromType.equals("from_register")) {
                 AccountApi.sendSmsCode(this, "register", phoneInput.getText().toString(),
                         countryCode, captchaInput.getText().toString(), !isCodeSent ? 0 : 1, registerCallback);
@@ -339,7 +339,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
         setNextButtonEnabled(false);
         captchaLayout.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams = captchaLayout.getLayoutParams();
-        layoutParams.height = DensityUtil.dp2px(34F);
+        layoutParams.height = ScreenUtils.dpToPx(34F);
         captchaLayout.setLayoutParams(layoutParams);
         captchaLayout.requestLayout();
         userProtocolButton.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     }
 
     protected void submitSmsCode() {
-        if (!NetworkChecker.isConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             showNetworkError();
         } else if (TextUtils.isEmpty(smsCodeInput.getText().toString())) {
             ToastUtil.show(getString(R.string.cloudphotos_hint_input_sms_code));
@@ -402,7 +402,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
 
     protected void showCaptchaBox() {
         ViewGroup.LayoutParams layoutParams = captchaLayout.getLayoutParams();
-        layoutParams.height = DensityUtil.dp2px(100F);
+        layoutParams.height = ScreenUtils.dpToPx(100F);
         captchaLayout.setLayoutParams(layoutParams);
         captchaLayout.requestLayout();
         captchaLayout.setVisibility(View.VISIBLE);
@@ -414,7 +414,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
             smsCodeInput.setEnabled(true);
             clearSmsCode();
             StatisticEventLogger.logLoginRegisterResendSmsCode();
-        } else if (NetworkChecker.isConnected(this)) {
+        } else if (NetworkUtils2.isNetworkAvailable(this)) {
             if (checkPhoneFormat()) {
                 smsCodeInput.setEnabled(false);
                 showLoading();
@@ -485,7 +485,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
 
     public void onEvent(LoginEvent event) {
         if (event != null && event.getUser() != null) {
-            CacheUtil.setUserId(event.getUser().getId().longValue());
+            CacheUtil.saveUserId(event.getUser().getId().longValue());
             StatisticsReporter.reportLogin();
             finish();
         }

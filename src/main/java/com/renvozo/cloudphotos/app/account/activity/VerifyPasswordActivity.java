@@ -15,17 +15,17 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.api.AccountApi;
-import com.renvozo.cloudphotos.app.account.widget.ClearEditText;
+import com.renvozo.account.widget.ClearEditText;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.net.PhotoDeleteCallback;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import java.util.UUID;
 
-import unnamed.DensityUtil;
-import unnamed.NetworkChecker;
-import unnamed.RequestBuilder;
-import unnamed.RequestId;
+import unnamed.ScreenUtils;
+import unnamed.NetworkUtils2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 public class VerifyPasswordActivity extends CpBaseActivity implements View.OnClickListener {
 
@@ -97,7 +97,7 @@ public class VerifyPasswordActivity extends CpBaseActivity implements View.OnCli
 
     private boolean isNetworkAvailable() {
         boolean flag = true;
-        if (!NetworkChecker.isConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             ToastUtil.show(R.string.cloudphotos_error_network);
             flag = false;
         }
@@ -106,7 +106,7 @@ public class VerifyPasswordActivity extends CpBaseActivity implements View.OnCli
 
     final void showCaptcha() {
         ViewGroup.LayoutParams layoutParams = captchaLayout.getLayoutParams();
-        layoutParams.height = DensityUtil.dp2px(100F);
+        layoutParams.height = ScreenUtils.dpToPx(100F);
         captchaLayout.setLayoutParams(layoutParams);
         captchaLayout.requestLayout();
         captchaLayout.setVisibility(View.VISIBLE);
@@ -121,8 +121,8 @@ public class VerifyPasswordActivity extends CpBaseActivity implements View.OnCli
     }
 
     private void requestCaptcha() {
-        RequestBuilder.with(hostContext).load(AccountApi.getCaptchaUrl(this))
-                .signature(new RequestId(UUID.randomUUID().toString())).into(new VerifyCaptchaTarget(this));
+        Glide.with(hostContext).load(AccountApi.getCaptchaUrl(this))
+                .signature(new StringSignature(UUID.randomUUID().toString())).into(new VerifyCaptchaTarget(this));
     }
 
     protected void gotoVerifyPhone() {

@@ -22,17 +22,17 @@ import com.renvozo.cloudphotos.app.account.api.AccountApi;
 import com.renvozo.account.bean.User;
 import com.renvozo.cloudphotos.app.account.bean.UserStore;
 import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
-import com.renvozo.cloudphotos.app.account.widget.ClearEditText;
+import com.renvozo.account.widget.ClearEditText;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.net.PhotoDeleteCallback;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import java.util.UUID;
 
-import unnamed.CaptchaRequestParams;
-import unnamed.DensityUtil;
-import unnamed.NetworkChecker;
-import unnamed.RequestBuilder;
+import com.bumptech.glide.signature.StringSignature;
+import unnamed.ScreenUtils;
+import unnamed.NetworkUtils2;
+import com.bumptech.glide.Glide;
 
 public class VerifyPhoneNumActivity extends CpBaseActivity implements View.OnClickListener {
 
@@ -177,7 +177,7 @@ public class VerifyPhoneNumActivity extends CpBaseActivity implements View.OnCli
     }
 
     private boolean checkNetwork() {
-        if (!NetworkChecker.isConnected(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             ToastUtil.show(R.string.cloudphotos_error_network);
             return false;
         }
@@ -193,7 +193,7 @@ public class VerifyPhoneNumActivity extends CpBaseActivity implements View.OnCli
     final void showCaptcha() {
         captchaRequired = true;
         ViewGroup.LayoutParams layoutParams = captchaLayout.getLayoutParams();
-        layoutParams.height = DensityUtil.dpToPx(100.0F);
+        layoutParams.height = ScreenUtils.dpToPx(100.0F);
         captchaLayout.setLayoutParams(layoutParams);
         captchaLayout.requestLayout();
         captchaLayout.setVisibility(View.VISIBLE);
@@ -210,10 +210,10 @@ public class VerifyPhoneNumActivity extends CpBaseActivity implements View.OnCli
 
     /** 刷新验证码 */
     private void refreshCaptcha() {
-        RequestBuilder.from(hostContext)
-                .request(AccountApi.captchaRequest(this))
-                .params(new CaptchaRequestParams(UUID.randomUUID().toString()))
-                .callback(new CaptchaLoadCallback(this));
+        Glide.with(hostContext)
+                .load(AccountApi.getCaptchaUrl(this))
+                .signature(new StringSignature(UUID.randomUUID().toString()))
+                .into(new CaptchaLoadCallback(this));
     }
 
     /** 开启倒计时 */

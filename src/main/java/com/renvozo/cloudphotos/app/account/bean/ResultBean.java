@@ -1,5 +1,7 @@
 package com.renvozo.cloudphotos.app.account.bean;
 
+import com.renvozo.account.bean.BaseBean;
+
 public class ResultBean extends BaseBean {
 
     /* 是否允许注册 */

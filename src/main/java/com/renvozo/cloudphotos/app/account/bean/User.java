@@ -1,5 +1,7 @@
 package com.renvozo.cloudphotos.app.account.bean;
 
+import com.renvozo.account.bean.BaseBean;
+
 import de.greenrobot.dao.DaoException;
 
 public class User extends BaseBean {

@@ -1,5 +1,7 @@
 package com.renvozo.cloudphotos.app.account.bean;
 
+import com.renvozo.account.bean.BaseBean;
+
 public class UserInfoParameters extends BaseBean {
 	/**
 	 * 用户昵称 可以为空

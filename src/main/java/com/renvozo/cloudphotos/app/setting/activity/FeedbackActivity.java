@@ -14,12 +14,12 @@ import com.renvozo.cloudphotos.event.AddAlbumEvent;
 import com.renvozo.cloudphotos.event.AlbumListEvent;
 import com.renvozo.cloudphotos.event.AlbumRefreshEvent;
 import com.renvozo.cloudphotos.event.TaskEvent;
-import com.renvozo.cloudphotos.util.ActivityUtil;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.LoginRedirectHelper;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
-import unnamed.DensityUtil;
+import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils2;
 
 /**
  * 意见反馈界面
@@ -40,7 +40,7 @@ public class FeedbackActivity extends CpBaseActivity implements View.OnClickList
 
         TextView completeLabel = (TextView) findViewById(R.id.action_bar_right_label);
         completeLabel.setText(R.string.cloudphotos_submit);
-        completeLabel.setPadding(0, 0, DensityUtil.dpToPx(5.0f), 0);
+        completeLabel.setPadding(0, 0, ScreenUtils.dpToPx(5.0f), 0);
         completeLabel.setOnClickListener(this);
 
         TextView titleView = (TextView) findViewById(R.id.main_title);
@@ -67,7 +67,7 @@ public class FeedbackActivity extends CpBaseActivity implements View.OnClickList
             onBackPressed();
         } else if (id == R.id.action_bar_right_label) {
             //提交反馈意见
-            if(NetworkChecker.isNetworkAvailable(getApplicationContext())){
+            if(NetworkUtils2.isNetworkAvailable(getApplicationContext())){
                 if(validateContent()){
                     showLoading();
                     AlbumRequests.submitFeedback("FeedbackActivity", contentEdit.getText().toString(), contactEdit.getText().toString());
@@ -117,7 +117,7 @@ public class FeedbackActivity extends CpBaseActivity implements View.OnClickList
 
     public void onEventMainThread(AddAlbumEvent event) {
         if(!TextUtils.isEmpty(event.getTag()) && event.getTag().equals("FeedbackActivity")){
-            ToastUtil.showDefaultError();
+            ToastUtil.showRequestFailed();
             hideLoading();
         }
     }
@@ -140,7 +140,7 @@ public class FeedbackActivity extends CpBaseActivity implements View.OnClickList
     public void onEventMainThread(TaskEvent event){
         if(!TextUtils.isEmpty(event.getTag()) && event.getTag().equals("FeedbackActivity")){
             ToastUtil.show(event.getMessage());
-            ActivityUtil.handleErrorCode(this, (int)event.getCode());
+            LoginRedirectHelper.handleErrorCode(this, (int)event.getCode());
             hideLoading();
         }
     }

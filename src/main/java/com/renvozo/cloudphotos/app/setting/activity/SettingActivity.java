@@ -27,8 +27,8 @@ import com.renvozo.cloudphotos.app.account.activity.AddAvatarActivity;
 import com.renvozo.account.bean.User;
 import com.renvozo.cloudphotos.app.account.bean.UserStore;
 import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
-import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogBuilder;
-import com.renvozo.cloudphotos.app.account.widget.dialog.InputDialogBuilder;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
+import com.renvozo.account.widget.dialog.InputDialogBuilder;
 import com.renvozo.cloudphotos.app.setting.capacity.activity.CapacityTaskActivity;
 import com.renvozo.cloudphotos.app.setting.task.activity.TaskManagerActivity;
 import com.renvozo.cloudphotos.app.setting.update.UpdateService;
@@ -44,21 +44,20 @@ import com.renvozo.cloudphotos.event.VersionHintEvent;
 import com.renvozo.cloudphotos.galleryActivity.CircleTransformation;
 import com.renvozo.cloudphotos.util.ActivityListener;
 import com.renvozo.cloudphotos.util.BackgroundExecutor;
-import com.renvozo.cloudphotos.util.CacheUtil;
-import com.renvozo.cloudphotos.util.ConnectivityUtil;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.galleryUtil.LogoutHelper;
 import com.renvozo.cloudphotos.util.TaskResultNotifier;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 
-import unnamed.DensityUtil;
+import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import unnamed.NetworkChecker;
-import unnamed.PreferenceUtil;
-import unnamed.StoragePermission;
+import unnamed.NetworkUtils2;
+import unnamed.PreferenceUtils;
+import unnamed.StorageUtil;
 
 public class SettingActivity extends CpBaseActivity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
@@ -150,7 +149,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     }
 
     public void onEventMainThread(VersionHintEvent event) {
-        if (CacheUtil.isVersionHintShown() && NetworkChecker.isWifi(hostContext)) {
+        if (CacheUtil.isVersionHintShown() && NetworkUtils2.isWifi(hostContext)) {
             if (newVersionLabel.isShown()) {
                 newVersionLabel.setVisibility(View.INVISIBLE);
                 findViewById(R.id.iv_new_version).setVisibility(View.INVISIBLE);
@@ -175,7 +174,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         }
 
         if (!destroyed) {
-            ToastUtil.showSuccess();
+            ToastUtil.show(R.string.cloudphotos_add_album_success);
             hideLoading();
         }
     }
@@ -203,7 +202,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        if (CacheUtil.hasPendingTasks() || CacheUtil.hasUnreadNotice()) {
+        if (CacheUtil.hasPendingTasks() || CacheUtil.shouldShowRedIcon()) {
             findViewById(R.id.red_icon).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.red_icon).setVisibility(View.INVISIBLE);
@@ -211,7 +210,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     }
 
     private static void refreshCache(Context context) {
-        if (NetworkChecker.isOnline(context.getApplicationContext())) {
+        if (NetworkUtils2.isNetworkAvailable(context.getApplicationContext())) {
             AlbumRequests.refreshAlbums(TAG);
             AlbumRequests.reloadAlbums(TAG);
         } else
@@ -235,7 +234,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
     private boolean updateNickname(String editable) {
         boolean isModifySted = false;
-        if (NetworkChecker.isOnline(this) && !TextUtils.isEmpty(editable)) {
+        if (NetworkUtils2.isNetworkAvailable(this) && !TextUtils.isEmpty(editable)) {
             if (NicknameValidator.isValid(editable)) {
                 saveNickname(editable);
                 isModifySted = true;
@@ -257,7 +256,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         taskListLabel.setOnClickListener(this);
         String taskListText = hostContext.getString(R.string.cloudphotos_task_list);
         taskListLabel.setText(taskListText);
-        taskListLabel.setPadding(0, 0, DensityUtil.dp2px(5.0f), 0);
+        taskListLabel.setPadding(0, 0, ScreenUtils.dpToPx(5.0f), 0);
 
         mainTitle = (TextView) findViewById(R.id.main_title);
         mainTitle.setText(R.string.cloudphotos_settings);
@@ -265,7 +264,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     }
 
     private void saveNickname(String editable) {
-        if (NetworkChecker.isOnline(getApplicationContext())) {
+        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
             if (!TextUtils.isEmpty(editable)) {
                 showLoading();
                 AlbumRequests.uploadNickname(TAG, editable);
@@ -331,7 +330,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     }
 
     private void saveAvatar(String editable) {
-        if (NetworkChecker.isOnline(getApplicationContext())) {
+        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
             if (!TextUtils.isEmpty(editable)) {
                 showLoading();
                 AlbumRequests.uploadAvatar(TAG, editable);
@@ -355,7 +354,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
             ToastUtil.showToast(R.string.cloudphotos_wifi_tip_label);
         }
 
-        PreferenceUtil.saveSetting("setting", "setting_wifi_transform", isChecked);
+        PreferenceUtils.putBoolean2("setting", "setting_wifi_transform", isChecked);
     }
 
     final void updateVersionHint(boolean hasNewVersion) {
@@ -377,7 +376,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
     private void restoreToggles() {
         boolean wifiEnabled = CacheUtil.isWifiOnly();
-        boolean compressEnabled = CacheUtil.isVideoCompress();
+        boolean compressEnabled = CacheUtil.isCompressVideo();
 
         wifiToggle.setChecked(wifiEnabled);
         compressVideoToggle.setChecked(compressEnabled);
@@ -454,7 +453,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
             return;
         }
 
-        if (!NetworkChecker.isOnline(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             ToastUtil.showNoNetwork();
             return;
         }
@@ -487,7 +486,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
     public void setVideoCompress(boolean isChecked) {
         compressVideoToggle.setChecked(isChecked);
-        PreferenceUtil.saveSetting("setting", "setting_video_compress", isChecked);
+        PreferenceUtils.putBoolean2("setting", "setting_video_compress", isChecked);
     }
 
     private void showCompressTipDialog() {
@@ -514,7 +513,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     }
 
     private boolean checkNetwork() {
-        if (!NetworkChecker.isOnline(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             ToastUtil.showToast(R.string.cloudphotos_error_network);
             return false;
         }
@@ -532,7 +531,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     }
 
     final void startUpdate() {
-        if (!StoragePermission.isSdcardReady())
+        if (!StorageUtil.isExternalStorageMounted())
             ToastUtil.showToast(R.string.cloudphotos_no_sdcard);
         else {
             findViewById(R.id.iv_new_version).setVisibility(View.GONE);
@@ -631,7 +630,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         } else if (viewId == R.id.ll_account_manager) {
             startActivity(new Intent(this, AccountManagerActivity.class));
         } else if (viewId == R.id.check_update) {
-            if (!ConnectivityUtil.isConnected(hostContext)) {
+            if (!NetworkUtils2.isNetworkAvailable(hostContext)) {
                 return;
             }
             if (BackgroundExecutor.isUpdateAvailable()) {

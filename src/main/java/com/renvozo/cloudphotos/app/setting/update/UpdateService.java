@@ -13,14 +13,14 @@ import android.support.v4.app.NotificationCompat;
 
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.event.WifiConnectedEvent;
-import com.renvozo.cloudphotos.util.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.util.BackgroundExecutor;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;
 
 import unnamed.FileDownloader;
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
 
 public class UpdateService extends Service {
@@ -128,7 +128,7 @@ public class UpdateService extends Service {
     
     public void onEventBackgroundThread(WifiConnectedEvent event) {
         Debug.debug("updateservice receive netchange event");
-        if (NetworkChecker.isWifiConnected(this) && CacheUtil.hasNewVersion()) {
+        if (NetworkUtils2.isWifi(this) && CacheUtil.hasNewVersion()) {
             Message msg = handler.obtainMessage();
             msg.what = 101;
             Intent intent = new Intent();

@@ -15,13 +15,13 @@ import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.upload.adapter.PhotoPreviewAdapter;
 import com.renvozo.cloudphotos.config.AppConfig;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.bean.MediaModel;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryBean.MediaModel;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import unnamed.DensityUtil;
+import unnamed.ScreenUtils;
 
 public class PhotoPreviewActivity extends CpBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
@@ -62,7 +62,7 @@ public class PhotoPreviewActivity extends CpBaseActivity implements ViewPager.On
         rightLabel = (TextView) findViewById(R.id.action_bar_right_label);
         rightLabel.setBackgroundResource(R.drawable.cloudphotos_btn_photo_unselect);
         final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rightLabel.getLayoutParams();
-        layoutParams.rightMargin = DensityUtil.dip2px(10.0F);
+        layoutParams.rightMargin = ScreenUtils.dpToPx(10.0F);
         rightLabel.setLayoutParams(layoutParams);
         rightLabel.setOnClickListener(this);
 

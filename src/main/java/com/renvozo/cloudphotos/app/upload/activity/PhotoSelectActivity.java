@@ -25,23 +25,23 @@ import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.api.ActivityRecorder;
 import com.renvozo.cloudphotos.api.AlbumRequests;
-import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogBuilder;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogView;
 import com.renvozo.cloudphotos.app.upload.adapter.BucketListAdapter;
 import com.renvozo.cloudphotos.app.upload.adapter.MediaGridAdapter;
 import com.renvozo.cloudphotos.app.upload.adapter.SelectionCallback;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.bean.Album;
+import com.renvozo.cloudphotos.galleryBean.Album;
 import com.renvozo.cloudphotos.bean.BucketModel;
 import com.renvozo.cloudphotos.bean.Capacity;
-import com.renvozo.cloudphotos.bean.MediaModel;
+import com.renvozo.cloudphotos.galleryBean.MediaModel;
 import com.renvozo.cloudphotos.common.AppConfig;
 import com.renvozo.cloudphotos.event.AddAlbumEvent;
 import com.renvozo.cloudphotos.event.AlbumListEvent;
 import com.renvozo.cloudphotos.event.TaskEvent;
-import com.renvozo.cloudphotos.util.ActivityUtil;
-import com.renvozo.cloudphotos.util.CacheUtil;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.LoginRedirectHelper;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
@@ -54,8 +54,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.DensityUtil;
-import unnamed.NetworkChecker;
+import unnamed.ScreenUtils;
+import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
 
 public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickListener {
@@ -117,12 +117,12 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 		cancelLabel = (TextView) findViewById(R.id.action_bar_left_label);
 		cancelLabel.setOnClickListener(this);
 		cancelLabel.setText(R.string.cloudphotos_cancel);
-		cancelLabel.setPadding(DensityUtil.dpToPx(10f), 0, 0, 0);
+		cancelLabel.setPadding(ScreenUtils.dpToPx(10f), 0, 0, 0);
 
 		selectAllLabel = (TextView) findViewById(R.id.action_bar_right_label);
 		selectAllLabel.setOnClickListener(this);
 		selectAllLabel.setText(R.string.cloudphotos_btn_select_all);
-		selectAllLabel.setPadding(0, 0, DensityUtil.dpToPx(5f), 0);
+		selectAllLabel.setPadding(0, 0, ScreenUtils.dpToPx(5f), 0);
 
 		subTitleView = (TextView) findViewById(R.id.sub_title);
 		subTitleView.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 					- fileSizeView.getPaddingRight();
 
 			// 逐步缩小字号，直到文字能放进可用宽度
-			for (float textSize = DensityUtil.dpToPx(14f); textSize > DensityUtil
+			for (float textSize = ScreenUtils.dpToPx(14f); textSize > ScreenUtils
 					.dpToPx(12f); textSize = (float) (textSize - .5)) {
 				fileSizeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
 				Debug.debug("mTvFileSize two = " + fileSizeView.getTextSize()
@@ -249,7 +249,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 	}
 
 	private void loadMediaList() {
-		if (NetworkChecker.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
 			if (!TextUtils.isEmpty(albumId) && TextUtils.isDigitsOnly(albumId)) {
 				AlbumRequests.fetchAlbum("PhotoSelectActivity", albumId);
 			} else {
@@ -454,11 +454,11 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 		} else {
 			albumPathList.setBackgroundColor(0);
 		}
-		int singlePadding = DensityUtil.dpToPx(55f);
+		int singlePadding = ScreenUtils.dpToPx(55f);
 		int padding = singlePadding > 0 ? singlePadding : 0;
-		int height_2 = padding * size + DensityUtil
+		int height_2 = padding * size + ScreenUtils
 				.dpToPx(10f);
-		int padding2 = DensityUtil.dpToPx(307.5f);
+		int padding2 = ScreenUtils.dpToPx(307.5f);
 		int height = height_2 > padding2 ? padding2
 				: height_2;
 		albumPathList.getLayoutParams().height = height;
@@ -615,7 +615,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 		if (!event.getTag().equals("PhotoSelectActivity")) {
 			return;
 		}
-		if (ActivityUtil.isAlbumNotFound((int) event.getCode())) {
+		if (LoginRedirectHelper.isRelogCode((int) event.getCode())) {
 			albumId = "";
 			loadMediaList();
 		}
@@ -630,7 +630,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 		if (!event.getTag().equals("PhotoSelectActivity")) {
 			return;
 		}
-		ToastUtil.showFailure();
+		ToastUtil.showRequestFailed();
 		hideLoading();
 	}
 

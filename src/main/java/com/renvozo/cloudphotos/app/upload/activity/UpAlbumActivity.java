@@ -32,17 +32,17 @@ import com.renvozo.cloudphotos.api.AlbumRequests;
 import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
 import com.renvozo.cloudphotos.app.upload.adapter.AlbumListAdapter;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.bean.Album;
+import com.renvozo.cloudphotos.galleryBean.Album;
 import com.renvozo.cloudphotos.config.AppConfig;
 import com.renvozo.cloudphotos.event.AddAlbumEvent;
 import com.renvozo.cloudphotos.event.AlbumListEvent;
 import com.renvozo.cloudphotos.event.AlbumRefreshEvent;
 import com.renvozo.cloudphotos.event.TaskEvent;
 import com.renvozo.cloudphotos.myself.AlbumDetailActivity;
-import com.renvozo.cloudphotos.util.ActivityUtil;
-import com.renvozo.cloudphotos.util.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.LoginRedirectHelper;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.util.ResultListener;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 
@@ -50,7 +50,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils2;
 
 /**
  * 相册列表
@@ -157,7 +157,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
      * 添加相册
      */
     private void addAlbum(String name) {
-        if (NetworkChecker.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
             if (isValidAlbumName(name)) {
                 submitting = true;
                 submitButton.setEnabled(false);
@@ -290,7 +290,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
      */
     private void toggleEditMode() {
         if (editMode == MODE_VIEW) {
-            if (!NetworkChecker.isNetworkAvailable(this)) {
+            if (!NetworkUtils2.isNetworkAvailable(this)) {
                 ToastUtil.showNetworkUnavailable();
             } else {
                 adapter.setEditMode(true);
@@ -423,7 +423,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
         } else if (id == R.id.action_bar_right_label || id == R.id.edit_panel) {
             toggleEditMode();
         } else if (id == R.id.btn_submit) {
-            if (!NetworkChecker.isNetworkAvailable(this)) {
+            if (!NetworkUtils2.isNetworkAvailable(this)) {
                 ToastUtil.showNetworkUnavailable();
                 return;
             }
@@ -489,7 +489,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
             }
 
             ToastUtil.show(task.getMessage());
-            ActivityUtil.handleError(this, (int) task.getCode());
+            LoginRedirectHelper.handleErrorCode(this, (int) task.getCode());
         }
     }
 
@@ -507,12 +507,12 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
             switch (event.getStatus()) {
                 case 1:
                     ToastUtil.show(R.string.cloudphotos_add_album_failed);
-                    ToastUtil.hideLoading();
+                    hideLoading();
                     submitButton.setEnabled(true);
                     submitting = false;
                     break;
                 case 5:
-                    ToastUtil.hideLoading();
+                    hideLoading();
                     if (albumListView != null) {
                         handler.sendEmptyMessageDelayed(1, 1000);
                     }
@@ -537,7 +537,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
                 albums.clear();
                 long uid = AccountManager.getAccount(this).getUid();
                 if (uid != 0) {
-                    CacheUtil.put("album_list_cache_" + String.valueOf(uid), items);
+                    CacheUtil.putObject("album_list_cache_" + String.valueOf(uid), items);
                 }
             }
             if (TextUtils.isEmpty(currentAlbumId)) {

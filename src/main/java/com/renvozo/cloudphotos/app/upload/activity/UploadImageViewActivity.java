@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.bean.Media;
+import com.renvozo.cloudphotos.galleryBean.Media;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
-import com.renvozo.cloudphotos.widget.PinchImageView;
+import com.renvozo.cloudphotos.galleryWidget.PinchImageView;
 
 import com.bumptech.glide.Glide;
 

@@ -26,10 +26,10 @@ import com.renvozo.cloudphotos.event.TaskEvent;
 import com.renvozo.cloudphotos.share.ShareHelper;
 import com.renvozo.cloudphotos.share.TaskItemListener;
 import com.renvozo.cloudphotos.share.TaskPopupWindow;
-import com.renvozo.cloudphotos.util.ActivityUtil;
+import com.renvozo.cloudphotos.galleryUtil.LoginRedirectHelper;
 import com.renvozo.cloudphotos.util.BackgroundExecutor;
-import com.renvozo.cloudphotos.util.CacheUtil;
-import com.renvozo.cloudphotos.util.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.libmtsns.framwork.ShareManager;
 
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public class CapacityTaskActivity extends CpBaseActivity implements
 		if (!TextUtils.isEmpty(taskEvent.getTag())
 				&& taskEvent.getTag().equals("CapacityTaskActivity")) {
 			ToastUtil.show(taskEvent.getMessage());
-			ActivityUtil.handleErrorCode(this, (int) taskEvent.getCode());
+			LoginRedirectHelper.handleErrorCode(this, (int) taskEvent.getCode());
 			if (taskEvent.getCode() == 50011) {
 				AlbumRequests.getCapacityTasks("CapacityTaskActivity");
 			}

@@ -8,22 +8,22 @@ import android.widget.TextView;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.util.LoginHelper;
 import com.renvozo.cloudphotos.app.account.widget.dialog.ActionSheetBuilder;
-import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogBuilder;
+import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogView;
 import com.renvozo.cloudphotos.app.setting.task.fragment.DownloadTaskFragment;
 import com.renvozo.cloudphotos.app.setting.task.fragment.UploadTaskFragment;
 import com.renvozo.cloudphotos.base.CpBaseDialogActivity;
 import com.renvozo.cloudphotos.event.DownloadStateEvent;
-import com.renvozo.cloudphotos.util.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.util.download.DownloadManager;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import com.renvozo.cloudphotos.util.upload.NotificationUpdater;
 
-import unnamed.DensityUtil;
+import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils2;
 
 /**
  * 传输管理，任务管理
@@ -77,7 +77,7 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 
 	@Override
 	protected void onDestroy() {
-		CacheUtil.setTaskManagerActive(false);
+		CacheUtil.setTaskListOpen(false);
 		super.onDestroy();
 	}
 
@@ -103,7 +103,7 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 				R.drawable.cloudphotos_btn_back_selector, 0, 0, 0);
 		leftLabel.setOnClickListener(this);
 		TextView rightButton = (TextView) findViewById(R.id.action_bar_right_label);
-		rightButton.setPadding(0, 0, DensityUtil.dp2px(5.0F), 0);
+		rightButton.setPadding(0, 0, ScreenUtils.dpToPx(5.0F), 0);
 		rightButton.setOnClickListener(this);
 		rightButton.setText(R.string.cloudphotos_acionbar_edit);
 		TextView title = (TextView) findViewById(R.id.main_title);
@@ -135,8 +135,8 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 		if (CacheUtil.isUploadNetworkPaused()
 				|| CacheUtil.isDownloadNetworkPaused()) {
 			// 判断网络情况，需要提示时显示对话框，否则重置标志位
-			if (NetworkChecker.isWifi(this)
-					|| !NetworkChecker.isNetworkAvailable(this)) {
+			if (NetworkUtils2.isWifi(this)
+					|| !NetworkUtils2.isNetworkAvailable(this)) {
 				resetNetworkFlags();
 			} else {
 				showTransferDialog(false);
@@ -258,12 +258,12 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 	}
 
 	private static int getTransferWarningRes() {
-		return CacheUtil.isNotWifi() ? R.string.cloudphotos_not_wifi_notify
+		return CacheUtil.isWifiOnly() ? R.string.cloudphotos_not_wifi_notify
 				: R.string.cloudphotos_transmit_size_too_big;
 	}
 
 	private static int getTransferButtonRes() {
-		return CacheUtil.isNotWifi() ? R.string.cloudphotos_cancel
+		return CacheUtil.isWifiOnly() ? R.string.cloudphotos_cancel
 				: R.string.cloudphotos_not_upload_currently;
 	}
 
