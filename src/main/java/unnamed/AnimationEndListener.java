@@ -12,9 +12,9 @@ class AnimationEndListener extends AnimationListenerAdapter {
   @Override
   public void onAnimationEnd(Animation animation) {
     if (host.categoryScroll.getAnimation() != null) {
-      host.hideCategory();
+      host.applyDrawerState(1, 0);
       if (host.listener != null) {
-        host.listener.onEffectPanelToggled(false);
+        host.listener.onEnabledChanged(false);
       }
     }
   }

@@ -4,9 +4,9 @@ import android.view.animation.Animation;
 
 class AnimationRepeatListener extends AnimationListenerAdapter {
   final EffectController host;
-  final Effect2 effect;
+  final EffectCategory effect;
 
-  AnimationRepeatListener(EffectController host, Effect2 effect) {
+  AnimationRepeatListener(EffectController host, EffectCategory effect) {
     this.host = host;
     this.effect = effect;
   }
@@ -14,7 +14,7 @@ class AnimationRepeatListener extends AnimationListenerAdapter {
   @Override
   public void onAnimationRepeat(Animation animation) {
     String title = host.activity.getString(R.string.loading) + ": "
-        + effect.getProgressText();
+        + effect.getLabel();
     host.titleText.setText(title);
   }
 }

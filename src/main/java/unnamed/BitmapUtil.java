@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.renvozo.util.tools.Debug;
+import com.renvozo.library.util.Debug.Debug;
 
 import java.io.BufferedInputStream;
 import java.io.File;

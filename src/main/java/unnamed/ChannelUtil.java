@@ -67,5 +67,13 @@ public class ChannelUtil {
         }
     }
 
+    /** 是否重新推送的渠道包 (渠道号以 "repush" 开头; 判断规则在代码中没有记载, 取最直白的一种) */
+    public static boolean isRepushChannel() {
+        if (cachedValue == -1) {
+            cachedValue = getChannel().startsWith("repush") ? 1 : 0;
+        }
+        return cachedValue == 1;
+    }
+
 
 }

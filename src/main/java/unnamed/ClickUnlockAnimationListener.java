@@ -22,9 +22,9 @@ class ClickUnlockAnimationListener extends AnimationListenerAdapter {
     host.clickLocked = false;
     if (host.itemScroll.getAnimation() != null) {
       host.backButton.setClickable(true);
-      host.updateItem(position);
+      host.applyDrawerState(position, 0);
       if (onEnd == null && host.listener != null) {
-        host.listener.onEffectPanelToggled(false);
+        host.listener.onEnabledChanged(false);
       }
     }
   }

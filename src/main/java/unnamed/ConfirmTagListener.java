@@ -15,7 +15,7 @@ public class ConfirmTagListener implements DialogActionListener {
 
     @Override
     public void onConfirm(View arg) {
-        this.activity.delayPending = true;
+        this.activity.forceDelay = true;
         arg.setTag(Boolean.valueOf(this.activity.takePhoto(3)));
     }
 

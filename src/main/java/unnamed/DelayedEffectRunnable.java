@@ -23,6 +23,6 @@ class DelayedEffectRunnable implements Runnable {
 
   @Override
   public void run() {
-    host.onItemClicked(position, onEnd, animate, x, y, z);
+    host.smoothScrollToItem(position, onEnd, animate, x, y, z);
   }
 }

@@ -57,7 +57,7 @@ class DownloadObserver extends ContentObserver {
                 owner.onDownloadFailed(downloadId, packageId, false, 0, null);
                 EffectPackage effectPackage = owner.findPackage(packageId);
                 if (effectPackage != null) {
-                    owner.handleDownloadError(effectPackage);
+                    owner.downloadPackage(effectPackage);
                 }
                 return;
             } finally {
@@ -85,7 +85,7 @@ class DownloadObserver extends ContentObserver {
                     if (EffectCloudManager.debug) {
                         Logger.warn("EffectCloudUtil", "下载特效包(" + packageId + "): 成功！");
                     }
-                    owner.onDownloadComplete(downloadId, packageId, owner.downloadUrl);
+                    owner.onDownloadSuccess(downloadId, packageId, owner.effectsDir);
                     break;
                 case 16:
                     if (EffectCloudManager.debug) {

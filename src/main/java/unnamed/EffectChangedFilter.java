@@ -1,16 +1,18 @@
 package unnamed;
 
-final class EffectChangedFilter implements Func<EffectTabView, Boolean> {
+import rx.functions.Func1;
 
-	final Effect2 category;
+final class EffectChangedFilter implements Func1<EffectTabView, Boolean> {
 
-	EffectChangedFilter(Effect2 category) {
+	final EffectCategory category;
+
+	EffectChangedFilter(EffectCategory category) {
 		this.category = category;
 	}
 
 	@Override
-	public Boolean apply(EffectTabView view) {
-		return (view.effectId != category.getId());
+	public Boolean call(EffectTabView view) {
+		return (view.effectId != category.getCategoryId());
 	}
 
 }

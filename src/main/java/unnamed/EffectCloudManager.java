@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -793,7 +794,7 @@ public class EffectCloudManager
 	 */
 	private void updatePackageState(EffectPackage pack, boolean updated)
 	{
-		int newFlag = Effect2.getFlags(pack.id);
+		int newFlag = EffectCategory.getFlags(pack.id);
 
 		if (!updated)
 		{
@@ -806,7 +807,7 @@ public class EffectCloudManager
 			newFlag = newFlag & ~0x10;
 		}
 
-		Effect2.setFlags(pack.id, newFlag);
+		EffectCategory.setFlags(pack.id, newFlag);
 	}
 
 	private static boolean isUnlocked(int packageId)
@@ -1297,7 +1298,7 @@ public class EffectCloudManager
 
 	public void markLibraryNew()
 	{
-		Effect2.setFlag(0, true, 1);
+		EffectCategory.setFlag(0, true, 1);
 		PreferenceUtils.putBoolean2("main_table", "effect_library_new", true);
 	}
 
@@ -1414,7 +1415,7 @@ public class EffectCloudManager
 		return downloadManager;
 	}
 
-	private void onDownloadSuccess(long downloadId, int packageId, String parentPath)
+	void onDownloadSuccess(long downloadId, int packageId, String parentPath)
 	{
 		if (debug)
 		{
@@ -1443,7 +1444,7 @@ public class EffectCloudManager
 		}
 	}
 
-	void onDownloadProgress(long downloadId, int packageId, long downloadedSize, long fullSize, int progress)
+	void onDownloadProgress(long downloadId, int packageId, long fullSize, long downloadedSize, int progress)
 	{
 		resetTimeout(packageId, downloadId);
 		EventBus.getDefault().postSticky(new DownloadProgressEvent(packageId, downloadedSize, fullSize, progress));
@@ -1541,7 +1542,7 @@ public class EffectCloudManager
 					unlockEffect(pack.id);
 					if (markNew)
 					{
-						Effect2.updateFlag(pack.id, true, 2);
+						EffectCategory.setFlag(pack.id, true, 2);
 					}
 					Map<String, String> map = new HashMap<>();
 					map.put("特效包解锁成功", EffectCloudManager.getDefaultLocalized(pack.localizedTexts).first);

@@ -4,20 +4,20 @@ import android.view.View;
 
 class EffectConfirmListener implements DialogActionListener {
   final EffectController host;
-  final Effect2 effect;
+  final EffectCategory effect;
 
-  EffectConfirmListener(EffectController host, Effect2 effect) {
+  EffectConfirmListener(EffectController host, EffectCategory effect) {
     this.host = host;
     this.effect = effect;
   }
 
   @Override
   public void onConfirm(View view) {
-    host.updateEffect(effect);
+    host.onDownloadFailed(effect);
   }
 
   @Override
   public void onCancel(View view) {
-    host.updateEffect(effect);
+    host.onDownloadFailed(effect);
   }
 }

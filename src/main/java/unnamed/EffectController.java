@@ -43,7 +43,7 @@ public class EffectController implements View.OnClickListener
 	protected View drawerView;
 	protected Activity activity;
 	protected List<EffectCategory> categories;
-	protected ArrayList<EffectItemView> itemViews;
+	protected ArrayList<EffectTabView> itemViews;
 
 	protected View anchorView;
 	protected View titleBar;
@@ -53,7 +53,7 @@ public class EffectController implements View.OnClickListener
 	protected HorizontalScrollView categoryScroll;
 	protected TextView titleText;
 	protected View backButton;
-	protected EffectItemView chosenItemView;
+	protected EffectTabView chosenItemView;
 	protected EffectCategoryLyt chosenCategoryView;
 	protected EffectCategory selectedCategory;
 	protected EffectPanelListener listener;
@@ -62,7 +62,7 @@ public class EffectController implements View.OnClickListener
 	protected ImageView flashButton;
 
 	protected Handler handler = new Handler();
-	private Runnable hideDrawerTask = new HideDrawerRunnable(this);
+	private Runnable hideDrawerTask = new ResetFlagRunnable2(this);
 	volatile boolean clickLocked;
 	private boolean flashOn;
 	private boolean darkCorner;
@@ -127,7 +127,7 @@ public class EffectController implements View.OnClickListener
 				case 16:
 					if ( category.type == 5 )
 						this.showUnlockDialog(true);
-					else if ( category.cloudItem.price == 0 )
+					else if ( category.cloudItem.lockType == 0 )
 						this.showUnlockDialog(false);
 					else
 						DialogFactory.showUpdateDialog(activity);
@@ -150,7 +150,7 @@ public class EffectController implements View.OnClickListener
 					expandDrawer();
 					openEffectLibrary();
 					ReportUtil.recordClick(getReportId());
-					handler.postDelayed(new PostClickUnlock(this), 3000);
+					handler.postDelayed(new UnlockRunnable(this), 3000);
 				}
 				else
 				{
@@ -158,14 +158,14 @@ public class EffectController implements View.OnClickListener
 				}
 			}
 		}
-		else if ( v instanceof EffectItemView )
+		else if ( v instanceof EffectTabView )
 		{
 			if ( !clickLocked )
 			{
 				if ( DEBUG )
 					Logger.debug(tag + ":click2", "点击上锁");
 				clickLocked = true;
-				this.onItemClicked(v, 1, new ItemClickCallback(this));
+				this.onItemClicked(v, 1, new UnlockRunnableAlt(this));
 			}
 			else
 			{
@@ -209,8 +209,8 @@ public class EffectController implements View.OnClickListener
 		if ( category.isDownloading() )
 			return;
 
-		if ( ErrorHandler.isNetworkAvailable() ) {
-			long result = EffectCloudManager.getInstance().checkCloud(category.cloudItem);
+		if ( NetworkUtils.isNetworkAvailable() ) {
+			long result = EffectCloudManager.getInstance().downloadPackage(category.cloudItem);
 			if ( result > 0 ) {
 				category.startDownload(result);
 			} else {
@@ -219,12 +219,12 @@ public class EffectController implements View.OnClickListener
 					DialogFactory.showErrorMessageDialog(this.activity, R.string.effect_cloud_error_package_deleted, null);
 					break;
 				default:
-					ErrorHandler.showNetworkSettingsDialog(this.activity);
+					NetworkUtils.showNetworkSettingsDialog(this.activity);
 					break;
 				}
 			}
 		} else {
-			ErrorHandler.showNetworkSettingsDialog(this.activity);
+			NetworkUtils.showNetworkSettingsDialog(this.activity);
 		}
 	}
 
@@ -254,14 +254,14 @@ public class EffectController implements View.OnClickListener
 		applyDrawerState(state, 0);
 	}
 
-	private void applyDrawerState(int state, long delay) {
+	void applyDrawerState(int state, long delay) {
 
 		if ( state == 0 || !(drawerView instanceof SlidingDrawer) )
 			return;
 
 		boolean wantExpand = (1 == state);
 
-		if ( ((SlidingDrawer) drawerView).isOpened() ^ wantExpand ) {
+		if ( ((SlidingDrawer) drawerView).isOpen() ^ wantExpand ) {
 			if ( delay == 0 ) {
 				if ( wantExpand )
 					((SlidingDrawer) drawerView).setCollapsed(false);
@@ -275,7 +275,7 @@ public class EffectController implements View.OnClickListener
 
 	private void showUnlockDialog(boolean isBeauty) {
 
-		DialogFactory.showShareDialog(activity, isBeauty, new UnlockSuccessCallback(this, isBeauty), new UnlockCancelCallback(this, isBeauty));
+		DialogFactory.showShareDialog(activity, isBeauty, new WxUnlockCallback(this, isBeauty), new FacebookShareListener(this, isBeauty));
 	}
 
 	void applyUnlockResult(boolean unlock) {
@@ -305,12 +305,12 @@ public class EffectController implements View.OnClickListener
 				if ( cat.getState(false, false) != 16 )
 					continue;
 
-				if ( cat.type != 5 && cat.cloudItem.price == 0) {
+				if ( cat.type != 5 && cat.cloudItem.lockType == 0) {
 					cat.setState(16);
 					cat.refresh();
 				}
 			}
-			EffectCloudManager.refresh(0, false);
+			EffectCloudManager.unlockByType(0, false);
 		}
 	}
 
@@ -323,8 +323,8 @@ public class EffectController implements View.OnClickListener
 
 	public void selectEffect(int effectCategoryId) {
 		EffectCategory category = this.findCloudCategory(effectCategoryId);
-		if ( category != null && category.effectPackage != null && category.effectPackage.getSubItems() != null && category.effectPackage.getSubItems().size() > 1 ){
-			int effectId = category.effectPackage.getSubItems().get(1).getId();
+		if ( category != null && category.effectPackage != null && category.effectPackage.getItems() != null && category.effectPackage.getItems().size() > 1 ){
+			int effectId = category.effectPackage.getItems().get(1).getId();
 			selectItem(category.getCategoryId(), effectId, true, true);
 			refreshChosenCategory(true);
 			this.scrollToCategory(category);
@@ -350,14 +350,14 @@ public class EffectController implements View.OnClickListener
 		int offset = left - itemScroll.getScrollX();
 		final int lowerBound = offset + width + (int) (1.3f * width);
 		final int upperBound = offset - (int) (1.2f * width);
-		categoryContainer.addOnLayoutChangeListener(new LayoutChangeListener(this, lowerBound, upperBound));
+		categoryContainer.addOnLayoutChangeListener(new LayoutChangeScroller(this, lowerBound, upperBound));
 	}
 
 	private void selectItem(int type, int id, boolean isLocal, boolean saved) {
 		if ( id <= 0 ) {
 			this.notifyEffectChanged(0);
 		} else if ( isLocal ) {
-			EffectSubItem item = this.findSubItem(id);
+			EffectItem item = this.findSubItem(id);
 			if ( item != null ) {
 				notifySubEffectChanged(item);
 			} else {
@@ -386,7 +386,7 @@ public class EffectController implements View.OnClickListener
 			return;
 		}
 
-		if (indices[1] == 0 && this instanceof EffectControllerVariant){
+		if (indices[1] == 0 && this instanceof EffectPanelController){
 			titleText.setText("");
 			return;
 		}
@@ -434,17 +434,17 @@ public class EffectController implements View.OnClickListener
 		return null;
 	}
 
-	public EffectSubItem findSubItem(int effectId) {
+	public EffectItem findSubItem(int effectId) {
 		if ( categories != null ){
 			for ( EffectCategory cat : categories ){
 				if ( cat.type != 6 || cat.effectPackage == null )
 					continue;
 
-				ArrayList<EffectSubItem> list = cat.effectPackage.getSubItems();
+				ArrayList<EffectItem> list = cat.effectPackage.getItems();
 				if ( list == null )
 					continue;
 
-				for ( EffectSubItem item : list )
+				for ( EffectItem item : list )
 					if ( item.getId() == effectId )
 						return item;
 			}
@@ -524,7 +524,7 @@ public class EffectController implements View.OnClickListener
 
 	private void openEffectLibrary() {
 		Intent intent = new Intent(activity, EffectLibraryActivity.class);
-		int effectsTab = this instanceof EffectControllerVariant ? 1 : 0;
+		int effectsTab = this instanceof EffectPanelController ? 1 : 0;
 		intent.putExtra("extra_from", effectsTab);
 		activity.startActivity(intent);
 	}
@@ -558,12 +558,12 @@ public class EffectController implements View.OnClickListener
 		categoryScroll.setVisibility(View.VISIBLE);
 
 		fadeView(backButton, false, 500);
-		blinkView(titleText, 250, 0, new TitleFadeListener(this));
+		blinkView(titleText, 250, 0, new RepeatAnimationListener(this));
 		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.effect_category_left);
-		anim.setAnimationListener(new CategoryBackAnimationListener(this));
+		anim.setAnimationListener(new EndAnimationListener(this));
 		itemScroll.startAnimation(anim);
 		anim = AnimationUtils.loadAnimation(activity, R.anim.effect_item_left);
-		anim.setAnimationListener(new BackAnimationListener(this));
+		anim.setAnimationListener(new AnimationEndListener(this));
 		categoryScroll.startAnimation(anim);
 	}
 
@@ -590,11 +590,11 @@ public class EffectController implements View.OnClickListener
 		if ( listener != null )
 			listener.onEnabledChanged(true);
 
-		blinkView(titleText, 250, 0, new CategoryFadeListener(this, category));
+		blinkView(titleText, 250, 0, new AnimationRepeatListener(this, category));
 
 		if ( smoothScroll ) {
 			Animation anim = AnimationUtils.loadAnimation(activity, R.anim.effect_category_left);
-			anim.setAnimationListener(new CategoryOpenAnimationListener(this));
+			anim.setAnimationListener(new HideAnimationEndListener(this));
 			categoryScroll.startAnimation(anim);
 		} else {
 			categoryContainer.setVisibility(View.GONE);
@@ -608,12 +608,12 @@ public class EffectController implements View.OnClickListener
 		}
 
 		if ( itemViews == null )
-			itemViews = new ArrayList<EffectItemView>();
-		EffectItemView.bindItems(activity, itemViews, category, this, chosenIndex, callback);
+			itemViews = new ArrayList<EffectTabView>();
+		EffectTabView.loadEffectViews(activity, itemViews, category, this, chosenIndex, callback);
 
 		int count = category.getItemCount();
 		for ( int i = 0; i < count; i++ ){
-			EffectItemView iview = itemViews.get(i);
+			EffectTabView iview = itemViews.get(i);
 			if ( itemContainer.indexOfChild(iview) == -1 )
 				itemContainer.addView(iview);
 		}
@@ -622,7 +622,7 @@ public class EffectController implements View.OnClickListener
 			itemContainer.removeViews(count, childNum - count);
 
 		if ( chosenIndex >= 0 ) {
-			chosenItemView = (EffectItemView) itemContainer.getChildAt(chosenIndex);
+			chosenItemView = (EffectTabView) itemContainer.getChildAt(chosenIndex);
 			this.scrollItemIntoView(chosenIndex, -1, 0, null, false);
 		} else {
 			chosenItemView = null;
@@ -633,7 +633,7 @@ public class EffectController implements View.OnClickListener
 		itemContainer.setVisibility(View.VISIBLE);
 		itemScroll.setVisibility(View.VISIBLE);
 		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.effect_item_right);
-		anim.setAnimationListener(new ItemsAnimListener(this, forDrawerState, callback));
+		anim.setAnimationListener(new ClickUnlockAnimationListener(this, forDrawerState, callback));
 		itemScroll.startAnimation(anim);
 	}
 
@@ -656,11 +656,11 @@ public class EffectController implements View.OnClickListener
 		if ( categoryType != 6 )
 			effectId = EffectCategory.getItemIds(categoryType)[childIndex];
 		else
-			effectId = selectedCategory.effectPackage.getSubItems().get(childIndex).getId();
+			effectId = selectedCategory.effectPackage.getItems().get(childIndex).getId();
 
 		if ( oldCategoryId == selectedCategory.getCategoryId() && oldEffectId == effectId ){
 			// 重复选中一样的项目：
-			if (this instanceof EffectControllerVariant)
+			if (this instanceof EffectPanelController)
 				applyItemSelection(childIndex, categoryType, effectId);
 
 			// 还是需要讲抽屉条调到预期位置：
@@ -679,12 +679,12 @@ public class EffectController implements View.OnClickListener
 		// 再处理旧的特效项：
 		boolean oldEffectOpted = false;
 		if ( chosenItemView != null ) {
-			chosenItemView.setSelectedState(false, (oldEffectId != 0 && this instanceof EffectControllerVariant));
+			chosenItemView.animateExpand(false, (oldEffectId != 0 && this instanceof EffectPanelController));
 			oldEffectOpted = true;
 		}
 
-		chosenItemView = (EffectItemView) v;
-		chosenItemView.setSelectedState(true, (effectId != 0 && this instanceof EffectControllerVariant));
+		chosenItemView = (EffectTabView) v;
+		chosenItemView.animateExpand(true, (effectId != 0 && this instanceof EffectPanelController));
 
 		if ( chosenCategoryView != null )
 			chosenCategoryView.setChosenOrNot(false);
@@ -709,7 +709,7 @@ public class EffectController implements View.OnClickListener
 				if ( DEBUG )
 					Logger.warn("not local id =0", "=======");
 			} else {
-				EffectSubItem subItem = selectedCategory.effectPackage.getSubItems().get(childIndex);
+				EffectItem subItem = selectedCategory.effectPackage.getItems().get(childIndex);
 				this.notifySubEffectChanged(subItem);
 				if ( DEBUG )
 					Logger.warn("not local id! =0", "=======");
@@ -727,7 +727,7 @@ public class EffectController implements View.OnClickListener
 		final int lowerBound = offset;
 		final int upperBound = offset + width;
 		if ( oldChildIndex == -1 ) {
-			handler.postDelayed(new ScrollDelayRunnable(this, forDrawerState, callbackAfterScroll, smoothScroll, scrollWidth, lowerBound, upperBound), 50);
+			handler.postDelayed(new DelayedEffectRunnable(this, forDrawerState, callbackAfterScroll, smoothScroll, scrollWidth, lowerBound, upperBound), 50);
 		} else {
 			smoothScrollToItem(forDrawerState, callbackAfterScroll, smoothScroll, scrollWidth, lowerBound, upperBound);
 		}
@@ -740,7 +740,7 @@ public class EffectController implements View.OnClickListener
 	 * @param upperBound 右边界
 	 * @param smoothScroll 是否渐切换
 	 */
-	private void smoothScrollToItem(final int forDrawerState, final Runnable callbackAfterScroll, boolean smoothScroll, final int scrollWidth,
+	void smoothScrollToItem(final int forDrawerState, final Runnable callbackAfterScroll, boolean smoothScroll, final int scrollWidth,
 			final int lowerBound, final int upperBound) {
 
 		final int N = (int) (1.3f * scrollWidth);
@@ -780,7 +780,7 @@ public class EffectController implements View.OnClickListener
 			listener.onCategorySelected(effectId);
 	}
 
-	protected void notifySubEffectChanged(EffectSubItem subItem) {
+	protected void notifySubEffectChanged(EffectItem subItem) {
 		if ( listener != null )
 			listener.onEffectSelected(subItem);
 	}
@@ -797,8 +797,8 @@ public class EffectController implements View.OnClickListener
 			} else {
 				if ( category.effectPackage == null )
 					return -1;
-				ArrayList<EffectSubItem> list = category.effectPackage.getSubItems();
-				for ( EffectSubItem subItem : list ) {
+				ArrayList<EffectItem> list = category.effectPackage.getItems();
+				for ( EffectItem subItem : list ) {
 					if ( subItem.getId() == effectId ) {
 						return list.indexOf(subItem);
 					}
@@ -833,7 +833,7 @@ public class EffectController implements View.OnClickListener
 		anim.start();
 	}
 
-	private void blinkView(View fadingView, long duration, long delay, AnimationCallback listener) {
+	private void blinkView(View fadingView, long duration, long delay, AnimationListenerAdapter listener) {
 
 		AlphaAnimation anim = new AlphaAnimation(1, 0);
 		anim.setRepeatCount(1);
@@ -867,7 +867,7 @@ public class EffectController implements View.OnClickListener
 				}
 			}
 		} else {
-			EffectSubItem subItem = this.findSubItem(baseId);
+			EffectItem subItem = this.findSubItem(baseId);
 			if ( subItem != null && subItem.getStyle() != null )
 				return subItem.getStyle();
 		}
@@ -898,7 +898,7 @@ public class EffectController implements View.OnClickListener
 
 		int index = (indices[1] + offset + count) % count;
 		if ( this.selectedCategory == null ){
-			openCategoryItems(categories.get(indices[0]), 0, false, true, true, new CategorySelectCallback(this, index, forDrawerState, callbackAfterScroll));
+			openCategoryItems(categories.get(indices[0]), 0, false, true, true, new ScrollToChildRunnable(this, index, forDrawerState, callbackAfterScroll));
 		}
 		else
 		{
@@ -942,7 +942,7 @@ public class EffectController implements View.OnClickListener
 		refreshChosenCategory(false);
 	}
 
-	public void onEffectsUpdated(EffectsUpdatedEvent event) {
+	public void onEffectsUpdated(IntBoolHolder event) {
 		// 更新一般特效
 		if ( event.flag ){
 			EffectCategory catCat = findCategoryByType(0);
@@ -951,14 +951,14 @@ public class EffectController implements View.OnClickListener
 			}
 		}
 		// 更新云端素材
-		List<EffectItem> cloudItems = EffectCloudManager.getInstance().getCloudItems();
-		List<EffectPackage> cloudPackages = EffectCloudManager.getInstance().getAvailablePackages();
+		List<EffectPackage> cloudItems = EffectCloudManager.getInstance().getAvailablePackages();
+		List<EffectGroup> cloudPackages = EffectCloudManager.getInstance().loadLocalGroups();
 		int newPosition = 1; // new cloud cat pos
 
 		// 1. traverse cloud items to add new cloud cats and update existing ones
 		for ( int i = 0; i < cloudItems.size(); i++ ){
-			EffectItem cloudItem = cloudItems.get(i);
-			if ( !cloudItem.isCloud() || cloudItem.source != 1 )
+			EffectPackage cloudItem = cloudItems.get(i);
+			if ( !cloudItem.top )
 				continue;
 
 			boolean added = false; // 是否已有对应 category
@@ -969,16 +969,16 @@ public class EffectController implements View.OnClickListener
 					continue;
 
 				added = true;
-				curCat.getCategoryView().setState(cloudItem);
+				curCat.getCategoryView().setMaterial(cloudItem);
 				break;
 			}
 
 			if ( !added ){
-				if ( cloudItem.withPackage ){ // item属于cat下
-					EffectPackage item = null;
-					Iterator<EffectPackage> iter2 = cloudPackages.iterator();
+				if ( cloudItem.downloaded ){ // item属于cat下
+					EffectGroup item = null;
+					Iterator<EffectGroup> iter2 = cloudPackages.iterator();
 					while ( iter2.hasNext() ){
-						EffectPackage curCat = iter2.next();
+						EffectGroup curCat = iter2.next();
 						if ( curCat.getId() != cloudItem.id )
 							continue;
 
@@ -1005,10 +1005,10 @@ public class EffectController implements View.OnClickListener
 				continue;
 
 			boolean picked = false;
-			Iterator<EffectItem> iter2 = cloudItems.iterator();
+			Iterator<EffectPackage> iter2 = cloudItems.iterator();
 			while ( iter2.hasNext() ){
-				EffectItem item = iter2.next();
-				if ( !item.isCloud() || item.source != 1 || item.id != curCat.getCategoryId() )
+				EffectPackage item = iter2.next();
+				if ( !item.top || item.id != curCat.getCategoryId() )
 					continue;
 
 				picked = true;
@@ -1028,7 +1028,7 @@ public class EffectController implements View.OnClickListener
 
 		// 先看看是否已经有这一项，更新；
 		// 没有则新增它。
-		EffectPackage item = EffectCategory.findPackage(categoryId);
+		EffectGroup item = EffectCategory.findPackage(categoryId);
 		if ( item != null ){
 			Iterator<EffectCategory> iter = categories.iterator();
 			while ( iter.hasNext() ){
@@ -1043,7 +1043,7 @@ public class EffectController implements View.OnClickListener
 			}
 
 			appendCategory(new EffectCategory(6, item));
-			handler.postDelayed(new DownloadDelayRunnable(this), 300);
+			handler.postDelayed(new ScrollToEndRunnable(this), 300);
 		}
 	}
 
@@ -1071,7 +1071,7 @@ public class EffectController implements View.OnClickListener
 		Iterator<EffectCategory> iter = categories.iterator();
 		while ( iter.hasNext() ){
 			EffectCategory curCat = iter.next();
-			if ( curCat.effectPackage != null || curCat.cloudItem == null || curCat.cloudItem.withPackage || !curCat.cloudItem.isCloud() || curCat.cloudItem.source != 1 )
+			if ( curCat.effectPackage != null || curCat.cloudItem == null || curCat.cloudItem.downloaded || !curCat.cloudItem.top )
 				continue;
 
 			if ( curCat.getCategoryId() == event.id ) {
@@ -1099,10 +1099,10 @@ public class EffectController implements View.OnClickListener
 		if ( category == null || category.effectPackage != null ) // null或已下载，跳过提示
 			return;
 
-		DialogFactory.showErrorDialog2(activity, textId, new DownloadConfirmCallback(this, category));
+		DialogFactory.showErrorDialog2(activity, textId, new EffectConfirmListener(this, category));
 	}
 
-	private void onDownloadFailed(EffectCategory category) {
+	void onDownloadFailed(EffectCategory category) {
 		category.setDownloading(false);
 		ToastUtil.makeToast(activity, R.string.cloud_download_fail, Toast.LENGTH_SHORT).show();
 	}
@@ -1120,7 +1120,7 @@ public class EffectController implements View.OnClickListener
 			anim = ValueAnimator.ofFloat(expand ? 0 : 1, expand ? 1 : 0);
 			anim.setDuration(150);
 			anim.setInterpolator(new DecelerateInterpolator(2f));
-			anim.addUpdateListener(new DrawerHeightUpdateListener(this, evaluator, endHeight, drawerHeight));
+			anim.addUpdateListener(new HeightAnimatorUpdateListener(this, evaluator, endHeight, drawerHeight));
 			anim.start();
 		}
 	}

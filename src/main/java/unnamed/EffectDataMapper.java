@@ -4,18 +4,20 @@ import android.content.res.TypedArray;
 
 import java.util.List;
 
-final class EffectDataMapper implements Func<EffectTabView, EffectViewData> {
+import rx.functions.Func1;
+
+final class EffectDataMapper implements Func1<EffectTabView, EffectViewData> {
 
 	final List views;
-	final Effect2 category;
+	final EffectCategory category;
 
-	EffectDataMapper(List views, Effect2 category) {
+	EffectDataMapper(List views, EffectCategory category) {
 		this.views = views;
 		this.category = category;
 	}
 
 	@Override
-	public EffectViewData apply(EffectTabView view) {
+	public EffectViewData call(EffectTabView view) {
 		final int index = views.indexOf(view);
 		String[] titles = EffectTabView.resources
 				.getStringArray(EffectTabView.getSelectedIcon(category.type));

@@ -23,7 +23,7 @@ class EffectDownloadListener implements DownloadStatusListener {
             Logger.debug("EffectCloudUtil:thin", "onDownloadComplete()");
         }
         completed = true;
-        owner.onDownloadComplete(id, effectPackage.id, url);
+        owner.onDownloadSuccess(id, effectPackage.id, url);
     }
 
     @Override

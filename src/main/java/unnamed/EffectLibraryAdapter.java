@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -55,19 +56,19 @@ public class EffectLibraryAdapter extends BaseAdapter {
 		EffectPackage effectPackage = (EffectPackage) getItem(position);
 
 		//图片
-		viewHolder.thumbnail.setTag(effectPackage.imageUrl);
+		viewHolder.thumbnail.setTag(effectPackage.bannerImage);
 		BitmapPool.getInstance().displayImage(viewHolder.thumbnail);
 
 		//右上角的“见下载图标和动态下载图标”
-		EffectLibraryActivity.bindEffectBadge(viewHolder, effectPackage);
+		EffectLibraryActivity.applyBadge(viewHolder, effectPackage);
 
 		//文字
-		LocalizedText localizedText = EffectCloudManager.getLocalizedText(effectPackage.title);
+		Pair<String, String> localizedText = EffectCloudManager.getLocalized(effectPackage.localizedTexts);
 		viewHolder.title.setText((CharSequence) localizedText.first);
 		viewHolder.subtitle.setText((CharSequence) localizedText.second);
 
 		//new
-		viewHolder.newTag.setVisibility(effectPackage.isNew ? View.VISIBLE : View.GONE);
+		viewHolder.newTag.setVisibility(effectPackage.isNew() ? View.VISIBLE : View.GONE);
 		return convertView;
 	}
 

@@ -9,6 +9,6 @@ class EffectLibraryErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.owner.loadLocalEffectLibrary();
+        listener.owner.notifyLoadFailed();
     }
 }

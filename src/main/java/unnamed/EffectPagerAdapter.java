@@ -29,7 +29,7 @@ public class EffectPagerAdapter extends PagerAdapter {
         View view = activity.getLayoutInflater().inflate(R.layout.item_effect_preview, container, false);
         container.addView(view);
         ImageView img = (ImageView) view.findViewById(R.id.iv_preview);
-        img.setTag(EffectPackageActivity.getEffects(activity).get(position).d);
+        img.setTag(EffectPackageActivity.getEffects(activity).get(position).bigImage);
         BitmapPool.getInstance().displayImage(img);
         if (EffectPackageActivity.isDebug()) Logger.info("EffectPackageActivity", "instantiateItem() [position: " + position + "]");
         return view;

@@ -16,11 +16,11 @@ class EffectPullSuccessRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            listener.owner.serverUpdateTime = json.getLong("updatetime");
-            if (listener.owner.serverUpdateTime > listener.owner.getUpdateTime()
-                    && listener.owner.serverUpdateTime > listener.owner.lastUpdateTime) {
-                listener.owner.timeoutHandler.removeCallbacksAndMessages((Object) listener.owner.timeoutToken);
-                listener.owner.needUpdate = true;
+            listener.owner.latestUpdateTime = json.getLong("updatetime");
+            if (listener.owner.latestUpdateTime > listener.owner.getUpdateTime()
+                    && listener.owner.latestUpdateTime > listener.owner.requestedUpdateTime) {
+                listener.owner.timeoutHandler.removeCallbacksAndMessages(listener.owner.lock);
+                listener.owner.pulling = true;
                 listener.owner.downloadLibrary(listener.forceUpdate);
                 return;
             }

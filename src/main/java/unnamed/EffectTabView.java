@@ -19,6 +19,10 @@ import com.renvozo.boxxcam.app.BoxxCam;
 
 import java.util.List;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 道具选项卡视图
  */
@@ -62,7 +66,7 @@ public class EffectTabView extends FrameLayout {
 	}
 
 	public static void loadEffectViews(Context context, final List<EffectTabView> views,
-								final Effect2 category, final OnClickListener clickListener,
+								final EffectCategory category, final OnClickListener clickListener,
 								final int expanded, final Runnable finishRunnable) {
 
 		final int itemCount = category.getItemCount();
@@ -82,22 +86,22 @@ public class EffectTabView extends FrameLayout {
 		// Bind the category's titles, colors and icons to the views
 		if (category.type != 6) {
 			Observable.from(views.subList(0, category.getItemCount()))
-					.subscribeOn(SchedulerProvider.io())
+					.subscribeOn(AndroidSchedulers.mainThread())
 					.map(new EffectItemLoader())
-					.observeOn(MainThreadScheduler.get())
+					.observeOn(Schedulers.io())
 					.filter(new EffectChangedFilter(category))
 					.map(new EffectDataMapper(views, category))
-					.observeOn(SchedulerProvider.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new EffectViewObserver(expanded, views,
 							clickListener, finishRunnable, category));
 		} else {
 			Observable.from(views.subList(0, category.getItemCount()))
-					.subscribeOn(SchedulerProvider.io())
-					.map(new EffectItemLoaderAlt())
-					.observeOn(MainThreadScheduler.get())
-					.filter(new EffectSubscribeMapper(category))
+					.subscribeOn(AndroidSchedulers.mainThread())
+					.map(new EffectItemLoader())
+					.observeOn(Schedulers.io())
+					.filter(new EffectChangedFilter(category))
 					.map(new EffectViewBinder(views, category))
-					.observeOn(SchedulerProvider.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new LegacyEffectViewObserver(expanded, views,
 							clickListener, finishRunnable, category));
 		}
@@ -111,11 +115,11 @@ public class EffectTabView extends FrameLayout {
 		effectId = effect.id;
 		titleView.setVisibility(View.GONE);
 		iconView.setVisibility(View.GONE);
-		titleView.setText(EffectCloudManager.getLocalizedName(effect.name));
+		titleView.setText(EffectCloudManager.getLocalized(effect.localizedNames));
 		titleView.setBackgroundColor(effect.color);
 		// Download from network and show it
 		BitmapPool.getInstance().getImageLoader().get(
-				effect.iconUrl,
+				effect.thumbnail,
 				new EffectIconLoadListener(this)
 		);
 	}
@@ -162,7 +166,7 @@ public class EffectTabView extends FrameLayout {
 		}
 	}
 
-	final void resetSizes() {
+	public final void resetSizes() {
 		if (titleView.getLayoutParams().height == titleHeightTall ||
 				iconContainer.getLayoutParams().height == iconHeightTall ||
 				iconContainer.getLayoutParams().width == iconSizeTall) {

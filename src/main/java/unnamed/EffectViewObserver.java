@@ -4,15 +4,17 @@ import android.view.View;
 
 import java.util.List;
 
+import rx.Subscriber;
+
 final class EffectViewObserver extends Subscriber {
 
 	final int expanded;
 	final List views;
 	final View.OnClickListener clickListener;
 	final Runnable finishRunnable;
-	final Effect2 category;
+	final EffectCategory category;
 
-	EffectViewObserver(int expanded, List views, View.OnClickListener clkListener, Runnable runnable, Effect2 category) {
+	EffectViewObserver(int expanded, List views, View.OnClickListener clkListener, Runnable runnable, EffectCategory category) {
 		this.expanded = expanded;
 		this.views = views;
 		this.clickListener = clkListener;
@@ -44,7 +46,7 @@ final class EffectViewObserver extends Subscriber {
 
 	public void applyItem(EffectViewData data) {
 		data.view.setContent(data.name, data.color, data.drawable);
-		data.view.effectId = category.getId();
+		data.view.effectId = category.getCategoryId();
 		data.view.recycleOldBitmap = false;
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.media.ExifInterface;
 
-import com.renvozo.util.tools.Debug;
+import com.renvozo.library.util.Debug.Debug;
 
 import java.io.IOException;
 

@@ -21,8 +21,8 @@ public class FlingCancelListener extends GestureDetector.SimpleOnGestureListener
 	public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
 		//快速滑动
 		if (Math.abs(velocityX) > Math.abs(velocityY)) {
-			if (activity != null && activity.scrollHintAnimator != null && EffectCameraActivity
-					.getScrollHintAnimator(activity).isRunning()) {
+			if (activity != null && activity.scrollHintAnimator != null && activity.scrollHintAnimator
+					.isRunning()) {
 				activity.scrollHintAnimator.cancel();
 			}
 		}

@@ -18,7 +18,7 @@ public class PullResultListener implements PullCallback {
             if (containerBean == null) {
                 NetworkUtils.showNetworkSettingsDialog(this.activity);
             } else {
-                DialogFactory.showConfirmDialog(this.activity, this.activity.getString(R.string.mtb_dialog_common_title), this.activity.getString(R.string.mt_store_redirect_confirm), this.activity.getString(R.string.mt_store_redirect_cancel), true, new PullConfirmListener(this, containerBean)).show();
+                DialogFactory.showConfirmDialog(this.activity, this.activity.getString(R.string.mtb_dialog_common_title), this.activity.getString(R.string.mt_store_redirect_confirm), this.activity.getString(R.string.mt_store_redirect_cancel), true, new PullUpdateConfirmListener(this, containerBean)).show();
             }
         }
     }

@@ -15,6 +15,6 @@ class ScrollToChildRunnable implements Runnable {
 
   @Override
   public void run() {
-    host.clickItemView(host.itemContainer.getChildAt(index), value, onEnd);
+    host.onItemClicked(host.itemContainer.getChildAt(index), value, onEnd);
   }
 }

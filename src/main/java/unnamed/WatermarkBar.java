@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
@@ -31,7 +32,7 @@ public class WatermarkBar {
 
     WaterMark selectedMark;
     private Map<String, Bitmap> bitmapCache = new HashMap<>();
-    Map<String, LocalizedText<Integer, Integer>> sizeCache = new HashMap<>();
+    Map<String, Pair<Integer, Integer>> sizeCache = new HashMap<>();
 
     private View.OnClickListener clickListener = new WatermarkClickListener(this);
     OnWatermarkSelectListener listener;
@@ -88,7 +89,7 @@ public class WatermarkBar {
             Bitmap bmp = null;
             if (mark.isLocal()) {
                 bmp = BitmapSaver.loadBitmap(BoxxCam.getInstance(), mark.getLocalBigPath(), -1, -1);
-                sizeCache.put(mark.getLocalBigPath(), new LocalizedText<>(bmp.getWidth(), bmp.getHeight()));
+                sizeCache.put(mark.getLocalBigPath(), new Pair<>(bmp.getWidth(), bmp.getHeight()));
                 bitmapCache.put(mark.getLocalBigPath(), bmp);
 
                 bmp = BitmapSaver.loadBitmap(BoxxCam.getInstance(), mark.getLocalThumbnailPath(), -1, -1);
@@ -213,9 +214,9 @@ public class WatermarkBar {
 
     public int[] getSelectedSize() {
         if (selectedMark == null) return null;
-        LocalizedText<Integer, Integer> lt = sizeCache.get(selectedMark.getLocalBigPath());
+        Pair<Integer, Integer> lt = sizeCache.get(selectedMark.getLocalBigPath());
         return lt == null ? null : new int[] {
-                lt.left, lt.right
+                lt.first, lt.second
         };
     }
 

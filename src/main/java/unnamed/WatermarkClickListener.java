@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Pair;
 import android.view.View;
 
 import com.renvozo.boxxcam.bean.WaterMark;
@@ -16,9 +17,9 @@ class WatermarkClickListener implements View.OnClickListener {
         owner.selectedMark = (WaterMark) v.getTag();
         owner.scrollToSelected();
         if (owner.listener != null) {
-            LocalizedText<Integer, Integer> lt = owner.sizeCache.get(owner.selectedMark.getLocalBigPath());
-            if (lt != null) owner.listener.onWatermarkSelected(owner.getSelectedBitmap(), lt.left,
-                    lt.right);
+            Pair<Integer, Integer> lt = owner.sizeCache.get(owner.selectedMark.getLocalBigPath());
+            if (lt != null) owner.listener.onWatermarkSelected(owner.getSelectedBitmap(), lt.first,
+                    lt.second);
             else {
                 owner.listener.onWatermarkSelected(owner.getSelectedBitmap(), -1, -1);
             }

@@ -305,4 +305,41 @@ public class AccountRequests {
         }
         post(context, "/users/update_avatar.json", params, handler);
     }
+
+    // ---------------- 第三方平台绑定 ----------------
+
+    /** 把第三方平台账号绑定到当前用户, 返回更新后的用户 */
+    public static void bindPlatform(Context context, String platform, String platformToken, int expiresIn,
+                                    ResponseHandlerInterface handler) {
+        post(context, "/users/bind_platform.json", params(context, "platform", platform,
+                "platform_token", platformToken, "expires_in", String.valueOf(expiresIn)), handler);
+    }
+
+    /** 解除当前用户与第三方平台账号的绑定 */
+    public static void unbindPlatform(Context context, String platform, ResponseHandlerInterface handler) {
+        post(context, "/users/unbind_platform.json", params(context, "platform", platform), handler);
+    }
+
+    // ---------------- 更换绑定手机 ----------------
+
+    /** 校验当前用户的密码 */
+    public static void verifyPassword(Context context, String password, String captcha,
+                                      ResponseHandlerInterface handler) {
+        post(context, "/users/verify_password.json", params(context, "password", password, "captcha", captcha),
+                handler);
+    }
+
+    /** 给要换绑的新手机号发送验证码, 需要图形验证码时带上 captcha */
+    public static void sendChangePhoneVerifyCode(Context context, String phone, String password, int countryCode,
+                                                 String captcha, boolean captchaRequired,
+                                                 ResponseHandlerInterface handler) {
+        post(context, "/verify_code/send.json", params(context, "type", "change_phone", "phone", phone,
+                "phone_cc", String.valueOf(countryCode), "password", password,
+                "captcha", captchaRequired ? captcha : null), handler);
+    }
+
+    /** 用短信验证码完成换绑, 返回更新后的用户 */
+    public static void changePhone(Context context, String code, ResponseHandlerInterface handler) {
+        post(context, "/users/update_phone.json", params(context, "verify_code", code), handler);
+    }
 }

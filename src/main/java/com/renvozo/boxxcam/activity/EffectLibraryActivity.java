@@ -17,9 +17,9 @@ import java.util.List;
 import unnamed.BackClickListener;
 import unnamed.EffectItemViewHolder;
 import unnamed.EffectLibraryAdapter;
-import unnamed.EffectItem;
+import unnamed.EffectPackage;
 import unnamed.EffectCloudManager;
-import unnamed.EffectsUpdatedEvent;
+import unnamed.IntBoolHolder;
 import unnamed.DownloadSuccessEvent;
 import unnamed.NetworkUtils;
 
@@ -31,7 +31,7 @@ public class EffectLibraryActivity extends LoadingActivity implements View.OnCli
     private View loadingPlaceholder;
     private TextView titleView;
 
-    private List<EffectItem> effectPackages;
+    private List<EffectPackage> effectPackages;
     private BaseAdapter adapter;
 
     public EffectLibraryActivity() {
@@ -42,7 +42,7 @@ public class EffectLibraryActivity extends LoadingActivity implements View.OnCli
         return activity.effectPackages;
     }
 
-    public static void applyBadge(EffectItemViewHolder vh, EffectItem item) {
+    public static void applyBadge(EffectItemViewHolder vh, EffectPackage item) {
         setBadgeIcon(vh, item);
     }
 
@@ -93,7 +93,7 @@ public class EffectLibraryActivity extends LoadingActivity implements View.OnCli
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
         int index = listView.getPositionForView(view);
-        EffectItem aEffectItem = (EffectItem) listView.getAdapter().getItem(index);
+        EffectPackage aEffectItem = (EffectPackage) listView.getAdapter().getItem(index);
         int aPackageId = aEffectItem.id;
         Intent intent = new Intent(EffectLibraryActivity.this, EffectPackageActivity.class);
         if (getIntent().getExtras() != null) {
@@ -127,8 +127,8 @@ public class EffectLibraryActivity extends LoadingActivity implements View.OnCli
         NetworkUtils.showNetworkSettingsDialog(this);
     }
 
-    public void onEventMainThread(EffectsUpdatedEvent event) {
-        switch (event.result) {
+    public void onEventMainThread(IntBoolHolder event) {
+        switch (event.value) {
             case 1:
                 showLoadFailed();
                 break;
@@ -172,15 +172,15 @@ public class EffectLibraryActivity extends LoadingActivity implements View.OnCli
         }
     }
 
-    private static void setBadgeIcon(EffectItemViewHolder vh, EffectItem item) {
+    private static void setBadgeIcon(EffectItemViewHolder vh, EffectPackage item) {
         int badgeResource;
-        if (item.isPaid() && !item.unlocked) {
+        if (item.isLocked()) {
             badgeResource = R.drawable.effect_pack_age_new_icon;
         } else if (item.hasUpdate()) {
             badgeResource = R.drawable.effect_pack_age_update_icon;
         } else if (item.isHot()) {
             badgeResource = R.drawable.effect_pack_age_hot;
-        } else if (item.isNew() && !item.unlocked) {
+        } else if (item.isNew()) {
             badgeResource = R.drawable.effect_pack_age_gift_icon;
         } else {
             badgeResource = 0;

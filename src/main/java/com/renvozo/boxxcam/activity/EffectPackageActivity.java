@@ -27,8 +27,8 @@ import unnamed.DownloadErrorEvent;
 import unnamed.DownloadProgressEvent;
 import unnamed.DownloadSuccessEvent;
 import unnamed.IntBoolPairHolder;
-import unnamed.EffectDetail;
-import unnamed.EffectItem;
+import unnamed.Effect;
+import unnamed.EffectPackage;
 import unnamed.AppConfig;
 import unnamed.DialogFactory;
 import unnamed.EffectCloudManager;
@@ -37,7 +37,7 @@ import unnamed.ReportUtil;
 import unnamed.TabViewProvider;
 import unnamed.ToastUtil;
 import unnamed.Logger;
-import unnamed.EffectItemView;
+import unnamed.EffectTabView;
 
 public class EffectPackageActivity extends LoadingActivity implements View.OnClickListener, TabViewProvider, ViewPager.OnPageChangeListener {
     private static boolean debugLog = AppConfig.debug;
@@ -69,8 +69,8 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
     // ////////////
     // 始终监控该下载包的下载状态，当发生变化时自动处理这些变动
     // ////////////
-    private EffectItem effectPackage;
-    private List<EffectDetail> effects;
+    private EffectPackage effectPackage;
+    private List<Effect> effects;
     private boolean shouldReport = true;
 
     public EffectPackageActivity() {
@@ -145,8 +145,8 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
 
     @Override
     public View getTabView(int index) {
-        EffectItemView itemView = new EffectItemView(this);
-        itemView.bind(effects.get(index));
+        EffectTabView itemView = new EffectTabView(this);
+        itemView.bindEffect(effects.get(index));
         return itemView;
     }
 
@@ -183,11 +183,11 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
     }
 
     public void onEventMainThread(IntBoolPairHolder result) {
-        if (result.packageId != effectPackage.id) {
+        if (result.value != effectPackage.id) {
             return;
         }
         hideLoading();
-        if (result.success) {
+        if (result.flag) {
             retryButton.setVisibility(View.GONE);
             errorPanel.setVisibility(View.GONE);
             loadPackage();
@@ -238,7 +238,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
     }
 
     private void clearCache() {
-        EffectCloudManager.resetCache(0, true);
+        EffectCloudManager.unlockByType(0, true);
         setStatus(1);
     }
 
@@ -265,7 +265,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
                 if (effectPackage == null) {
                     finish();
                 } else {
-                    if (effectPackage.isNew() && !effectPackage.unlocked) {
+                    if (effectPackage.isNew()) {
                         effectPackage.setNew(false);
                     }
 
@@ -279,7 +279,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
 
     private void refreshState() {
         boolean isDownloaded = EffectCloudManager.getInstance().isDownloaded(effectPackage.id);
-        if (effectPackage.isPaid() && !isDownloaded) {
+        if (effectPackage.isLocked() && !isDownloaded) {
             // 收费包，而且没下载过
             reportPackageShown();
             setStatus(2);
@@ -300,7 +300,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
         retryButton.setVisibility(View.VISIBLE);
         errorPanel.setVisibility(View.GONE);
         showLoading();
-        EffectCloudManager.getInstance().startDownload(effectPackage, effectPackage.id);
+        EffectCloudManager.getInstance().loadPackage(effectPackage, effectPackage.id);
     }
 
     private void selectInitialPage() {
@@ -325,7 +325,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
         tabLayout.setViewPager(effectPager);
         tabLayout.setOnPageChangeListener(this);
 
-        String category = (String) EffectCloudManager.getCategoryHolder(effectPackage.category).first;
+        String category = (String) EffectCloudManager.getLocalized(effectPackage.localizedTexts).first;
         titleView.setText(category);
     }
 
@@ -404,7 +404,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
         switch (displayState) {
             case 1:
                 if (canDownload()) {
-                    long downloadId = EffectCloudManager.getInstance().queueDownload(effectPackage);
+                    long downloadId = EffectCloudManager.getInstance().downloadPackage(effectPackage);
                     if (downloadId > 0) {
                         if (debugLog) Logger.debug(EffectPackageActivity.class.getSimpleName(), "开始下载");
                         setStatus(3);
@@ -470,9 +470,9 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
 
     private void shareOrOpen() {
 
-        if (effectPackage.buyStatus == 0) {
+        if (effectPackage.lockType == 0) {
             DialogFactory.showShareDialog(EffectPackageActivity.this, false, new OpenCallback(this), new CancelCallback(this));
-        } else if (effectPackage.buyStatus == 1) {
+        } else if (effectPackage.lockType == 1) {
             DialogFactory.showUpdateDialog(EffectPackageActivity.this);
         }
     }
@@ -481,11 +481,11 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
         if (debugLog) Logger.debug(EffectPackageActivity.class.getSimpleName(), "chooseEffect(): position=" + index);
 
         if (unselect) {
-            ((EffectItemView) tabInnerLayout.getChildAt(index)).setChosen(false);
+            ((EffectTabView) tabInnerLayout.getChildAt(index)).resetSizes();
         } else {
-            ((EffectItemView) tabInnerLayout.getChildAt(index)).setChosen(true, false);
+            ((EffectTabView) tabInnerLayout.getChildAt(index)).animateExpand(true, false);
             if (tabInnerLayout.getChildAt(selectedIndex) != null) {
-                ((EffectItemView) tabInnerLayout.getChildAt(selectedIndex)).setChosen(false, false);
+                ((EffectTabView) tabInnerLayout.getChildAt(selectedIndex)).animateExpand(false, false);
             }
         }
         selectedIndex = index;
@@ -495,7 +495,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
         return debugLog;
     }
 
-    public static List getEffects(EffectPackageActivity effectPackageActivity) {
+    public static List<Effect> getEffects(EffectPackageActivity effectPackageActivity) {
         return effectPackageActivity.effects;
     }
 }

@@ -15,7 +15,7 @@ import java.util.Locale;
 import unnamed.AppConfig;
 import unnamed.AppSettings;
 import unnamed.LanguageAdapter;
-import unnamed.LocalizedText;
+import android.util.Pair;
 import unnamed.Logger;
 
 public class SettingsMultiLangActivity extends BaseActivity implements
@@ -69,7 +69,7 @@ public class SettingsMultiLangActivity extends BaseActivity implements
 	/**
 	 * Return current language in AppSettings and its index number.
 	 */
-	public static LocalizedText<Integer, Locale> getCurrentLanguage() {
+	public static Pair<Integer, Locale> getCurrentLanguage() {
 		int index;
 		Locale locale;
 		String currentLocale = AppSettings.getAppLocale();
@@ -104,7 +104,7 @@ public class SettingsMultiLangActivity extends BaseActivity implements
 				index = 0;
 			}
 		}
-		return new LocalizedText<Integer, Locale>(index, locale);
+		return new Pair<Integer, Locale>(index, locale);
 	}
 
 	private void setupLanguageList() {
@@ -169,7 +169,7 @@ public class SettingsMultiLangActivity extends BaseActivity implements
 	}
 
 	private void restoreCheckedItem() {
-		LocalizedText<Integer, Locale> currentLocale = getCurrentLanguage();
+		Pair<Integer, Locale> currentLocale = getCurrentLanguage();
 		languageList.setItemChecked(currentLocale.first, true);
 	}
 }

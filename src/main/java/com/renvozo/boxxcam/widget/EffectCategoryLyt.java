@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.renvozo.boxxcam.R;
 
-import unnamed.EffectItem;
+import unnamed.EffectGroup;
 import unnamed.ColorParser;
 import unnamed.AppConfig;
 import unnamed.EffectCloudManager;
 import unnamed.Logger;
-import unnamed.AppServices;
+import unnamed.BitmapPool;
 import unnamed.EffectPackage;
 
 public class EffectCategoryLyt extends FrameLayout {
@@ -134,19 +134,19 @@ public class EffectCategoryLyt extends FrameLayout {
         }
     }
 
-    public void setEffect(EffectPackage effect) {
+    public void setEffect(EffectGroup effect) {
         category = 6;
         contentView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
 
-        int languageIndex = EffectCloudManager.getLanguageIndex();
+        String languageIndex = EffectCloudManager.getLanguageTag();
         nameView.setText((CharSequence) effect.getParams().get(languageIndex));
         int color;
         try {
             color = ColorParser.parseColor(effect.getStyleDir());
         } catch (Exception e) {
             if (debug) {
-                Logger.w("EffectCategoryLyt", "Unknown Color: " + effect.getStyleDir());
+                Logger.warn("EffectCategoryLyt", "Unknown Color: " + effect.getStyleDir());
             }
             color = 0x00000000;
         }
@@ -155,18 +155,18 @@ public class EffectCategoryLyt extends FrameLayout {
         iconView.setImageBitmap(b);
     }
 
-    public void setMaterial(EffectItem group) {
+    public void setMaterial(EffectPackage group) {
         category = 6;
         contentView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
-        nameView.setText((CharSequence) EffectCloudManager.getGroup(group.id).name);
+        nameView.setText((CharSequence) EffectCloudManager.getLocalized(group.localizedTexts).first);
         int color = group.color;
         if (color == -1) {
             color = getContext().getResources().getColor(R.color.colorCategoryMaterialDefault);
         }
         setColor(color);
-        iconView.setTag(group.iconUrl);
-        AppServices.getImageLoader().load(iconView);
+        iconView.setTag(group.bannerImage);
+        BitmapPool.getInstance().displayImage(iconView);
     }
 
     public void hideBadges() {

@@ -1,6 +1,6 @@
 package com.renvozo.cloudphotos.base;
 
-import com.renvozo.cloudphotos.app.account.bean.UserStore;
+import com.renvozo.account.bean.UserDbManager;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
 import com.renvozo.library.application.BaseApplication;
 
@@ -10,7 +10,7 @@ public class CloudPhotosApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
 
-        UserStore.init(getApplicationContext());
+        UserDbManager.init(getApplicationContext());
         DBHelperUpload.init(getApplicationContext());
     }
 }

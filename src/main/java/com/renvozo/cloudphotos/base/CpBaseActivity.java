@@ -80,7 +80,7 @@ public class CpBaseActivity extends FragmentActivity {
             }
             runningTasks.add(task);
         }
-        task.executeOnExecutor(ExecutorProvider.getExecutor());
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void openActivity(Class<?> activity) {

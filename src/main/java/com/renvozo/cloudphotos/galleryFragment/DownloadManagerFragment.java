@@ -19,10 +19,10 @@ import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.util.download.DownloadService;
 import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyDownloadItem;
 
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import de.greenrobot.event.EventBus;
 
-public class DownloadManagerFragment extends BaseFragment {
+public class DownloadManagerFragment extends Fragment {
 
     private ListView listView;
     com.renvozo.cloudphotos.galleryAdapter.UploadListAdapter adapter;

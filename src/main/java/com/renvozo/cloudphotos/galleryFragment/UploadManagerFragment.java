@@ -24,10 +24,10 @@ import com.renvozo.cloudphotos.galleryUtil.greendao.UploadItem;
 import com.renvozo.cloudphotos.galleryUtil.upload.UploadService;
 import com.renvozo.library.util.Debug.Debug;
 
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import de.greenrobot.event.EventBus;
 
-public class UploadManagerFragment extends BaseFragment {
+public class UploadManagerFragment extends Fragment {
 
     private ListView listView;
     UploadTaskAdapter adapter;

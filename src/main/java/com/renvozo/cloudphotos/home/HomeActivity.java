@@ -25,9 +25,10 @@ import com.renvozo.cloudphotos.util.FastClickUtils;
 import com.renvozo.cloudphotos.util.MediaUtil;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.util.VideoCompat;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
 import com.renvozo.cloudphotos.util.download.DownloadManager;
-import com.renvozo.cloudphotos.util.upload.NotificationUpdater;
+import com.renvozo.cloudphotos.galleryUtil.upload.UploadManager;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;
@@ -94,7 +95,7 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
 
         initViews();
         showDiary();
-        Analytics.onHomeCreated();
+        StatisticsReporter.reportHomePage();
     }
 
     private void restoreFragments(Bundle savedInstanceState) {
@@ -313,7 +314,7 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
             openActivity(PhotoSelectActivity.class);
             overridePendingTransition(R.anim.cloudphotos_slide_in_from_bottom,
                     R.anim.mtdiary_slide_stand_still);
-            Analytics.onUploadFromLocal();
+            StatisticsReporter.reportUploadPage();
         } else if (option == 1) {
 
             if (hasStorage()) {
@@ -383,7 +384,7 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
         if (resultCode == RESULT_OK) {
             if (requestCode == 101) {
                 Analytics.onPhotoCaptured();
-                NotificationUpdater.uploadFile(hostContext, imagePath);
+                UploadManager.uploadSingleFile(hostContext, imagePath);
             } else if (requestCode == 102) {
                 Analytics.onVideoCaptured();
                 if (!TextUtils.isEmpty(videoPath)
@@ -397,7 +398,7 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
                             showVideoTooLongDialog();
 
                         } else {
-                            NotificationUpdater.uploadFile(hostContext, videoPath);
+                            UploadManager.uploadSingleFile(hostContext, videoPath);
                         }
                     }
                 }
@@ -464,7 +465,7 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
             cancelRunningTasks();
         } else if (viewId == R.id.tvDownload) {
             diaryFragment.downloadSelected();
-            Analytics.onDownloadClicked();
+            StatisticsReporter.reportSelectedMediaDownload();
         }
     }
 }

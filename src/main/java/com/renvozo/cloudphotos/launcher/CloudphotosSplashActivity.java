@@ -5,16 +5,15 @@ import android.os.Bundle;
 
 import com.renvozo.cloudphotos.CloudphotosConfig;
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.util.LoginHelper;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.event.DownloadStateEvent;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
-import com.renvozo.cloudphotos.util.download.DownloadManager;
+import com.renvozo.cloudphotos.galleryUtil.download.DownloadStarter;
 import com.renvozo.cloudphotos.util.download.DownloadService;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.util.greendao.ReadyDownloadItem;
 import com.renvozo.cloudphotos.util.greendao.ReadyUploadItem;
-import com.renvozo.cloudphotos.util.upload.NotificationUpdater;
+import com.renvozo.cloudphotos.galleryUtil.upload.UploadManager;
 import com.renvozo.cloudphotos.util.upload.UploadService;
 
 import java.util.List;
@@ -48,7 +47,7 @@ public class CloudphotosSplashActivity extends CpBaseActivity {
 		}
 
 		if (NetworkUtils2.isWifi(this)) {
-			NotificationUpdater.start(this);
+			UploadManager.startAllUploads(this);
 		} else if (NetworkUtils2.isNetworkAvailable(this)) {
 			initLoginState();
             CacheUtil.setUploadWaitWifi(true);
@@ -69,7 +68,7 @@ public class CloudphotosSplashActivity extends CpBaseActivity {
 		}
 
 		if (NetworkUtils2.isWifi(this)) {
-			DownloadManager.start(this);
+			DownloadStarter.startAllDownloads(this);
 		} else {
 			initLoginState();
             CacheUtil.setDownloadWaitWifi(true);
@@ -79,7 +78,7 @@ public class CloudphotosSplashActivity extends CpBaseActivity {
 	private void initLoginState() {
 		if (!initialized) {
 			initialized = true;
-			if (LoginHelper.shouldShowWifiTip(this)) {
+			if (CacheUtil.isWifiOnly()) {
 				CacheUtil.setUploadWifiTip(true);
                 CacheUtil.setDownloadWifiTip(true);
 			}
@@ -121,13 +120,13 @@ public class CloudphotosSplashActivity extends CpBaseActivity {
 			if (DBHelperUpload.ifThresIsWaitUploadItem()) {
 				cancelRunningTasks();
 			} else if (wifi && DBHelperUpload.hasWaitWifiReadyUploadItem()) {
-				NotificationUpdater.start(this);
+				UploadManager.startAllUploads(this);
 			}
 			
 			if (DBHelperUpload.ifThresIsWaitDownloadItem()) {
 				startDownloadService();
 			} else if (wifi && DBHelperUpload.hasWaitWifiReadyDownloadItem()) {
-				DownloadManager.start(this);
+				DownloadStarter.startAllDownloads(this);
 			}
 		}
 	}

@@ -14,13 +14,13 @@ import com.renvozo.cloudphotos.CloudphotosConfig;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.activity.LoginActivity;
 import com.renvozo.cloudphotos.app.account.activity.RegisterActivity;
-import com.renvozo.cloudphotos.app.account.event.AccountChangedEvent;
+import com.renvozo.account.event.AccountEventHolder;
 import com.renvozo.account.event.LoginEvent;
-import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
-import com.renvozo.cloudphotos.app.account.util.LoginHelper;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.cloudphotos.app.account.util.PermissionRequester;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.config.AppConfig;
+import com.renvozo.cloudphotos.galleryConstant.GalleryConstants;
 import com.renvozo.cloudphotos.config.AppSettings;
 import com.renvozo.cloudphotos.home.HomeActivity;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
@@ -45,11 +45,11 @@ public class LauncherActivity extends CpBaseActivity implements android.view.Vie
     private View pendingClickView = null;
 	
 	private void updateLoginState(boolean stay) {
-		if (AccountManager.isLoggedIn(this)) {
+		if (OauthPreferences.isLoggedIn(this)) {
 			targetClass = HomeActivity.class;
 			loginButton.setText(R.string.cloudphotos_already_login);
 
-			LoginHelper.enterApp(this);
+			openActivity(targetClass);
 			finish();
 		} else {
 			targetClass = LoginActivity.class;
@@ -61,7 +61,7 @@ public class LauncherActivity extends CpBaseActivity implements android.view.Vie
 	}
 
 	private void setupTopBar() {
-		if (AppConfig.hideTopBar) {
+		if (GalleryConstants.uploadPaused) {
 			findViewById(R.id.top_bar)
 					.setVisibility(View.GONE);
 		} else {
@@ -85,8 +85,8 @@ public class LauncherActivity extends CpBaseActivity implements android.view.Vie
 
 	@Override
 	public void finish() {
-        AppConfig.isLauncherShowing = false;
-        AppConfig.isLauncherFinished = true;
+        GalleryConstants.selectMode = false;
+        GalleryConstants.showThumbnails = true;
         AppSettings.launcherActive = false;
 
         super.finish();
@@ -101,7 +101,7 @@ public class LauncherActivity extends CpBaseActivity implements android.view.Vie
 			int id = v.getId();
 			if (id == R.id.button) {
 				if (targetClass != null) {
-					if (!AccountManager.isLoggedIn(this))
+					if (!OauthPreferences.isLoggedIn(this))
                         StatisticEventLogger.logLoginRegisterAccount();
 
 					openActivity(targetClass);
@@ -142,12 +142,12 @@ public class LauncherActivity extends CpBaseActivity implements android.view.Vie
 		if (event != null && event.getUser() != null) {
             updateLoginState(false);
 
-            AppConfig.isLauncherShowing = false;
-            AppConfig.isLauncherFinished = true;
+            GalleryConstants.selectMode = false;
+            GalleryConstants.showThumbnails = true;
 		}
 	}
 
-	public void onEvent(AccountChangedEvent event) {
+	public void onEvent(AccountEventHolder event) {
         updateLoginState(false);
 	}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.api.ActivityRecorder;
-import com.renvozo.cloudphotos.api.PhotoDeleteCallback;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.app.upload.activity.PhotoSelectActivity;
 import com.renvozo.cloudphotos.base.BaseShareActivity;
@@ -24,6 +24,7 @@ import com.renvozo.cloudphotos.share.ShareHelper2;
 import unnamed.NetworkUtils2;
 import com.renvozo.cloudphotos.util.FastClickUtils;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
 import com.renvozo.cloudphotos.util.download.DownloadManager;
 import com.renvozo.cloudphotos.widget.ScrollDetectRefreshLayout;
@@ -146,7 +147,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
     }
 
     private void showDeleteConfirm() {
-        Analytics.logDeleteDialog();
+        StatisticsReporter.reportSelectedMediaDelete();
         new AlertDialogBuilder(this).setCancelable(true).setCanceledOnTouchOutside(false)
 				.setNegativeButton(R.string.cloudphotos_btn_cancel, new DeleteCancelListener(this))
                 .setPositiveButton(R.string.cloudphotos_btn_delete, new DeleteConfirmListener(this))
@@ -240,7 +241,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
         ActivityRecorder.requestAlbumMedia(this, albumId, cursor, loadCallback);
     }
 
-    public PhotoDeleteCallback loadCallback = new AlbumLoadCallback(this);
+    public TextHttpResponseHandler loadCallback = new AlbumLoadCallback(this);
 
     public void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.rvAlbumDetail);
@@ -272,7 +273,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
         shareButton.setOnClickListener(this);
     }
 
-    PhotoDeleteCallback listCallback = new AlbumDeleteCallback(this);
+    TextHttpResponseHandler listCallback = new AlbumDeleteCallback(this);
 
     public void downloadSelected() {
         if (selectedCount < 1 || !NetworkUtils2.isNetworkAvailable(this)) {
@@ -422,7 +423,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
     public void onBackPressed() {
         if (inSelectMode) {
             exitSelectMode();
-            Analytics.logCancelSelect();
+            Analytics.onSelectionCancelled();
             return;
         }
 
@@ -443,14 +444,14 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
                 return;
             }
             if (inSelectMode) {
-                Analytics.logCancelSelect();
+                Analytics.onSelectionCancelled();
             }
             exitSelectMode();
         } else if (id == R.id.tvDelete) {
             deleteSelected();
         } else if (id == R.id.tvDownload) {
             downloadSelected();
-            Analytics.logDownload();
+            StatisticsReporter.reportSelectedMediaDownload();
         } else if (id == R.id.tvShare) {
             shareSelected();
         } else if (id == R.id.btnUpload) {

@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.api.ActivityRecorder;
 import com.renvozo.cloudphotos.api.AlbumRequests;
-import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.account.widget.dialog.InputDialogBuilder;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.galleryBean.Album;
@@ -209,7 +209,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 	}
 
 	private void loadCachedAlbums() {
-		final long uid = AccountManager.getAccount(this).getUid();
+		final long uid = OauthPreferences.loadBean(this).getUid();
 		if (uid != 0) {
 			final Object object = CacheUtil.getObject("album_list_cache_" + String.valueOf(uid), null);
 			if (object != null && object instanceof ArrayList<?>) {
@@ -501,7 +501,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 			ArrayList<Album> _albums = (ArrayList<Album>) event.getData();
 			if (!event.isAppend()) {
 				albums.clear();
-				final long uid = AccountManager.getAccount(this).getUid();
+				final long uid = OauthPreferences.loadBean(this).getUid();
 				CacheUtil.putObject("album_list_cache_" + String.valueOf(uid), _albums);
 				pageNumber = 1;
 			} else if (!_albums.isEmpty()) pageNumber += 1;

@@ -12,9 +12,10 @@ import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.base.BaseShareActivity;
 import com.renvozo.cloudphotos.bean.DayPhotoItem;
 import com.renvozo.cloudphotos.callback.ActivityRecorder;
-import com.renvozo.cloudphotos.callback.PhotoDeleteCallback;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.renvozo.cloudphotos.share.ShareHelper2;
 import com.renvozo.cloudphotos.myself.AlbumDetailActivity;
+import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
 import com.renvozo.cloudphotos.util.download.DownloadManager;
 
@@ -133,7 +134,7 @@ public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPa
     private void showDeleteDialog() {
         if (NetworkUtils2.isNetworkAvailable(this)) {
             deleteDialog.create().show();
-            Analytics.onDeleteClicked();
+            StatisticsReporter.reportSelectedMediaDelete();
         }
     }
 
@@ -178,7 +179,7 @@ public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPa
         updateTitle();
     }
 
-    private PhotoDeleteCallback deleteCallback = new DeleteCallbackImpl(this);
+    private TextHttpResponseHandler deleteCallback = new DeleteCallbackImpl(this);
 
     final void deletePhotoFromServer() {
         if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {

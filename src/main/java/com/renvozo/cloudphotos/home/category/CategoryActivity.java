@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.galleryBean.Option;
 import com.renvozo.cloudphotos.event.AddAlbumEvent;
@@ -15,7 +15,7 @@ import com.renvozo.cloudphotos.event.AlbumListEvent;
 import com.renvozo.cloudphotos.event.AlbumRefreshEvent;
 import com.renvozo.cloudphotos.event.TaskEvent;
 import com.renvozo.cloudphotos.myself.AlbumDetailActivity;
-import com.renvozo.cloudphotos.request.AlbumRequests;
+import com.renvozo.cloudphotos.api.AlbumRequests;
 import com.renvozo.cloudphotos.galleryUtil.LoginRedirectHelper;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
@@ -122,7 +122,7 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
 	}
 
 	private void restoreCachedOptions() {
-		long uid = AccountManager.getAccount(this)
+		long uid = OauthPreferences.loadBean(this)
 				.getUid();
 		if (uid != 0) {
 			Object bytes = CacheUtil.getObject(
@@ -239,7 +239,7 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
 			ArrayList<Option> options = taskEvent.getData();
 			
 			this.options.clear();
-			long uid = AccountManager.getAccount(this).getUid();
+			long uid = OauthPreferences.loadBean(this).getUid();
 			if (uid != 0) {
 				CacheUtil.putObject("search_options_cache_" + String.valueOf(uid),
 						options);

@@ -19,9 +19,10 @@ import com.renvozo.cloudphotos.event.TaskCancelEvent;
 import unnamed.BackgroundRunner;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.download.DownloadStarter;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.util.greendao.ReadyDownloadItem;
-import com.renvozo.cloudphotos.util.upload.NotificationUpdater;
+import com.renvozo.cloudphotos.galleryUtil.upload.UploadManager;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;
@@ -34,17 +35,17 @@ import java.util.List;
 import java.util.Random;
 import java.util.TimeZone;
 
-import unnamed.DownloadBuilder;
-import unnamed.DownloadTask;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import de.greenrobot.event.EventBus;
 import unnamed.NetworkUtils2;
-import unnamed.TaskMap;
+import android.support.v4.util.ArrayMap;
 
 public class DownloadService extends Service {
     private static List<ReadyDownloadItem> pendingItems = new ArrayList<>();
     private static List<ReadyDownloadItem> activeItems = new ArrayList<>();
     static int completedCount = 0;
-    static TaskMap<Long, DownloadTask> activeTasks = new TaskMap<>();
+    static ArrayMap<Long, RequestHandle> activeTasks = new ArrayMap<>();
 
     private Looper looper;
     private DownloadHandler handler;
@@ -54,10 +55,10 @@ public class DownloadService extends Service {
     private SimpleDateFormat exifDateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
 
     private void updateCount(int count) {
-        NotificationUpdater.updateCount(count);
+        UploadManager.setWaitingCount(count);
     }
 
-    private void handleCommand(Intent intent) {
+    final void handleCommand(Intent intent) {
         if (intent.hasExtra("downloadId")) {
             long downloadId = intent.getLongExtra("downloadId", -1);
             if (downloadId != -1) {
@@ -108,7 +109,7 @@ public class DownloadService extends Service {
         if (TextUtils.isEmpty(item.getPath())) {
             String path = item.getLocalFilename();
             if (TextUtils.isEmpty(path)) {
-                path = DownloadManager.generateFileName(item);
+                path = DownloadStarter.getFileNameFromPath(item.getUrl());
             }
 
             path = uniqueFilePath(path);
@@ -117,11 +118,11 @@ public class DownloadService extends Service {
         }
 
         DownloadCallback callback = new DownloadCallback(this, new File(item.getPath()), item);
-        DownloadTask task = new DownloadBuilder().create(getApplicationContext(), item.getUrl(), callback);
+        RequestHandle task = new AsyncHttpClient().get(getApplicationContext(), item.getUrl(), callback);
         activeTasks.put(item.getId(), task);
     }
 
-    private void writeExifDate(File file) {
+    final void writeExifDate(File file) {
         if (file.getAbsolutePath().endsWith("jpg")) {
             try {
                 ExifInterface exifInterface = new ExifInterface(file.getAbsolutePath());
@@ -135,7 +136,7 @@ public class DownloadService extends Service {
         }
     }
 
-    private void scanMediaFile(String path) {
+    final void scanMediaFile(String path) {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(new File(path)));
         sendBroadcast(intent);
@@ -151,7 +152,7 @@ public class DownloadService extends Service {
         return file.getAbsolutePath();
     }
 
-    private void removeTask(ReadyDownloadItem item) {
+    final void removeTask(ReadyDownloadItem item) {
         decrementTaskCount();
         postItemUpdate(item);
         activeTasks.remove(item.getId());
@@ -164,7 +165,7 @@ public class DownloadService extends Service {
     }
 
     private void updateTaskCount() {
-        NotificationUpdater.updateCount(pendingItems.size() + activeItems.size());
+        UploadManager.setWaitingCount(pendingItems.size() + activeItems.size());
     }
 
     private void postItemUpdate(ReadyDownloadItem item) {
@@ -173,7 +174,7 @@ public class DownloadService extends Service {
     }
 
     private void decrementTaskCount() {
-        NotificationUpdater.updateCount(pendingItems.size() + activeItems.size() - 1);
+        UploadManager.setWaitingCount(pendingItems.size() + activeItems.size() - 1);
     }
 
     final void postProgressThrottled(ReadyDownloadItem progress) {
@@ -289,7 +290,7 @@ public class DownloadService extends Service {
         return (char) ('a' + i);
     }
 
-    private File getCameraDir() {
+    final File getCameraDir() {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         return new File(pictures, "Camera");
     }

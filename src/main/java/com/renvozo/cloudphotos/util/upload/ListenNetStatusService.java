@@ -11,7 +11,7 @@ import android.os.CountDownTimer;
 import android.os.IBinder;
 
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.util.LoginHelper;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.cloudphotos.event.NetworkLostEvent;
 import com.renvozo.cloudphotos.event.WifiConnectedEvent;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
@@ -74,7 +74,7 @@ public class ListenNetStatusService extends Service {
 
     // 是否网络受限制
     private boolean isNetworkRestricted() {
-        return currentType == NETWORK_NONE || CacheUtil.isWifiOnly() || LoginHelper.isLoggedOut() ;
+        return currentType == NETWORK_NONE || CacheUtil.isWifiOnly() || !OauthPreferences.isLoggedIn(this) ;
     }
 
     // 恢复队列中的上传项

@@ -28,7 +28,8 @@ import com.renvozo.cloudphotos.util.ThumbnailPrefs;
 import com.renvozo.cloudphotos.util.UploadApi;
 import com.renvozo.cloudphotos.util.UploadExtraBuilder;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
-import com.renvozo.cloudphotos.util.analytics.AnalyticsEvents;
+import com.renvozo.library.analytics.MtAnalyticsAgent;
+import com.renvozo.cloudphotos.galleryUtil.upload.UploadManager;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.util.greendao.ReadyDownloadItem;
 import com.renvozo.cloudphotos.util.greendao.ReadyUploadItem;
@@ -216,7 +217,7 @@ public class UploadService extends Service {
 	}
 
 	private void updateNotification(int remaining) {
-		NotificationUpdater.update(remaining);
+		UploadManager.setTaskCount(remaining);
 	}
 
 	private void handleIntent(Intent intent) {
@@ -324,7 +325,7 @@ public class UploadService extends Service {
 			return;
 		}
 		StatisticsReporter.reportFailure(umengErrorId);
-		AnalyticsEvents.onEvent(umengErrorId);
+		MtAnalyticsAgent.logEvent(umengErrorId);
 		if (shouldWaitForWifi()) {
 			item.setStatus(6);
 		} else {

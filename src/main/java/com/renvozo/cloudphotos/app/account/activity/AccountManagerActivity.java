@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.api.AccountApi;
+import com.renvozo.account.api.AccountRequests;
 import com.renvozo.account.bean.User;
-import com.renvozo.cloudphotos.app.account.bean.UserStore;
-import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
+import com.renvozo.account.bean.UserDbManager;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.callback.PhotoDeleteCallback;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.galleryUtil.LogoutHelper;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
@@ -48,10 +48,10 @@ public class AccountManagerActivity extends CpBaseActivity implements
 	private TextView weixinBindView;
 	String pendingPlatform = null;
 
-	private PhotoDeleteCallback userInfoCallback = new UserInfoCallback(this);
+	private TextHttpResponseHandler userInfoCallback = new UserInfoCallback(this);
 	private PlatformActionListener authListener = new PlatformAuthListener(this);
-	private PhotoDeleteCallback bindCallback = new BindCallback(this);
-	private PhotoDeleteCallback unbindCallback = new UnbindCallback(this);
+	private TextHttpResponseHandler bindCallback = new BindCallback(this);
+	private TextHttpResponseHandler unbindCallback = new UnbindCallback(this);
 
 	private void updateBindingViews(String binding) {
 		if (TextUtils.isEmpty(binding) || 10 > binding.length()) {
@@ -159,7 +159,7 @@ public class AccountManagerActivity extends CpBaseActivity implements
 	}
 
 	private void loadUser() {
-		user = UserStore.getUser(AccountManager.getAccount(this).getUid());
+		user = UserDbManager.findUserById(OauthPreferences.loadBean(this).getUid());
 	}
 
 	final void bindPlatform(String plationName) {
@@ -176,7 +176,7 @@ public class AccountManagerActivity extends CpBaseActivity implements
 			accessToken = WeixinTokenKeeper.getAccessToken(this);
 		}
 
-		AccountApi.bindPlatform(this, plationName, accessToken, expiresin, bindCallback);
+		AccountRequests.bindPlatform(this, plationName, accessToken, expiresin, bindCallback);
 	}
 
 	private void initViews() {
@@ -226,7 +226,7 @@ public class AccountManagerActivity extends CpBaseActivity implements
 
 	private void refreshAccountInfo() {
 		if (NetworkUtils2.isNetworkAvailable(hostContext)) {
-			AccountApi.fetchUserInfo(hostContext, 1, userInfoCallback);
+			AccountRequests.fetchConnectedPlatforms(hostContext, 1, userInfoCallback);
 		}
 	}
 
@@ -238,7 +238,7 @@ public class AccountManagerActivity extends CpBaseActivity implements
 	final void unbindPlatform(String plationName) {
 		showLoading();
 		pendingPlatform = plationName;
-		AccountApi.unbindPlatform(this, plationName, unbindCallback);
+		AccountRequests.unbindPlatform(this, plationName, unbindCallback);
 	}
 
 	final void updateEmailText() {

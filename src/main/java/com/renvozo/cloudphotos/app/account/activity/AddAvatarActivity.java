@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.StorageUtil;
-import unnamed.UriPathUtil;
+import unnamed.MediaPathUtil;
 import de.greenrobot.event.EventBus;
 
 public class AddAvatarActivity extends CpBaseActivity {
@@ -106,7 +106,7 @@ public class AddAvatarActivity extends CpBaseActivity {
 		switch (requestCode) {
 		case 102:
 			if (data != null) {
-				String albumPath = UriPathUtil.getPath(this, data.getData());
+				String albumPath = MediaPathUtil.getPath(this, data.getData());
 
 				if (!TextUtils.isEmpty(albumPath)) {
 					if (!startCrop(albumPath, false)) {

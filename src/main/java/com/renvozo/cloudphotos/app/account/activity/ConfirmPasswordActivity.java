@@ -1,5 +1,6 @@
 package com.renvozo.cloudphotos.app.account.activity;
 
+import com.renvozo.account.activity.PerfectInfomationActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,12 +15,12 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.api.AccountApi;
+import com.renvozo.account.api.AccountRequests;
 import com.renvozo.account.bean.SuggestionBean;
 import com.renvozo.account.bean.User;
 import com.renvozo.account.event.LoginEvent;
-import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
-import com.renvozo.cloudphotos.app.account.util.LoginHelper;
+import com.renvozo.account.oauth.OauthPreferences;
+import com.renvozo.cloudphotos.galleryActivity.GalleryMainActivity;
 import com.renvozo.account.widget.ClearEditText;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
@@ -134,9 +135,9 @@ public class ConfirmPasswordActivity extends CpBaseActivity implements View.OnCl
 	private void requestSuggestion(SuggestionBean suggestionBean) {
 		if (suggestionBean != null) {
 			showLoading();
-			AccountApi.requestSuggestion(this, suggestionBean, userCallback);
+			AccountRequests.quickCreateUser(this, suggestionBean, userCallback);
 		} else {
-			AccountApi.requestSuggestion(this, null, userCallback);
+			AccountRequests.quickCreateUser(this, null, userCallback);
 		}
 	}
 
@@ -144,7 +145,7 @@ public class ConfirmPasswordActivity extends CpBaseActivity implements View.OnCl
 		Intent intent = new Intent();
 		if ("from_bind_phone".equals(fromSource)) {
 			if (CacheUtil.checkLogin()) {
-				LoginHelper.finishLogin(this);
+				openActivity(GalleryMainActivity.class);
 			}
 		} else {
 			if ("from_register".equals(fromSource)) {
@@ -197,8 +198,8 @@ public class ConfirmPasswordActivity extends CpBaseActivity implements View.OnCl
 				smsCode = getIntent().getExtras().getString("SMS_CODE");
 			}
 		}
-		if (AccountManager.getBindInfo(this) != null) {
-			bindToken = AccountManager.getBindInfo(this).getInitial_bind_token();
+		if (OauthPreferences.loadBean(this) != null) {
+			bindToken = OauthPreferences.loadBean(this).getInitial_bind_token();
 		}
 	}
 
@@ -308,39 +309,39 @@ public class ConfirmPasswordActivity extends CpBaseActivity implements View.OnCl
 					submitting = true;
 					showLoading();
 					if (fromSource.equals("from_register")) {
-						AccountApi.register(ConfirmPasswordActivity.this,
+						AccountRequests.verifyRegister(ConfirmPasswordActivity.this,
 								phoneNumber,passwordEdit.getText()
 										.toString().trim(), countryCode,
 								smsCode, submitCallback);
 					} else if (fromSource
 							.equals("from_forget_password")) {
-						AccountApi.resetPassword(ConfirmPasswordActivity.this,phoneNumber,
+						AccountRequests.resetPasswordByPhone(ConfirmPasswordActivity.this,phoneNumber,
 										passwordEdit.getText().toString().trim(),
 										countryCode, smsCode, submitCallback);
 					} else if (fromSource
 							.equals("from_external_login")) {
-						AccountApi.bindPhoneForExternalLogin(ConfirmPasswordActivity.this,bindToken,
+						AccountRequests.verifyPhonePlatformLogin(ConfirmPasswordActivity.this,bindToken,
 										smsCode,
 										phoneNumber, countryCode, passwordEdit
 												.getText().toString().trim(),
 										submitCallback);
 					} else if (fromSource
 							.equals("from_bind_phone")) {
-						AccountApi.bindPhone(ConfirmPasswordActivity.this,bindToken,
+						AccountRequests.verifyResetPassword(ConfirmPasswordActivity.this,bindToken,
 										smsCode, phoneNumber, countryCode,
 										passwordEdit.getText().toString()
 												.trim(), submitCallback);
 					} else if (fromSource.equals("from_phone_login")) {
 
 						if (anotherPhone) {
-							AccountApi.phoneLogin(ConfirmPasswordActivity.this, bindToken, passwordEdit
+							AccountRequests.verifyPhoneLoginWithType(ConfirmPasswordActivity.this, bindToken, passwordEdit
 											.getText().toString().trim(),
 									smsCode, phoneNumber, countryCode,
 									submitCallback,
 									"verify_another_phone_login");
 						} else {
 
-							AccountApi.phoneLogin(ConfirmPasswordActivity.this, bindToken, passwordEdit
+							AccountRequests.verifyPhoneLoginWithType(ConfirmPasswordActivity.this, bindToken, passwordEdit
 											.getText().toString().trim(),
 									smsCode, phoneNumber, countryCode,
 									submitCallback,

@@ -29,7 +29,7 @@ import java.io.IOException;
 import unnamed.BitmapUtil;
 import unnamed.DeviceInfo;
 import de.greenrobot.event.EventBus;
-import unnamed.FileUtil;
+import unnamed.FileUtils;
 
 public class CropImageActivity extends CpBaseActivity implements View.OnClickListener {
 	private CropImageView cropView;
@@ -119,7 +119,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 		if (TextUtils.isEmpty(savePath)) {
 			savePath = AvatarUtil.AVATAR_DIR + "/clip.avatar";
 		}
-		FileUtil.deleteFile(savePath);
+		FileUtils.deleteFileByPath(savePath);
 		if (!BitmapUtil.saveBitmap(bitmap, compressedPath,
 				Bitmap.CompressFormat.JPEG)) {
 			savePath = null;

@@ -1,5 +1,6 @@
 package com.renvozo.cloudphotos.app.account.activity;
 
+import com.renvozo.account.activity.PerfectInfomationActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,10 +8,10 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.api.AccountApi;
+import com.renvozo.account.api.AccountRequests;
 import com.renvozo.account.bean.SuggestionBean;
 import com.renvozo.account.bean.User;
-import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import org.json.JSONException;
@@ -44,8 +45,8 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 		} else {
 			adjustActionBarWidth();
 		}
-		if (AccountManager.getOauthBean(this) != null) {
-			bindToken = AccountManager.getOauthBean(this).getInitial_bind_token();
+		if (OauthPreferences.loadBean(this) != null) {
+			bindToken = OauthPreferences.loadBean(this).getInitial_bind_token();
 		}
 
 	}
@@ -210,15 +211,15 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 			if (fromType.equals("from_bind_phone")) {
 
 				// 绑定手机号
-				AccountApi.bindPhone(this, phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), pendingPhone, isCodeSent ? 1 : 0, registerCallback);
+				AccountRequests.sendVerifyCode(this, phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), pendingPhone, isCodeSent ? 1 : 0, registerCallback);
 			} else if (fromType.equals("from_external_login")) {
 				if (bindUid != 0) {
 
 					// 提交手机号及推荐的手机号
-					AccountApi.verifyPhone(this, "verify_phone_platform_login", phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), isCodeSent ? 1 : 0, suggestion.getPhone(), suggestion.getPhone_cc(), registerCallback);
+					AccountRequests.sendPhoneVerifyCodeWithUnverifiedBind(this, "verify_phone_platform_login", phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), isCodeSent ? 1 : 0, suggestion.getPhone(), suggestion.getPhone_cc(), registerCallback);
 				} else {
 					// 提交手机号
-					AccountApi.verifyPhone(this, "verify_phone_platform_login", phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), isCodeSent ? 1 : 0, registerCallback);
+					AccountRequests.sendPhoneVerifyCode(this, "verify_phone_platform_login", phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), isCodeSent ? 1 : 0, registerCallback);
 				}
 			} else if (fromType.equals("from_phone_login")) {
 				String currentPage = phoneInput.getText().toString();
@@ -230,14 +231,14 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 
 					// 提交手机号
 					actionBarRightLabel.setText(R.string.cloudphotos_really_complete);
-					AccountApi.verifyPhone(this, "verify_another_phone_login", phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), isCodeSent ? 1 : 0, registerCallback);
+					AccountRequests.sendPhoneVerifyCode(this, "verify_another_phone_login", phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), isCodeSent ? 1 : 0, registerCallback);
 				} else {
 					if (suggestReset) {
 						actionBarRightLabel.setText(R.string.cloudphotos_set_accountnext_step);
 					} else {
 						actionBarRightLabel.setText(R.string.cloudphotos_really_complete);
 					}
-					AccountApi.verifyPhone(this, "verify_phone_login", phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), isCodeSent ? 1 : 0, registerCallback);
+					AccountRequests.sendPhoneVerifyCode(this, "verify_phone_login", phoneInput.getText().toString(), countryCode, captchaInput.getText().toString(), isCodeSent ? 1 : 0, registerCallback);
 				}
 			}
 		} else {
@@ -263,9 +264,9 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 	protected void submitSmsCode() {
 		if (!TextUtils.isEmpty(smsCodeInput.getText().toString())) {
 			if (fromType.equals("from_external_login")) {
-				AccountApi.submitExternalSmsCode(this, String.valueOf(countryCode), phoneInput.getText().toString(), smsCodeInput.getText().toString(), smsCallback);
+				AccountRequests.verifyPlatformLoginCode(this, String.valueOf(countryCode), phoneInput.getText().toString(), smsCodeInput.getText().toString(), smsCallback);
 			} else if (fromType.equals("from_bind_phone")) {
-				AccountApi.submitBindSmsCode(this, String.valueOf(countryCode), phoneInput.getText().toString(), smsCodeInput.getText().toString(), smsCallback);
+				AccountRequests.verifyPhoneEmailLoginCode(this, String.valueOf(countryCode), phoneInput.getText().toString(), smsCodeInput.getText().toString(), smsCallback);
 			} else if (fromType.equals("from_phone_login")) {
 				String currentPhonePage = phoneInput.getText().toString();
 				String currentCountryCodePage = countryCodeView.getText().toString();
@@ -274,9 +275,9 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 				}
 				if (newPhoneMode && !currentPhonePage.equals(initialPhone)) {
 					// 选取了新的号码后的手机号
-					AccountApi.submitAnotherPhoneCode(this, String.valueOf(countryCode), phoneInput.getText().toString(), smsCodeInput.getText().toString(), verifyCallback);
+					AccountRequests.verifyAnotherPhoneLoginCode(this, String.valueOf(countryCode), phoneInput.getText().toString(), smsCodeInput.getText().toString(), verifyCallback);
 				} else {
-					AccountApi.submitPhoneLoginCode(this, String.valueOf(countryCode), phoneInput.getText().toString(), smsCodeInput.getText().toString(), smsCallback);
+					AccountRequests.verifyPhoneLoginCode(this, String.valueOf(countryCode), phoneInput.getText().toString(), smsCodeInput.getText().toString(), smsCallback);
 				}
 			}
 		}
@@ -289,22 +290,22 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 			if (suggestReset) {
 				findViews();
 			} else {
-				AccountApi.bindPhoneWithToken(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, verifyCallback);
+				AccountRequests.verifyInitialBindPhone(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, verifyCallback);
 			}
 		} else if (fromType.equals("from_phone_login")) {
 			if (suggestReset) {
 				findViews();
 			} else if (anotherPhone) {
-				AccountApi.bindPhoneWithToken(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, verifyCallback, "verify_another_phone_login");
+				AccountRequests.verifyInitialBindPhoneWithType(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, verifyCallback, "verify_another_phone_login");
 			} else {
-				AccountApi.bindPhoneWithToken(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, verifyCallback, "verify_phone_login");
+				AccountRequests.verifyInitialBindPhoneWithType(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, verifyCallback, "verify_phone_login");
 			}
 		} else if (fromType.equals("from_external_login")) {
 			if (bindUid != 0) {
 				if (suggestReset) {
 					findViews();
 				} else {
-					AccountApi.bindPhoneWithToken(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, "", verifyCallback);
+					AccountRequests.verifyPhonePlatformLogin(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, "", verifyCallback);
 				}
 			} else {
 				findViews();

@@ -1,5 +1,7 @@
 package com.renvozo.cloudphotos.app.account.activity;
 
+import com.renvozo.account.activity.MobilePhoneInternationalCodeActivity;
+import com.renvozo.account.activity.PerfectInfomationActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,15 +22,15 @@ import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.AccountConfig;
 import com.renvozo.cloudphotos.app.account.AccountPrefs;
 import com.renvozo.account.AccountValidator;
-import com.renvozo.cloudphotos.app.account.api.AccountApi;
+import com.renvozo.account.api.AccountRequests;
 import com.renvozo.account.bean.SuggestionBean;
 import com.renvozo.account.bean.User;
-import com.renvozo.cloudphotos.app.account.bean.UserStore;
+import com.renvozo.account.bean.UserDbManager;
 import com.renvozo.account.event.LoginEvent;
-import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.account.oauth.OauthBean;
 import com.renvozo.cloudphotos.app.account.util.CountryCodeHelper;
-import com.renvozo.cloudphotos.app.account.util.LoginHelper;
+import com.renvozo.cloudphotos.galleryActivity.GalleryMainActivity;
 import com.renvozo.account.widget.ClearEditText;
 import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
@@ -126,7 +128,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         Debug.debug("authByExtralPlat  type " + loginType
                 + " expires_in " + expires);
 
-        AccountApi.loginWithThirdParty(hostContext, loginMode, token, expires,
+        AccountRequests.loginByPlatform(hostContext, loginMode, token, expires,
                 null, thirdPartyLoginCallback);
     }
 
@@ -193,7 +195,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
             // 完善信息
             OauthBean oauth = new OauthBean();
             oauth.setInitial_login_token(result.getInitial_login_token());
-            AccountManager.saveOauth(this, oauth);
+            OauthPreferences.saveBean(this, oauth);
             SuggestionBean suggestedData = result.getSuggested_data();
             Intent perfectIntent = new Intent(this,
                     PerfectInfomationActivity.class);
@@ -208,15 +210,15 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
             // 绑定手机
             OauthBean oauth = new OauthBean();
             oauth.setInitial_bind_token(result.getInitial_bind_token());
-            AccountManager.saveOauth(this, oauth);
+            OauthPreferences.saveBean(this, oauth);
             startBindPhone(result.getSuggested_data(), fromCheck,
                     result.is_suggest_reset_password(), result.getBind_uid());
         } else if (result.getUser() != null) {
             // 登录成功
             User user = result.getUser();
-            UserStore.saveUser(user);
-            AccountManager.saveUserId(this, Long.toString(user.getId()));
-            AccountManager.saveOauth(this, result);
+            UserDbManager.saveUser(user);
+            OauthPreferences.saveAccount(this, Long.toString(user.getId()));
+            OauthPreferences.saveBean(this, result);
             EventBus.getDefault().post(new LoginEvent(user));
         } else {
             ToastUtil.show(getString(R.string.cloudphotos_server_exception));
@@ -400,7 +402,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
      * 加载验证码,每次都需要传入一个新的UUID
      */
     private void loadCaptcha() {
-        Glide.with(hostContext).load(AccountApi.getCaptchaUrl(this))
+        Glide.with(hostContext).load(AccountRequests.getCaptchaUrl(this))
                 .signature(new StringSignature(UUID.randomUUID().toString()))
                 .into(new CaptchaCallback(this));
     }
@@ -509,11 +511,11 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         showLoading();
         if (emailLoginMode) {
             // 邮箱登录
-            AccountApi.loginWithEmail(this, phoneInput.getText().toString(),
+            AccountRequests.loginByEmail(this, phoneInput.getText().toString(),
                     passwordInput.getText().toString().trim(), captchaInput
                             .getText().toString(), loginCallback);
         } else {
-            AccountApi.loginWithPhone(this, phoneInput.getText().toString(),
+            AccountRequests.loginByPhone(this, phoneInput.getText().toString(),
                     passwordInput.getText().toString(), countryCode,
                     captchaInput.getText().toString(), loginCallback);
             // 手机登录
@@ -686,7 +688,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
 
         StatisticsReporter.reportLoginSuccess();
         if (CacheUtil.checkLogin()) {
-            LoginHelper.onLogin(this);
+            openActivity(GalleryMainActivity.class);
         }
 
         finish();

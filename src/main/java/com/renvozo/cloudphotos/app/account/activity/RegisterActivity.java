@@ -1,5 +1,6 @@
 package com.renvozo.cloudphotos.app.account.activity;
 
+import com.renvozo.account.activity.MobilePhoneInternationalCodeActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -25,10 +26,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.api.AccountApi;
+import com.renvozo.account.api.AccountRequests;
 import com.renvozo.account.bean.SuggestionBean;
 import com.renvozo.account.event.LoginEvent;
-import com.renvozo.cloudphotos.app.account.util.ChannelUtil;
+import unnamed.ChannelUtil;
 import com.renvozo.account.widget.ClearEditText;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.net.ApiUrls;
@@ -281,7 +282,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     }
 
     private void requestCaptcha() {
-        Glide.with(hostContext).load(AccountApi.getCaptchaUrl(this))
+        Glide.with(hostContext).load(AccountRequests.getCaptchaUrl(this))
                 .signature(new StringSignature(UUID.randomUUID().toString())).into(new RegisterCaptchaTarget(this));
     }
 
@@ -319,10 +320,10 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     protected void sendSmsCode() {
         if (NetworkUtils2.isNetworkAvailable(this)) {
             if (fromType.equals("from_register")) {
-                AccountApi.sendSmsCode(this, "register", phoneInput.getText().toString(),
+                AccountRequests.sendPhoneVerifyCode(this, "register", phoneInput.getText().toString(),
                         countryCode, captchaInput.getText().toString(), !isCodeSent ? 0 : 1, registerCallback);
             } else {
-                AccountApi.sendSmsCode(this, "reset_password", phoneInput.getText().toString(),
+                AccountRequests.sendPhoneVerifyCode(this, "reset_password", phoneInput.getText().toString(),
                         countryCode, captchaInput.getText().toString(), !isCodeSent ? 0 : 1, registerCallback);
             }
         } else {
@@ -376,10 +377,10 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
         } else {
             showLoading();
             if (fromType.equals("from_register") || fromType.equals("from_bind_phone")) {
-                AccountApi.checkSmsCode(this, String.valueOf(countryCode),
+                AccountRequests.registerByPhone(this, String.valueOf(countryCode),
                         phoneInput.getText().toString(), smsCodeInput.getText().toString(), smsCallback);
             } else if (fromType.equals("from_forget_password")) {
-                AccountApi.checkResetSmsCode(this, String.valueOf(countryCode),
+                AccountRequests.resetPasswordVerifyCode(this, String.valueOf(countryCode),
                         phoneInput.getText().toString(), smsCodeInput.getText().toString(), smsCallback);
             }
         }

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.api.AccountApi;
+import com.renvozo.account.api.AccountRequests;
 import com.renvozo.account.widget.ClearEditText;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.net.PhotoDeleteCallback;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import java.util.UUID;
@@ -39,7 +39,7 @@ public class VerifyPasswordActivity extends CpBaseActivity implements View.OnCli
 
     // 密码文本框监听器
     private TextWatcher passwordWatcher = new PasswordWatcher(this);
-    protected PhotoDeleteCallback callback = new VerifyPasswordCallback(this);
+    protected TextHttpResponseHandler callback = new VerifyPasswordCallback(this);
 
     private void initViews() {
         captchaInput = (EditText) findViewById(R.id.edit_captcha);
@@ -79,7 +79,7 @@ public class VerifyPasswordActivity extends CpBaseActivity implements View.OnCli
         if (captchaLayout.getVisibility() == View.VISIBLE) {
             captchaText = captchaInput.getText().toString();
         }
-        AccountApi.verifyPassword(this, passwordInput.getText().toString(), captchaText, callback);
+        AccountRequests.verifyPassword(this, passwordInput.getText().toString(), captchaText, callback);
     }
 
     private boolean isCaptchaValid() {
@@ -121,7 +121,7 @@ public class VerifyPasswordActivity extends CpBaseActivity implements View.OnCli
     }
 
     private void requestCaptcha() {
-        Glide.with(hostContext).load(AccountApi.getCaptchaUrl(this))
+        Glide.with(hostContext).load(AccountRequests.getCaptchaUrl(this))
                 .signature(new StringSignature(UUID.randomUUID().toString())).into(new VerifyCaptchaTarget(this));
     }
 

@@ -1,5 +1,6 @@
 package com.renvozo.cloudphotos.app.account.activity;
 
+import com.renvozo.account.activity.MobilePhoneInternationalCodeActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -18,13 +19,13 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.api.AccountApi;
+import com.renvozo.account.api.AccountRequests;
 import com.renvozo.account.bean.User;
-import com.renvozo.cloudphotos.app.account.bean.UserStore;
-import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
+import com.renvozo.account.bean.UserDbManager;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.account.widget.ClearEditText;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.net.PhotoDeleteCallback;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import java.util.UUID;
@@ -60,8 +61,8 @@ public class VerifyPhoneNumActivity extends CpBaseActivity implements View.OnCli
     private boolean captchaRequired = false;
     private final Handler handler = new NewBindPhoneCountdownHandler(this);
     private TextWatcher phoneWatcher = new PhoneTextWatcher(this);
-    private PhotoDeleteCallback sendCodeCallback = new SendCodeCallback(this);
-    private PhotoDeleteCallback verifyCodeCallback = new VerifyCodeCallback(this);
+    private TextHttpResponseHandler sendCodeCallback = new SendCodeCallback(this);
+    private TextHttpResponseHandler verifyCodeCallback = new VerifyCodeCallback(this);
     private TextWatcher smsCodeWatcher = new SmsCodeTextWatcher(this);
 
     final int getPhoneLength() {
@@ -69,10 +70,10 @@ public class VerifyPhoneNumActivity extends CpBaseActivity implements View.OnCli
     }
 
     final void saveBoundPhone() {
-        final User user = UserStore.load(AccountManager.getCurrentAccount(this).getUid());
+        final User user = UserDbManager.findUserById(OauthPreferences.loadBean(this).getUid());
         user.setPhone_cc(String.valueOf(countryCode));
         user.setPhone(phoneInput.getText().toString());
-        UserStore.save(user);
+        UserDbManager.saveUser(user);
 
         Intent intent = new Intent(VerifyPhoneNumActivity.this, AccountManagerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -166,14 +167,14 @@ public class VerifyPhoneNumActivity extends CpBaseActivity implements View.OnCli
 
         showLoading();
         final String captchaCode = getCaptchaText();
-        AccountApi.sendCode(this, phoneInput.getText().toString(), password,
+        AccountRequests.sendChangePhoneVerifyCode(this, phoneInput.getText().toString(), password,
                 countryCode, captchaCode, captchaRequired, sendCodeCallback);
     }
 
     private void submitSmsCode() {
         showLoading();
         final String smsCode = smsCodeInput.getText().toString();
-        AccountApi.verifyCode(this, smsCode, verifyCodeCallback);
+        AccountRequests.changePhone(this, smsCode, verifyCodeCallback);
     }
 
     private boolean checkNetwork() {
@@ -211,7 +212,7 @@ public class VerifyPhoneNumActivity extends CpBaseActivity implements View.OnCli
     /** 刷新验证码 */
     private void refreshCaptcha() {
         Glide.with(hostContext)
-                .load(AccountApi.getCaptchaUrl(this))
+                .load(AccountRequests.getCaptchaUrl(this))
                 .signature(new StringSignature(UUID.randomUUID().toString()))
                 .into(new CaptchaLoadCallback(this));
     }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.util.ChannelUtil;
-import com.renvozo.cloudphotos.app.account.util.VersionUtil;
+import unnamed.ChannelUtil;
+import com.renvozo.account.util.PackageUtil;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 
 public class AboutActivity extends CpBaseActivity implements View.OnClickListener {
@@ -32,7 +32,7 @@ public class AboutActivity extends CpBaseActivity implements View.OnClickListene
      * 加载页面数据，版本号和文案
      */
     private void bindContent() {
-        String versionName = VersionUtil.getVersionName();
+        String versionName = PackageUtil.getVersionName();
         versionText.setText(getString(R.string.cloudphotos_version_label) + versionName);
         //按渠道决定文案是否以html解析
         boolean isRepushChannel = ChannelUtil.isRepushChannel();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.callback.AlbumRequests;
+import com.renvozo.cloudphotos.api.AlbumRequests;
 import com.renvozo.cloudphotos.event.AddAlbumEvent;
 import com.renvozo.cloudphotos.event.AlbumListEvent;
 import com.renvozo.cloudphotos.event.AlbumRefreshEvent;

@@ -25,8 +25,8 @@ import com.renvozo.cloudphotos.app.account.NicknameValidator;
 import com.renvozo.cloudphotos.app.account.activity.AccountManagerActivity;
 import com.renvozo.cloudphotos.app.account.activity.AddAvatarActivity;
 import com.renvozo.account.bean.User;
-import com.renvozo.cloudphotos.app.account.bean.UserStore;
-import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
+import com.renvozo.account.bean.UserDbManager;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.account.widget.dialog.InputDialogBuilder;
 import com.renvozo.cloudphotos.app.setting.capacity.activity.CapacityTaskActivity;
@@ -36,6 +36,7 @@ import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.bean.Capacity;
 import com.renvozo.cloudphotos.bean.UserInfo;
 import com.renvozo.cloudphotos.config.AppConfig;
+import com.renvozo.cloudphotos.galleryConstant.GalleryConstants;
 import com.renvozo.cloudphotos.event.AddAlbumEvent;
 import com.renvozo.cloudphotos.event.AlbumListEvent;
 import com.renvozo.cloudphotos.event.AlbumRefreshEvent;
@@ -118,14 +119,14 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
                 capacity = storage.getCapacity();
                 if (capacity != null) {
                     CacheUtil.putCache(
-                            "storage_" + String.valueOf(AccountManager.getAccount(hostContext).getUid()), capacity);
+                            "storage_" + String.valueOf(OauthPreferences.loadBean(hostContext).getUid()), capacity);
                     updateCapacityViews();
                 }
             }
         } else if (event.getData() instanceof User) {
             user = (User) event.getData();
             if (user != null) {
-                UserStore.saveUser(user);
+                UserDbManager.saveUser(user);
                 updateUserViews();
             } else {
                 ToastUtil.showToast(R.string.cloudphotos_error_server_exception);
@@ -218,14 +219,14 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     }
 
     private void loadLocalData() {
-        User localUser = UserStore.getUser(AccountManager.getAccount(this).getUid());
+        User localUser = UserDbManager.findUserById(OauthPreferences.loadBean(this).getUid());
         if (localUser != null) {
             user = localUser;
             updateUserViews();
         }
 
         Object cached = CacheUtil.getCache(
-                "storage_" + String.valueOf(AccountManager.getAccount(hostContext).getUid()), "");
+                "storage_" + String.valueOf(OauthPreferences.loadBean(hostContext).getUid()), "");
         if (cached != null && cached instanceof Capacity) {
             capacity = (Capacity) cached;
             updateCapacityViews();
@@ -310,7 +311,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         capacityButton.setOnClickListener(this);
 
         findViewById(R.id.rl_feedback).setOnClickListener(this);
-        if (AppConfig.feedbackEnabled) {
+        if (GalleryConstants.uploadPaused) {
             findViewById(R.id.rl_feedback).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.rl_feedback).setVisibility(View.GONE);

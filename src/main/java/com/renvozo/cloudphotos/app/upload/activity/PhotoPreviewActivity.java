@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.upload.adapter.PhotoPreviewAdapter;
 import com.renvozo.cloudphotos.config.AppConfig;
+import com.renvozo.cloudphotos.galleryConstant.GalleryConstants;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.galleryBean.MediaModel;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
@@ -137,7 +138,7 @@ public class PhotoPreviewActivity extends CpBaseActivity implements ViewPager.On
         intent.putExtra("isChange", modified);
 
         if (modified) {
-            AppConfig.previewPhotos = new ArrayList<MediaModel>(photos);
+            GalleryConstants.mediaModels = new ArrayList<MediaModel>(photos);
             AppConfig.previewSelectedIds = new ArrayList<String>(selectedIds);
         }
 
@@ -167,10 +168,10 @@ public class PhotoPreviewActivity extends CpBaseActivity implements ViewPager.On
 
         setContentView(R.layout.cloudphotos_activity_photo_preview);
 
-        photos = new ArrayList<MediaModel>(AppConfig.previewPhotos);
+        photos = new ArrayList<MediaModel>(GalleryConstants.mediaModels);
         selectedIds = new ArrayList<String>(AppConfig.previewSelectedIds);
 
-        AppConfig.previewPhotos.clear();
+        GalleryConstants.mediaModels.clear();
         AppConfig.previewSelectedIds.clear();
 
         long id = 0;

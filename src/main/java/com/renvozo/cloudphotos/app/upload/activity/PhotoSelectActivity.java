@@ -35,7 +35,8 @@ import com.renvozo.cloudphotos.galleryBean.Album;
 import com.renvozo.cloudphotos.bean.BucketModel;
 import com.renvozo.cloudphotos.bean.Capacity;
 import com.renvozo.cloudphotos.galleryBean.MediaModel;
-import com.renvozo.cloudphotos.common.AppConfig;
+import com.renvozo.cloudphotos.config.AppConfig;
+import com.renvozo.cloudphotos.galleryConstant.GalleryConstants;
 import com.renvozo.cloudphotos.event.AddAlbumEvent;
 import com.renvozo.cloudphotos.event.AlbumListEvent;
 import com.renvozo.cloudphotos.event.TaskEvent;
@@ -45,7 +46,7 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
-import com.renvozo.cloudphotos.util.upload.NotificationUpdater;
+import com.renvozo.cloudphotos.galleryUtil.upload.UploadManager;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;
@@ -241,7 +242,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 		for (Long id : mediaAdapter.getSelectedMedia().keySet()) {
 			selectedIds.add(String.valueOf(id));
 		}
-		AppConfig.previewMedia = new ArrayList<MediaModel>(models);
+		GalleryConstants.mediaModels = new ArrayList<MediaModel>(models);
 		AppConfig.previewSelectedIds = selectedIds;
 		intent.putExtra("index", index);
 		intent.setClass(this, PhotoPreviewActivity.class);
@@ -411,7 +412,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 		for (MediaModel m : models) {
 			files.add(m.getPath());
 		}
-		NotificationUpdater.addUploadTasks(
+		UploadManager.uploadFiles(
 				hostContext, files, !sourceCheckBox.isChecked()
 						&& CacheUtil.isCompressEnabled(),
 				albumId, (selectedAlbum != null && !TextUtils
@@ -481,10 +482,10 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 				if (ischange) {//判断从预览界面返回是否没有进行改变，若是改变了，则将改变之后的值赋入
 					//获得预览界面中选择的项
 					ArrayList<MediaModel> mediaModelarr = new ArrayList<>(
-							AppConfig.previewMedia);
+							GalleryConstants.mediaModels);
 					ArrayList<String> alneedKey = new ArrayList<>(AppConfig.previewSelectedIds);
 					AppConfig.previewSelectedIds.clear();
-					AppConfig.previewMedia.clear();
+					GalleryConstants.mediaModels.clear();
 
 					//判断是不是在预览界面执行了取消选择命令
 					LinkedHashMap<Long, MediaModel> selectedMedia = mediaAdapter

@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.api.ActivityRecorder;
 import com.renvozo.cloudphotos.api.AlbumRequests;
-import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.cloudphotos.app.upload.adapter.AlbumListAdapter;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.galleryBean.Album;
@@ -535,7 +535,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
             ArrayList<Album> items = (ArrayList<Album>) event.getData();
             if (!event.isLoadMore()) {
                 albums.clear();
-                long uid = AccountManager.getAccount(this).getUid();
+                long uid = OauthPreferences.loadBean(this).getUid();
                 if (uid != 0) {
                     CacheUtil.putObject("album_list_cache_" + String.valueOf(uid), items);
                 }
@@ -578,7 +578,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
             finish();
 
             submitButton.setEnabled(true);
-            AppConfig.albumChanged = true; // 标记相册已变更
+            AppConfig.albumListChanged = true; // 标记相册已变更
             submitting = false;
         }
     }

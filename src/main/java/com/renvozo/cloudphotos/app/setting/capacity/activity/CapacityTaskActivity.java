@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.api.AlbumRequests;
-import com.renvozo.cloudphotos.app.account.oauth.AccountManager;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.cloudphotos.app.setting.activity.SettingActivity;
 import com.renvozo.cloudphotos.app.setting.capacity.adapter.CapacityTaskAdapter;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
@@ -115,7 +115,7 @@ public class CapacityTaskActivity extends CpBaseActivity implements
 	 */
 	private void loadCapacity() {
 		Object cacheObj = CacheUtil.getObject("storage_"
-				+ String.valueOf(AccountManager.getAccount(hostContext).getUid()), "");
+				+ String.valueOf(OauthPreferences.loadBean(hostContext).getUid()), "");
 		if (cacheObj != null && cacheObj instanceof Capacity) {
 			capacity = (Capacity) cacheObj;
 			updateCapacityView();
@@ -224,7 +224,7 @@ public class CapacityTaskActivity extends CpBaseActivity implements
 						if (capacity != null) {
 							// 保存容量信息到本地
 							CacheUtil.putObject("storage_"
-									+ String.valueOf(AccountManager.getAccount(
+									+ String.valueOf(OauthPreferences.loadBean(
 											hostContext).getUid()), capacity);
 							updateCapacityView();
 							// 获得了多少容量
@@ -287,7 +287,7 @@ public class CapacityTaskActivity extends CpBaseActivity implements
 					.getCaption());
 			startActivity(sendIntent);
 			CacheUtil.putBoolean("capacity_task_recommond_state"
-					+ String.valueOf(AccountManager.getAccount(hostContext).getUid()),
+					+ String.valueOf(OauthPreferences.loadBean(hostContext).getUid()),
 					true);
 			smsSent = true;
 		}
@@ -303,15 +303,15 @@ public class CapacityTaskActivity extends CpBaseActivity implements
 		switch (tasks.get(selectedPosition).getId()) {
 		case 1:
 			key = "capacity_task_recommond_state"
-					+ String.valueOf(AccountManager.getAccount(hostContext).getUid());
+					+ String.valueOf(OauthPreferences.loadBean(hostContext).getUid());
 			break;
 		case 2:
 			key = "capacity_task_weibo_state"
-					+ String.valueOf(AccountManager.getAccount(hostContext).getUid());
+					+ String.valueOf(OauthPreferences.loadBean(hostContext).getUid());
 			break;
 		case 3:
 			key = "capacity_task_market_state"
-					+ String.valueOf(AccountManager.getAccount(hostContext).getUid());
+					+ String.valueOf(OauthPreferences.loadBean(hostContext).getUid());
 			break;
 		}
 		return key;

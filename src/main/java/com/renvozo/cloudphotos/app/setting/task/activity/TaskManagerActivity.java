@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.util.LoginHelper;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.cloudphotos.app.account.widget.dialog.ActionSheetBuilder;
 import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogView;
@@ -19,7 +19,7 @@ import com.renvozo.cloudphotos.util.download.DownloadManager;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
-import com.renvozo.cloudphotos.util.upload.NotificationUpdater;
+import com.renvozo.cloudphotos.galleryUtil.upload.UploadManager;
 
 import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
@@ -157,7 +157,7 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 	 * 提示有未完成的任务
 	 */
 	private void showIncompleteTasksDialog() {
-		if (LoginHelper.isLoggedIn(this)) { // 登录状态下
+		if (OauthPreferences.isLoggedIn(this)) { // 登录状态下
 			if (alertDialog == null || !alertDialog.isShowing()) {
 				alertDialog = new AlertDialogBuilder(this)
 						.setMessage(R.string.cloudphotos_not_complete_tasks)
@@ -299,7 +299,7 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 	final void resumeUploads() {
 		if (uploadPending) {
 			// 上传
-			NotificationUpdater.startUpload(this);
+			UploadManager.startAllUploads(this);
 		}
 		if (downloadPending) {
 			DownloadManager.startDownload(this);
@@ -310,7 +310,7 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 		if (CacheUtil.isUploadNetworkPaused()) {
 			// 重置上传
 			CacheUtil.setUploadNetworkPaused(false);
-			NotificationUpdater.startUpload(this);
+			UploadManager.startAllUploads(this);
 		}
 		if (CacheUtil.isDownloadNetworkPaused()) {
 			// 重置下载

@@ -1,0 +1,105 @@
+package com.renvozo.cloudphotos.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.renvozo.cloudphotos.event.AddAlbumEvent;
+import com.renvozo.cloudphotos.event.AlbumListEvent;
+import com.renvozo.cloudphotos.event.AlbumRefreshEvent;
+import com.renvozo.cloudphotos.event.TaskEvent;
+import com.renvozo.cloudphotos.galleryBean.Option;
+import com.renvozo.cloudphotos.galleryUtil.network.CloudPhotoApi;
+import com.renvozo.cloudphotos.galleryUtil.network.JsonUtil;
+import com.renvozo.library.application.BaseApplication;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import cz.msebera.android.httpclient.Header;
+import de.greenrobot.event.EventBus;
+import unnamed.NetworkUtils2;
+
+/**
+ * 云相册的请求, 结果以事件发给发起请求的页面 (事件带着页面的 tag):
+ * 网络不可用 AlbumRefreshEvent, 请求失败 AddAlbumEvent(status 1), 接口返回错误 TaskEvent,
+ * 成功 AlbumListEvent (data 为 response.data 解析出的对象).
+ */
+public class AlbumRequests {
+
+    private static Context context() {
+        return BaseApplication.getInstance();
+    }
+
+    private static boolean checkNetwork(String tag) {
+        if (!NetworkUtils2.isNetworkAvailable(context())) {
+            EventBus.getDefault().post(new AlbumRefreshEvent(tag));
+            return false;
+        }
+        return true;
+    }
+
+    /** 提交意见反馈, 成功时 data 为接口返回的 response */
+    public static void submitFeedback(String tag, String content, String contact) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.submitFeedback(context(), content, contact,
+                    new RequestEventHandler(tag, String.class));
+        }
+    }
+
+    /** 取分类标签, 成功时 data 为 ArrayList&lt;Option&gt; */
+    public static void getSearchOptions(String tag) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.getTagOptions(context(),
+                    new RequestEventHandler(tag, new TypeToken<ArrayList<Option>>() {}.getType()));
+        }
+    }
+
+    /**
+     * 把接口的返回 {"meta":{"code":0,"error":""},"response":{"data":...}} 变成事件
+     */
+    private static class RequestEventHandler extends TextHttpResponseHandler {
+        private final String tag;
+        private final Type dataType;
+
+        RequestEventHandler(String tag, Type dataType) {
+            this.tag = tag;
+            this.dataType = dataType;
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            EventBus.getDefault().post(new AddAlbumEvent(tag, 1));
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            if (TextUtils.isEmpty(responseString)) {
+                EventBus.getDefault().post(new AddAlbumEvent(tag, 1));
+                return;
+            }
+            JSONObject meta = JsonUtil.parseObject(responseString, "meta");
+            int code = meta == null ? -1 : JsonUtil.getInt(meta, "code");
+            if (code != 0) {
+                String message = meta == null ? null : JsonUtil.getString(meta, "error");
+                EventBus.getDefault().post(new TaskEvent(tag, 0, 1, code, message));
+                return;
+            }
+            String response = JsonUtil.parseString(responseString, "response");
+            Object data;
+            if (dataType == String.class) {
+                data = response;
+            } else {
+                data = new Gson().fromJson(JsonUtil.parseString(response, "data"), dataType);
+                if (data == null) {
+                    data = new ArrayList<Object>();
+                }
+            }
+            EventBus.getDefault().post(new AlbumListEvent<Object>(tag, 0, data, false));
+        }
+    }
+}
