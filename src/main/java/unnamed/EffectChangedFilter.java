@@ -1,8 +1,6 @@
 package unnamed;
 
-import rx.functions.Func1;
-
-final class EffectChangedFilter implements Func1<EffectTabView, Boolean> {
+final class EffectChangedFilter {
 
 	final EffectCategory category;
 
@@ -10,7 +8,6 @@ final class EffectChangedFilter implements Func1<EffectTabView, Boolean> {
 		this.category = category;
 	}
 
-	@Override
 	public Boolean call(EffectTabView view) {
 		return (view.effectId != category.getCategoryId());
 	}

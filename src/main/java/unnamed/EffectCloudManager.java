@@ -810,7 +810,7 @@ public class EffectCloudManager
 		EffectCategory.setFlags(pack.id, newFlag);
 	}
 
-	private static boolean isUnlocked(int packageId)
+	static boolean isUnlocked(int packageId)
 	{
 		boolean unlocked = false;
 		String unlockedIds = PreferenceUtils.getString3("effect_library", "unlocked_effects", "");

@@ -4,9 +4,7 @@ import android.content.res.TypedArray;
 
 import java.util.List;
 
-import rx.functions.Func1;
-
-final class EffectDataMapper implements Func1<EffectTabView, EffectViewData> {
+final class EffectDataMapper {
 
 	final List views;
 	final EffectCategory category;
@@ -16,7 +14,6 @@ final class EffectDataMapper implements Func1<EffectTabView, EffectViewData> {
 		this.category = category;
 	}
 
-	@Override
 	public EffectViewData call(EffectTabView view) {
 		final int index = views.indexOf(view);
 		String[] titles = EffectTabView.resources

@@ -40,9 +40,12 @@ public class EffectPackage
 		this.hot = hot;
 	}
 
+	/**
+	 * 上锁且还没解锁过（解锁过的特效包id保存在 EffectCloudManager 的 unlocked_effects 里）
+	 */
 	public boolean isLocked()
 	{
-		return locked;
+		return locked && !EffectCloudManager.isUnlocked(id);
 	}
 
 	public void setLocked(boolean locked)

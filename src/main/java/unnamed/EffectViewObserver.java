@@ -4,9 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import rx.Subscriber;
-
-final class EffectViewObserver extends Subscriber {
+final class EffectViewObserver {
 
 	final int expanded;
 	final List views;
@@ -23,12 +21,10 @@ final class EffectViewObserver extends Subscriber {
 	}
 
 	// Applying effects to viewed EffectLyt
-	@Override
 	public void onNext(Object result) {
 		applyItem((EffectViewData) result);
 	}
 
-	@Override
 	public void onCompleted() {
 		if (expanded >= 0) {
 			((EffectTabView) views.get(expanded)).setExpanded(
@@ -40,7 +36,6 @@ final class EffectViewObserver extends Subscriber {
 		}
 	}
 
-	@Override
 	public void onError(Throwable e) {
 	}
 

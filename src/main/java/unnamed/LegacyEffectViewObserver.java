@@ -5,12 +5,10 @@ import android.view.View;
 
 import java.util.List;
 
-import rx.Subscriber;
-
 /**
  * 把云端特效包的特效项绑定到视图，完成后展开选中项
  */
-final class LegacyEffectViewObserver extends Subscriber<Pair<EffectTabView, EffectItem>> {
+final class LegacyEffectViewObserver {
 
 	final int expanded;
 	final List views;
@@ -26,14 +24,12 @@ final class LegacyEffectViewObserver extends Subscriber<Pair<EffectTabView, Effe
 		this.category = category;
 	}
 
-	@Override
 	public void onNext(Pair<EffectTabView, EffectItem> binding) {
 		binding.first.bindTemplate(binding.second);
 		binding.first.effectId = category.getCategoryId();
 		binding.first.recycleOldBitmap = true;
 	}
 
-	@Override
 	public void onCompleted() {
 		if (expanded >= 0) {
 			((EffectTabView) views.get(expanded)).setExpanded(
@@ -45,7 +41,6 @@ final class LegacyEffectViewObserver extends Subscriber<Pair<EffectTabView, Effe
 		}
 	}
 
-	@Override
 	public void onError(Throwable e) {
 	}
 }

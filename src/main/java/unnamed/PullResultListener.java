@@ -1,13 +1,13 @@
 package unnamed;
 
 import com.renvozo.boxxcam.R;
-import com.renvozo.boxxcam.activity.EffectPackageActivity;
+import com.renvozo.boxxcam.activity.LoadingActivity;
 import com.renvozo.boxxcam.bean.PullContainerBean;
 
 public class PullResultListener implements PullCallback {
-    final EffectPackageActivity activity;
+    final LoadingActivity activity;
 
-    public PullResultListener(EffectPackageActivity activity) {
+    public PullResultListener(LoadingActivity activity) {
         this.activity = activity;
     }
 

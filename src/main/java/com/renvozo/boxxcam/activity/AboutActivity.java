@@ -19,7 +19,7 @@ import unnamed.AppConfig;
 import unnamed.ChannelUtil;
 import unnamed.NetworkUtils;
 import unnamed.PushManager2;
-import unnamed.UpdateCheckCallback;
+import unnamed.PullResultListener;
 
 public class AboutActivity extends LoadingActivity implements View.OnClickListener {
     private static final boolean testBuild = AppConfig.debug;
@@ -117,7 +117,7 @@ public class AboutActivity extends LoadingActivity implements View.OnClickListen
     private void checkUpdate() {
         if (NetworkUtils.isNetworkAvailable()) {
             showLoading();
-            PushManager2.requestPullData(new UpdateCheckCallback(this));
+            PushManager2.requestPullData(new PullResultListener(this));
         } else {
             NetworkUtils.showNetworkSettingsDialog(this);
         }

@@ -31,7 +31,7 @@ public class WXEntryActivity extends WXBaseEntryActivity {
                         shareListener.onShareSuccess(1);
                     }
                 } else if (resp.transaction.startsWith("line_img")) {
-                    EffectCloudManager.setShareState(1, true);
+                    EffectCloudManager.unlockByType(1, true);
                     //发送朋友圈
                     if (shareListener != null) {
                         shareListener.onShareSuccess(3);
