@@ -13,7 +13,7 @@ public class RequestSigner {
     public static void addSignature(RequestParams2 params) {
         String token = params.getValue("token");
         if (!TextUtils.isEmpty(token)) {
-            String md5 = Md5Util.md5(token);
+            String md5 = PushTokenUtil.md5Hex(token);
 
             // 取字符串
             StringBuffer buffer = new StringBuffer();

@@ -19,7 +19,7 @@ public class WatermarkItemClickListener implements AdapterView.OnItemClickListen
 		if ((obj == null) || (!(obj instanceof WatermarkViewHolder))) {
 			return;
 		}
-		WatermarkStore.saveSelection(((WatermarkViewHolder) obj).watermark);
+		WatermarkBar.saveSelection(((WatermarkViewHolder) obj).watermark);
 
 		this.activity.onBackPressed();
 	}

@@ -35,7 +35,7 @@ class BucketLoadTask extends AsyncTask {
             this.activity.albumLoaded = false;
             this.activity.titleView.setText(R.string.cloudphotos_DCIM_NAME);
             this.activity.selectedMedia.clear();
-            this.activity.mediaAdapter.setShowEmpty(true);
+            this.activity.mediaAdapter.setSelectMode(true);
             this.activity.mediaAdapter.notifyDataSetChanged();
             this.activity.emptyText.setText(R.string.cloudphotos_nothing_photo);
             return;

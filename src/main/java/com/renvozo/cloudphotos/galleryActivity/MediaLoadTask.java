@@ -31,7 +31,7 @@ class MediaLoadTask extends AsyncTask {
     protected void showMedia(String result) {
         this.activity.selectedMedia.clear();
         this.activity.selectedMedia.addAll(this.medias);
-        this.activity.mediaAdapter.reset();
+        this.activity.mediaAdapter.removeMissingFiles();
         this.activity.mediaAdapter.notifyDataSetChanged();
         this.activity.albumLoaded = false;
         this.activity.registerCloseReceiver();

@@ -464,7 +464,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements
 					albumId = position;
 					currentAlbum = null;
 				}
-				showLoading();
+				showLoadingDialog();
 				uploadPopup.showAtLocation(findViewById(R.id.main_layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				loadAlbums();

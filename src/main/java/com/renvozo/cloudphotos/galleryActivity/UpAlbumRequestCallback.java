@@ -15,11 +15,11 @@ final class UpAlbumRequestCallback extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        EventBus.getDefault().post(new MessageEvent(UpAlbumActivity.GET_ALBUMS_EVENT, null, loadMore));
+        EventBus.getDefault().post(new MessageEvent(UpAlbumActivity.TAG, null, loadMore));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        EventBus.getDefault().post(new MessageEvent(UpAlbumActivity.GET_ALBUMS_EVENT, responseString, loadMore));
+        EventBus.getDefault().post(new MessageEvent(UpAlbumActivity.TAG, responseString, loadMore));
     }
 }
