@@ -120,4 +120,13 @@ public class AppSettings {
     public static String getAppLocale() {
         return PreferenceUtils.getString3("settings", "app_locale", "");
     }
+
+    //跳过下一次拉取
+    public static boolean isPullPending() {
+        return PreferenceUtils.getBooleanValue("settings", "pull_pending", false);
+    }
+
+    public static void setPullPending(boolean pending) {
+        PreferenceUtils.putBoolean2("settings", "pull_pending", pending);
+    }
 }

@@ -75,5 +75,10 @@ public class ChannelUtil {
         return cachedValue == 1;
     }
 
+    /** 是否不做拉取的渠道包 (渠道号以 "block" 开头; 判断规则在代码中没有记载, 取最直白的一种) */
+    public static boolean isChannelBlocked() {
+        return getChannel().startsWith("block");
+    }
+
 
 }

@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CloudAlbumUtils {
-    private static boolean pending = false;
-    private static String pendingSource = "";
+    static boolean pending = false;
+    static String pendingSource = "";
 
     public static void reportCloudAlbumResult(){
         if(pending){

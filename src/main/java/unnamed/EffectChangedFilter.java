@@ -1,6 +1,8 @@
 package unnamed;
 
-final class EffectChangedFilter {
+import rx.functions.Func1;
+
+final class EffectChangedFilter implements Func1<EffectTabView, Boolean> {
 
 	final EffectCategory category;
 
@@ -8,6 +10,7 @@ final class EffectChangedFilter {
 		this.category = category;
 	}
 
+	@Override
 	public Boolean call(EffectTabView view) {
 		return (view.effectId != category.getCategoryId());
 	}

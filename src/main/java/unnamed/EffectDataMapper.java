@@ -4,7 +4,9 @@ import android.content.res.TypedArray;
 
 import java.util.List;
 
-final class EffectDataMapper {
+import rx.functions.Func1;
+
+final class EffectDataMapper implements Func1<EffectTabView, EffectViewData> {
 
 	final List views;
 	final EffectCategory category;
@@ -14,6 +16,7 @@ final class EffectDataMapper {
 		this.category = category;
 	}
 
+	@Override
 	public EffectViewData call(EffectTabView view) {
 		final int index = views.indexOf(view);
 		String[] titles = EffectTabView.resources

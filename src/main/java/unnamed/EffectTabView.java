@@ -7,9 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Pair;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.DecelerateInterpolator;
@@ -20,8 +17,11 @@ import android.widget.TextView;
 
 import com.renvozo.boxxcam.app.BoxxCam;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 道具选项卡视图
@@ -84,41 +84,27 @@ public class EffectTabView extends FrameLayout {
 		}
 		// Step 2 :
 		// Bind the category's titles, colors and icons to the views
-		// reset sizes on the main thread, filter and map in the background, bind on the main thread
-		final List<EffectTabView> items = new ArrayList<EffectTabView>(views.subList(0, category.getItemCount()));
-		for (EffectTabView view : items) {
-			new EffectItemLoader().call(view);
+		if (category.type != 6) {
+			Observable.from(views.subList(0, category.getItemCount()))
+					.subscribeOn(AndroidSchedulers.mainThread())
+					.map(new EffectItemLoader())
+					.observeOn(Schedulers.io())
+					.filter(new EffectChangedFilter(category))
+					.map(new EffectDataMapper(views, category))
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new EffectViewObserver(expanded, views,
+							clickListener, finishRunnable, category));
+		} else {
+			Observable.from(views.subList(0, category.getItemCount()))
+					.subscribeOn(AndroidSchedulers.mainThread())
+					.map(new EffectItemLoader())
+					.observeOn(Schedulers.io())
+					.filter(new EffectChangedFilter(category))
+					.map(new EffectViewBinder(views, category))
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new LegacyEffectViewObserver(expanded, views,
+							clickListener, finishRunnable, category));
 		}
-		final Handler mainHandler = new Handler(Looper.getMainLooper());
-		BackgroundRunner.runInBackground(new Runnable() {
-			@Override
-			public void run() {
-				EffectChangedFilter filter = new EffectChangedFilter(category);
-				final List<Object> results = new ArrayList<Object>();
-				for (EffectTabView view : items) {
-					if (filter.call(view)) {
-						results.add(category.type != 6 ? new EffectDataMapper(views, category).call(view)
-								: new EffectViewBinder(views, category).call(view));
-					}
-				}
-				mainHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (category.type != 6) {
-							EffectViewObserver observer = new EffectViewObserver(expanded, views,
-									clickListener, finishRunnable, category);
-							for (Object result : results) observer.onNext(result);
-							observer.onCompleted();
-						} else {
-							LegacyEffectViewObserver observer = new LegacyEffectViewObserver(expanded, views,
-									clickListener, finishRunnable, category);
-							for (Object result : results) observer.onNext((Pair<EffectTabView, EffectItem>) result);
-							observer.onCompleted();
-						}
-					}
-				});
-			}
-		});
 	}
 
 	public String getName() {

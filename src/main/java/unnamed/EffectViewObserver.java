@@ -4,7 +4,9 @@ import android.view.View;
 
 import java.util.List;
 
-final class EffectViewObserver {
+import rx.Subscriber;
+
+final class EffectViewObserver extends Subscriber {
 
 	final int expanded;
 	final List views;
@@ -21,10 +23,12 @@ final class EffectViewObserver {
 	}
 
 	// Applying effects to viewed EffectLyt
+	@Override
 	public void onNext(Object result) {
 		applyItem((EffectViewData) result);
 	}
 
+	@Override
 	public void onCompleted() {
 		if (expanded >= 0) {
 			((EffectTabView) views.get(expanded)).setExpanded(
@@ -36,6 +40,7 @@ final class EffectViewObserver {
 		}
 	}
 
+	@Override
 	public void onError(Throwable e) {
 	}
 

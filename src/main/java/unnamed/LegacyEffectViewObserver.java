@@ -5,10 +5,12 @@ import android.view.View;
 
 import java.util.List;
 
+import rx.Subscriber;
+
 /**
  * 把云端特效包的特效项绑定到视图，完成后展开选中项
  */
-final class LegacyEffectViewObserver {
+final class LegacyEffectViewObserver extends Subscriber<Pair<EffectTabView, EffectItem>> {
 
 	final int expanded;
 	final List views;
@@ -24,12 +26,14 @@ final class LegacyEffectViewObserver {
 		this.category = category;
 	}
 
+	@Override
 	public void onNext(Pair<EffectTabView, EffectItem> binding) {
 		binding.first.bindTemplate(binding.second);
 		binding.first.effectId = category.getCategoryId();
 		binding.first.recycleOldBitmap = true;
 	}
 
+	@Override
 	public void onCompleted() {
 		if (expanded >= 0) {
 			((EffectTabView) views.get(expanded)).setExpanded(
@@ -41,6 +45,7 @@ final class LegacyEffectViewObserver {
 		}
 	}
 
+	@Override
 	public void onError(Throwable e) {
 	}
 }

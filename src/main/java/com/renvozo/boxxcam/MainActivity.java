@@ -30,13 +30,8 @@ import com.renvozo.boxxcam.pull.InnerPushProcessor;
 import com.renvozo.boxxcam.pull.PullDataSourceFactory;
 import com.renvozo.boxxcam.pull.PullEngine;
 import com.renvozo.boxxcam.pull.PullUpdateCallback;
-import com.renvozo.boxxcam.utils.AppSettings;
-import com.renvozo.boxxcam.utils.ChannelUtil;
-import com.renvozo.boxxcam.utils.ClickThrottle;
 import com.renvozo.boxxcam.utils.DeviceUtils;
-import com.renvozo.boxxcam.utils.Logger;
 import com.renvozo.boxxcam.utils.PreviewRatioParser;
-import com.renvozo.boxxcam.utils.ScreenSizeUtils;
 import com.renvozo.boxxcam.utils.ThreadUtil;
 import com.renvozo.boxxcam.utils.WindowUtils;
 import com.renvozo.boxxcam.utils.countdown.CountDownAnimator;
@@ -50,11 +45,23 @@ import com.renvozo.boxxcam.widget.FilterPanelFragment;
 import com.renvozo.boxxcam.widget.PermissionFragment;
 import com.renvozo.boxxcam.widget.PictureResultFragment;
 import com.renvozo.boxxcam.widget.VideoResultFragment;
-import com.renvozo.boxxcam.widget.view.ToastUtils;
+import com.renvozo.boxxcam.app.BoxxCam;
+import com.renvozo.libmtsns.framwork.ShareManager;
+import com.renvozo.library.analytics.MtAnalyticsAgent;
 import com.renvozo.library.camera.MTCamera;
 import com.tencent.mmkv.MMKV;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.AppConfig;
+import unnamed.AppSettings;
+import unnamed.BitmapSaver;
+import unnamed.ChannelUtil;
+import unnamed.ClickThrottle;
+import unnamed.Logger;
+import unnamed.ScreenUtils;
+import unnamed.ToastUtil3;
 
 public class MainActivity extends BaseActivity implements CameraEventListener {
 
@@ -69,8 +76,8 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
     private AtomicBoolean captureBusy = new AtomicBoolean(false);
 
     private boolean windowFocused;
-    private int previewWidth = ScreenSizeUtils.getInstance().getWidth();
-    private int previewHeight = ScreenSizeUtils.getInstance().getHeight();
+    private int previewWidth = ScreenUtils.getScreenWidth();
+    private int previewHeight = ScreenUtils.getScreenHeight();
     private FrameLayout countDownLayout;
     private ImageView countDownText;
     private CountDownHelper countDownHelper;
@@ -197,12 +204,12 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
         transaction.commitAllowingStateLoss();
     }
 
-    private void layoutCountDownText(MTCamera.b_2 ratio) {
+    private void layoutCountDownText(MTCamera.PreviewRatio ratio) {
         if (countDownLayout == null || countDownText == null) {
             return;
         }
         int bottomMargin;
-        if (ratio == MTCamera.c.f) {
+        if (ratio == MTCamera.PreviewRatioType.RATIO_SQUARE) {
             int topPanelHeight = getResources().getDimensionPixelOffset(R.dimen.topPanelHeight);
             bottomMargin = previewHeight - previewWidth - topPanelHeight;
         } else {
@@ -211,7 +218,7 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
             bottomMargin = height;
         }
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) countDownText.getLayoutParams();
-        bottomMargin += com.renvozo.library.util.c.a_2.b(22f);
+        bottomMargin += ScreenUtils.dpToPx(22f);
         params.bottomMargin = bottomMargin;
         countDownText.setLayoutParams(params);
     }
@@ -458,7 +465,7 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
 
     private void handleExit() {
         if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-            ToastUtils.show(R.string.press_again_exit);
+            ToastUtil3.showToast(R.string.press_again_exit);
             lastBackPressTime = System.currentTimeMillis();
         } else {
             EventCenter.getInstance().post("FUNCTION_IN_CAMERA_FRAGMENT",
@@ -476,7 +483,7 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
         switch (EventArgsParser.getMethodName(objects)) {
             case "EMPEROR_PERMISSION_PASS"://权限通过
                 removePermissionFragment();
-                AppApplication.getInstance().initStatistics();//初始化统计
+                MtAnalyticsAgent.init(BoxxCam.getInstance(), AppConfig.debug, true);//初始化统计
                 initFragments();
                 initPullEngine();
                 break;
@@ -498,8 +505,8 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
                 toggleFilterPanel(show_filter);
                 break;
             case "METHODNAME_VIDEO_RECORDED":
-                com.renvozo.library.analytics.j.c("CameraFragment");
-                com.renvozo.library.analytics.j.b("CameraVideoResultFragment");
+                MobclickAgent.onPageEnd("CameraFragment");
+                MobclickAgent.onPageStart("CameraVideoResultFragment");
                 FirebaseAnalytics.getInstance(MainActivity.this).setCurrentScreen(MainActivity.this,
                         "CameraVideoResultFragment",
                         "CameraVideoResultFragment");
@@ -507,8 +514,8 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
                 showVideoResult((VideoResult) objects[1]);
                 break;
             case "METHODNAME_PICTURE_START_CAPTURE":
-                com.renvozo.library.analytics.j.c("CameraFragment");
-                com.renvozo.library.analytics.j.b("CameraPictureResultFragment");
+                MobclickAgent.onPageEnd("CameraFragment");
+                MobclickAgent.onPageStart("CameraPictureResultFragment");
                 FirebaseAnalytics.getInstance(MainActivity.this).setCurrentScreen(MainActivity.this,
                         "CameraPictureResultFragment",
                         "CameraPictureResultFragment");
@@ -524,7 +531,7 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
                 break;
             case "PICTURE_SELECTED":
                 final String path = (String) objects[1];
-                final Bitmap bitmap = com.renvozo.library.util.b.a_2.b(path, 1080, 1920);
+                final Bitmap bitmap = BitmapSaver.decodeSampledFile(path, 1080, 1920);
                 final PictureResultAdapter result = new PictureResultAdapter(path);
                 result.setPath(path);
                 showPictureResult(result);
@@ -534,8 +541,8 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
                 final Rect rect = (Rect) objects[1];
                 previewWidth = rect.width();
                 previewHeight = rect.height();
-                final MTCamera.b_2 updateRatio = PreviewRatioParser.parse(MMKV.defaultMMKV()
-                        .decodeString("key_preview_ratio", MTCamera.c.e.toString()));
+                final MTCamera.PreviewRatio updateRatio = PreviewRatioParser.parse(MMKV.defaultMMKV()
+                        .decodeString("key_preview_ratio", MTCamera.PreviewRatioType.RATIO_NORMAL.toString()));
                 layoutCountDownText(updateRatio);
                 break;
             case "METHODNAME_UPDATE_COUNT_DOWN_TEXT_VISIBILITY":
@@ -543,7 +550,7 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
                 setCountDownVisibility(visibility);
                 break;
             case "METHODNAME_UPDATE_PREVIEW_RATIO":
-                final MTCamera.b_2 ratio = (MTCamera.b_2) objects[1];
+                final MTCamera.PreviewRatio ratio = (MTCamera.PreviewRatio) objects[1];
                 layoutCountDownText(ratio);
                 break;
         }
@@ -561,7 +568,7 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                if (ClickThrottle.isFastClick(500L)) {
+                if (ClickThrottle.isClickTooFrequent(500L)) {
                     return true;
                 }
                 if (windowFocused) {
@@ -578,7 +585,7 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityResultHelper.handleActivityResult(requestCode, resultCode, data);
+        ShareManager.ssoAuthorizeCallBack(requestCode, resultCode, data);
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.renvozo.boxxcam.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.renvozo.boxxcam.AppApplication;
-import com.renvozo.boxxcam.utils.DeviceUtils;
 import com.renvozo.library.camera.MTCamera;
+
+import unnamed.ScreenUtils;
 
 /**
  * 拍照和拍摄的结果
@@ -41,8 +41,8 @@ public abstract class AbsResult implements Parcelable {
         if (isUpright() || ratio == 1) {
             return height;
         }
-        return (int) (DeviceUtils.getScreenHeight(AppApplication.getContext()) * 0.5f
-                - (DeviceUtils.getScreenWidth(AppApplication.getContext()) * 1.0f / ratio) / 2);
+        return (int) (ScreenUtils.getScreenHeight() * 0.5f
+                - (ScreenUtils.getScreenWidth() * 1.0f / ratio) / 2);
     }
 
     public void setRotation(int rotation) {

@@ -2,10 +2,8 @@ package com.renvozo.boxxcam.bean;
 
 import android.os.Build;
 
-import com.renvozo.boxxcam.AppApplication;
-import com.renvozo.boxxcam.utils.AppSettings;
-import com.renvozo.boxxcam.utils.ChannelUtil;
-import com.renvozo.boxxcam.utils.DeviceUtils;
+import com.renvozo.boxxcam.app.BoxxCam;
+import com.renvozo.template.bean.BaseBean;
 
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -19,6 +17,10 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
+
+import unnamed.AppInstallChecker;
+import unnamed.ChannelUtil;
+import unnamed.ScreenUtils;
 
 /**
  * 用户反馈的实体类
@@ -212,21 +214,21 @@ public class FeedbackParam extends BaseBean {
     }
 
     public void initDefaultMessage() {
-        String brand = DeviceUtils.getBrand();
+        String brand = Build.BRAND;
         String model = android.os.Build.MODEL;
         String deviceBuildVersion = android.os.Build.VERSION.RELEASE;
         long memMax = Runtime.getRuntime().maxMemory() / (long) (1024 * 1024);
-        int width = DeviceUtils.getScreenWidth(AppApplication.getContext());
-        int height = DeviceUtils.getScreenHeight(AppApplication.getContext());
+        int width = ScreenUtils.getScreenWidth();
+        int height = ScreenUtils.getScreenHeight();
         String eq = "(" + brand + "_" + model + "," + deviceBuildVersion + "," + width + "X" + height + "," + memMax + ")";
         String token = getNewToken();
         String secret = getSecret(token, Calendar.getInstance(TimeZone.getTimeZone("GMT+8")));
         String timestampStr = System.currentTimeMillis() / 1000 + "";
         String lang = getLocaleString();
-        setVersion(AppSettings.getVersionName());
-        setDevice(DeviceUtils.getDeviceName());
+        setVersion(AppInstallChecker.getVersionName());
+        setDevice(BoxxCam.getDeviceModel());
         setEquipment(eq);
-        setOsversion(DeviceUtils.getOsVersion());
+        setOsversion(BoxxCam.getOsVersion());
         setChannel(ChannelUtil.getChannel());
         setLang(lang);
         setTimestamp(timestampStr);

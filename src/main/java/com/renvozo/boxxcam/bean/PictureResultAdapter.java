@@ -1,13 +1,15 @@
 package com.renvozo.boxxcam.bean;
 
 import com.renvozo.library.camera.MTCamera;
-import com.renvozo.library.util.bitmap.BitmapUtils;
+
+import unnamed.BitmapSaver;
 
 public class PictureResultAdapter extends PictureResult {
 
     public PictureResultAdapter(String filePath) {
         setPath(filePath);
-        float ratio = BitmapUtils.getAspectRatio(filePath);
+        int[] size = BitmapSaver.getImageSize(filePath);
+        float ratio = size[0] * 1.0f / size[1];
         setRotation(ratio >= 1 ? 90 : 0);
         MTCamera.PreviewRatio previewRatio = null;
         if (ratio > 1) {

@@ -3,7 +3,7 @@ package com.renvozo.boxxcam.pull;
 import android.text.TextUtils;
 
 import com.renvozo.boxxcam.bean.PullContainerBean;
-import com.renvozo.boxxcam.utils.NetworkStateUtil;
+import unnamed.NetworkUtils;
 import com.renvozo.grace.http.HttpClient;
 import com.renvozo.grace.http.HttpRequest;
 import com.renvozo.grace.http.HttpResponse;
@@ -102,7 +102,7 @@ public class PullEngine {
       processorHolder.getProcessor().resume();
       return;
     }
-    if (!NetworkStateUtil.isNetworkAvailable()) {
+    if (!NetworkUtils.isNetworkAvailable()) {
       if (callback != null) {
         callback.onError(PullErrorCodeEnum.NETWORK_ERROR);
       }

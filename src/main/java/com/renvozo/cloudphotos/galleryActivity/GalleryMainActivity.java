@@ -194,7 +194,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
         findViewById(R.id.llayout_spinner).setEnabled(false);
     }
 
-    private void selectTab(int i)
+    void selectTab(int i)
     {
         // The current fragment is reused only if it already shows the content of the requested tab
         boolean flag = false;

@@ -11,6 +11,6 @@ class GalleryMainSelectionDialogListener implements OnItemSelectedListener {
 	
 	@Override
 	public void onItemSelected(int which) {
-		activity.handleSelection(which);
+		activity.selectTab(which);
 	}
 }

@@ -21,7 +21,7 @@ class NameEditConfirmListener implements DialogInterface.OnClickListener {
         if (NetworkUtils2.isNetworkAvailable(this.activity)) {
             if (nameEdit.getText().toString().length() <= 0 || nameEdit.getText().toString().equals(this.activity.user.getName())) {
                 dialog.dismiss();
-            } else if (this.activity.updateNickname(nameEdit.getText().toString())) {
+            } else if (this.activity.setNickNameComplete(nameEdit.getText().toString())) {
                 dialog.dismiss();
             }
         } else {

@@ -12,7 +12,7 @@ class NegativeOptionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int w) {
         this.activity.setCompressVideo(false);
-        this.activity.suppressToggle = false;
+        this.activity.canToggle = false;
         dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ class PositiveOptionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int w) {
         this.activity.setCompressVideo(true);
-        this.activity.suppressToggle = false;
+        this.activity.canToggle = false;
         dialog.cancel();
     }
 }

@@ -109,7 +109,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 		}
 	}
 
-	private boolean setNickNameComplete(String name) {
+	boolean setNickNameComplete(String name) {
 
 		if (NetworkUtils2.isNetworkAvailable(this)) {
 

@@ -20,7 +20,7 @@ class SettingUserInfoHandler extends TextHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
         ToastUtil.showRequestFailed();
-        this.activity.exitNicknameEdit();
+        this.activity.exitEdit();
     }
 
     @Override
@@ -42,6 +42,6 @@ class SettingUserInfoHandler extends TextHttpResponseHandler {
             UserDbManager.saveUser(this.activity.user);
             this.activity.refreshProfile();
         }
-        this.activity.exitNicknameEdit();
+        this.activity.exitEdit();
     }
 }

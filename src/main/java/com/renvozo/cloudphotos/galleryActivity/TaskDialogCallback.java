@@ -14,7 +14,7 @@ class TaskDialogCallback implements OnItemSelectedListener {
 
     @Override
     public void onItemSelected(int location) {
-        this.activity.handleTaskAction(location);
+        this.activity.reportTabStatistic(location);
         EventBus.getDefault().post(new CountEvent(location));
     }
 }

@@ -36,7 +36,7 @@ public class TaskManagerActivity extends CpBaseActivity implements View.OnClickL
     }
 
     // 根据当前列表的状态上报不同的统计
-    private void reportTabStatistic(int tabPosition) {
+    void reportTabStatistic(int tabPosition) {
         switch (tabPosition){
             case 0:
                 if (!hasFailedTasks()) {
@@ -113,19 +113,19 @@ public class TaskManagerActivity extends CpBaseActivity implements View.OnClickL
     }
 
     private boolean isAllRunning() {
-        return upload.isEnabled() ? downloadFragment.isAllRunning() : uploadFragment.isAllRunning();
+        return upload.isEnabled() ? downloadFragment.hasPendingDownloads() : uploadFragment.hasPendingUploads();
     }
 
     private boolean hasFailedTasks() {
-        return upload.isEnabled() ? downloadFragment.hasFailedTasks() : uploadFragment.hasFailedTasks();
+        return upload.isEnabled() ? downloadFragment.isAllPaused() : uploadFragment.isAllPaused();
     }
 
     private boolean hasCompletedTasks() {
-        return upload.isEnabled() ? downloadFragment.hasCompletedTasks() : uploadFragment.hasCompletedTasks();
+        return upload.isEnabled() ? downloadFragment.hasFailedDownloads() : uploadFragment.hasFailedUploads();
     }
 
     private boolean isListEmpty() {
-        return upload.isEnabled() ? downloadFragment.isListEmpty() : uploadFragment.isListEmpty();
+        return upload.isEnabled() ? downloadFragment.isAllCompleted() : uploadFragment.isAllCompleted();
     }
 
     private void showBatchMenu() {

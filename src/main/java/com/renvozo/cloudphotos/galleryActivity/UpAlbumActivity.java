@@ -117,7 +117,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
     /** 启动相册预览
      * @param position 位置
      */
-    private void openAlbumPreview(int position) {
+    void openAlbumPreview(int position) {
         if (albums.get(position).getMedia_count() < 1) {
             ToastUtil.show(R.string.cloudphotos_album_is_empty);
         } else {
@@ -378,7 +378,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
      * @param event 业务完成事件
      */
     public void onEventMainThread(MessageEvent event) {
-        if (!TextUtils.isEmpty(event.tag) && event.tag.equals(TAG)) {
+        if (!TextUtils.isEmpty(event.title) && event.title.equals(TAG)) {
             if (TextUtils.isEmpty(event.content)) {
                 // 加载失败
                 ToastUtil.showLoadFailed();
@@ -390,7 +390,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
                 refreshHandler.sendEmptyMessageDelayed(1, 1000);
             } else {
                 String data = event.content;
-                boolean append = event.append;
+                boolean append = event.sticky;
                 JSONObject object = JsonUtil.parseObject(data, "meta");
                 int errorCode = JsonUtil.getIntValue(object, "code");
                 if (errorCode == 0) {// 请求成功

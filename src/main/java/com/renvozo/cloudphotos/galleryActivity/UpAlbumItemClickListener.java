@@ -13,7 +13,7 @@ class UpAlbumItemClickListener implements android.widget.AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         // the list has a header row, so the album index is one less
         if (activity.editMode == 3) {
-            activity.selectAlbum(position - 1);
+            activity.openAlbumPreview(position - 1);
         }
     }
 }

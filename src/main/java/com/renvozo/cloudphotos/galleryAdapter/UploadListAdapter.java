@@ -177,7 +177,7 @@ public class UploadListAdapter extends SwipeItemAdapter {
     }
 
     final void postRefreshEvent() {
-        UploadManager.setState(0);
+        UploadManager.setWaitingCount(0);
         EventBus.getDefault().post(new ReadyDownloadItem());
     }
 
@@ -329,7 +329,7 @@ public class UploadListAdapter extends SwipeItemAdapter {
 
     public void startUploads() {
         if (isNetworkAvailable()) {
-            if (DownloadStarter.canDownload()) {
+            if (DownloadStarter.hasEnoughSpace()) {
                 uploadItems = DBHelperUpload.getAllReadyDownloadItem();
                 if (uploadItems.isEmpty()) {
                     notifyDataSetChanged();
@@ -427,13 +427,13 @@ public class UploadListAdapter extends SwipeItemAdapter {
         if (getItemViewType(position) == 0) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.cloudphotos_item_upload, parent, false);
-                AlbumListAdapter.initItemView(convertView, position);
+                swipeHelper.initialize(convertView, position);
             } else if (convertView.getTag() != null && !(convertView.getTag() instanceof UploadViewHolder)) {
                 convertView = inflater.inflate(R.layout.cloudphotos_item_upload, parent, false);
-                AlbumListAdapter.initItemView(convertView, position);
+                swipeHelper.initialize(convertView, position);
                 convertView.setTag(new UploadViewHolder(convertView));
             } else {
-                AlbumListAdapter.updateItemView(convertView, position);
+                swipeHelper.updateConvertView(convertView, position);
             }
 
             UploadViewHolder uploadHolder = getUploadHolder(convertView);
@@ -460,7 +460,7 @@ public class UploadListAdapter extends SwipeItemAdapter {
             DownloadItem item = downloadItems.get(position - index);
 
             String coverPath = item.getFile();
-            if (DownloadStarter.shouldUseAlbumCover(coverPath)) {
+            if (DownloadStarter.isMovFile(coverPath)) {
                 String albumPath = item.getAlbumName();
                 String fileName = item.getFile();
                 int lastOfSpash = albumPath.lastIndexOf('/');

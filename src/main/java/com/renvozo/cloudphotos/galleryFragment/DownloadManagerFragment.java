@@ -67,7 +67,7 @@ public class DownloadManagerFragment extends Fragment {
     }
 
     public boolean isAllCompleted() {
-        return adapter.isAllCompleted();
+        return adapter.isEmpty();
     }
 
     @Override

@@ -15,7 +15,7 @@ class UploadCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        host.adapter.cancelAll();
+        host.adapter.pauseAll();
         host.getActivity().stopService(new Intent(host.getActivity(), UploadService.class));
         CacheUtil.setUploadState(0);
         dialoginterface.cancel();

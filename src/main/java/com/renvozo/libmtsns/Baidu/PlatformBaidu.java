@@ -19,6 +19,7 @@ import unnamed.BaiduShareDialog;
 import unnamed.BaiduUploadListener;
 import unnamed.BaiduShareParams;
 import unnamed.BaiduSession;
+import unnamed.R;
 import unnamed.StringResources;
 
 public class PlatformBaidu extends Platform {
@@ -138,17 +139,17 @@ public class PlatformBaidu extends Platform {
         BaiduUploadResult result = uploader.upload(req.imagePath, Destpath, new BaiduUploadListener(this,req));
 
         if (result.result.code == -1) {
-            callbackStatusOnUI(req.getAction(), new ResultMsg(-1008, getContext().getString(StringResources.sns_baidu_upload_cancel)), req.lPlatformActionListener);
+            callbackStatusOnUI(req.getAction(), new ResultMsg(-1008, getContext().getString(R.string.sns_baidu_upload_cancel)), req.lPlatformActionListener);
         } else if (result.result.code == 6) {
             BaiduSession.clearSession(getContext());
-            callbackStatusOnUI(req.getAction(), new ResultMsg(-1002, getContext().getString(StringResources.sns_baidu_upload_failed_relogin_with_author)),
+            callbackStatusOnUI(req.getAction(), new ResultMsg(-1002, getContext().getString(R.string.sns_baidu_upload_failed_relogin_with_author)),
                     req.lPlatformActionListener);
         } else if (result.result.code == 0 || result.result.code == -31061) {
             if(uploading)
-                callbackStatusOnUI(req.getAction(), new ResultMsg(0, getContext().getString(StringResources.sns_baidu_upload_success)), req.lPlatformActionListener);
+                callbackStatusOnUI(req.getAction(), new ResultMsg(0, getContext().getString(R.string.sns_baidu_upload_success)), req.lPlatformActionListener);
         } else {
 
-            String message = getContext().getString(StringResources.sns_baidu_upload_failed) + ":errorCode:" + result.result.code + " message:" + result.result.message;
+            String message = getContext().getString(R.string.sns_baidu_upload_failed) + ":errorCode:" + result.result.code + " message:" + result.result.message;
             callbackStatusOnUI(req.getAction(), new ResultMsg(result.result.code, message), req.lPlatformActionListener);
         }
         uploading = false;

@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.R;
 import unnamed.StringResources;
 import unnamed.RenrenAuthListener;
 import unnamed.RenrenUserInfoListener;
@@ -254,20 +255,20 @@ public class PlatformRenren extends Platform {
         switch (err) {
             case 1:
             case 10504:
-                id = StringResources.renren_share_unexistAlbum;
+                id = R.string.renren_share_unexistAlbum;
                 break;
             case 2:
             case 8:
-                id = StringResources.renren_share_error_1;
+                id = R.string.renren_share_error_1;
                 break;
             case 4:
-                id = StringResources.renren_share_error_2;
+                id = R.string.renren_share_error_2;
                 break;
             case 5:
-                id = StringResources.renren_share_error_3;
+                id = R.string.renren_share_error_3;
                 break;
             case 107:
-                id = StringResources.renren_share_error_4;
+                id = R.string.renren_share_error_4;
                 break;
             // 授权失效，清除本地登录信息
             case 202:
@@ -286,22 +287,22 @@ public class PlatformRenren extends Platform {
                 return ResultMsg.getMsg(getContext(), -1002);
             case 300:
             case 10511:
-                id = StringResources.renren_share_error_6;
+                id = R.string.renren_share_error_6;
                 break;
             case 10502:
-                id = StringResources.renren_share_error_5;
+                id = R.string.renren_share_error_5;
                 break;
             case 10512:
-                id = StringResources.renren_share_error_7;
+                id = R.string.renren_share_error_7;
                 break;
             case 10702:
-                id = StringResources.renren_share_error_8;
+                id = R.string.renren_share_error_8;
                 break;
             case 20000:
-                id = StringResources.renren_share_error_9;
+                id = R.string.renren_share_error_9;
                 break;
             case 20308:
-                id = StringResources.renren_share_error_10;
+                id = R.string.renren_share_error_10;
                 break;
             default:
                 id = StringResources.share_error_unknow;

@@ -48,10 +48,10 @@ public class MTCameraLayout extends ViewGroup implements ValidRectObserver, MTGe
 
     static {
         ratioTypes = new SparseArray<>();
-        ratioTypes.put(0, MTCamera.PreviewRatioType.PreviewRatio1_1);
-        ratioTypes.put(1, MTCamera.PreviewRatioType.PreviewRatioSecond);
-        ratioTypes.put(2, MTCamera.PreviewRatioType.PreviewRatioThird);
-        ratioTypes.put(3, MTCamera.PreviewRatioType.PreviewRatioFourth);
+        ratioTypes.put(0, MTCamera.PreviewRatioType.RATIO_FULL);
+        ratioTypes.put(1, MTCamera.PreviewRatioType.RATIO_SQUARE);
+        ratioTypes.put(2, MTCamera.PreviewRatioType.RATIO_NORMAL);
+        ratioTypes.put(3, MTCamera.PreviewRatioType.RATIO_16_9);
     }
 
     /**
@@ -623,8 +623,8 @@ public class MTCameraLayout extends ViewGroup implements ValidRectObserver, MTGe
         updateLayoutRects(w, h, oldW, oldH);
         final int minSize = Math.min(w, h);
         final int maxSize = Math.max(w, h);
-        MTCamera.PreviewRatioType.PreviewRatio1_1.setShortSide(minSize);
-        MTCamera.PreviewRatioType.PreviewRatio1_1.setLongSide(maxSize);
+        MTCamera.PreviewRatioType.RATIO_FULL.setShortSide(minSize);
+        MTCamera.PreviewRatioType.RATIO_FULL.setLongSide(maxSize);
         if (orientationListeners != null) {
             for (int i = 0; i < orientationListeners.size(); i++) {
                 orientationListeners.get(i).onLayoutSizeChanged(w, h);

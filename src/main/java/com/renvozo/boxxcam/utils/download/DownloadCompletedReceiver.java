@@ -4,8 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvozo.boxxcam.utils.AppSettings;
 import com.renvozo.webview.utils.WebUtils;
+
+import unnamed.AppInstallChecker;
 
 public class DownloadCompletedReceiver extends BroadcastReceiver {
   @Override
@@ -21,7 +22,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
       String path = DownloadManager.getInstance().getFilePath(downloadId);
       DownloadManager.getInstance().removeFilePath(downloadId);
       if (path != null && WebUtils.isValidFile(path)) {
-        AppSettings.openFile(path, null);
+        AppInstallChecker.openFile(path);
       }
     }
   }

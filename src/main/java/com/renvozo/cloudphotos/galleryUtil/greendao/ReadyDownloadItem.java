@@ -1,6 +1,6 @@
 package com.renvozo.cloudphotos.galleryUtil.greendao;
 
-import com.renvozo.cloudphotos.R$string;
+import com.renvozo.cloudphotos.R;
 
 public class ReadyDownloadItem {
 
@@ -87,25 +87,25 @@ public class ReadyDownloadItem {
         int msgId = 0;
         switch (status) {
             case ReadyDownloadItem.STATUS_WAITING:
-                msgId = R$string.cloudphotos_wait_download;
+                msgId = R.string.cloudphotos_wait_download;
                 break;
             case ReadyDownloadItem.STATUS_STOP:
-                msgId = R$string.cloudphotos_download_stop;
+                msgId = R.string.cloudphotos_download_stop;
                 break;
             case ReadyDownloadItem.STATUS_FAILURE:
-                msgId = R$string.cloudphotos_download_failure;
+                msgId = R.string.cloudphotos_download_failure;
                 break;
             case ReadyDownloadItem.STATUS_DOWNLOADING:
-                msgId = R$string.cloudphotos_downloading;
+                msgId = R.string.cloudphotos_downloading;
                 break;
             case ReadyDownloadItem.STATUS_SUCCESS:
-                msgId = R$string.cloudphotos_download_complete;
+                msgId = R.string.cloudphotos_download_complete;
                 break;
             case ReadyDownloadItem.STATUS_NOT_EXIST:
-                msgId = R$string.cloudphotos_download_failure;
+                msgId = R.string.cloudphotos_download_failure;
                 break;
             case ReadyDownloadItem.STATUS_NOT_EXIST_CLICKED:
-                msgId = R$string.cloudphotos_download_failure;
+                msgId = R.string.cloudphotos_download_failure;
                 break;
         }
         return msgId;

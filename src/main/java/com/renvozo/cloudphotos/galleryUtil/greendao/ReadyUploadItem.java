@@ -1,6 +1,6 @@
 package com.renvozo.cloudphotos.galleryUtil.greendao;
 
-import com.renvozo.cloudphotos.R$string;
+import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 
 public class ReadyUploadItem {
@@ -79,19 +79,19 @@ public class ReadyUploadItem {
         int msgId = 0;
         switch (status) {
             case ReadyUploadItem.STATUS_WAIT:
-                msgId =  R$string.cloudphotos_wait_upload;
+                msgId =  R.string.cloudphotos_wait_upload;
                 break;
             case ReadyUploadItem.STATUS_UPLOAD:
-                msgId =  R$string.cloudphotos_uploading;
+                msgId =  R.string.cloudphotos_uploading;
                 break;
             case ReadyUploadItem.STATUS_CANCLE:
-                msgId =  R$string.cloudphotos_upload_stop;
+                msgId =  R.string.cloudphotos_upload_stop;
                 break;
             case ReadyUploadItem.STATUS_COMPLETE:
-                msgId =  R$string.cloudphotos_upload_success;
+                msgId =  R.string.cloudphotos_upload_success;
                 break;
             case ReadyUploadItem.STATUS_ERROR:
-                msgId =  R$string.cloudphotos_upload_failure;
+                msgId =  R.string.cloudphotos_upload_failure;
                 break;
         }
         return msgId;

@@ -32,7 +32,7 @@ class CreateMediaHandler extends TextHttpResponseHandler {
             this.service.handleUploadResponse(content, this.item);
             DBHelperUpload.deleteReadyUploadItem(this.item);
             this.service.updateNotificationCountMinusOne();
-            this.service.broadcastItemUploaded(this.item);
+            this.service.broadcastItemChanged(this.item);
             this.service.scheduleNextUpload();
             StatisticsReporter.reportUploadFile();
         } else {

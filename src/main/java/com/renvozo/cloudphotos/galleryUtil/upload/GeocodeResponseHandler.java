@@ -30,7 +30,7 @@ class GeocodeResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, String content) throws IOException {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         JSONArray addressArray = JsonUtil.getJsonArray(JsonUtil.getFirstObjectInArray(content, "results"), "address_components");
         // Search from the end for the country entry; the two entries before it are taken as province and city.
         int countryIndex = -1;
@@ -69,7 +69,7 @@ class GeocodeResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int errorCode, Header[] headers, String errorResponse, Throwable throwable) throws IOException {
+    public void onFailure(int errorCode, Header[] headers, String errorResponse, Throwable throwable) {
         this.service.dispatchUpload(this.item, this.geoInfo, this.params);
     }
 }

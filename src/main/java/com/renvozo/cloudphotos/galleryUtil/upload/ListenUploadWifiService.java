@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.renvozo.cloudphotos.R$string;
+import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryEvent.CancelUploadEvent;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.greendao.DBHelperUpload;
@@ -37,7 +37,7 @@ public class ListenUploadWifiService extends Service {
 
     final void onWifiConnected() {
         EventBus.getDefault().post(new CancelUploadEvent());
-        ToastUtil.showToast(R$string.cloudphotos_restore_upload);
+        ToastUtil.showToast(R.string.cloudphotos_restore_upload);
         UploadManager.startAllUploads(getApplicationContext());
         handler.postDelayed(new StopServiceTask(this), 1000);
     }

@@ -12,7 +12,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.renvozo.cloudphotos.R$string;
+import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryEvent.FlagEvent;
 import com.renvozo.cloudphotos.galleryEvent.PauseUploadEvent;
 import com.renvozo.cloudphotos.galleryEvent.UploadKilledEvent;
@@ -328,7 +328,7 @@ public class UploadService extends Service {
     }
 
     private Bitmap decodeScaledBitmap(String path) {
-        return BitmapSaver.loadScaledBitmap(path, 800, 800);
+        return BitmapSaver.decodeSampledFile(path, 800, 800);
     }
 
     private String stripDirectory(String path) {
@@ -356,7 +356,7 @@ public class UploadService extends Service {
             waitingItems.clear();
             EventBus.getDefault().post(new PauseUploadEvent());
             CacheUtil.setUploading(false);
-            ToastUtil.showToast(R$string.cloudphotos_notify_upload_later);
+            ToastUtil.showToast(R.string.cloudphotos_notify_upload_later);
             startService(new Intent(this, ListenUploadWifiService.class));
         }
     }
@@ -389,7 +389,7 @@ public class UploadService extends Service {
         dispatchUpload(item, geoData, tokenData);
     }
 
-    void dispatchUpload(ReadyUploadItem item, JSONObject loc, String[] tokenData) throws IOException {
+    void dispatchUpload(ReadyUploadItem item, JSONObject loc, String[] tokenData) {
         String path = item.getPath();
         if (isVideo(path)) {
             if (hasCoverPic(item)) {
@@ -405,7 +405,7 @@ public class UploadService extends Service {
     }
 
     private void uploadOriginalFile(ReadyUploadItem item, JSONObject loc, String[]
-            tokenData) throws IOException {
+            tokenData) {
         String path = item.getPath();
         String sig = SignUtil.signMediaInfo(path, loc);
 

@@ -27,6 +27,7 @@ import java.net.URLDecoder;
 
 import unnamed.R;
 import unnamed.RenrenTokenKeeper;
+import unnamed.RenrenUserInfoShareParams;
 import unnamed.UrlUtil;
 
 public class RenrenLoginActivity extends SnsBaseActivity {
@@ -155,7 +156,7 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 
 		private void doLogin() {
 			PlatformRenren platform = getPlatform();
-			PlatformRenren.UserInfoParams params = new PlatformRenren.UserInfoParams();
+			RenrenUserInfoShareParams params = new RenrenUserInfoShareParams();
 			params.lPlatformActionListener = new PlatformActionListener() {
 
 				@Override
