@@ -27,6 +27,8 @@ ATTR_FORMAT = "reference|string|color|dimension|boolean|integer|float|fraction"
 
 
 def excludes():
+    if os.environ.get("RES_ALL"):   # every file, as if all were in the build
+        return ["com/renvozo/*/R$*.java", "com/renvozo/cloudphotos/R.java"]
     pom = open("app.pom.xml").read()
     return re.findall(r"<exclude>([^<]+)</exclude>", pom)
 

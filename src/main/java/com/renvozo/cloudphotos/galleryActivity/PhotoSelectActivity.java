@@ -266,7 +266,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements
 	}
 
 	private void showUploadPopup() {
-		uploadPopup.showAtLocation(findViewById(R.id.main_layout),
+		uploadPopup.showAtLocation((View) findViewById(R.id.main_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		if (currentAlbum == null) {
 			loadAlbums();
@@ -465,7 +465,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements
 					currentAlbum = null;
 				}
 				showLoadingDialog();
-				uploadPopup.showAtLocation(findViewById(R.id.main_layout),
+				uploadPopup.showAtLocation((View) findViewById(R.id.main_layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				loadAlbums();
 				break;

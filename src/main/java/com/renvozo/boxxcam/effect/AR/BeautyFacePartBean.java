@@ -1,6 +1,6 @@
 package com.renvozo.boxxcam.effect.AR;
 
-import com.renvozo.boxxcam.bean.BaseBean;
+import com.renvozo.template.bean.BaseBean;
 
 public class BeautyFacePartBean extends BaseBean {
   private int def_value;
