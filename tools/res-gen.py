@@ -24,6 +24,33 @@ PLAIN = {
     "menu": '<?xml version="1.0" encoding="utf-8"?>\n<menu xmlns:android="http://schemas.android.com/apk/res/android"/>\n',
 }
 ATTR_FORMAT = "reference|string|color|dimension|boolean|integer|float|fraction"
+GEN = "<!-- res-gen: the views the code looks up -->"
+WIDGETS = {"View", "ViewStub", "SurfaceView", "TextureView"}
+ALIAS = {"ViewGroup": "FrameLayout", "AbsListView": "ListView", "AdapterView": "ListView", "CompoundButton": "CheckBox",
+         "AbsSeekBar": "SeekBar", "WebView": "android.webkit.WebView"}
+
+
+def view_class(name, text, path):
+    """The class to write in a layout for a cast to NAME in the file TEXT."""
+    if name in ALIAS:
+        return ALIAS[name]
+    m = re.search(r"^import ([\w.]+\." + name + r");", text, re.M)
+    if m:
+        fq = m.group(1)
+        return name if fq.startswith("android.widget.") or fq.startswith("android.view.") else fq
+    pkg = re.search(r"^package ([\w.]+);", text, re.M)
+    if pkg and os.path.exists(os.path.join(os.path.dirname(path), name + ".java")):
+        return pkg.group(1) + "." + name
+    if name in WIDGETS or name in ANDROID_WIDGETS:
+        return name
+    return "View"
+
+
+ANDROID_WIDGETS = {"TextView", "ImageView", "Button", "ImageButton", "EditText", "CheckBox", "RadioButton", "RadioGroup",
+                   "ListView", "GridView", "ScrollView", "HorizontalScrollView", "LinearLayout", "RelativeLayout",
+                   "FrameLayout", "ProgressBar", "SeekBar", "ToggleButton", "Switch", "Spinner", "ExpandableListView",
+                   "CheckedTextView", "TableLayout", "ViewFlipper", "ViewSwitcher", "ImageSwitcher", "Gallery",
+                   "AutoCompleteTextView", "RatingBar", "VideoView", "TextSwitcher", "ViewAnimator", "GridLayout"}
 
 
 def excludes():
@@ -79,8 +106,20 @@ def main():
     lines = {}         # (type, name) -> lines that use it
     styleables = {}    # name -> set of attr names
     literal = {}       # value -> (type, name) of a literal the tables don't name
+    views = {}         # layout -> {id: view class} found after it in the files that use it
     for path in build_files():
         text = open(path, encoding="utf-8", errors="replace").read()
+        current = None
+        for m in re.finditer(r"\bR\.layout\.(\w+)|(?:\((\w+)\)\s*)?\w*\.?findViewById\(\s*(?:R\.id\.(\w+)|(21\d{8}|0x7f[0-9a-fA-F]{6}))\s*\)", text):
+            if m.group(1):
+                current = m.group(1)
+                views.setdefault(current, {})
+            elif current:
+                name = m.group(3) or by_value.get(int(m.group(4), 0), ("id", None))[1]
+                if name:
+                    cls = view_class(m.group(2), text, path) if m.group(2) else "View"
+                    if views[current].get(name, "View") == "View":
+                        views[current][name] = cls
         for line in text.splitlines():
             for t, name in re.findall(r"\bR\.(\w+)\.(\w+)", line):
                 if t == "styleable":
@@ -134,9 +173,10 @@ def main():
             p = os.path.join(d, f)
             folder = os.path.basename(d).split("-")[0]
             if folder in FILE_TYPES:
-                if open(p).read() != PLAIN[folder] or (folder, f[:-4]) in used:
+                content = open(p).read()
+                if content != PLAIN[folder] and GEN not in content:
                     defined.add((folder, f[:-4]))
-                else:
+                elif (folder, f[:-4]) not in used:
                     os.remove(p)
             elif folder == "values" and f not in ("public.xml", "placeholders.xml"):
                 for tag, name in re.findall(r"<(\w[\w-]*)[^>]*\bname=\"([^\"]+)\"", open(p).read()):
@@ -155,8 +195,15 @@ def main():
             continue
         if t in FILE_TYPES:
             os.makedirs(os.path.join(RES, t), exist_ok=True)
+            content = PLAIN[t]
+            if t == "layout" and views.get(name):
+                content = ('<?xml version="1.0" encoding="utf-8"?>\n' + GEN + '\n<FrameLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
+                           '    android:layout_width="match_parent" android:layout_height="match_parent">\n'
+                           + "".join(f'  <{c} android:id="@+id/{i}" android:layout_width="match_parent" android:layout_height="wrap_content"/>\n'
+                                     for i, c in sorted(views[name].items()))
+                           + '</FrameLayout>\n')
             with open(os.path.join(RES, t, name + ".xml"), "w") as f:
-                f.write(PLAIN[t])
+                f.write(content)
         elif t == "string":
             out.append(f'  <string name="{name}">{name.replace("_", " ")}</string>')
         elif t == "id":
