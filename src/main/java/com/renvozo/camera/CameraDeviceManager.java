@@ -1,6 +1,9 @@
 package com.renvozo.camera;
 
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.renvozo.camera.event.CameraOpenFailEvent;
 import com.renvozo.library.util.Debug.Debug;
@@ -108,6 +111,37 @@ public class CameraDeviceManager {
         if (mDevice != null) {
             mDevice.release();
             mDevice = null;
+        }
+    }
+
+    static final class RecordInfo {
+        int id;
+        String label;
+        String[] values;
+        long time;
+
+        private RecordInfo() {
+        }
+    }
+
+    final class ReleaseHandler extends Handler {
+
+        ReleaseHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public final void handleMessage(Message message) {
+            switch (message.what) {
+                case 1:
+                    synchronized (CameraDeviceManager.this) {
+                        if (inUse) {
+                            return;
+                        }
+                        release();
+                    }
+                default:
+            }
         }
     }
 }

@@ -43,6 +43,7 @@ import com.renvozo.library.util.Debug.Debug;
 import java.util.ArrayList;
 
 import com.renvozo.boxxcam.app.BoxxCam;
+import unnamed.AppInstallChecker;
 import de.greenrobot.event.EventBus;
 
 public abstract class CameraFragment<T extends CameraModel, V extends CameraConfig> extends CameraBaseFragment  implements SurfaceHolder.Callback, FocusCallback, OnShakeListener, CameraModel.SettingCameraSizeCallback {
@@ -491,6 +492,12 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
 
         @Override
         public void run() {
+            if (!hasPreviewData && AppInstallChecker.isAppInstalled("com.iqoo.secure")) {
+                EventBus.getDefault().post(new CameraOpenFailEvent());
+                isDoingTakePicture = false;
+                isDoingSwitchCamera = false;
+                mCameraModel.changeCameraState(CameraController.CameraState.IDLE);
+            }
         }
     }
 
@@ -599,6 +606,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     class FocusSuccessRunnable implements Runnable {
         @Override
         public void run() {
+            isNeedFocusBeforeTakingPicture = false;
             doCaptureAction();
         }
     }
