@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.renvozo.render.OpenGlUtils;
+
 import android.opengl.GLES20;
 
 import com.renvozo.core.FilterJNI;
@@ -26,7 +28,7 @@ public class BaseFilter extends FilterSource {
 
     @Override
     public void onInit(int additionalId) {
-        program = TextureLoader.loadProgram(FilterJNI.decryptFile(vertexShaderPath),
+        program = OpenGlUtils.loadProgram(FilterJNI.decryptFile(vertexShaderPath),
                 FilterJNI.decryptFile(fragmentShaderPath));
         positionLocation = GLES20.glGetAttribLocation(program, "aPosition");
         textureLocation = GLES20.glGetUniformLocation(program, "inputTexture");

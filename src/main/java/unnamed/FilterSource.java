@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.renvozo.render.OpenGlUtils;
+
 import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
@@ -61,7 +63,7 @@ public class FilterSource {
      * 创建 program 并取得 attribute/uniform 位置
      */
     public void onInit(int additionalId) {
-        program = TextureLoader.loadProgram(vertexShader, fragmentShader);
+        program = OpenGlUtils.loadProgram(vertexShader, fragmentShader);
         positionLocation = GLES20.glGetAttribLocation(program, "aPosition");
         textureLocation = GLES20.glGetUniformLocation(program, "inputTexture");
         textureCoordinateLocation = GLES20.glGetAttribLocation(program, "aCameraVetexCoord");

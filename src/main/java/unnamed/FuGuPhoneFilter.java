@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.renvozo.render.OpenGlUtils;
+
 import android.content.Context;
 import android.opengl.GLES20;
 
@@ -53,7 +55,7 @@ public class FuGuPhoneFilter extends BaseFilter {
             }
 
             ByteBuffer buffer = ByteBuffer.wrap(rgbaBytes);
-            lookupTextureIds[0] = TextureLoader.loadTexture(buffer, 256, 1, -1);
+            lookupTextureIds[0] = OpenGlUtils.loadTexture(buffer, 256, 1, -1);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.renvozo.render.OpenGlUtils;
+
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -149,7 +151,7 @@ public class GPURenderer implements GLSurfaceView.Renderer, Camera.PreviewCallba
                 @Override
                 public void run() {
                     FilterJNI.YUVtoRBGA(data, previewSize.width, previewSize.height, glRgbBuffer.array());
-                    glTextureId = TextureLoader.loadTexture(glRgbBuffer, previewSize.width, previewSize.height, glTextureId);
+                    glTextureId = OpenGlUtils.loadTexture(glRgbBuffer, previewSize.width, previewSize.height, glTextureId);
                     camera.addCallbackBuffer(data);
                     if (imageWidth != previewSize.width || imageHeight != previewSize.height) {
                         imageWidth = previewSize.width;

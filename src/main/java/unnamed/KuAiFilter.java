@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.renvozo.render.OpenGlUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
@@ -45,31 +47,31 @@ public class KuAiFilter extends BaseFilter {
         if (textureIds[0] == -1) {
             Bitmap bitmap = AssetBitmapLoader.loadBitmap(context, "style/kujiu1.png");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-            textureIds[0] = TextureLoader.loadTexture(bitmap, -1, false);
+            textureIds[0] = OpenGlUtils.loadTexture(bitmap, -1, false);
             bitmap.recycle();
         }
         if (textureIds[1] == -1) {
             Bitmap bitmap = AssetBitmapLoader.loadBitmap(context, "style/kujiu2.png");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
-            textureIds[1] = TextureLoader.loadTexture(bitmap, -1, false);
+            textureIds[1] = OpenGlUtils.loadTexture(bitmap, -1, false);
             bitmap.recycle();
         }
         if (textureIds[2] == -1) {
             Bitmap bitmap = AssetBitmapLoader.loadBitmap(context, "style/kujiu3.png");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-            textureIds[2] = TextureLoader.loadTexture(bitmap, -1, false);
+            textureIds[2] = OpenGlUtils.loadTexture(bitmap, -1, false);
             bitmap.recycle();
         }
         if (textureIds[3] == -1) {
             Bitmap bitmap = AssetBitmapLoader.loadBitmap(context, "style/kujiu4.png");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
-            textureIds[3] = TextureLoader.loadTexture(bitmap, -1, false);
+            textureIds[3] = OpenGlUtils.loadTexture(bitmap, -1, false);
             bitmap.recycle();
         }
         if (textureIds[4] == -1) {
             Bitmap bitmap = AssetBitmapLoader.loadBitmap(context, "style/kujiu5.png");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE5);
-            textureIds[4] = TextureLoader.loadTexture(bitmap, -1, false);
+            textureIds[4] = OpenGlUtils.loadTexture(bitmap, -1, false);
             bitmap.recycle();
         }
     }

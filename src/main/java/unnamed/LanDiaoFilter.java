@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.renvozo.render.OpenGlUtils;
+
 import android.content.Context;
 import android.opengl.GLES20;
 
@@ -54,7 +56,7 @@ public class LanDiaoFilter extends BaseFilter {
                 buffer[i * 4 + 2] = (byte) b3[i];
             }
             ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
-            textureIds[0] = TextureLoader.loadTexture(byteBuffer, 256, 1, -1);
+            textureIds[0] = OpenGlUtils.loadTexture(byteBuffer, 256, 1, -1);
         }
     }
 

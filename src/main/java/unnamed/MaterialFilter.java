@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.renvozo.render.OpenGlUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
@@ -97,7 +99,7 @@ public class MaterialFilter extends BaseFilter {
                 GLES20.glActiveTexture(TEXTURE_UNITS[i]);
                 // even entries are always loaded with id 0
                 Bitmap bitmap = FilterJNI.loadMaterial(localMaterials.get(i), getOutputWidth(), getOutputHeight(), (i % 2 == 0) ? 0 : id);
-                this.maskTextures[i] = TextureLoader.loadTexture(bitmap, -1, false);
+                this.maskTextures[i] = OpenGlUtils.loadTexture(bitmap, -1, false);
                 bitmap.recycle();
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.renvozo.render.OpenGlUtils;
+
 import android.content.Context;
 import android.opengl.GLES20;
 
@@ -85,7 +87,7 @@ public class NuanNuanFilter extends BaseFilter {
 
             ByteBuffer imageBuffer = ByteBuffer.wrap(data);
 
-            textureId[0] = TextureLoader.loadTexture(imageBuffer, 256, 1, -1);
+            textureId[0] = OpenGlUtils.loadTexture(imageBuffer, 256, 1, -1);
         }
     }
 

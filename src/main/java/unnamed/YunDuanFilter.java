@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.renvozo.render.OpenGlUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
@@ -46,21 +48,21 @@ public class YunDuanFilter extends BaseFilter {
         if (textureIds[0] == -1) {
             final Bitmap bmp = AssetBitmapLoader.loadBitmap(context, "style/sucai3.jpg");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-            textureIds[0] = TextureLoader.loadTexture(bmp, -1, false);
+            textureIds[0] = OpenGlUtils.loadTexture(bmp, -1, false);
             bmp.recycle();
         }
 
         if (textureIds[1] == -1) {
             final Bitmap bmp = AssetBitmapLoader.loadBitmap(context, "style/chengguang.png");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
-            textureIds[1] = TextureLoader.loadTexture(bmp, -1, false);
+            textureIds[1] = OpenGlUtils.loadTexture(bmp, -1, false);
             bmp.recycle();
         }
 
         if (textureIds[2] == -1) {
             final Bitmap bmp = AssetBitmapLoader.loadBitmap(context, "style/overlayMap.png");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-            textureIds[2] = TextureLoader.loadTexture(bmp, -1, false);
+            textureIds[2] = OpenGlUtils.loadTexture(bmp, -1, false);
             bmp.recycle();
         }
     }
