@@ -14,19 +14,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.time.Duration;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import stubserver.LocalServer;
 
+// The server's TLS is set up before the sandbox installs Conscrypt, so the client uses the JDK's TLS as well.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class BoxxCamStart {
 
+    /** The server must be up before Robolectric creates the Application, whose onCreate already fetches data. */
+    @BeforeClass
+    public static void server() throws Exception {
+        LocalServer.start();
+    }
+
     @Test
     public void start() throws Exception {
-        LocalServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

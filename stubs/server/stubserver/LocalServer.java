@@ -95,6 +95,7 @@ public class LocalServer {
 
     public static synchronized void start() throws Exception {
         if (http != null) return;
+        MakerServices.register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", LocalServer::handle);
         http.start();

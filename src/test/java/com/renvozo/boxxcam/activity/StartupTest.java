@@ -7,22 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import com.renvozo.ad.AdView;
 import com.renvozo.boxxcam.R;
 import com.renvozo.boxxcam.app.BoxxCam;
 import java.time.Duration;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import stubserver.LocalServer;
+import stubserver.MakerServices;
+import unnamed.AdDataHelper;
 
+// The server is up before Robolectric creates the Application (its onCreate fetches the ads); its TLS is the JDK's.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
-  @Before public void server() throws Exception { LocalServer.start(); }
-  @After public void stop() { LocalServer.stop(); }
+  @BeforeClass public static void server() throws Exception { LocalServer.start(); }
+  @AfterClass public static void stop() { LocalServer.stop(); }
 
   /** Job 1: the launcher shows the splash and, after 2 s, opens the home screen. */
   @Test
@@ -50,5 +57,25 @@ public class StartupTest {
       home.findViewById(buttons[i]).performClick();
       assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+  }
+
+  /** Job 1: the start sends the push client id to the token service, and the home banner shows the served ad. */
+  @Test
+  public void startSendsPushTokenAndHomeShowsServedAd() throws Exception {
+    com.igexin.sdk.PushManager.clientId = "getui-client-1";
+    Application app = RuntimeEnvironment.getApplication();
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    Robolectric.buildActivity(BoxxCamStartupActivity.class, launch).setup();
+    for (int i = 0; i < 50 && !MakerServices.tokens.containsKey("getui-client-1"); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(100);
+    }
+    assertEquals("3", MakerServices.tokens.get("getui-client-1").get("tag_id"));
+    assertTrue(LocalServer.requests.stream().anyMatch(r -> (r.host + r.path).equals("api.vendor.example/camera/ad/android_ad.json")));
+    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    AdView banner = (AdView) ((ViewGroup) home.findViewById(R.id.main_banner_layout)).getChildAt(0);
+    assertEquals(1, banner.getAdapter().getCount());
+    assertEquals("http://images.example/ad/index_1.png", AdDataHelper.adData.index.get(0).image);
+    com.igexin.sdk.PushManager.clientId = null;
   }
 }
