@@ -85,6 +85,8 @@ public class LocalServer {
     public static final File DATA = new File(System.getProperty("stub.data", "stubs/server/data"));
     public static final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private static final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** The address the hosts file gives the maker's names (127.0.0.1 unless another hosts file is set). */
+    static final String ADDRESS = address();
     private static HttpServer http;
     private static HttpsServer https;
 
@@ -96,7 +98,7 @@ public class LocalServer {
     public static synchronized void start() throws Exception {
         if (http != null) return;
         MakerServices.register();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        http = HttpServer.create(new InetSocketAddress(ADDRESS, 80), 0);
         http.createContext("/", LocalServer::handle);
         http.start();
         String store = System.getProperty("javax.net.ssl.trustStore");
@@ -110,11 +112,22 @@ public class LocalServer {
             kmf.init(ks, pass);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            https = HttpsServer.create(new InetSocketAddress(ADDRESS, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", LocalServer::handle);
             https.start();
         }
+    }
+
+    private static String address() {
+        try {
+            for (String line : Files.readAllLines(new File(System.getProperty("jdk.net.hosts.file", "stubs/hosts")).toPath())) {
+                if (!line.isBlank() && !line.startsWith("#")) return line.trim().split("\\s+")[0];
+            }
+        } catch (IOException e) {
+            // no hosts file: the loopback address
+        }
+        return "127.0.0.1";
     }
 
     public static synchronized void stop() {
