@@ -15,7 +15,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import com.google.gson.Gson;
 import com.renvozo.boxxcam.R;
+import com.renvozo.boxxcam.bean.PullContainerBean;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.LocalServer;
 import unnamed.PreferenceUtils;
+import unnamed.PushManager2;
 import unnamed.PushMessageHandler;
 
 /** The home screen's prompts: first use, update prompt from the pulled JSON, push extras, JumpActivity. */
@@ -83,6 +86,23 @@ public class HomeScreenTest {
     Robolectric.buildActivity(MainActivity.class).setup();
     settle();
     assertNull(ShadowDialog.getLatestDialog());
+  }
+
+  /** Which pulled item pops up: the first in-app push that fits this app, version and device, each once; then the
+   *  update when it is newer; a silent update (type 2) is recorded but shows nothing. */
+  @Test
+  public void pulledItemsPopUpOnceWhenTheyFit() {
+    String pushes = "{\"pushdata\":["
+        + "{\"id\":1,\"updatetype\":-1,\"vertype\":2,\"version\":1000000},"
+        + "{\"id\":2,\"updatetype\":-1,\"devicetype\":1,\"device\":[\"other-phone\"]},"
+        + "{\"id\":3,\"updatetype\":-1,\"title\":\"Hi\"}],";
+    PullContainerBean pulled = new Gson().fromJson(pushes + "\"updatedata\":{\"id\":9,\"version\":1000100,\"updatetype\":1}}", PullContainerBean.class);
+    assertEquals(3, PushManager2.selectNotifyPull(pulled).getId());
+    assertEquals(9, PushManager2.selectNotifyPull(pulled).getId());
+    assertNull(PushManager2.selectNotifyPull(pulled));
+    PullContainerBean silent = new Gson().fromJson(pushes + "\"updatedata\":{\"id\":10,\"version\":1000100,\"updatetype\":2}}", PullContainerBean.class);
+    assertNull(PushManager2.selectNotifyPull(silent));
+    assertTrue(PreferenceUtils.getString3("in_push_config", "last_in_push_update", "").contains("10"));
   }
 
   /** A push shown while the app is in the background opens, when tapped, the screen its type names. */
