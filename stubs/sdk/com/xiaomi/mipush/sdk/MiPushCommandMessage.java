@@ -1,10 +1,11 @@
 // Stand-in for the Xiaomi MiPush SDK (not served by any registry): only the members BoxxCam calls.
 package com.xiaomi.mipush.sdk;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** The answer of the MiPush service to a command ("register", "set-alias", ...); result code 0 is success. */
-public class MiPushCommandMessage {
+public class MiPushCommandMessage implements Serializable {
     private final String command;
     private final List<String> commandArguments;
     private final long resultCode;

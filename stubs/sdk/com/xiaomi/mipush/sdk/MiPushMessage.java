@@ -1,8 +1,10 @@
 // Stand-in for the Xiaomi MiPush SDK (not served by any registry): only the members BoxxCam calls.
 package com.xiaomi.mipush.sdk;
 
+import java.io.Serializable;
+
 /** A message delivered by the MiPush service. */
-public class MiPushMessage {
+public class MiPushMessage implements Serializable {
     private final String messageId;
     private final String content;
     private final String topic;
