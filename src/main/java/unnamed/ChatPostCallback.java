@@ -10,7 +10,7 @@ import com.renvozo.template.bean.DBHelper;
 import com.renvozo.template.bean.ErrorBean;
 import com.renvozo.template.feedback.FeedbackActivity;
 
-public class ChatPostCallback extends ListApiCallback {
+public class ChatPostCallback extends ListApiCallback<Chat> {
 	
 	final FeedbackActivity activity;
 	
@@ -23,7 +23,7 @@ public class ChatPostCallback extends ListApiCallback {
 	}
 	
 	@Override
-	public void onSuccess(int postTag, Object data) {
+	public void onSuccess(int postTag, Chat data) {
 		postChat(postTag, (Chat)data);
 	}
 	

@@ -181,6 +181,9 @@ public class HttpManager {
         StringBuilder builder = new StringBuilder();
         for (Object entry : params.entrySet()) {
             Map.Entry param = (Map.Entry) entry;
+            if (param.getValue() == null) {
+                continue;
+            }
             if (builder.length() > 0) {
                 builder.append('&');
             }

@@ -24,7 +24,7 @@ public class PullRefreshListener implements OnRefreshListener<ListView> {
 			activity.loadLocalChats();
 		}
 		else {
-			activity.setRefreshMode(activity.isRefreshing);
+			activity.refreshChats(activity.isRefreshing);
 		}
 	}
 }

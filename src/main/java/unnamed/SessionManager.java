@@ -74,11 +74,11 @@ public class SessionManager {
     }
 
     public static void resetConfig() {
-        instance.config.cancelNotification();
+        instance.config.showNotification();
     }
 
     public static void signOut() {
-        instance.config.showNotification();
+        instance.config.cancelNotification();
     }
 
     public static void addSignedParams(RequestParams2 params) {

@@ -370,7 +370,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	/** 刷新聊天记录 */
-	private void refreshChats(boolean force) {
+	public void refreshChats(boolean force) {
 		float lastChatId = -1;
 		if (chatAdapter != null && !force) {
 			lastChatId = chatAdapter.getFirstChatId();

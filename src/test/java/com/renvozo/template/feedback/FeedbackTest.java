@@ -1,0 +1,75 @@
+package com.renvozo.template.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import com.renvozo.boxxcam.R;
+import com.renvozo.boxxcam.activity.SettingsActivity;
+import com.renvozo.template.bean.Chat;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import stubserver.FeedbackServices;
+import stubserver.LocalServer;
+import unnamed.PushTokenUtil;
+
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+  @BeforeClass public static void server() throws Exception { LocalServer.start(); }
+  @AfterClass public static void stop() { LocalServer.stop(); }
+
+  private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(50);
+    }
+    assertTrue(done.getAsBoolean());
+  }
+
+  private static boolean shows(FeedbackActivity chat, String text) {
+    for (Chat c : chat.chats) if (text.equals(c.getContent())) return true;
+    return false;
+  }
+
+  /** Job 13: settings -> feedback; a text goes to the server, and a staff reply announced by push shows in the chat. */
+  @Test
+  public void sentTextReachesServerAndReplyShowsInChat() throws Exception {
+    MiPushClient.regId = "mi-reg-feedback";
+    String token = PushTokenUtil.md5Hex("mi-reg-feedback");
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    settings.findViewById(R.id.settings_feedback).performClick();
+    Intent open = shadowOf(settings).getNextStartedActivity();
+    FeedbackActivity chat = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
+
+    ((EditText) chat.findViewById(R.id.edit_send_message)).setText("The collage saves a black picture");
+    chat.findViewById(R.id.btn_send_message).performClick();
+    waitFor(() -> shows(chat, "The collage saves a black picture"));
+    List<Map<String, Object>> held = FeedbackServices.chats.get(token);
+    assertEquals("The collage saves a black picture", held.get(0).get("content"));
+
+    FeedbackServices.reply(token, "Thanks, fixed in the next version");
+    Application app = RuntimeEnvironment.getApplication();
+    app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
+        .putExtra(PushMessageReceiver.KEY_MESSAGE, new MiPushMessage("m2", "{\"id\":3,\"mid\":4,\"ot\":100}", null, null)));
+    waitFor(() -> shows(chat, "Thanks, fixed in the next version"));
+    MiPushClient.regId = null;
+  }
+}
