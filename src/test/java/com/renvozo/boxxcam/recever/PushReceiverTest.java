@@ -13,13 +13,17 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import com.renvozo.boxxcam.activity.MainActivity;
 import com.renvozo.boxxcam.activity.SettingsActivity;
 import com.renvozo.template.feedback.FeedbackActivity;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +35,8 @@ import org.robolectric.annotation.ConscryptMode;
 import stubserver.LocalServer;
 import stubserver.MakerServices;
 import unnamed.FeedbackPrefs;
+import unnamed.PreferenceUtils;
+import unnamed.PushTokenUtil;
 
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +86,54 @@ public class PushReceiverTest {
     assertEquals(SettingsActivity.class.getName(), open.getStringExtra("NEXT_ACTIVITY"));
     assertEquals("您的意见反馈有新回复", shadowOf(notifications).getNotification(100).extras.getString(Notification.EXTRA_TEXT));
     assertTrue(FeedbackPrefs.hasNewFeedbackUpdate());
+  }
+
+  /** Test messages (kind 0) from MiPush and Getui are only receipted to the server, each with its service's tag and token, never shown. */
+  @Test
+  public void testMessagesAreReceiptedNotShown() throws Exception {
+    MiPushClient.regId = "mi-reg-2";
+    miPush("{\"id\":21,\"mid\":22,\"ot\":0}");
+    Bundle getui = new Bundle();
+    getui.putInt("action", 10001);
+    getui.putByteArray("payload", "{\"id\":31,\"mid\":32,\"ot\":0}".getBytes());
+    getui.putString("taskid", "task-1");
+    getui.putString("messageid", "getui-1");
+    com.igexin.sdk.PushManager.clientId = "getui-cid-2";
+    app.sendBroadcast(new Intent("com.igexin.sdk.action.YOUR_GETUI_APP_ID").setPackage(app.getPackageName()).putExtras(getui));
+    for (int i = 0; i < 50 && MakerServices.receipts.size() < 2; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(50);
+    }
+    Map<String, String> mi = MakerServices.receipts.stream().filter(r -> "22".equals(r.get("mid"))).findFirst().get();
+    assertEquals("1", mi.get("tag_id"));
+    assertEquals(PushTokenUtil.md5Hex("mi-reg-2"), mi.get("token"));
+    Map<String, String> ge = MakerServices.receipts.stream().filter(r -> "32".equals(r.get("mid"))).findFirst().get();
+    assertEquals("3", ge.get("tag_id"));
+    assertEquals("getui-cid-2", ge.get("token"));
+    assertEquals("task-1", ge.get("msg_id"));
+    assertEquals(0, shadowOf(notifications).size());
+    MiPushClient.regId = null;
+    com.igexin.sdk.PushManager.clientId = null;
+  }
+
+  /** The message text: "<br\/>" becomes a line break; a kind this version can't open is not shown. */
+  @Test
+  public void messageTextIsParsedAndUnknownKindsIgnored() {
+    miPush("{\"pt\":\"Selfie\",\"pc\":\"New looks<br\\/>today\",\"ot\":13}");
+    assertEquals("New looks\r\ntoday", shadowOf(notifications).getNotification(13).extras.getString(Notification.EXTRA_TEXT));
+    miPush("{\"pt\":\"Video\",\"pc\":\"Not in this version\",\"ot\":99}");
+    assertEquals(1, shadowOf(notifications).size());
+  }
+
+  /** An empty message is dropped; while the app is on screen nothing is notified, but a home-popup message (20) is kept for the home screen. */
+  @Test
+  public void emptyMessageDroppedAndNoNotificationInForeground() {
+    miPush("");
+    assertEquals(0, shadowOf(notifications).size());
+    shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+    String popup = "{\"id\":5,\"ot\":20,\"ib\":1,\"t\":\"Sale\",\"c\":\"Half price\",\"b\":[\"OK\"]}";
+    miPush(popup);
+    assertEquals(0, shadowOf(notifications).size());
+    assertTrue(PreferenceUtils.getString3("OPERATETABLE", "OPERATEDATE", "").startsWith(popup));
   }
 }

@@ -1,11 +1,14 @@
 package com.renvozo.template.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import com.renvozo.boxxcam.R;
@@ -71,5 +74,23 @@ public class FeedbackTest {
         .putExtra(PushMessageReceiver.KEY_MESSAGE, new MiPushMessage("m2", "{\"id\":3,\"mid\":4,\"ot\":100}", null, null)));
     waitFor(() -> shows(chat, "Thanks, fixed in the next version"));
     MiPushClient.regId = null;
+  }
+
+  /** A blank message is refused (the send button stays off); offline, a message shows as failed and reaches no server. */
+  @Test
+  public void blankMessageRefusedAndOfflineMessageMarkedFailed() {
+    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(cm).setActiveNetworkInfo(null);
+    FeedbackActivity chat = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+    EditText edit = chat.findViewById(R.id.edit_send_message);
+    edit.setText("   ");
+    assertFalse(chat.findViewById(R.id.btn_send_message).isEnabled());
+    edit.setText("Offline question");
+    chat.findViewById(R.id.btn_send_message).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Chat failed = chat.chats.get(chat.chats.size() - 1);
+    assertEquals("Offline question", failed.getContent());
+    assertTrue(failed.getChatFail());
+    assertTrue(LocalServer.requests.stream().noneMatch(r -> r.path.equals("/suggest/submit") && r.text().contains("Offline")));
   }
 }
