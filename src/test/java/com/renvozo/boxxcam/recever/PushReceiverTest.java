@@ -1,8 +1,7 @@
 package com.renvozo.boxxcam.recever;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +18,10 @@ import com.renvozo.boxxcam.activity.MainActivity;
 import com.renvozo.boxxcam.activity.SettingsActivity;
 import com.renvozo.template.feedback.FeedbackActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
+import de.greenrobot.event.EventBus;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
@@ -35,8 +36,8 @@ import org.robolectric.annotation.ConscryptMode;
 import stubserver.LocalServer;
 import stubserver.MakerServices;
 import unnamed.FeedbackPrefs;
-import unnamed.PreferenceUtils;
 import unnamed.PushTokenUtil;
+import unnamed.PushUpdateEvent;
 
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
@@ -125,15 +126,38 @@ public class PushReceiverTest {
     assertEquals(1, shadowOf(notifications).size());
   }
 
-  /** An empty message is dropped; while the app is on screen nothing is notified, but a home-popup message (20) is kept for the home screen. */
+  /** An empty message is dropped; while the app is on screen nothing is notified, but a home-popup message (20) is handed to the home screen. */
   @Test
   public void emptyMessageDroppedAndNoNotificationInForeground() {
     miPush("");
     assertEquals(0, shadowOf(notifications).size());
     shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
     String popup = "{\"id\":5,\"ot\":20,\"ib\":1,\"t\":\"Sale\",\"c\":\"Half price\",\"b\":[\"OK\"]}";
+    EventBus.getDefault().removeStickyEvent(PushUpdateEvent.class);
     miPush(popup);
     assertEquals(0, shadowOf(notifications).size());
-    assertTrue(PreferenceUtils.getString3("OPERATETABLE", "OPERATEDATE", "").startsWith(popup));
+    assertNotNull(EventBus.getDefault().getStickyEvent(PushUpdateEvent.class));
+  }
+
+  private void miPushCommand(String command, String argument) {
+    app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
+        .putExtra(PushMessageReceiver.KEY_COMMAND, new MiPushCommandMessage(command, Collections.singletonList(argument), 0)));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** MiPush registration: the app asks for the reg id's md5 as alias; once the alias is set, that token goes to the server. */
+  @Test
+  public void miPushRegistrationSetsAliasThenUploadsToken() throws Exception {
+    MiPushClient.regId = "mi-reg-3";
+    String md5 = PushTokenUtil.md5Hex("mi-reg-3");
+    miPushCommand("register", "mi-reg-3");
+    assertEquals(md5, MiPushClient.aliasRequests.get(MiPushClient.aliasRequests.size() - 1));
+    miPushCommand("set-alias", md5);
+    for (int i = 0; i < 50 && !MakerServices.tokens.containsKey(md5); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(50);
+    }
+    assertEquals("1", MakerServices.tokens.get(md5).get("tag_id"));
+    MiPushClient.regId = null;
   }
 }
