@@ -2,6 +2,7 @@ package com.renvozo.boxxcam.recever;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -69,7 +71,7 @@ public class PushReceiverTest {
     return shadowOf(n.contentIntent).getSavedIntent();
   }
 
-  /** Job 14: a MiPush message of each kind the app opens notifies; its notification opens the home screen with the message, a feedback reply the chat. */
+  /** Job 14: a MiPush message of each kind the app opens notifies; its notification opens the home screen with the message, a feedback reply the chat, which clears it. */
   @Test
   public void miPushMessagesNotifyAndOpenTheirScreens() {
     for (int ot : new int[] {4, 12, 13, 14, 20}) {
@@ -87,6 +89,8 @@ public class PushReceiverTest {
     assertEquals(SettingsActivity.class.getName(), open.getStringExtra("NEXT_ACTIVITY"));
     assertEquals("您的意见反馈有新回复", shadowOf(notifications).getNotification(100).extras.getString(Notification.EXTRA_TEXT));
     assertTrue(FeedbackPrefs.hasNewFeedbackUpdate());
+    Robolectric.buildActivity(FeedbackActivity.class, open).setup();
+    assertNull(shadowOf(notifications).getNotification(100));
   }
 
   /** Test messages (kind 0) from MiPush and Getui are only receipted to the server, each with its service's tag and token, never shown. */
