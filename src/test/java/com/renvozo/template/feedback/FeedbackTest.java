@@ -52,21 +52,23 @@ public class FeedbackTest {
     return false;
   }
 
-  /** Job 13: settings -> feedback; a text goes to the server, and a staff reply announced by push shows in the chat. */
+  /** Job 13: settings -> feedback shows the conversation the server holds; a text goes to the server; a staff reply announced by push shows. */
   @Test
   public void sentTextReachesServerAndReplyShowsInChat() throws Exception {
     MiPushClient.regId = "mi-reg-feedback";
     String token = PushTokenUtil.md5Hex("mi-reg-feedback");
+    FeedbackServices.reply(token, "Hello, how can we help?");
     SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     settings.findViewById(R.id.settings_feedback).performClick();
     Intent open = shadowOf(settings).getNextStartedActivity();
     FeedbackActivity chat = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
+    waitFor(() -> shows(chat, "Hello, how can we help?"));
 
     ((EditText) chat.findViewById(R.id.edit_send_message)).setText("The collage saves a black picture");
     chat.findViewById(R.id.btn_send_message).performClick();
     waitFor(() -> shows(chat, "The collage saves a black picture"));
     List<Map<String, Object>> held = FeedbackServices.chats.get(token);
-    assertEquals("The collage saves a black picture", held.get(0).get("content"));
+    assertEquals("The collage saves a black picture", held.get(1).get("content"));
 
     FeedbackServices.reply(token, "Thanks, fixed in the next version");
     Application app = RuntimeEnvironment.getApplication();
