@@ -568,7 +568,7 @@ public class PictureProcessor {
             ContentValues values = new ContentValues();
             values.put(Media.TITLE, filename);
             values.put(Media.DISPLAY_NAME, filename);
-            values.put(Media.MIME_TYPE, "image/jpg");
+            values.put(Media.MIME_TYPE, "image/jpeg");
             values.put(Media.DATA, filePath);
             values.put(Media.DATE_TAKEN, System.currentTimeMillis());
 
