@@ -178,6 +178,8 @@ def main():
                     defined.add((folder, f[:-4]))
                 elif (folder, f[:-4]) not in used:
                     os.remove(p)
+            elif folder in ("drawable", "mipmap"):
+                defined.add((folder, f.split(".")[0]))
             elif folder == "values" and f not in ("public.xml", "placeholders.xml"):
                 for tag, name in re.findall(r"<(\w[\w-]*)[^>]*\bname=\"([^\"]+)\"", open(p).read()):
                     t = {"string-array": "array", "integer-array": "array", "item": None,
