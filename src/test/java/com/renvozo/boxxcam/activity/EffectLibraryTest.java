@@ -1,5 +1,6 @@
 package com.renvozo.boxxcam.activity;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +18,13 @@ import com.renvozo.boxxcam.R;
 import com.renvozo.boxxcam.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.LocalServer;
 import unnamed.EffectCategory;
 import unnamed.EffectCloudManager;
+import unnamed.PreferenceUtils;
 
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +48,14 @@ public class EffectLibraryTest {
   @AfterClass public static void stop() { LocalServer.stop(); }
   // The loading dots animate for as long as they show: frames come only as the clock is moved on.
   @Before public void pauseFrames() { ShadowChoreographer.setPaused(true); }
+  // Each test has a new Application; the manager singleton would keep the previous test's one and its catalogue.
+  @Before public void newManager() throws Exception {
+    Field instance = EffectCloudManager.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+  }
+
+  static final String CATALOGUE = "api.camera-app.example/sucai/json/v1/android/";
 
   static void waitFor(BooleanSupplier done) throws InterruptedException {
     for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -56,6 +71,19 @@ public class EffectLibraryTest {
     return Robolectric.buildActivity(screen, intent).setup().get();
   }
 
+  static long requests(String file) {
+    return LocalServer.requests.stream().filter(r -> (r.host + r.path).equals(CATALOGUE + file)).count();
+  }
+
+  static EffectLibraryActivity openLibrary() throws InterruptedException {
+    // The effect camera's "more" category starts the library so (EffectController.openEffectLibrary).
+    Intent fromCamera = new Intent(RuntimeEnvironment.getApplication(), EffectLibraryActivity.class).putExtra("extra_from", 0);
+    EffectLibraryActivity library = Robolectric.buildActivity(EffectLibraryActivity.class, fromCamera).setup().get();
+    ListView list = library.findViewById(R.id.list_view);
+    waitFor(() -> list.getChildCount() == 2);
+    return library;
+  }
+
   static String status(Activity packageScreen) {
     return ((TextView) packageScreen.findViewById(R.id.txt_download_status)).getText().toString();
   }
@@ -64,11 +92,7 @@ public class EffectLibraryTest {
   @Test
   public void browseDownloadAndUnlockByShare() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    // The effect camera's "more" category starts the library so (EffectController.openEffectLibrary).
-    Intent fromCamera = new Intent(app, EffectLibraryActivity.class).putExtra("extra_from", 0);
-    EffectLibraryActivity library = Robolectric.buildActivity(EffectLibraryActivity.class, fromCamera).setup().get();
-    ListView list = library.findViewById(R.id.list_view);
-    waitFor(() -> list.getChildCount() == 2);
+    ListView list = openLibrary().findViewById(R.id.list_view);
     assertEquals("Film", ((TextView) list.getChildAt(0).findViewById(R.id.effect_title_text)).getText().toString());
     assertEquals("Sunset", ((TextView) list.getChildAt(1).findViewById(R.id.effect_title_text)).getText().toString());
 
@@ -102,5 +126,53 @@ public class EffectLibraryTest {
     assertFalse(EffectCloudManager.getInstance().findPackage(202).isLocked());
     assertEquals(app.getString(R.string.effect_download_free), status(sunset));
     WXAPIFactory.wxAppSupportedVersion = 0;
+  }
+
+  /** Catalogue rules: a package outside the app's visible versions is not offered; the list is fetched again only when update.json's time is newer. */
+  @Test
+  public void catalogueRefetchedOnlyWhenNewerAndOutOfRangePackageHidden() throws Exception {
+    JSONObject list = new JSONObject(new String(Files.readAllBytes(new File(LocalServer.DATA, CATALOGUE + "list.json").toPath()), UTF_8));
+    JSONObject newer = new JSONObject(list.getJSONArray("general").getJSONObject(0).toString()).put("id", 203).put("visiable_minversion", "100");
+    list.getJSONArray("general").put(newer);
+    long time = System.currentTimeMillis();
+    LocalServer.route(CATALOGUE + "update.json", r -> LocalServer.Response.json("{\"updatetime\":" + time + "}"));
+    LocalServer.route(CATALOGUE + "list.json", r -> LocalServer.Response.json(list.toString()));
+    try {
+      EffectCloudManager manager = EffectCloudManager.getInstance();
+      manager.downloadData(false, false);
+      waitFor(() -> PreferenceUtils.getLong2("effect_library", "update_time", 0) == time);
+      assertEquals(203, manager.findPackage(203).id);
+      assertEquals(Arrays.asList(201, 202), manager.getAvailablePackages().stream().map(p -> p.id).collect(Collectors.toList()));
+      long lists = requests("list.json"), updates = requests("update.json");
+      manager.downloadData(false, false);
+      waitFor(() -> requests("update.json") == updates + 1);
+      Thread.sleep(1000);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(lists, requests("list.json"));
+    } finally {
+      for (String file : new String[] {"update.json", "list.json"}) {
+        LocalServer.route(CATALOGUE + file, r -> LocalServer.Response.json(new String(Files.readAllBytes(new File(LocalServer.DATA, CATALOGUE + file).toPath()), UTF_8)));
+      }
+    }
+  }
+
+  /** The server goes away during a download: the error dialog shows and, once closed, the package is offered for download again. */
+  @Test
+  public void failedDownloadOffersThePackageAgain() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    ListView list = openLibrary().findViewById(R.id.list_view);
+    list.performItemClick(list.getChildAt(0), 0, 0);
+    EffectPackageActivity film = next(EffectPackageActivity.class);
+    LocalServer.stop();
+    try {
+      film.findViewById(R.id.download_button).performClick();
+      waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    } finally {
+      LocalServer.start();
+    }
+    assertEquals(app.getString(R.string.effect_downloading), status(film));
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+    assertEquals(app.getString(R.string.effect_download_free), status(film));
+    assertFalse(EffectCloudManager.getInstance().isDownloaded(201));
   }
 }
