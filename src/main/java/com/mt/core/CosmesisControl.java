@@ -40,6 +40,9 @@ public class CosmesisControl {
      * Loads a picture file for processing.
      */
     public int CameraInitWithImagePath(String path, int showWidth, int showHeight, int maxWidth, int maxHeight) {
+        // a new picture starts a new undo history
+        m_imageStateStack.clear();
+        m_imageStateStack.initWithPathName("CosmesisControl");
         int result = m_jni.initImageWithPath(path, showWidth, showHeight, maxWidth, maxHeight, 1);
         m_jni.initProcImageData();
         return result;

@@ -1,0 +1,261 @@
+package com.renvozo.boxxcam.album.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore.Images.Media;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import com.renvozo.boxxcam.R;
+import com.renvozo.boxxcam.activity.MainActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import stubhost.DeviceMediaStore;
+import stubserver.LocalServer;
+
+// The camera screen's openAlbum() starts AlbumActivity with FirstInGallery and HOME_ACTIVITY; the tests start it
+// with that intent. The device draws each frame (Robolectric does not), which the editor's views need for their size.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner.class)
+public class AlbumEditorTest {
+  @BeforeClass public static void server() throws Exception { LocalServer.start(); }
+  @AfterClass public static void stop() { LocalServer.stop(); }
+
+  @Before public void device() { DeviceMediaStore.install(); }
+
+  /** Job 8: the album opens on the camera folder's photos; back lists the folders; a folder lists its photos. */
+  @Test
+  public void albumListsBucketsAndPhotos() throws Exception {
+    photo("DCIM/Camera", "a.jpg", 400, 300, 0xff336699);
+    photo("Pictures", "b.jpg", 200, 200, 0xff336699);
+    photo("Pictures", "c.jpg", 300, 200, 0xff336699);
+    AlbumActivity album = openAlbum();
+    assertEquals("1/1", title(album));
+    album.handleBack();
+    settle(album);
+    assertEquals(album.getString(R.string.photo_album), title(album));
+    AdapterView<?> buckets = album.findViewById(R.id.bucket_list);
+    assertEquals(2, buckets.getCount());
+    assertEquals("Pictures2", texts(buckets.getChildAt(1)));
+    click(buckets, 1);
+    settle(album);
+    assertEquals("Pictures", title(album));
+    AdapterView<?> grid = album.findViewById(R.id.grid_view);
+    assertEquals(2, grid.getCount());
+    click(grid, 1);
+    settle(album);
+    assertEquals("2/2", title(album));
+  }
+
+  /** Job 9: open a photo -> rotate 90 -> crop 1:1 -> undo once -> save: a new 300x400 picture beside the original. */
+  @Test
+  public void editorRotatesCropsUndoesAndSaves() throws Exception {
+    String path = photo("DCIM/Camera", "a.jpg", 400, 300, 0xff336699);
+    EditorActivity editor = openEditor(openAlbum(), path);
+    rotateClockwise(editor);
+    assertEquals(1, editor.historyCount);
+    clickMode(editor, R.id.iv_cut);
+    editor.findViewById(R.id.radio_ratio_11).performClick();
+    confirm(editor);
+    assertEquals(editor.sourceBitmap.getWidth(), editor.sourceBitmap.getHeight());
+    assertEquals(2, editor.historyCount);
+    editor.findViewById(R.id.undo_btn).performClick();
+    settle(editor);
+    assertTrue(editor.sourceBitmap.getHeight() > editor.sourceBitmap.getWidth());
+    editor.findViewById(R.id.save_btn).performClick();
+    settle(editor);
+    assertTrue(editor.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    File[] saved = new File(path).getParentFile().listFiles((d, n) -> n.startsWith("AC_"));
+    assertEquals(1, saved.length);
+    BitmapFactory.Options size = new BitmapFactory.Options();
+    size.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(saved[0].getPath(), size);
+    assertEquals(300, size.outWidth);
+    assertEquals(400, size.outHeight);
+    try (Cursor c = editor.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, null, Media.DATA + "=?",
+        new String[] {saved[0].getPath()}, null)) {
+      assertEquals(1, c.getCount());
+    }
+  }
+
+  /** Undo stack: undo/redo walk the states, a new step drops the redo states, a new picture starts a new history. */
+  @Test
+  public void undoStackRules() throws Exception {
+    String path = photo("DCIM/Camera", "a.jpg", 400, 300, 0xff336699);
+    AlbumActivity album = openAlbum();
+    EditorActivity editor = openEditor(album, path);
+    View undo = editor.findViewById(R.id.undo_btn), redo = editor.findViewById(R.id.redo_btn);
+    rotateClockwise(editor);
+    rotateClockwise(editor);
+    undo.performClick();
+    settle(editor);
+    assertEquals(212, editor.sourceBitmap.getWidth());
+    undo.performClick();
+    settle(editor);
+    assertEquals(282, editor.sourceBitmap.getWidth());
+    assertFalse(com.mt.mtxx.operate.MTOperate.getCosmesisControl().isCanUndo());
+    redo.performClick();
+    settle(editor);
+    assertEquals(212, editor.sourceBitmap.getWidth());
+    rotateClockwise(editor);
+    assertFalse(com.mt.mtxx.operate.MTOperate.getCosmesisControl().isCanRedo());
+    assertEquals(282, editor.sourceBitmap.getWidth());
+    EditorActivity next = openEditor(album, path);
+    assertFalse(com.mt.mtxx.operate.MTOperate.getCosmesisControl().isCanUndo());
+    assertEquals(0, next.historyCount);
+  }
+
+  /** Rotate: a turn undone before confirming adds no step; a clockwise turn puts the top-left corner top-right. */
+  @Test
+  public void rotateRules() throws Exception {
+    String path = photo("DCIM/Camera", "a.jpg", 400, 300, 0xff0000ff);
+    Bitmap marked = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+    marked.eraseColor(0xff0000ff);
+    for (int y = 0; y < 100; y++) for (int x = 0; x < 100; x++) marked.setPixel(x, y, 0xffff0000);
+    try (FileOutputStream out = new FileOutputStream(path)) { marked.compress(Bitmap.CompressFormat.PNG, 100, out); }
+    EditorActivity editor = openEditor(openAlbum(), path);
+    clickMode(editor, R.id.iv_rotate);
+    editor.findViewById(R.id.rotate_panel_clockwise_iv).performClick();
+    settle(editor);
+    editor.findViewById(R.id.rotate_panel_anticlockwise_iv).performClick();
+    confirm(editor);
+    assertEquals(0, editor.historyCount);
+    assertFalse(editor.findViewById(R.id.save_btn).isEnabled());
+    rotateClockwise(editor);
+    Bitmap shown = editor.sourceBitmap;
+    assertEquals(0xffff0000, shown.getPixel(shown.getWidth() - 5, 5));
+    assertEquals(0xff0000ff, shown.getPixel(5, 5));
+    assertTrue(editor.findViewById(R.id.save_btn).isEnabled());
+  }
+
+  /** Photo list: a photo much wider than high asks before opening; a photo whose file is gone is not opened. */
+  @Test
+  public void photoListRules() throws Exception {
+    photo("Pictures", "wide.jpg", 800, 200, 0xff336699);
+    new File(photo("Pictures", "gone.jpg", 200, 200, 0xff336699)).delete();
+    AlbumActivity album = openAlbum(); // no photo in the camera folder: the album goes back to the folders
+    click(album.findViewById(R.id.bucket_list), 0);
+    settle(album);
+    AdapterView<?> grid = album.findViewById(R.id.grid_view);
+    click(grid, 0);
+    assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        .contains(album.getString(R.string.preview_photo)));
+    ShadowDialog.getLatestDialog().dismiss();
+    click(grid, 1);
+    assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        .contains(album.getString(R.string.out_of_photo_size_alert)));
+    settle(album);
+    assertEquals("Pictures", title(album));
+  }
+
+  // ---- helpers
+
+  static int added;
+
+  /** A real image file on the sdcard and its MediaStore row, as the camera or a download would leave them. */
+  static String photo(String dir, String name, int w, int h, int color) throws Exception {
+    File f = new File(Environment.getExternalStorageDirectory(), dir + "/" + name);
+    f.getParentFile().mkdirs();
+    Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+    bm.eraseColor(color);
+    try (FileOutputStream out = new FileOutputStream(f)) { bm.compress(Bitmap.CompressFormat.JPEG, 90, out); }
+    ContentValues v = new ContentValues();
+    v.put(Media.DATA, f.getPath());
+    v.put(Media.MIME_TYPE, "image/jpeg");
+    v.put(Media.DATE_ADDED, 1700000000 + added++);
+    RuntimeEnvironment.getApplication().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, v);
+    return f.getPath();
+  }
+
+  /** AlbumActivity with the intent of BaseCameraActivity.openAlbum(). */
+  static AlbumActivity openAlbum() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent intent = new Intent(app, AlbumActivity.class);
+    intent.putExtra("FirstInGallery", true);
+    intent.putExtra("HOME_ACTIVITY", MainActivity.class.getName());
+    AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+    settle(album);
+    return album;
+  }
+
+  /** The album's big preview of the camera folder -> edit button -> the editor with that photo loaded. */
+  static EditorActivity openEditor(AlbumActivity album, String path) throws Exception {
+    album.findViewById(R.id.btn_edit).performClick();
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(path, intent.getStringExtra("URL"));
+    EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+    settle(editor);
+    return editor;
+  }
+
+  static void rotateClockwise(EditorActivity editor) throws Exception {
+    clickMode(editor, R.id.iv_rotate);
+    editor.findViewById(R.id.rotate_panel_clockwise_iv).performClick();
+    confirm(editor);
+  }
+
+  static void clickMode(EditorActivity editor, int button) throws Exception {
+    editor.findViewById(button).performClick();
+    settle(editor);
+  }
+
+  static void confirm(EditorActivity editor) throws Exception {
+    settle(editor);
+    editor.findViewById(R.id.ib_confirm).performClick();
+    settle(editor);
+  }
+
+  static void click(AdapterView<?> list, int position) {
+    list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+  }
+
+  static String title(AlbumActivity album) {
+    return ((TextView) album.findViewById(R.id.title_text)).getText().toString();
+  }
+
+  static String texts(View v) {
+    if (v instanceof TextView) return ((TextView) v).getText().toString();
+    StringBuilder sb = new StringBuilder();
+    if (v instanceof android.view.ViewGroup) {
+      android.view.ViewGroup g = (android.view.ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) sb.append(texts(g.getChildAt(i)));
+    }
+    return sb.toString();
+  }
+
+  /** Runs the main looper and the background loaders, drawing a frame of the screen each time as the device does. */
+  static void settle(Activity activity) throws InterruptedException {
+    for (int i = 0; i < 6; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+      View root = activity.getWindow().getDecorView();
+      root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+      Thread.sleep(50);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+}
