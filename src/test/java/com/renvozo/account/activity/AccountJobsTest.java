@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.cloudphotos.R;
+import com.renvozo.boxxcam.activity.MeituAccountActivity;
 import com.renvozo.boxxcam.activity.SettingsActivity;
+import com.renvozo.cloudphotos.CloudphotosConfig;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
@@ -88,6 +91,28 @@ public class AccountJobsTest {
     click(perfect, R.id.tv_complete);
     waitFor(perfect::isFinishing);
     assertTrue(OauthPreferences.isLoggedIn(RuntimeEnvironment.getApplication()));
-    assertEquals("Lucky_Cat", AccountServices.accounts.values().iterator().next().name);
+
+    // logged in, Settings opens the account screen with the profile; log out there
+    click(settings, com.renvozo.boxxcam.R.id.settings_meitu_account);
+    MeituAccountActivity account = next(settings, MeituAccountActivity.class);
+    assertEquals("Lucky_Cat", ((TextView) account.findViewById(com.renvozo.boxxcam.R.id.nickname)).getText().toString());
+    assertEquals("13800138000", ((TextView) account.findViewById(com.renvozo.boxxcam.R.id.phone)).getText().toString());
+    click(account, com.renvozo.boxxcam.R.id.logout);
+    assertTrue(account.isFinishing());
+    assertFalse(OauthPreferences.isLoggedIn(RuntimeEnvironment.getApplication()));
+
+    // log in again: a wrong password gets the server's error, the right one logs in
+    click(settings, com.renvozo.boxxcam.R.id.settings_meitu_account);
+    LoginActivity again = next(settings, LoginActivity.class);
+    type(again, R.id.cet_phone_number, "13800138000");
+    type(again, R.id.cet_password, "abc1234");
+    click(again, R.id.tv_phone_login);
+    waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+    assertFalse(again.isFinishing());
+    type(again, R.id.cet_password, "abc12345");
+    click(again, R.id.tv_phone_login);
+    waitFor(again::isFinishing);
+    assertTrue(OauthPreferences.isLoggedIn(RuntimeEnvironment.getApplication()));
+    assertEquals("Lucky_Cat", CloudphotosConfig.getUser(again).getName());
   }
 }
