@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +20,11 @@ import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.boxxcam.activity.MeituAccountActivity;
 import com.renvozo.boxxcam.activity.SettingsActivity;
+import com.renvozo.account.widget.dialog.InputDialog;
 import com.renvozo.cloudphotos.CloudphotosConfig;
+import com.renvozo.cloudphotos.galleryActivity.SettingActivity;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
@@ -27,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.AccountServices;
 import stubserver.LocalServer;
@@ -114,5 +125,106 @@ public class AccountJobsTest {
     waitFor(again::isFinishing);
     assertTrue(OauthPreferences.isLoggedIn(RuntimeEnvironment.getApplication()));
     assertEquals("Lucky_Cat", CloudphotosConfig.getUser(again).getName());
+  }
+
+  static void seed(long id, String phone, String password, String name) {
+    AccountServices.Account a = new AccountServices.Account();
+    a.id = id;
+    a.phoneCc = "86";
+    a.phone = phone;
+    a.password = password;
+    a.name = name;
+    AccountServices.accounts.put(id, a);
+  }
+
+  /** Settings -> log-in screen -> log in with PHONE and PASSWORD. */
+  static void logIn(String phone, String password) throws InterruptedException {
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    click(settings, com.renvozo.boxxcam.R.id.settings_meitu_account);
+    LoginActivity login = next(settings, LoginActivity.class);
+    type(login, R.id.cet_phone_number, phone);
+    type(login, R.id.cet_password, password);
+    click(login, R.id.tv_phone_login);
+    waitFor(login::isFinishing);
+  }
+
+  /** Job 18: forgotten password -> a code to the phone -> a new password, which then logs in. */
+  @Test
+  public void forgottenPasswordIsReplaced() throws Exception {
+    seed(1, "13900139000", "old12345", "Old_Name");
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    click(settings, com.renvozo.boxxcam.R.id.settings_meitu_account);
+    LoginActivity login = next(settings, LoginActivity.class);
+    type(login, R.id.cet_phone_number, "13900139000");
+    click(login, R.id.btn_forget_password);
+    ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
+    assertEquals("13900139000", forget.phoneInput.getText().toString());
+    click(forget, R.id.tv_register);
+    waitFor(() -> forget.smsCodeInput.isEnabled());
+    forget.smsCodeInput.setText(AccountServices.sentCodes.get("reset_password 86 13900139000"));
+    click(forget, R.id.action_bar_right_label);
+    waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
+    ConfirmPasswordActivity confirm = next(forget, ConfirmPasswordActivity.class);
+    type(confirm, R.id.cet_password, "new12345");
+    type(confirm, R.id.cet_confirm_password, "new12345");
+    click(confirm, R.id.action_bar_right_label);
+    waitFor(confirm::isFinishing);
+    assertEquals("new12345", AccountServices.accounts.get(1L).password);
+    LoginActivity again = next(confirm, LoginActivity.class);
+    assertEquals("13900139000", again.accountInput.getText().toString());
+    type(again, R.id.cet_password, "old12345");
+    click(again, R.id.tv_phone_login);
+    waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+    type(again, R.id.cet_password, "new12345");
+    click(again, R.id.tv_phone_login);
+    waitFor(again::isFinishing);
+    assertTrue(OauthPreferences.isLoggedIn(RuntimeEnvironment.getApplication()));
+  }
+
+  static void clickText(View root, String text) {
+    if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+      root.performClick();
+    } else if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+    }
+  }
+
+  /** Job 19: in the album's settings the nickname and the avatar are changed; the profile shows them. */
+  @Test
+  public void nicknameAndAvatarChangeShowInProfile() throws Exception {
+    seed(2, "13700137000", "pass1234", "Old_Name");
+    logIn("13700137000", "pass1234");
+    SettingActivity profile = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    assertEquals("Old_Name", ((TextView) profile.findViewById(R.id.label_username)).getText().toString());
+    click(profile, R.id.btn_edit);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    ((InputDialog) dialog).getEditText().setText("New_Name");
+    clickText(dialog.getWindow().getDecorView(), "确定");
+    waitFor(() -> "New_Name".equals(((TextView) profile.findViewById(R.id.label_username)).getText().toString()));
+
+    // avatar: a picture from the album (on the mounted storage), cropped, uploaded
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+    try (FileOutputStream out = new FileOutputStream(picture)) {
+      Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    click(profile, R.id.img_head_photo);
+    Intent addIntent = shadowOf(profile).peekNextStartedActivity();
+    AddAvatarActivity add = next(profile, AddAvatarActivity.class);
+    clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+    Intent pick = shadowOf(add).getNextStartedActivity();
+    assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+    shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    Intent cropIntent = shadowOf(add).peekNextStartedActivity();
+    PhotoCropActivity crop = next(add, PhotoCropActivity.class);
+    waitFor(() -> crop.getSupportFragmentManager().findFragmentByTag("CommonProgressDialogFragment") == null);
+    click(crop, R.id.btn_select);
+    shadowOf(add).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+    shadowOf(profile).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+    waitFor(() -> AccountServices.accounts.get(2L).avatar.startsWith("http://id.api.vendor.example/v2/avatars/"));
+    waitFor(() -> AccountServices.accounts.get(2L).avatar.equals(CloudphotosConfig.getUser(profile).getAvatar()));
+
+    MeituAccountActivity account = Robolectric.buildActivity(MeituAccountActivity.class).setup().get();
+    assertEquals("New_Name", ((TextView) account.findViewById(com.renvozo.boxxcam.R.id.nickname)).getText().toString());
   }
 }
