@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -18,10 +19,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.cloudphotos.R;
+import com.renvozo.boxxcam.activity.MainActivity;
 import com.renvozo.boxxcam.activity.MeituAccountActivity;
 import com.renvozo.boxxcam.activity.SettingsActivity;
 import com.renvozo.account.widget.dialog.InputDialog;
 import com.renvozo.cloudphotos.CloudphotosConfig;
+import com.renvozo.cloudphotos.galleryActivity.GalleryMainActivity;
+import com.renvozo.cloudphotos.galleryActivity.LauncherActivity;
 import com.renvozo.cloudphotos.galleryActivity.SettingActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,8 +70,13 @@ public class AccountJobsTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  /** Types TEXT over what FIELD holds, as the keyboard does (the watchers read the field's own text). */
+  static void type(EditText field, String text) {
+    field.getText().replace(0, field.length(), text);
+  }
+
   static void type(Activity a, int layout, String text) {
-    ((com.renvozo.account.widget.ClearEditText) a.findViewById(layout)).getInputView().setText(text);
+    type(((com.renvozo.account.widget.ClearEditText) a.findViewById(layout)).getInputView(), text);
   }
 
   /** Opens the screen that A started last. */
@@ -89,7 +98,7 @@ public class AccountJobsTest {
     type(register, R.id.cet_phone_number, "13800138000");
     click(register, R.id.tv_register);
     waitFor(() -> register.smsCodeInput.isEnabled());
-    register.smsCodeInput.setText(AccountServices.sentCodes.get("register 86 13800138000"));
+    type(register.smsCodeInput, AccountServices.sentCodes.get("register 86 13800138000"));
     click(register, R.id.action_bar_right_label);
     waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
     ConfirmPasswordActivity confirm = next(register, ConfirmPasswordActivity.class);
@@ -98,7 +107,7 @@ public class AccountJobsTest {
     click(confirm, R.id.tv_register);
     waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
     PerfectInfomationActivity perfect = next(confirm, PerfectInfomationActivity.class);
-    ((EditText) perfect.findViewById(R.id.edit_user_nickname)).setText("Lucky_Cat");
+    type((EditText) perfect.findViewById(R.id.edit_user_nickname), "Lucky_Cat");
     click(perfect, R.id.tv_complete);
     waitFor(perfect::isFinishing);
     assertTrue(OauthPreferences.isLoggedIn(RuntimeEnvironment.getApplication()));
@@ -152,16 +161,20 @@ public class AccountJobsTest {
   @Test
   public void forgottenPasswordIsReplaced() throws Exception {
     seed(1, "13900139000", "old12345", "Old_Name");
-    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-    click(settings, com.renvozo.boxxcam.R.id.settings_meitu_account);
-    LoginActivity login = next(settings, LoginActivity.class);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    click(home, com.renvozo.boxxcam.R.id.main_cloud_album);
+    LauncherActivity launcher = next(home, LauncherActivity.class);
+    click(launcher, R.id.button);
+    LoginActivity login = next(launcher, LoginActivity.class);
     type(login, R.id.cet_phone_number, "13900139000");
     click(login, R.id.btn_forget_password);
     ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
     assertEquals("13900139000", forget.phoneInput.getText().toString());
     click(forget, R.id.tv_register);
     waitFor(() -> forget.smsCodeInput.isEnabled());
-    forget.smsCodeInput.setText(AccountServices.sentCodes.get("reset_password 86 13900139000"));
+    type(forget.smsCodeInput, AccountServices.sentCodes.get("reset_password 86 13900139000"));
     click(forget, R.id.action_bar_right_label);
     waitFor(() -> shadowOf(forget).peekNextStartedActivity() != null);
     ConfirmPasswordActivity confirm = next(forget, ConfirmPasswordActivity.class);
@@ -179,6 +192,7 @@ public class AccountJobsTest {
     click(again, R.id.tv_phone_login);
     waitFor(again::isFinishing);
     assertTrue(OauthPreferences.isLoggedIn(RuntimeEnvironment.getApplication()));
+    assertEquals(GalleryMainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
   }
 
   static void clickText(View root, String text) {
@@ -198,7 +212,7 @@ public class AccountJobsTest {
     assertEquals("Old_Name", ((TextView) profile.findViewById(R.id.label_username)).getText().toString());
     click(profile, R.id.btn_edit);
     Dialog dialog = ShadowDialog.getLatestDialog();
-    ((InputDialog) dialog).getEditText().setText("New_Name");
+    type(((InputDialog) dialog).getEditText(), "New_Name");
     clickText(dialog.getWindow().getDecorView(), "确定");
     waitFor(() -> "New_Name".equals(((TextView) profile.findViewById(R.id.label_username)).getText().toString()));
 

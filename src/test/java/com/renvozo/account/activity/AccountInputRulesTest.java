@@ -1,0 +1,163 @@
+package com.renvozo.account.activity;
+
+import static com.renvozo.account.activity.AccountJobsTest.click;
+import static com.renvozo.account.activity.AccountJobsTest.clickText;
+import static com.renvozo.account.activity.AccountJobsTest.next;
+import static com.renvozo.account.activity.AccountJobsTest.seed;
+import static com.renvozo.account.activity.AccountJobsTest.type;
+import static com.renvozo.account.activity.AccountJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import com.renvozo.account.widget.dialog.AccountDialog;
+import com.renvozo.cloudphotos.R;
+import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.AccountServices;
+import stubserver.LocalServer;
+
+/** The input rules and error answers the account screens rest on. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner.class)
+public class AccountInputRulesTest {
+  @BeforeClass public static void server() throws Exception { LocalServer.start(); }
+  @AfterClass public static void stop() { LocalServer.stop(); }
+  @Before public void clear() { AccountServices.reset(); }
+
+  /** Log-in screen: the button waits for an 11-digit +86 number (8 digits elsewhere, picked from the country list)
+   *  and a 6-character password; a bad e-mail is refused; an unknown number is offered registration. */
+  @Test
+  public void loginChecksNumberPasswordAndCountry() throws Exception {
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    type(login, R.id.cet_phone_number, "1380013800");
+    type(login, R.id.cet_password, "abc12345");
+    assertFalse(login.phoneLoginView.isEnabled());
+    type(login, R.id.cet_phone_number, "13800138000");
+    type(login, R.id.cet_password, "abc12");
+    assertFalse(login.phoneLoginView.isEnabled());
+    type(login, R.id.cet_password, "abc123");
+    assertTrue(login.phoneLoginView.isEnabled());
+
+    click(login, R.id.tv_phone_login);
+    waitFor(() -> ShadowDialog.getLatestDialog() instanceof AccountDialog && ShadowDialog.getLatestDialog().isShowing());
+    clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "注册");
+    Intent register = shadowOf(login).getNextStartedActivity();
+    assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+    assertEquals("13800138000", register.getStringExtra("PHONE_NUMBER"));
+
+    click(login, R.id.tv_country);
+    Intent pickIntent = shadowOf(login).peekNextStartedActivity();
+    MobilePhoneInternationalCodeActivity picker = next(login, MobilePhoneInternationalCodeActivity.class);
+    assertTrue(picker.codeAdapter.getGroupCount() > 5);
+    type((EditText) picker.findViewById(R.id.edt_search_mobile_code), "Japan");
+    assertEquals(1, picker.searchAdapter.getGroupCount());
+    Thread.sleep(310);
+    ExpandableListView results = picker.searchListView;
+    results.performItemClick(null, results.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+    shadowOf(login).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    assertEquals("+81", ((TextView) login.findViewById(R.id.tv_country)).getText().toString());
+    type(login, R.id.cet_phone_number, "9012345");
+    assertFalse(login.phoneLoginView.isEnabled());
+    type(login, R.id.cet_phone_number, "90123456");
+    assertTrue(login.phoneLoginView.isEnabled());
+
+    click(login, R.id.btn_login_by_mail);
+    type(login, R.id.cet_phone_number, "not-an-email");
+    type(login, R.id.cet_password, "abc123");
+    click(login, R.id.tv_phone_login);
+    assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Register screen: a registered number is sent to log in; a new one gets a code, the button counts down 60 s and
+   *  then sends again; a wrong code is refused. */
+  @Test
+  public void registerCodeCountsDownAndIsChecked() throws Exception {
+    seed(3, "13600136000", "pass1234", "Someone");
+    RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    type(register, R.id.cet_phone_number, "1360013600");
+    assertFalse(register.registerTextView.isEnabled());
+    type(register, R.id.cet_phone_number, "13600136000");
+    assertTrue(register.registerTextView.isEnabled());
+    click(register, R.id.tv_register);
+    waitFor(() -> ShadowDialog.getLatestDialog() instanceof AccountDialog && ShadowDialog.getLatestDialog().isShowing());
+    clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即登录");
+    Intent login = shadowOf(register).getNextStartedActivity();
+    assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    assertEquals("13600136000", login.getStringExtra("PHONE_NUMBER"));
+
+    type(register, R.id.cet_phone_number, "13500135000");
+    click(register, R.id.tv_register);
+    waitFor(() -> register.smsCodeInput.isEnabled());
+    String code = AccountServices.sentCodes.get("register 86 13500135000");
+    assertEquals("重新发送(59)", register.registerTextView.getText().toString());
+    assertFalse(register.registerTextView.isEnabled());
+    type(register.smsCodeInput, code.equals("000000") ? "111111" : "000000");
+    click(register, R.id.action_bar_right_label);
+    waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    assertNull(shadowOf(register).getNextStartedActivity());
+
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+    assertEquals("重新发送", register.registerTextView.getText().toString());
+    assertTrue(register.registerTextView.isEnabled());
+    click(register, R.id.tv_register);
+    waitFor(() -> LocalServer.requests.stream().anyMatch(r -> r.path.endsWith("/verify_code/send.json")
+        && "1".equals(r.params().get("is_resend"))));
+  }
+
+  /** Set password: 6 characters in both fields, the same twice, no space; strength shown. Nickname: 4 to 20 bytes of
+   *  letters, digits, _ or Chinese. */
+  @Test
+  public void passwordAndNicknameRules() throws Exception {
+    Intent intent = new Intent().putExtra("EXTRA_FROM_CHECK", "from_register").putExtra("PHONE_NUMBER", "13500135000");
+    ConfirmPasswordActivity confirm = Robolectric.buildActivity(ConfirmPasswordActivity.class,
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ConfirmPasswordActivity.class)).setup().get();
+    type(confirm, R.id.cet_password, "abc12");
+    type(confirm, R.id.cet_confirm_password, "abc12");
+    assertFalse(confirm.registerButton.isEnabled());
+    type(confirm, R.id.cet_password, "123456");
+    assertEquals("密码强度: 弱", confirm.strengthLabel.getText().toString());
+    type(confirm, R.id.cet_password, "abc123");
+    assertEquals("密码强度: 中", confirm.strengthLabel.getText().toString());
+    type(confirm, R.id.cet_password, "abc12!");
+    assertEquals("密码强度: 强", confirm.strengthLabel.getText().toString());
+    type(confirm, R.id.cet_confirm_password, "abc123");
+    assertTrue(confirm.registerButton.isEnabled());
+    click(confirm, R.id.tv_register);
+    assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+    type(confirm, R.id.cet_password, "abc 123");
+    type(confirm, R.id.cet_confirm_password, "abc 123");
+    click(confirm, R.id.tv_register);
+    assertEquals("密码为6～16位字母、数字或符号", ShadowToast.getTextOfLatestToast());
+    assertFalse(LocalServer.requests.stream().anyMatch(r -> r.path.endsWith("/users/register.json")));
+
+    PerfectInfomationActivity perfect = Robolectric.buildActivity(PerfectInfomationActivity.class).setup().get();
+    EditText nickname = (EditText) perfect.findViewById(R.id.edit_user_nickname);
+    TextView complete = (TextView) perfect.findViewById(R.id.tv_complete);
+    type(nickname, "abc");
+    assertFalse(complete.isEnabled());
+    type(nickname, "bad name!");
+    assertFalse(complete.isEnabled());
+    type(nickname, "小猫");
+    assertTrue(complete.isEnabled());
+    type(nickname, "Lucky_Cat_Lucky_Cat_1");
+    assertFalse(complete.isEnabled());
+  }
+}
