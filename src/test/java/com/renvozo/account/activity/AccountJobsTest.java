@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.cloudphotos.R;
+import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.boxxcam.activity.MainActivity;
 import com.renvozo.boxxcam.activity.MeituAccountActivity;
 import com.renvozo.boxxcam.activity.SettingsActivity;
@@ -240,5 +242,36 @@ public class AccountJobsTest {
 
     MeituAccountActivity account = Robolectric.buildActivity(MeituAccountActivity.class).setup().get();
     assertEquals("New_Name", ((TextView) account.findViewById(com.renvozo.boxxcam.R.id.nickname)).getText().toString());
+  }
+
+  /** Job 18: a QQ sign-in the account server does not know binds a phone (code, password) and is then logged in. */
+  @Test
+  public void qqSignInBindsPhone() throws Exception {
+    PackageInfo qq = new PackageInfo();
+    qq.packageName = "com.tencent.mobileqq";
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    click(login, R.id.login_by_qq);
+    // QQ answers the sign-in with its token
+    login.onActivityResult(Platform.QQ_REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("key_response",
+        "{\"ret\":0,\"openid\":\"qq-open-1\",\"access_token\":\"qq-token-1\",\"expires_in\":7776000}"));
+    waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+    ExternalBindPhoneActivity bind = next(login, ExternalBindPhoneActivity.class);
+    type(bind, R.id.cet_phone_number, "13300133000");
+    click(bind, R.id.tv_register);
+    waitFor(() -> bind.smsCodeInput.isEnabled());
+    type(bind.smsCodeInput, AccountServices.sentCodes.get("verify_phone_platform_login 86 13300133000"));
+    click(bind, R.id.action_bar_right_label);
+    waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+    ConfirmPasswordActivity confirm = next(bind, ConfirmPasswordActivity.class);
+    type(confirm, R.id.cet_password, "qqpass12");
+    type(confirm, R.id.cet_confirm_password, "qqpass12");
+    click(confirm, R.id.tv_register);
+    waitFor(confirm::isFinishing);
+    assertTrue(login.isFinishing());
+    assertTrue(OauthPreferences.isLoggedIn(RuntimeEnvironment.getApplication()));
+    AccountServices.Account account = AccountServices.accounts.values().iterator().next();
+    assertEquals("13300133000", account.phone);
+    assertEquals("qq-token-1", account.platforms.get("qq"));
   }
 }
