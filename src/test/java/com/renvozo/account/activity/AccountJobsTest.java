@@ -97,6 +97,9 @@ public class AccountJobsTest {
     LoginActivity login = next(settings, LoginActivity.class);
     click(login, R.id.btn_register);
     RegisterActivity register = next(login, RegisterActivity.class);
+    click(register, R.id.btn_user_protocol);
+    CommonWebViewActivity agreement = next(register, CommonWebViewActivity.class);
+    assertEquals("https://api.photos.vendor.example/agreement.html", shadowOf(agreement.webView).getLastLoadedUrl());
     type(register, R.id.cet_phone_number, "13800138000");
     click(register, R.id.tv_register);
     waitFor(() -> register.smsCodeInput.isEnabled());
