@@ -198,6 +198,7 @@ public class AccountJobsTest {
     waitFor(again::isFinishing);
     assertTrue(OauthPreferences.isLoggedIn(RuntimeEnvironment.getApplication()));
     assertEquals(GalleryMainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    assertEquals("进入云相册", ((TextView) launcher.findViewById(R.id.button)).getText().toString());
   }
 
   static void clickText(View root, String text) {
