@@ -98,6 +98,7 @@ public class LocalServer {
     public static synchronized void start() throws Exception {
         if (http != null) return;
         MakerServices.register();
+        AnalyticsServices.register();
         http = HttpServer.create(new InetSocketAddress(ADDRESS, 80), 0);
         http.createContext("/", LocalServer::handle);
         http.start();

@@ -1,0 +1,128 @@
+package com.renvozo.library.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import com.renvozo.boxxcam.R;
+import com.renvozo.boxxcam.activity.MainActivity;
+import com.renvozo.boxxcam.activity.SettingsActivity;
+import com.renvozo.library.analytics.config.AnalyticsAgent2;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import stubserver.AnalyticsServices;
+import stubserver.LocalServer;
+import unnamed.AppConfig;
+import unnamed.ChannelUtil;
+
+/** Analytics (job 25): sessions, launches and events of a visit reach the statistics servers. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+  @BeforeClass public static void server() throws Exception { LocalServer.start(); }
+  @AfterClass public static void stop() { LocalServer.stop(); }
+
+  /** Robolectric gives each test a new Application but keeps the SDK's singletons: start the SDK as a new process. */
+  @Before
+  public void newProcess() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    if (AnalyticsAgent2.getInstance().getContext() != app) {
+      for (String name : new String[] {"config.AnalyticsAgent2", "session.SessionManager", "core.session.SessionManager",
+          "core.launch.LaunchManager", "event.EventManager", "upload.UploadStrategyManager", "network.DataUploader",
+          "network.EventDispatcher", "database.AnalyticsDatabase"}) {
+        Field f = Class.forName("com.renvozo.library.analytics." + name).getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+      }
+      MtAnalyticsAgent.init(app, AppConfig.debug, true);
+      MtAnalyticsAgent.setChannel(ChannelUtil.getChannel());
+    }
+    AnalyticsServices.logs.clear();
+    AnalyticsServices.sessions.clear();
+    AnalyticsServices.launches.clear();
+    AnalyticsServices.events.clear();
+    AnalyticsServices.clicks.clear();
+  }
+
+  /** Waits until the SDK's task queue has run what was queued, also the tasks those queued. */
+  static void drain() throws Exception {
+    for (int i = 0; i < 4; i++) {
+      CountDownLatch done = new CountDownLatch(1);
+      TaskExecutor.getInstance().execute(done::countDown);
+      assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+  }
+
+  static void await(BooleanSupplier condition) throws Exception {
+    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(100);
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  /** Job 25: home, settings, back home is one session; coming back after the session interval starts a new one,
+   *  which uploads the ended session: the server holds its launches and events in order, and the click counts. */
+  @Test
+  public void visitReachesServerWhenTheUserComesBack() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+    drain();
+    home.get().findViewById(R.id.main_setting_btn).performClick();
+    home.pause();
+    ActivityController<SettingsActivity> settings =
+        Robolectric.buildActivity(SettingsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    home.stop();
+    drain();
+    settings.get().findViewById(R.id.settings_back).performClick();
+    settings.pause();
+    Intent back = shadowOf(app).getNextStartedActivity();
+    assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+    ActivityController<MainActivity> home2 = Robolectric.buildActivity(MainActivity.class, back).setup();
+    settings.stop().destroy();
+    drain();
+    home2.pause().stop();
+    drain();
+    assertEquals(1, AnalyticsServices.logs.size()); // the first start's upload: no session ended yet
+    assertTrue(AnalyticsServices.logs.get(0).firstStartup);
+    assertEquals(0, AnalyticsServices.logs.get(0).sessions);
+
+    Thread.sleep(AnalyticsAgent2.getInstance().getSessionInterval() + 1000);
+    home2.restart().resume();
+    await(() -> AnalyticsServices.logs.size() == 2);
+    AnalyticsServices.Log log = AnalyticsServices.logs.get(1);
+    assertEquals("YOUR_ANA_APP_KEY", log.appKey);
+    assertEquals("com.renvozo.boxxcam", log.packageName);
+    assertEquals(1, AnalyticsServices.sessions.size());
+    AnalyticsServices.Session visit = AnalyticsServices.sessions.get(0);
+    assertEquals(3, AnalyticsServices.launches.size()); // home, settings, home again
+    for (AnalyticsServices.Launch l : AnalyticsServices.launches) {
+      assertEquals(visit.sessionId, l.sessionId);
+      assertTrue(l.startTime >= visit.startTime && l.startTime <= visit.endTime);
+    }
+    List<String> ids = AnalyticsServices.events.stream().map(e -> e.eventId).collect(Collectors.toList());
+    assertEquals(List.of("home_setting", "autobackups"), ids);
+    for (AnalyticsServices.Event e : AnalyticsServices.events) assertEquals(visit.sessionId, e.sessionId);
+    assertEquals(Collections.singletonMap("自动备份到云端", "关"), AnalyticsServices.events.get(1).params);
+    assertTrue(visit.startTime <= AnalyticsServices.events.get(0).startTime && visit.endTime >= visit.startTime);
+  }
+}
