@@ -11,6 +11,7 @@ import com.renvozo.boxxcam.R;
 import com.renvozo.boxxcam.activity.MainActivity;
 import com.renvozo.boxxcam.activity.SettingsActivity;
 import com.renvozo.library.analytics.config.AnalyticsAgent2;
+import com.renvozo.library.analytics.database.AnalyticsDatabase;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
@@ -44,23 +45,27 @@ public class AnalyticsTest {
   /** Robolectric gives each test a new Application but keeps the SDK's singletons: start the SDK as a new process. */
   @Before
   public void newProcess() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    if (AnalyticsAgent2.getInstance().getContext() != app) {
-      for (String name : new String[] {"config.AnalyticsAgent2", "session.SessionManager", "core.session.SessionManager",
-          "core.launch.LaunchManager", "event.EventManager", "upload.UploadStrategyManager", "network.DataUploader",
-          "network.EventDispatcher", "database.AnalyticsDatabase"}) {
-        Field f = Class.forName("com.renvozo.library.analytics." + name).getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-      }
-      MtAnalyticsAgent.init(app, AppConfig.debug, true);
-      MtAnalyticsAgent.setChannel(ChannelUtil.getChannel());
-    }
+    if (AnalyticsAgent2.getInstance().getContext() != RuntimeEnvironment.getApplication()) restartSdk();
     AnalyticsServices.logs.clear();
     AnalyticsServices.sessions.clear();
     AnalyticsServices.launches.clear();
     AnalyticsServices.events.clear();
     AnalyticsServices.clicks.clear();
+  }
+
+  /** The app's process starts again: the SDK's objects are made anew as BoxxCam.onCreate does; its database stays. */
+  static void restartSdk() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    AnalyticsDatabase.getInstance(app).close();
+    for (String name : new String[] {"config.AnalyticsAgent2", "session.SessionManager", "core.session.SessionManager",
+        "core.launch.LaunchManager", "event.EventManager", "upload.UploadStrategyManager", "network.DataUploader",
+        "network.EventDispatcher", "database.AnalyticsDatabase"}) {
+      Field f = Class.forName("com.renvozo.library.analytics." + name).getDeclaredField("instance");
+      f.setAccessible(true);
+      f.set(null, null);
+    }
+    MtAnalyticsAgent.init(app, AppConfig.debug, true);
+    MtAnalyticsAgent.setChannel(ChannelUtil.getChannel());
   }
 
   /** Waits until the SDK's task queue has run what was queued, also the tasks those queued. */
@@ -124,5 +129,35 @@ public class AnalyticsTest {
     for (AnalyticsServices.Event e : AnalyticsServices.events) assertEquals(visit.sessionId, e.sessionId);
     assertEquals(Collections.singletonMap("自动备份到云端", "关"), AnalyticsServices.events.get(1).params);
     assertTrue(visit.startTime <= AnalyticsServices.events.get(0).startTime && visit.endTime >= visit.startTime);
+  }
+
+  /** Home's back key ends the process: the next start ends the last session at once and uploads it. An upload the
+   *  server did not get (offline) stays on the device and goes with the next one, both sessions in one batch. */
+  @Test
+  public void sessionsNotDeliveredGoWithTheNextBatch() throws Exception {
+    ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+    drain();
+    home.get().findViewById(R.id.main_setting_btn).performClick();
+    home.pause().stop();
+    drain();
+    await(() -> AnalyticsServices.logs.size() == 1);
+    LocalServer.stop();
+    restartSdk();
+    Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+    drain();
+    Thread.sleep(1000);
+    assertEquals(1, AnalyticsServices.logs.size());
+
+    LocalServer.start();
+    restartSdk();
+    Robolectric.buildActivity(MainActivity.class).setup();
+    await(() -> AnalyticsServices.logs.size() == 2);
+    assertEquals(2, AnalyticsServices.logs.get(1).sessions);
+    List<AnalyticsServices.Session> sent = AnalyticsServices.sessions;
+    assertTrue(sent.get(0).endTime <= sent.get(1).startTime);
+    assertEquals(1, AnalyticsServices.events.size());
+    assertEquals("home_setting", AnalyticsServices.events.get(0).eventId);
+    assertEquals(sent.get(0).sessionId, AnalyticsServices.events.get(0).sessionId);
+    assertEquals(2, AnalyticsServices.launches.size());
   }
 }
