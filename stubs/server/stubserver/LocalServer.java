@@ -11,7 +11,11 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -88,6 +92,8 @@ public class LocalServer {
     /** The address the hosts file gives the maker's names (127.0.0.1 unless another hosts file is set). */
     static final String ADDRESS = address();
     private static HttpServer http;
+    /** Port 80: hands each connection on to the HttpServer, see {@link #forward}. */
+    private static ServerSocket front;
     private static HttpsServer https;
 
     /** Registers a route for "host/path" (path without query). */
@@ -99,9 +105,15 @@ public class LocalServer {
         if (http != null) return;
         MakerServices.register();
         AnalyticsServices.register();
-        http = HttpServer.create(new InetSocketAddress(ADDRESS, 80), 0);
+        http = HttpServer.create(new InetSocketAddress(ADDRESS, 0), 0);
         http.createContext("/", LocalServer::handle);
         http.start();
+        front = new ServerSocket();
+        front.setReuseAddress(true);
+        front.bind(new InetSocketAddress(ADDRESS, 80));
+        ServerSocket accepting = front;
+        int port = http.getAddress().getPort();
+        daemon(() -> accept(accepting, port));
         String store = System.getProperty("javax.net.ssl.trustStore");
         if (store != null && new File(store).isFile()) {
             char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
@@ -120,6 +132,78 @@ public class LocalServer {
         }
     }
 
+    private static void daemon(Runnable task) {
+        Thread t = new Thread(task, "LocalServer-80");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static void accept(ServerSocket accepting, int port) {
+        while (!accepting.isClosed()) {
+            try {
+                Socket client = accepting.accept();
+                Socket server = new Socket(ADDRESS, port);
+                daemon(() -> forward(client, server));
+                daemon(() -> {
+                    try (client; server) {
+                        server.getInputStream().transferTo(client.getOutputStream());
+                    } catch (IOException e) {
+                        // connection closed
+                    }
+                });
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /**
+     * Web servers take request lines that java.net.URI refuses, such as the '|' in the query of stats.example's click
+     * report; the HttpServer answers those with 400. So port 80 copies each request on with those characters of its
+     * request line percent-encoded (a chunked body is copied as it comes, and the rest of that connection with it).
+     */
+    private static void forward(Socket client, Socket server) {
+        try {
+            InputStream in = client.getInputStream();
+            OutputStream out = server.getOutputStream();
+            for (String line = readLine(in); line != null; line = readLine(in)) {
+                int a = line.indexOf(' '), z = line.lastIndexOf(' ');
+                StringBuilder head = new StringBuilder(a < z ? line.substring(0, a + 1) : line);
+                for (char c : a < z ? line.substring(a + 1, z).toCharArray() : new char[0]) {
+                    head.append(c > ' ' && c < 0x7f && "\"<>\\^`{|}".indexOf(c) < 0 ? String.valueOf(c) : String.format("%%%02X", (int) c));
+                }
+                head.append(a < z ? line.substring(z) : "").append("\r\n");
+                long length = 0;
+                boolean chunked = false;
+                for (String h = readLine(in); h != null && !h.isEmpty(); h = readLine(in)) {
+                    head.append(h).append("\r\n");
+                    String lower = h.toLowerCase();
+                    if (lower.startsWith("content-length:")) length = Long.parseLong(h.substring(15).trim());
+                    if (lower.startsWith("transfer-encoding:") && lower.contains("chunked")) chunked = true;
+                }
+                out.write(head.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+                if (chunked) {
+                    in.transferTo(out);
+                    break;
+                }
+                out.write(in.readNBytes((int) length));
+                out.flush();
+            }
+            server.shutdownOutput();
+        } catch (IOException e) {
+            // connection closed
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int b = in.read(); b != '\n'; b = in.read()) {
+            if (b < 0) return line.length() == 0 ? null : line.toString();
+            if (b != '\r') line.append((char) b);
+        }
+        return line.toString();
+    }
+
     private static String address() {
         try {
             for (String line : Files.readAllLines(new File(System.getProperty("jdk.net.hosts.file", "stubs/hosts")).toPath())) {
@@ -133,6 +217,12 @@ public class LocalServer {
 
     public static synchronized void stop() {
         if (http != null) http.stop(0);
+        try {
+            if (front != null) front.close();
+        } catch (IOException e) {
+            // already closed
+        }
+        front = null;
         if (https != null) https.stop(0);
         http = null;
         https = null;

@@ -129,6 +129,7 @@ public class AnalyticsTest {
     for (AnalyticsServices.Event e : AnalyticsServices.events) assertEquals(visit.sessionId, e.sessionId);
     assertEquals(Collections.singletonMap("自动备份到云端", "关"), AnalyticsServices.events.get(1).params);
     assertTrue(visit.startTime <= AnalyticsServices.events.get(0).startTime && visit.endTime >= visit.startTime);
+    assertEquals(Integer.valueOf(1), AnalyticsServices.clicks.get("88804")); // the home screen's click counts
   }
 
   /** Home's back key ends the process: the next start ends the last session at once and uploads it. An upload the
