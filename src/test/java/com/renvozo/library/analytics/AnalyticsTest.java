@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import com.renvozo.account.activity.LoginActivity;
 import com.renvozo.boxxcam.R;
 import com.renvozo.boxxcam.activity.MainActivity;
 import com.renvozo.boxxcam.activity.SettingsActivity;
@@ -20,6 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,6 +54,7 @@ public class AnalyticsTest {
     AnalyticsServices.launches.clear();
     AnalyticsServices.events.clear();
     AnalyticsServices.clicks.clear();
+    AnalyticsServices.cloudReports.clear();
   }
 
   /** The app's process starts again: the SDK's objects are made anew as BoxxCam.onCreate does; its database stays. */
@@ -85,29 +89,38 @@ public class AnalyticsTest {
     assertTrue(condition.getAsBoolean());
   }
 
-  /** Job 25: home, settings, back home is one session; coming back after the session interval starts a new one,
-   *  which uploads the ended session: the server holds its launches and events in order, and the click counts. */
+  /** The user goes from a screen to the one it started: it pauses, the new one shows, then it stops. */
+  static <T extends Activity> ActivityController<T> open(ActivityController<?> from, Class<T> to) throws Exception {
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(to.getName(), next.getComponent().getClassName());
+    from.pause();
+    ActivityController<T> shown = Robolectric.buildActivity(to, next).setup();
+    from.stop();
+    drain();
+    return shown;
+  }
+
+  /** Job 25: home, settings, the cloud album's login page, back to settings and home is one session; coming back
+   *  after the session interval starts a new one, which uploads the ended session: the server holds its launches
+   *  and events in order. The click counts and the cloud album's page report reach their servers too. */
   @Test
   public void visitReachesServerWhenTheUserComesBack() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
     ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
     drain();
     home.get().findViewById(R.id.main_setting_btn).performClick();
-    home.pause();
-    ActivityController<SettingsActivity> settings =
-        Robolectric.buildActivity(SettingsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-    home.stop();
+    ActivityController<SettingsActivity> settings = open(home, SettingsActivity.class);
+    settings.get().findViewById(R.id.settings_meitu_account).performClick(); // not signed in: the login page
+    ActivityController<LoginActivity> login = open(settings, LoginActivity.class);
+    login.pause();
+    settings.restart().resume();
+    login.stop().destroy();
     drain();
     settings.get().findViewById(R.id.settings_back).performClick();
-    settings.pause();
-    Intent back = shadowOf(app).getNextStartedActivity();
-    assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-    ActivityController<MainActivity> home2 = Robolectric.buildActivity(MainActivity.class, back).setup();
-    settings.stop().destroy();
-    drain();
+    ActivityController<MainActivity> home2 = open(settings, MainActivity.class);
+    settings.destroy();
     home2.pause().stop();
     drain();
-    assertEquals(1, AnalyticsServices.logs.size()); // the first start's upload: no session ended yet
+    await(() -> AnalyticsServices.logs.size() == 1); // the first start's upload: no session ended yet
     assertTrue(AnalyticsServices.logs.get(0).firstStartup);
     assertEquals(0, AnalyticsServices.logs.get(0).sessions);
 
@@ -119,17 +132,19 @@ public class AnalyticsTest {
     assertEquals("com.renvozo.boxxcam", log.packageName);
     assertEquals(1, AnalyticsServices.sessions.size());
     AnalyticsServices.Session visit = AnalyticsServices.sessions.get(0);
-    assertEquals(3, AnalyticsServices.launches.size()); // home, settings, home again
+    assertEquals(5, AnalyticsServices.launches.size()); // home, settings, login, settings, home
     for (AnalyticsServices.Launch l : AnalyticsServices.launches) {
       assertEquals(visit.sessionId, l.sessionId);
       assertTrue(l.startTime >= visit.startTime && l.startTime <= visit.endTime);
     }
     List<String> ids = AnalyticsServices.events.stream().map(e -> e.eventId).collect(Collectors.toList());
-    assertEquals(List.of("home_setting", "autobackups"), ids);
+    assertEquals(List.of("home_setting", "calbumtoboxx", "autobackups"), ids);
     for (AnalyticsServices.Event e : AnalyticsServices.events) assertEquals(visit.sessionId, e.sessionId);
-    assertEquals(Collections.singletonMap("自动备份到云端", "关"), AnalyticsServices.events.get(1).params);
+    assertEquals(Collections.singletonMap("云相册返回万能相机", "设置页进入后返回"), AnalyticsServices.events.get(1).params);
+    assertEquals(Collections.singletonMap("自动备份到云端", "关"), AnalyticsServices.events.get(2).params);
     assertTrue(visit.startTime <= AnalyticsServices.events.get(0).startTime && visit.endTime >= visit.startTime);
     assertEquals(Integer.valueOf(1), AnalyticsServices.clicks.get("88804")); // the home screen's click counts
+    assertEquals("c/login_page", new JSONObject(AnalyticsServices.cloudReports.get(0)).getJSONObject("req").getString("path"));
   }
 
   /** Home's back key ends the process: the next start ends the last session at once and uploads it. An upload the
