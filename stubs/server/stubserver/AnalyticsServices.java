@@ -19,7 +19,7 @@ public class AnalyticsServices {
 
     /** The device and app fields of one upload (LogEntity). */
     public static class Log {
-        public String appKey, channel, packageName, appVersion, deviceModel, osVersion, sdkVersion, uid;
+        public String appKey, channel, packageName, appVersion, uid;
         public boolean firstStartup;
         public int sessions, launches, events;
     }
@@ -109,8 +109,8 @@ public class AnalyticsServices {
         in.optDouble(); // latitude
         in.optDouble(); // longitude
         in.optString(); // network type
-        log.osVersion = in.string();
-        log.deviceModel = in.string();
+        in.string(); // os version
+        in.string(); // device model
         log.appVersion = in.string();
         in.string(); // language
         in.optString(); // country
@@ -118,17 +118,17 @@ public class AnalyticsServices {
         in.optString(); // android id
         in.optString(); // imei
         in.string(); // carrier
-        log.sdkVersion = in.optString();
+        in.optString(); // sdk version
         in.optString(); // advertising id
         log.uid = in.optString();
         List<Launch> newLaunches = new ArrayList<>();
         List<Session> newSessions = new ArrayList<>();
         List<Event> newEvents = new ArrayList<>();
         if (in.integer() == 1) {
-            for (long n = in.count(); n != 0; n = in.count()) {
+            for (long n = in.varLong(); n != 0; n = in.varLong()) {
                 for (long i = 0; i < n; i++) {
                     Launch l = new Launch();
-                    l.startTime = in.count();
+                    l.startTime = in.varLong();
                     l.duration = in.optDouble();
                     l.sessionId = in.string();
                     newLaunches.add(l);
@@ -136,22 +136,22 @@ public class AnalyticsServices {
             }
         }
         if (in.integer() == 1) {
-            for (long n = in.count(); n != 0; n = in.count()) {
+            for (long n = in.varLong(); n != 0; n = in.varLong()) {
                 for (long i = 0; i < n; i++) {
                     Session s = new Session();
-                    s.startTime = in.count();
-                    s.endTime = in.count();
+                    s.startTime = in.varLong();
+                    s.endTime = in.varLong();
                     s.sessionId = in.string();
                     newSessions.add(s);
                 }
             }
         }
         if (in.integer() == 1) {
-            for (long n = in.count(); n != 0; n = in.count()) {
+            for (long n = in.varLong(); n != 0; n = in.varLong()) {
                 for (long i = 0; i < n; i++) {
                     Event e = new Event();
                     e.sessionId = in.string();
-                    e.startTime = in.count();
+                    e.startTime = in.varLong();
                     e.eventId = in.string();
                     in.none(); // duration: first branch of its union
                     e.duration = in.real();
@@ -192,7 +192,7 @@ public class AnalyticsServices {
             this.b = b;
         }
 
-        long count() {
+        long varLong() {
             long raw = 0;
             int shift = 0;
             int x;
@@ -205,7 +205,7 @@ public class AnalyticsServices {
         }
 
         int integer() {
-            return (int) count();
+            return (int) varLong();
         }
 
         void none() {
@@ -235,7 +235,7 @@ public class AnalyticsServices {
 
         Map<String, String> map() {
             Map<String, String> m = new LinkedHashMap<>();
-            for (long n = count(); n != 0; n = count()) {
+            for (long n = varLong(); n != 0; n = varLong()) {
                 for (long i = 0; i < n; i++) m.put(string(), string());
             }
             return m;
