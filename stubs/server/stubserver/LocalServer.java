@@ -103,11 +103,13 @@ public class LocalServer {
 
     public static synchronized void start() throws Exception {
         if (http != null) return;
+        // each Robolectric sandbox loads its own copy of this class: the one started last takes the ports over
+        Object other = System.getProperties().get("stubserver.stop");
+        if (other instanceof Runnable) ((Runnable) other).run();
         MakerServices.register();
         FeedbackServices.register();
         EffectServices.register();
         AccountServices.register();
-        http = HttpServer.create(new InetSocketAddress(ADDRESS, 80), 0);
         AnalyticsServices.register();
         http = HttpServer.create(new InetSocketAddress(ADDRESS, 0), 0);
         http.createContext("/", LocalServer::handle);
@@ -134,6 +136,7 @@ public class LocalServer {
             https.createContext("/", LocalServer::handle);
             https.start();
         }
+        System.getProperties().put("stubserver.stop", (Runnable) LocalServer::stop);
     }
 
     private static void daemon(Runnable task) {

@@ -132,7 +132,7 @@ public class EffectLibraryTest {
   @Test
   public void catalogueRefetchedOnlyWhenNewerAndOutOfRangePackageHidden() throws Exception {
     JSONObject list = new JSONObject(new String(Files.readAllBytes(new File(LocalServer.DATA, CATALOGUE + "list.json").toPath()), UTF_8));
-    JSONObject newer = new JSONObject(list.getJSONArray("general").getJSONObject(0).toString()).put("id", 203).put("visiable_minversion", "100");
+    JSONObject newer = new JSONObject(list.getJSONArray("general").getJSONObject(0).toString()).put("id", 203).put("visiable_minversion", "2000000");
     list.getJSONArray("general").put(newer);
     long time = System.currentTimeMillis();
     LocalServer.route(CATALOGUE + "update.json", r -> LocalServer.Response.json("{\"updatetime\":" + time + "}"));

@@ -47,7 +47,7 @@ public class HomeScreenTest {
   static void settle() throws InterruptedException {
     for (int i = 0; i < 20; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-      Thread.sleep(50);
+      Thread.sleep(150);
     }
   }
 
