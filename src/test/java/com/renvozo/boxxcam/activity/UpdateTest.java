@@ -63,9 +63,9 @@ public class UpdateTest {
     shadowOf(app).clearNextStartedActivities();
     settings.findViewById(R.id.settings_about).performClick();
     AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-    Dialog homePrompt = ShadowDialog.getLatestDialog();
+    Dialog before = ShadowDialog.getLatestDialog();
     about.findViewById(R.id.action).performClick();
-    await(() -> ShadowDialog.getLatestDialog() != homePrompt);
+    await(() -> ShadowDialog.getLatestDialog() != before);
     ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
 
     Intent download = shadowOf(app).getNextStartedService();
