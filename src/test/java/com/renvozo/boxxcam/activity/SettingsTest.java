@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.renvozo.account.activity.LoginActivity;
 import com.renvozo.boxxcam.R;
+import com.renvozo.template.feedback.FeedbackActivity;
 import java.time.Duration;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -87,5 +89,19 @@ public class SettingsTest {
     Intent camera = next();
     assertEquals(EffectCameraActivity.class.getName(), camera.getComponent().getClassName());
     assertEquals(1, camera.getIntExtra("extra_camera_ori", -1));
+  }
+
+  /** Job 11: the entries of the settings screen open their screens (the account entry asks to log in first). */
+  @Test
+  public void settingsEntriesOpenTheirScreens() {
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    int[] entries = {R.id.settings_about, R.id.settings_feedback, R.id.settings_meitu_account, R.id.settings_back};
+    Class<?>[] screens = {AboutActivity.class, FeedbackActivity.class, LoginActivity.class, MainActivity.class};
+    shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    for (int i = 0; i < entries.length; i++) {
+      settings.findViewById(entries[i]).performClick();
+      assertEquals(screens[i].getName(), next().getComponent().getClassName());
+    }
+    assertTrue(settings.isFinishing());
   }
 }

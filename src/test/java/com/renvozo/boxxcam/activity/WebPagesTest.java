@@ -10,10 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import com.renvozo.ad.AdView;
 import com.renvozo.boxxcam.R;
 import com.renvozo.boxxcam.service.DownLoadService;
+import com.umeng.analytics.MobclickAgent;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -121,5 +124,20 @@ public class WebPagesTest {
     web.findViewById(R.id.webview_back).performClick();
     assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     assertTrue(web.isFinishing());
+  }
+
+  /** The home banner's ad: a tap opens its page from the local server and counts the ad's id. */
+  @Test
+  public void bannerAdOpensItsPage() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ViewGroup layout = home.findViewById(R.id.main_banner_layout);
+    await(() -> layout.getChildCount() > 0 && ((AdView) layout.getChildAt(0)).getChildCount() > 0);
+    shadowOf(app).clearNextStartedActivities();
+    ((AdView) layout.getChildAt(0)).getChildAt(0).performClick();
+    Intent page = shadowOf(app).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, page.getAction());
+    assertEquals(Uri.parse("http://images.example/ad/index_1.html"), page.getData());
+    assertEquals("1", MobclickAgent.eventParams.get(MobclickAgent.events.lastIndexOf("ad_enter")).get("ad_enter"));
   }
 }
