@@ -14,7 +14,7 @@ public class ShadowWebEngine extends ShadowWebView {
     @Implementation
     @Override
     protected void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        performSuccessfulPageLoadClientCallbacks();
+        if (url != null) performSuccessfulPageLoadClientCallbacks();   // no url: the engine loads nothing
         super.loadUrl(url, additionalHttpHeaders);
     }
 }

@@ -26,7 +26,7 @@ public class PushManager2Test {
   @Test
   public void updateOfferedOnlyForNewerVersion() {
     String update = "{\"updatedata\":{\"id\":7,\"version\":%d,\"updatetype\":0,\"url\":\"http://api.vendor.example/a.apk\"}}";
-    assertNull(PushManager2.selectNotifyPull(PullContainerBean.parsePullData(String.format(update, 1))));
-    assertEquals(2, PushManager2.selectNotifyPull(PullContainerBean.parsePullData(String.format(update, 2))).getVersion());
+    assertNull(PushManager2.selectNotifyPull(PullContainerBean.parsePullData(String.format(update, 1000000))));
+    assertEquals(1000100, PushManager2.selectNotifyPull(PullContainerBean.parsePullData(String.format(update, 1000100))).getVersion());
   }
 }

@@ -65,10 +65,7 @@ public class WebPagesTest {
   public void webPopupLinksOpenTheirScreens() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     Robolectric.buildActivity(MainActivity.class).setup();   // the first start shows no popup
-    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-    Dialog notice = ShadowDialog.getLatestDialog();   // this beta build's notice, then the pulled popup
-    await(() -> MainActivity.isPendingPull(home));
-    notice.findViewById(R.id.btnOK).performClick();
+    Robolectric.buildActivity(MainActivity.class).setup();   // the second start shows the pulled popup
     WebView page = shownPage();
     Dialog popup = ShadowDialog.getLatestDialog();
     String html = new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
