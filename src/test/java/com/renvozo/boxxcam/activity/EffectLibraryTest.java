@@ -17,13 +17,14 @@ import android.widget.TextView;
 import com.renvozo.boxxcam.R;
 import com.renvozo.boxxcam.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.stream.Collectors;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -48,19 +49,23 @@ public class EffectLibraryTest {
   @AfterClass public static void stop() { LocalServer.stop(); }
   // The loading dots animate for as long as they show: frames come only as the clock is moved on.
   @Before public void pauseFrames() { ShadowChoreographer.setPaused(true); }
-  // Each test has a new Application; the manager singleton would keep the previous test's one and its catalogue.
-  @Before public void newManager() throws Exception {
-    Field instance = EffectCloudManager.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
+  // Each test has a new Application and main looper: the manager singleton would keep the previous test's catalogue,
+  // and an event of an earlier test dropped with its looper would leave EventBus's main-thread poster waiting forever.
+  @Before public void newSingletons() throws Exception {
+    for (Field instance : new Field[] {EffectCloudManager.class.getDeclaredField("instance"), EventBus.class.getDeclaredField("defaultInstance")}) {
+      instance.setAccessible(true);
+      instance.set(null, null);
+    }
   }
 
   static final String CATALOGUE = "api.camera-app.example/sucai/json/v1/android/";
 
+  // Waits for the server and the download threads in real time; the app's clock moves a frame a step, so its own
+  // 10 s download timeout stays far off.
   static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(50);
+    for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+      Thread.sleep(30);
     }
     assertTrue(done.getAsBoolean());
   }
