@@ -8,27 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.ViewGroup;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.renvozo.account.oauth.OauthPreferences;
-import com.renvozo.cloudphotos.R;
-import com.renvozo.libmtsns.framwork.i.Platform;
+import com.renvozo.account.widget.dialog.InputDialog;
 import com.renvozo.boxxcam.activity.MainActivity;
 import com.renvozo.boxxcam.activity.MeituAccountActivity;
 import com.renvozo.boxxcam.activity.SettingsActivity;
-import com.renvozo.account.widget.dialog.InputDialog;
 import com.renvozo.cloudphotos.CloudphotosConfig;
+import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryActivity.GalleryMainActivity;
 import com.renvozo.cloudphotos.galleryActivity.LauncherActivity;
 import com.renvozo.cloudphotos.galleryActivity.SettingActivity;
+import com.renvozo.libmtsns.framwork.i.Platform;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -65,7 +65,7 @@ public class AccountJobsTest {
     assertTrue(cond.getAsBoolean());
   }
 
-  /** Clicks V as a user does: the screens drop a second click within 500 ms. */
+  /** Clicks view ID of A as a user does: the screens drop a second click within 500 ms. */
   static void click(Activity a, int id) throws InterruptedException {
     Thread.sleep(510);
     a.findViewById(id).performClick();
@@ -82,11 +82,41 @@ public class AccountJobsTest {
   }
 
   /** Opens the screen that A started last. */
-  @SuppressWarnings("unchecked")
   static <T extends Activity> T next(Activity a, Class<T> cls) {
     Intent i = shadowOf(a).getNextStartedActivity();
     assertEquals(cls.getName(), i.getComponent().getClassName());
     return Robolectric.buildActivity(cls, i).setup().get();
+  }
+
+  /** Clicks the view under ROOT that shows TEXT (the account dialogs build their buttons in code). */
+  static void clickText(View root, String text) {
+    if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+      root.performClick();
+    } else if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+    }
+  }
+
+  /** An account the server already keeps. */
+  static void seed(long id, String phone, String password, String name) {
+    AccountServices.Account a = new AccountServices.Account();
+    a.id = id;
+    a.phoneCc = "86";
+    a.phone = phone;
+    a.password = password;
+    a.name = name;
+    AccountServices.accounts.put(id, a);
+  }
+
+  /** Settings -> log-in screen -> log in with PHONE and PASSWORD. */
+  static void logIn(String phone, String password) throws InterruptedException {
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    click(settings, com.renvozo.boxxcam.R.id.settings_meitu_account);
+    LoginActivity login = next(settings, LoginActivity.class);
+    type(login, R.id.cet_phone_number, phone);
+    type(login, R.id.cet_password, password);
+    click(login, R.id.tv_phone_login);
+    waitFor(login::isFinishing);
   }
 
   /** Jobs 16, 17, 19: Settings -> log in screen -> register a number -> nickname -> logged in; log out; log in again. */
@@ -141,27 +171,6 @@ public class AccountJobsTest {
     assertEquals("Lucky_Cat", CloudphotosConfig.getUser(again).getName());
   }
 
-  static void seed(long id, String phone, String password, String name) {
-    AccountServices.Account a = new AccountServices.Account();
-    a.id = id;
-    a.phoneCc = "86";
-    a.phone = phone;
-    a.password = password;
-    a.name = name;
-    AccountServices.accounts.put(id, a);
-  }
-
-  /** Settings -> log-in screen -> log in with PHONE and PASSWORD. */
-  static void logIn(String phone, String password) throws InterruptedException {
-    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-    click(settings, com.renvozo.boxxcam.R.id.settings_meitu_account);
-    LoginActivity login = next(settings, LoginActivity.class);
-    type(login, R.id.cet_phone_number, phone);
-    type(login, R.id.cet_password, password);
-    click(login, R.id.tv_phone_login);
-    waitFor(login::isFinishing);
-  }
-
   /** Job 18: forgotten password -> a code to the phone -> a new password, which then logs in. */
   @Test
   public void forgottenPasswordIsReplaced() throws Exception {
@@ -201,19 +210,12 @@ public class AccountJobsTest {
     assertEquals("进入云相册", ((TextView) launcher.findViewById(R.id.button)).getText().toString());
   }
 
-  static void clickText(View root, String text) {
-    if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-      root.performClick();
-    } else if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
-    }
-  }
-
   /** Job 19: in the album's settings the nickname and the avatar are changed; the profile shows them. */
   @Test
   public void nicknameAndAvatarChangeShowInProfile() throws Exception {
     seed(2, "13700137000", "pass1234", "Old_Name");
     logIn("13700137000", "pass1234");
+    // the album's settings screen (opened from the album's main screen, which is the album's own job)
     SettingActivity profile = Robolectric.buildActivity(SettingActivity.class).setup().get();
     assertEquals("Old_Name", ((TextView) profile.findViewById(R.id.label_username)).getText().toString());
     click(profile, R.id.btn_edit);
@@ -241,8 +243,8 @@ public class AccountJobsTest {
     click(crop, R.id.btn_select);
     shadowOf(add).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
     shadowOf(profile).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-    waitFor(() -> AccountServices.accounts.get(2L).avatar.startsWith("http://id.api.vendor.example/v2/avatars/"));
-    waitFor(() -> AccountServices.accounts.get(2L).avatar.equals(CloudphotosConfig.getUser(profile).getAvatar()));
+    waitFor(() -> CloudphotosConfig.getUser(profile).getAvatar().startsWith("http://id.api.vendor.example/v2/avatars/"));
+    assertEquals(AccountServices.accounts.get(2L).avatar, CloudphotosConfig.getUser(profile).getAvatar());
 
     MeituAccountActivity account = Robolectric.buildActivity(MeituAccountActivity.class).setup().get();
     assertEquals("New_Name", ((TextView) account.findViewById(com.renvozo.boxxcam.R.id.nickname)).getText().toString());
