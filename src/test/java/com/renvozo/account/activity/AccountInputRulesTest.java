@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import com.renvozo.account.mobilecodeselector.MobileCodeBean;
 import com.renvozo.account.widget.dialog.AccountDialog;
 import com.renvozo.cloudphotos.R;
 import java.time.Duration;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +45,8 @@ public class AccountInputRulesTest {
   @Before public void clear() { AccountServices.reset(); }
 
   /** Log-in screen: the button waits for an 11-digit +86 number (8 digits elsewhere, picked from the country list)
-   *  and a 6-character password; a bad e-mail is refused; an unknown number is offered registration. */
+   *  and a 6-character password; an unknown number is offered registration; Weibo without its app and a bad e-mail
+   *  are refused. */
   @Test
   public void loginChecksNumberPasswordAndCountry() throws Exception {
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -78,6 +81,9 @@ public class AccountInputRulesTest {
     assertFalse(login.phoneLoginView.isEnabled());
     type(login, R.id.cet_phone_number, "90123456");
     assertTrue(login.phoneLoginView.isEnabled());
+
+    click(login, R.id.login_by_weibo);
+    assertEquals("未安装微博", ShadowToast.getTextOfLatestToast());
 
     click(login, R.id.btn_login_by_mail);
     type(login, R.id.cet_phone_number, "not-an-email");
@@ -159,5 +165,17 @@ public class AccountInputRulesTest {
     assertTrue(complete.isEnabled());
     type(nickname, "Lucky_Cat_Lucky_Cat_1");
     assertFalse(complete.isEnabled());
+  }
+
+  /** On a Chinese phone the country list is the Chinese one, grouped by the pinyin of the names. */
+  @Test
+  @Config(qualifiers = "zh-rCN")
+  public void chineseCountryListIsGroupedByPinyin() {
+    MobilePhoneInternationalCodeActivity picker = Robolectric.buildActivity(MobilePhoneInternationalCodeActivity.class).setup().get();
+    MobileCodeAdapter codes = picker.codeAdapter;
+    int last = codes.getGroupCount() - 1;
+    assertEquals("阿根廷", ((MobileCodeBean) codes.getChild(0, 0)).getName());      // A: a gen ting
+    assertEquals("智利", ((MobileCodeBean) codes.getChild(last, 0)).getName());     // Z: zhi li, zhong guo
+    assertEquals(86, ((MobileCodeBean) codes.getChild(last, 1)).getCode());
   }
 }
