@@ -1,6 +1,7 @@
 // Stand-in for the maker's account server (com.renvozo.account.AppConfig: id.api.vendor.example/v2, the beta
 // build's preid.api.vendor.example/v2), with the calls of com.renvozo.account.api.AccountRequests: SMS verify codes,
-// register, log in (phone, e-mail, SNS platform), reset password, bind phone, current user, nickname and avatar.
+// register, log in (phone, e-mail, SNS platform; a captcha after three wrong passwords), reset password, bind phone,
+// current user, nickname and avatar.
 // It keeps its users for real; answers are JSON, an error being {"error":..., "error_code":...} as the handlers read it.
 package stubserver;
 
@@ -16,7 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class AccountServices {
     /** Error codes the account screens act on (LoginActivity, SendVerifyHandler, ForgetPasswordResponseHandler). */
-    static final int ACCOUNT_NOT_FOUND = 21008, PHONE_REGISTERED = 20171, NOT_REGISTERED = 50002;
+    static final int ACCOUNT_NOT_FOUND = 21008, PHONE_REGISTERED = 20171, NOT_REGISTERED = 50002, CAPTCHA_REQUIRED = 21019;
     /** Other errors, shown as the server words them. */
     static final int WRONG_PASSWORD = 21010, WRONG_CODE = 21015, BAD_PASSWORD = 21017, BAD_TOKEN = 20013, BAD_PARAMS = 10008;
 
@@ -25,6 +26,8 @@ public class AccountServices {
         public long id;
         public String phone, phoneCc, email, password, name, avatar = "";
         public boolean autoName;
+        /** Wrong passwords in a row; from the third on, a log-in needs the captcha. */
+        public int failures;
         /** SNS platform ("weibo", "qq", "weixin") -> the platform token it was bound with. */
         public final Map<String, String> platforms = new LinkedHashMap<>();
     }
@@ -32,6 +35,8 @@ public class AccountServices {
     public static final Map<Long, Account> accounts = new ConcurrentHashMap<>();
     /** The SMS codes sent, as the phone receives them: "type cc phone" -> code. */
     public static final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    /** The captcha each device was last shown: device_id -> text. */
+    public static final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** Uploaded avatars: path -> image bytes. */
     public static final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
     private static final Map<String, Long> tokens = new ConcurrentHashMap<>();
@@ -46,6 +51,7 @@ public class AccountServices {
     static void register() {
         for (String host : new String[] {"id.api.vendor.example", "preid.api.vendor.example"}) {
             String base = host + "/v2";
+            LocalServer.route(base + "/captcha/show.png", AccountServices::captcha);
             LocalServer.route(base + "/oauth/access_token.json", AccountServices::accessToken);
             LocalServer.route(base + "/verify_code/send.json", AccountServices::sendCode);
             LocalServer.route(base + "/verify_code/check.json", AccountServices::checkCode);
@@ -63,6 +69,7 @@ public class AccountServices {
     public static void reset() {
         accounts.clear();
         sentCodes.clear();
+        captchas.clear();
         avatars.clear();
         tokens.clear();
         registrations.clear();
@@ -89,8 +96,40 @@ public class AccountServices {
         }
         Account a = grant.equals("email") ? byEmail(p.get("email")) : byPhone(p.get("phone_cc"), p.get("phone"));
         if (a == null) return error(ACCOUNT_NOT_FOUND, "账号不存在, 请先注册");
-        if (!a.password.equals(p.get("password"))) return error(WRONG_PASSWORD, "密码错误");
+        if (a.failures >= 3) {
+            String shown = captchas.remove(p.getOrDefault("device_id", ""));
+            if (shown == null || !shown.equals(p.get("captcha"))) return error(CAPTCHA_REQUIRED, "请输入图片中的验证码");
+        }
+        if (!a.password.equals(p.get("password"))) {
+            a.failures++;
+            return a.failures >= 3 ? error(CAPTCHA_REQUIRED, "密码错误, 请输入图片中的验证码") : error(WRONG_PASSWORD, "密码错误");
+        }
+        a.failures = 0;
         return loggedIn(a);
+    }
+
+    /** A new captcha for the device: four digits drawn as segments on a PNG. */
+    private static LocalServer.Response captcha(LocalServer.Request r) throws java.io.IOException {
+        String text = String.format("%04d", random.nextInt(10000));
+        captchas.put(r.params().getOrDefault("device_id", ""), text);
+        // segments a b c d e f g of each digit
+        int[] segments = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
+        int[][] rects = {{2, 0, 10, 2}, {12, 2, 2, 12}, {12, 16, 2, 12}, {2, 28, 10, 2}, {0, 16, 2, 12}, {0, 2, 2, 12}, {2, 14, 10, 2}};
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        for (int i = 0; i < 4; i++) {
+            int on = segments[text.charAt(i) - '0'];
+            for (int s = 0; s < 7; s++) {
+                if ((on >> s & 1) == 1) g.fillRect(12 + i * 22 + rects[s][0], 5 + rects[s][1], rects[s][2], rects[s][3]);
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return new LocalServer.Response(200, "image/png", png.toByteArray());
     }
 
     // ---------------- SMS verify codes ----------------

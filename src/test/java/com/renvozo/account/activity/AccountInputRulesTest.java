@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -90,6 +91,28 @@ public class AccountInputRulesTest {
     type(login, R.id.cet_password, "abc123");
     click(login, R.id.tv_phone_login);
     assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Log-in: the third wrong password in a row brings up the captcha; the right password with it logs in. */
+  @Test
+  public void thirdWrongPasswordAsksForCaptcha() throws Exception {
+    seed(4, "13400134000", "right123", "Someone");
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    type(login, R.id.cet_phone_number, "13400134000");
+    type(login, R.id.cet_password, "wrong123");
+    for (int failures = 1; failures <= 3; failures++) {
+      int expected = failures;
+      click(login, R.id.tv_phone_login);
+      waitFor(() -> AccountServices.accounts.get(4L).failures == expected);
+    }
+    waitFor(() -> "密码错误, 请输入图片中的验证码".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(View.VISIBLE, login.findViewById(R.id.rl_captcha).getVisibility());
+    waitFor(() -> AccountServices.captchas.size() == 1 && login.captchaImage.getDrawable() != null);
+    type(login, R.id.cet_password, "right123");
+    type((EditText) login.findViewById(R.id.edit_captcha), AccountServices.captchas.values().iterator().next());
+    click(login, R.id.tv_phone_login);
+    waitFor(login::isFinishing);
+    assertEquals(0, AccountServices.accounts.get(4L).failures);
   }
 
   /** Register screen: a registered number is sent to log in; a new one gets a code, the button counts down 60 s and

@@ -245,6 +245,8 @@ public class AccountJobsTest {
     shadowOf(profile).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
     waitFor(() -> CloudphotosConfig.getUser(profile).getAvatar().startsWith("http://id.api.vendor.example/v2/avatars/"));
     assertEquals(AccountServices.accounts.get(2L).avatar, CloudphotosConfig.getUser(profile).getAvatar());
+    // the settings screen shows the new avatar: it fetches the picture from the server
+    waitFor(() -> LocalServer.requests.stream().anyMatch(r -> r.method.equals("GET") && r.path.startsWith("/v2/avatars/")));
 
     MeituAccountActivity account = Robolectric.buildActivity(MeituAccountActivity.class).setup().get();
     assertEquals("New_Name", ((TextView) account.findViewById(com.renvozo.boxxcam.R.id.nickname)).getText().toString());
