@@ -94,6 +94,8 @@ public class LocalServer {
     private static HttpServer http;
     /** Port 80: hands each connection on to the HttpServer, see {@link #forward}. */
     private static ServerSocket front;
+    /** The connections port 80 has taken: a stopped server drops them, as the clients' pooled connections expect. */
+    private static final List<Socket> accepted = Collections.synchronizedList(new ArrayList<>());
     private static HttpsServer https;
 
     /** Registers a route for "host/path" (path without query). */
@@ -149,6 +151,7 @@ public class LocalServer {
         while (!accepting.isClosed()) {
             try {
                 Socket client = accepting.accept();
+                accepted.add(client);
                 Socket server = new Socket(ADDRESS, port);
                 daemon(() -> forward(client, server));
                 daemon(() -> {
@@ -230,6 +233,16 @@ public class LocalServer {
             // already closed
         }
         front = null;
+        synchronized (accepted) {
+            for (Socket client : accepted) {
+                try {
+                    client.close();
+                } catch (IOException e) {
+                    // already closed
+                }
+            }
+            accepted.clear();
+        }
         if (https != null) https.stop(0);
         http = null;
         https = null;
