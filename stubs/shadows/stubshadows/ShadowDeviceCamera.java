@@ -1,6 +1,6 @@
 // Stand-in for the phone's camera (android.hardware.Camera) on Robolectric's ShadowCamera: like a phone it has a back
 // camera (id 0) and a front camera (id 1) until a test sets its own, and a picture it takes is a JPEG of the
-// picture size the app set (a plain grey frame), or the JPEG a test hands it in nextPicture.
+// picture size and rotation the app set (a plain grey frame), or the JPEG a test hands it in nextPicture.
 package stubshadows;
 
 import android.hardware.Camera;
@@ -73,15 +73,20 @@ public class ShadowDeviceCamera extends ShadowCamera {
         if (raw != null) raw.onPictureTaken(null, camera);
         byte[] picture = nextPicture;
         nextPicture = null;
-        if (jpeg != null) jpeg.onPictureTaken(picture != null ? picture : frame(camera.getParameters().getPictureSize()), camera);
+        if (jpeg != null) jpeg.onPictureTaken(picture != null ? picture : frame(camera.getParameters()), camera);
     }
 
-    private static byte[] frame(Camera.Size size) {
+    /** A grey frame of the picture size, turned by the "rotation" the app set (this driver turns the pixels). */
+    private static byte[] frame(Camera.Parameters parameters) {
         try {
-            BufferedImage image = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
+            Camera.Size size = parameters.getPictureSize();
+            String rotation = parameters.get("rotation");
+            boolean turned = rotation != null && (Integer.parseInt(rotation) % 180 == 90);
+            int width = turned ? size.height : size.width, height = turned ? size.width : size.height;
+            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = image.createGraphics();
             g.setColor(Color.GRAY);
-            g.fillRect(0, 0, size.width, size.height);
+            g.fillRect(0, 0, width, height);
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "jpg", out);

@@ -30,6 +30,7 @@ public class PhotoSaveCallback implements CaptureCallback {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                BaseCameraActivity.stopHintAnimation(activity);
                 if (activity.fromImageCapture) {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
