@@ -1,7 +1,7 @@
 // Stand-in for the native image library behind com.mt.mtxx.image.JNI (libandroid-image / libwnxj-jni): the picture
 // work is done for real in Java (decode the camera JPEG, cut the crop rectangle, mirror, shrink to the largest size
-// asked for, write JPEG files, draw a watermark into a saved picture); the beauty, slim-face and effect kernels are
-// plain stand-ins that leave the picture as it is. Each JNI instance holds its current picture.
+// asked for, compose a collage, write JPEG files, draw a watermark into a saved picture); the beauty, slim-face and
+// effect kernels are plain stand-ins that leave the picture as it is. Each JNI instance holds its current picture.
 package stubshadows;
 
 import com.mt.mtxx.image.JNI;
@@ -63,9 +63,12 @@ public class ShadowMtImageJNI {
         return image == null ? null : new int[] {image.getWidth(), image.getHeight()};
     }
 
-    /** Draws the watermark (an asset path, or a file) into the picture at outputJpg, in the rectangle given as parts of it. */
+    /**
+     * Draws the watermark (an asset path, or a file) into the picture at outputJpg: the part cut of it (left, top,
+     * right, bottom as parts of the watermark) into the place (left, top, right, bottom as parts of the picture).
+     */
     @Implementation
-    protected int ToolWaterMark(String outputJpg, String watermarkPath, float[] crop, float[] rect, boolean solveSeam) {
+    protected int ToolWaterMark(String outputJpg, String watermarkPath, float[] place, float[] cut, boolean solveSeam) {
         try {
             BufferedImage picture = ImageIO.read(new File(outputJpg));
             BufferedImage mark;
@@ -74,12 +77,43 @@ public class ShadowMtImageJNI {
                     : RuntimeEnvironment.getApplication().getAssets().open(watermarkPath.replaceFirst("^assets/", ""))) {
                 mark = ImageIO.read(in);
             }
-            if (picture == null || mark == null || rect == null || rect.length < 4) return 0;
-            int w = picture.getWidth(), h = picture.getHeight();
+            if (picture == null || mark == null || place == null || place.length < 4) return 0;
+            float[] c = cut != null && cut.length >= 4 ? cut : new float[] {0, 0, 1, 1};
+            int w = picture.getWidth(), h = picture.getHeight(), mw = mark.getWidth(), mh = mark.getHeight();
             Graphics2D g = picture.createGraphics();
-            g.drawImage(mark, (int) (rect[0] * w), (int) (rect[1] * h), (int) ((rect[2] - rect[0]) * w), (int) ((rect[3] - rect[1]) * h), null);
+            g.drawImage(mark, (int) (place[0] * w), (int) (place[1] * h), (int) (place[2] * w), (int) (place[3] * h),
+                    (int) (c[0] * mw), (int) (c[1] * mh), (int) (c[2] * mw), (int) (c[3] * mh), null);
             g.dispose();
             return write(picture, outputJpg) ? 1 : 0;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Composes the collage: each picture's part src (x0, x1, y0, y1 as parts of it) drawn into dst (x0, x1, y0, y1 as
+     * parts of the width x height picture, the whole of it where dst is null), on white; it becomes the current picture.
+     */
+    @Implementation
+    protected int ToolSpliceWidthPath(String[] paths, float[] src, float[] dst, int width, int height, boolean change2) {
+        try {
+            BufferedImage out = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = out.createGraphics();
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, width, height);
+            g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+            for (int i = 0; i < paths.length; i++) {
+                BufferedImage part = ImageIO.read(new File(paths[i]));
+                if (part == null) continue;
+                int pw = part.getWidth(), ph = part.getHeight();
+                float[] d = dst != null ? dst : new float[] {0, 1, 0, 1};
+                int k = dst != null ? i * 4 : 0;
+                g.drawImage(part, (int) (d[k] * width), (int) (d[k + 2] * height), (int) (d[k + 1] * width), (int) (d[k + 3] * height),
+                        (int) (src[i * 4] * pw), (int) (src[i * 4 + 2] * ph), (int) (src[i * 4 + 1] * pw), (int) (src[i * 4 + 3] * ph), null);
+            }
+            g.dispose();
+            image = out;
+            return 1;
         } catch (Exception e) {
             return 0;
         }
