@@ -1,0 +1,172 @@
+package com.renvozo.boxxcam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import com.renvozo.boxxcam.R;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.LocalServer;
+import unnamed.PictureProcessor;
+
+// The camera is the phone's (stubshadows.ShadowDeviceCamera); pictures go to the app's folder in DCIM.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner.class)
+public class CameraTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+  private File folder;
+
+  @BeforeClass public static void server() throws Exception { LocalServer.start(); }
+  @AfterClass public static void stop() { LocalServer.stop(); }
+
+  /** Like a phone: storage mounted, with room. */
+  @Before
+  public void storage() {
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    folder = new File(PictureProcessor.getPictureSaveDir());
+  }
+
+  /** Opens the camera screen behind a home button, and waits until its camera is ready. */
+  private Activity openFromHome(int button) throws Exception {
+    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    shadowOf(app).clearNextStartedActivities();
+    home.findViewById(button).performClick();
+    return open(shadowOf(app).getNextStartedActivity());
+  }
+
+  private Activity open(Intent intent) throws Exception {
+    Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+    waitUntil(() -> false, 20);
+    return activity;
+  }
+
+  private static void waitUntil(BooleanSupplier done, int steps) throws InterruptedException {
+    for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(50);
+    }
+  }
+
+  private File[] shoot(Activity camera) throws Exception {
+    return click(camera, R.id.shutter_btn);
+  }
+
+  /** Clicks the button and waits until a picture is saved or the screen is done. */
+  private File[] click(Activity camera, int button) throws Exception {
+    camera.findViewById(button).performClick();
+    waitUntil(() -> folder.list().length > 0 || camera.isFinishing(), 60);
+    waitUntil(() -> false, 3);
+    return folder.listFiles();
+  }
+
+  private static BufferedImage jpeg(File file) throws Exception {
+    BufferedImage image = ImageIO.read(file);
+    assertNotNull(file + " is no picture", image);
+    return image;
+  }
+
+  /** Job 3: the effect camera takes the filtered preview and saves it, upright, as a JPEG in the app's folder. */
+  @Test
+  public void effectCameraSavesPicture() throws Exception {
+    Activity camera = openFromHome(R.id.main_effect_btn);
+    File[] saved = shoot(camera);
+    assertEquals(1, saved.length);
+    assertTrue(saved[0].getName().matches("AC_[0-9_]+\\.jpg"));
+    BufferedImage picture = jpeg(saved[0]);
+    assertEquals(picture.getWidth() * 4 / 3, picture.getHeight(), 1);
+  }
+
+  /** Job 5: the selfie camera saves the camera's picture, turned upright and shrunk to the picture quality. */
+  @Test
+  public void selfieCameraSavesPicture() throws Exception {
+    SelfieCameraActivity camera = (SelfieCameraActivity) openFromHome(R.id.main_selfie_btn);
+    File[] saved = shoot(camera);
+    assertEquals(1, saved.length);
+    BufferedImage picture = jpeg(saved[0]);
+    assertEquals(480, picture.getWidth());
+    assertEquals(640, picture.getHeight());
+    assertTrue(camera.shutterButton.isEnabled());
+  }
+
+  /** Job 6: the collage camera takes one shot per cell, then the confirm screen composes and saves one picture. */
+  @Test
+  public void collageComposesAndSaves() throws Exception {
+    Activity camera = openFromHome(R.id.main_collage_btn);
+    Intent confirm = null;
+    for (int shot = 0; shot < 4 && confirm == null; shot++) {
+      camera.findViewById(R.id.shutter_btn).performClick();
+      waitUntil(() -> false, 20);
+      confirm = shadowOf(app).getNextStartedActivity();
+    }
+    assertEquals(CollageConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+    Activity screen = open(confirm);
+    assertEquals(0, folder.list().length);
+    File[] saved = click(screen, R.id.collage_save);
+    assertEquals(1, saved.length);
+    BufferedImage collage = jpeg(saved[0]);
+    assertEquals(960, collage.getWidth());
+    assertEquals(640, collage.getHeight());
+  }
+
+  /** Job 7: another app asks for a picture; it is written to the caller's EXTRA_OUTPUT and RESULT_OK returned. */
+  @Test
+  public void imageCaptureWritesCallersOutput() throws Exception {
+    File out = new File(app.getCacheDir(), "from-other-app.jpg");
+    Intent ask = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
+    String handler = app.getPackageManager().resolveActivity(ask, 0).activityInfo.name;
+    Activity camera = open(new Intent(ask).setClassName(app, handler));
+    shoot(camera);
+    assertTrue(camera.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+    assertEquals(0, folder.list().length);
+    jpeg(out);
+  }
+
+  /** Without mounted storage the shutter saves nothing and says why. */
+  @Test
+  public void noStorageSavesNothing() throws Exception {
+    Activity camera = openFromHome(R.id.main_selfie_btn);
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+    shoot(camera);
+    assertEquals(0, folder.list().length);
+    assertEquals(app.getString(R.string.message_image_store_failed), ShadowToast.getTextOfLatestToast());
+  }
+
+  /** The 1:1 switch makes the picture square; without EXTRA_OUTPUT a picture for another app goes to the app's folder. */
+  @Test
+  public void squareSwitchAndCaptureWithoutOutput() throws Exception {
+    Activity camera = open(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).setClass(app, SelfieCameraActivity.class));
+    camera.findViewById(R.id.config_switch_flash).performClick();
+    File[] saved = shoot(camera);
+    assertEquals(1, saved.length);
+    BufferedImage picture = jpeg(saved[0]);
+    assertEquals(picture.getWidth(), picture.getHeight());
+    assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+  }
+}
