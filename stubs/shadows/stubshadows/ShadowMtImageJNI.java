@@ -165,14 +165,15 @@ public class ShadowMtImageJNI {
             ImageWriteParam param = writer.getDefaultWriteParam();
             param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
             param.setCompressionQuality(0.9f);
-            file.delete();
-            try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
+            File part = new File(path + ".part");
+            part.delete();
+            try (ImageOutputStream out = ImageIO.createImageOutputStream(part)) {
                 writer.setOutput(out);
                 writer.write(null, new IIOImage(picture, null, null), param);
             } finally {
                 writer.dispose();
             }
-            return true;
+            return part.renameTo(file);
         } catch (Exception e) {
             return false;
         }

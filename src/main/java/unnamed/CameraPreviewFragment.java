@@ -607,8 +607,8 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
     }
 
     @Override
-    public void onEvent(RequestLayoutCameraPreviewEvent requestLayoutCameraPreviewEvent) {
-        super.onEvent(requestLayoutCameraPreviewEvent);
+    public void onEventMainThread(RequestLayoutCameraPreviewEvent requestLayoutCameraPreviewEvent) {
+        super.onEventMainThread(requestLayoutCameraPreviewEvent);
         if (requestLayoutCameraPreviewEvent != null) {
             float ratio = requestLayoutCameraPreviewEvent.getAspectRatio();
             if (activityCallback != null) {

@@ -449,7 +449,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     public void onEvent(CameraOpenFailEvent event){
     }
 
-    public void onEvent(RequestLayoutCameraPreviewEvent event){
+    public void onEventMainThread(RequestLayoutCameraPreviewEvent event){
         if(event != null){
             mPreviewFrameLayout.setAspectRatio(event.getAspectRatio());
         }

@@ -80,9 +80,17 @@ public class CameraTest {
   /** Clicks the button and waits until a picture is saved or the screen is done. */
   private File[] click(Activity camera, int button) throws Exception {
     camera.findViewById(button).performClick();
-    waitUntil(() -> folder.list().length > 0 || camera.isFinishing(), 60);
-    waitUntil(() -> false, 3);
+    waitUntil(() -> folder.list().length > 0 || camera.isFinishing(), 80);
+    waitUntil(() -> camera.isFinishing() || folder.list().length == 0 || readable(folder.listFiles()[0]), 20);
     return folder.listFiles();
+  }
+
+  private static boolean readable(File file) {
+    try {
+      return ImageIO.read(file) != null;
+    } catch (Exception e) {
+      return false;
+    }
   }
 
   private static BufferedImage jpeg(File file) throws Exception {
@@ -125,11 +133,13 @@ public class CameraTest {
       confirm = shadowOf(app).getNextStartedActivity();
     }
     assertEquals(CollageConfirmActivity.class.getName(), confirm.getComponent().getClassName());
-    Activity screen = open(confirm);
+    CollageConfirmActivity screen = (CollageConfirmActivity) open(confirm);
     assertEquals(0, folder.list().length);
-    File[] saved = click(screen, R.id.collage_save);
-    assertEquals(1, saved.length);
-    BufferedImage collage = jpeg(saved[0]);
+    screen.findViewById(R.id.collage_save).performClick();
+    waitUntil(() -> screen.photoPath != null, 80);
+    assertEquals(folder, new File(screen.photoPath).getParentFile());
+    assertEquals(1, folder.list().length);
+    BufferedImage collage = jpeg(new File(screen.photoPath));
     assertEquals(960, collage.getWidth());
     assertEquals(640, collage.getHeight());
   }
