@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.LocalServer;
 import unnamed.PictureProcessor;
+import unnamed.PreferenceUtils;
 
 // The camera is the phone's (stubshadows.ShadowDeviceCamera); pictures go to the app's folder in DCIM.
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -178,5 +179,18 @@ public class CameraTest {
     BufferedImage picture = jpeg(saved[0]);
     assertEquals(picture.getWidth(), picture.getHeight());
     assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+  }
+
+  /** With the timer on (the camera's DELAY_TAKE setting) the shutter takes the picture after a 3 s countdown. */
+  @Test
+  public void timerTakesAfterCountdown() throws Exception {
+    PreferenceUtils.putBoolean2("selfiecameraactivity_camera_config", "DELAY_TAKE", true);
+    Activity camera = openFromHome(R.id.main_selfie_btn);
+    camera.findViewById(R.id.shutter_btn).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+    Thread.sleep(500);
+    assertEquals(0, folder.list().length);
+    waitUntil(() -> folder.list().length > 0, 60);
+    assertEquals(1, folder.list().length);
   }
 }
