@@ -193,4 +193,23 @@ public class CameraTest {
     waitUntil(() -> folder.list().length > 0, 60);
     assertEquals(1, folder.list().length);
   }
+
+  /** With the front camera's auto mirror off the selfie is saved flipped left to right. */
+  @Test
+  public void selfieWithoutAutoMirrorIsFlipped() throws Exception {
+    PreferenceUtils.putBoolean2("settings", "front_camera_auto_mirror", false);
+    BufferedImage frame = new BufferedImage(1280, 960, BufferedImage.TYPE_INT_RGB);
+    java.awt.Graphics2D g = frame.createGraphics();
+    g.setColor(java.awt.Color.WHITE);
+    g.fillRect(640, 0, 640, 960);
+    g.dispose();
+    java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+    ImageIO.write(frame, "jpg", jpeg);
+    Activity camera = openFromHome(R.id.main_selfie_btn);
+    stubshadows.ShadowDeviceCamera.nextPicture = jpeg.toByteArray();
+    BufferedImage picture = jpeg(shoot(camera)[0]);
+    int h = picture.getHeight() / 2;
+    assertTrue((picture.getRGB(5, h) & 0xff) > 200);
+    assertTrue((picture.getRGB(picture.getWidth() - 5, h) & 0xff) < 50);
+  }
 }
