@@ -13,9 +13,11 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore.Images.Media;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -47,7 +49,7 @@ public class AlbumEditorTest {
 
   @Before public void device() { DeviceMediaStore.install(); }
 
-  /** Job 8: the album opens on the camera folder's photos; back lists the folders; a folder lists its photos. */
+  /** Job 8: the album opens on the camera folder's photos; back lists the folders; a folder lists its photos; delete. */
   @Test
   public void albumListsBucketsAndPhotos() throws Exception {
     photo("DCIM/Camera", "a.jpg", 400, 300, 0xff336699);
@@ -69,6 +71,11 @@ public class AlbumEditorTest {
     click(grid, 1);
     settle(album);
     assertEquals("2/2", title(album));
+    album.findViewById(R.id.btn_delete).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+    settle(album);
+    assertEquals("1/1", title(album));
+    assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures/b.jpg").exists());
   }
 
   /** Job 9: open a photo -> rotate 90 -> crop 1:1 -> undo once -> save: a new 300x400 picture beside the original. */
@@ -151,6 +158,25 @@ public class AlbumEditorTest {
     assertEquals(0xffff0000, shown.getPixel(shown.getWidth() - 5, 5));
     assertEquals(0xff0000ff, shown.getPixel(5, 5));
     assertTrue(editor.findViewById(R.id.save_btn).isEnabled());
+  }
+
+  /** Colour mixing: raising the brightness bar brightens the picture once confirmed; undo takes it back. */
+  @Test
+  public void colourMixingAndUndo() throws Exception {
+    String path = photo("DCIM/Camera", "a.jpg", 400, 300, 0xff336699);
+    EditorActivity editor = openEditor(openAlbum(), path);
+    int before = editor.sourceBitmap.getPixel(10, 10);
+    clickMode(editor, R.id.iv_color);
+    View bright = editor.findViewById(R.id.seekbar_modify_panel_bright);
+    float x = bright.getWidth() * 0.8f;
+    bright.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+    bright.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+    confirm(editor);
+    int after = editor.sourceBitmap.getPixel(10, 10);
+    assertTrue(Color.red(after) > Color.red(before) && Color.blue(after) > Color.blue(before));
+    editor.findViewById(R.id.undo_btn).performClick();
+    settle(editor);
+    assertEquals(before, editor.sourceBitmap.getPixel(10, 10));
   }
 
   /** Photo list: a photo much wider than high asks before opening; a photo whose file is gone is not opened. */
