@@ -22,7 +22,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import com.renvozo.boxxcam.R;
+import com.renvozo.account.oauth.OauthBean;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.boxxcam.activity.MainActivity;
+import com.renvozo.cloudphotos.galleryUtil.upload.UploadService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -104,6 +107,7 @@ public class AlbumEditorTest {
     BitmapFactory.decodeFile(saved[0].getPath(), size);
     assertEquals(300, size.outWidth);
     assertEquals(400, size.outHeight);
+    assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     try (Cursor c = editor.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, null, Media.DATA + "=?",
         new String[] {saved[0].getPath()}, null)) {
       assertEquals(1, c.getCount());
@@ -177,6 +181,22 @@ public class AlbumEditorTest {
     editor.findViewById(R.id.undo_btn).performClick();
     settle(editor);
     assertEquals(before, editor.sourceBitmap.getPixel(10, 10));
+  }
+
+  /** Save: when signed in to the cloud album (auto-backup on by default) the saved picture goes to the upload service. */
+  @Test
+  public void saveBacksUpWhenSignedIn() throws Exception {
+    OauthBean token = new OauthBean();
+    token.setAccess_token("token-1");
+    OauthPreferences.saveBean(RuntimeEnvironment.getApplication(), token);
+    String path = photo("DCIM/Camera", "a.jpg", 400, 300, 0xff336699);
+    EditorActivity editor = openEditor(openAlbum(), path);
+    rotateClockwise(editor);
+    editor.findViewById(R.id.save_btn).performClick();
+    settle(editor);
+    Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
+    assertEquals(1, upload.getIntExtra("startUploadItemsSize", 0));
   }
 
   /** Photo list: a photo much wider than high asks before opening; a photo whose file is gone is not opened. */
