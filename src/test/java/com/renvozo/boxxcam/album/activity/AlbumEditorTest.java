@@ -19,6 +19,9 @@ import android.os.Looper;
 import android.provider.MediaStore.Images.Media;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import com.renvozo.boxxcam.R;
@@ -60,6 +63,8 @@ public class AlbumEditorTest {
     photo("Pictures", "c.jpg", 300, 200, 0xff336699);
     AlbumActivity album = openAlbum();
     assertEquals("1/1", title(album));
+    ViewGroup pages = album.findViewById(R.id.gallery);
+    assertTrue(((ImageView) pages.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
     album.handleBack();
     settle(album);
     assertEquals(album.getString(R.string.photo_album), title(album));
@@ -287,8 +292,8 @@ public class AlbumEditorTest {
   static String texts(View v) {
     if (v instanceof TextView) return ((TextView) v).getText().toString();
     StringBuilder sb = new StringBuilder();
-    if (v instanceof android.view.ViewGroup) {
-      android.view.ViewGroup g = (android.view.ViewGroup) v;
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
       for (int i = 0; i < g.getChildCount(); i++) sb.append(texts(g.getChildAt(i)));
     }
     return sb.toString();
