@@ -126,21 +126,22 @@ public class AlbumEditorTest {
     AlbumActivity album = openAlbum();
     EditorActivity editor = openEditor(album, path);
     View undo = editor.findViewById(R.id.undo_btn), redo = editor.findViewById(R.id.redo_btn);
+    int wide = editor.sourceBitmap.getWidth(), high = editor.sourceBitmap.getHeight();
     rotateClockwise(editor);
     rotateClockwise(editor);
     undo.performClick();
     settle(editor);
-    assertEquals(212, editor.sourceBitmap.getWidth());
+    assertEquals(high, editor.sourceBitmap.getWidth());
     undo.performClick();
     settle(editor);
-    assertEquals(282, editor.sourceBitmap.getWidth());
+    assertEquals(wide, editor.sourceBitmap.getWidth());
     assertFalse(com.mt.mtxx.operate.MTOperate.getCosmesisControl().isCanUndo());
     redo.performClick();
     settle(editor);
-    assertEquals(212, editor.sourceBitmap.getWidth());
+    assertEquals(high, editor.sourceBitmap.getWidth());
     rotateClockwise(editor);
     assertFalse(com.mt.mtxx.operate.MTOperate.getCosmesisControl().isCanRedo());
-    assertEquals(282, editor.sourceBitmap.getWidth());
+    assertEquals(wide, editor.sourceBitmap.getWidth());
     EditorActivity next = openEditor(album, path);
     assertFalse(com.mt.mtxx.operate.MTOperate.getCosmesisControl().isCanUndo());
     assertEquals(0, next.historyCount);
@@ -301,11 +302,11 @@ public class AlbumEditorTest {
 
   /** Runs the main looper and the background loaders, drawing a frame of the screen each time as the device does. */
   static void settle(Activity activity) throws InterruptedException {
-    for (int i = 0; i < 6; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    for (int i = 0; i < 8; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
       View root = activity.getWindow().getDecorView();
       root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-      Thread.sleep(50);
+      Thread.sleep(75);
     }
     shadowOf(Looper.getMainLooper()).idle();
   }
