@@ -6,14 +6,14 @@ package stubshadows;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -181,9 +181,8 @@ public class ShadowJNI {
     @Implementation
     protected int saveImageWithPath(String path, int rotate, int sp) {
         if (oral == null) return 0;
-        Img img = oral;
         new File(path).getParentFile().mkdirs();
-        Bitmap bm = Bitmap.createBitmap(img.px, img.w, img.h, Bitmap.Config.ARGB_8888);
+        Bitmap bm = Bitmap.createBitmap(oral.px, oral.w, oral.h, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(path)) {
             return bm.compress(Bitmap.CompressFormat.JPEG, 95, out) ? 1 : 0;
         } catch (IOException e) {

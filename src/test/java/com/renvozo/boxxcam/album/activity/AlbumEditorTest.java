@@ -65,7 +65,7 @@ public class AlbumEditorTest {
     assertEquals("1/1", title(album));
     ViewGroup pages = album.findViewById(R.id.gallery);
     assertTrue(((ImageView) pages.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
-    album.handleBack();
+    album.findViewById(R.id.back).performClick();
     settle(album);
     assertEquals(album.getString(R.string.photo_album), title(album));
     AdapterView<?> buckets = album.findViewById(R.id.bucket_list);
