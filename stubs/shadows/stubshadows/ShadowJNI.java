@@ -224,10 +224,9 @@ public class ShadowJNI {
 
     static Img crop(Img src, float[] r) {
         int left = clamp(Math.round(r[0] * src.w), 0, src.w - 1);
-        int right = clamp(Math.round(r[1] * src.w), left + 1, src.w);
         int top = clamp(Math.round(r[2] * src.h), 0, src.h - 1);
-        int bottom = clamp(Math.round(r[3] * src.h), top + 1, src.h);
-        Img dst = new Img(right - left, bottom - top);
+        Img dst = new Img(clamp(Math.round((r[1] - r[0]) * src.w), 1, src.w - left),
+                clamp(Math.round((r[3] - r[2]) * src.h), 1, src.h - top));
         for (int y = 0; y < dst.h; y++) {
             System.arraycopy(src.px, (top + y) * src.w + left, dst.px, y * dst.w, dst.w);
         }

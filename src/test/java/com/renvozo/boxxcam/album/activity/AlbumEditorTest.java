@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubhost.DeviceMediaStore;
 import stubserver.LocalServer;
 
@@ -168,6 +169,21 @@ public class AlbumEditorTest {
     assertEquals(0xffff0000, shown.getPixel(shown.getWidth() - 5, 5));
     assertEquals(0xff0000ff, shown.getPixel(5, 5));
     assertTrue(editor.findViewById(R.id.save_btn).isEnabled());
+  }
+
+  /** Crop: a ratio whose largest frame is below the minimum crop size locks the confirm button; 1:1 unlocks it. */
+  @Test
+  public void cropRules() throws Exception {
+    String path = photo("DCIM/Camera", "a.jpg", 400, 120, 0xff336699);
+    EditorActivity editor = openEditor(openAlbum(), path);
+    clickMode(editor, R.id.iv_cut);
+    editor.findViewById(R.id.radio_ratio_23).performClick();
+    settle(editor);
+    assertFalse(editor.confirmButton.isEnabled());
+    assertEquals(editor.getString(R.string.edit_cut_view), ShadowToast.getTextOfLatestToast());
+    editor.findViewById(R.id.radio_ratio_11).performClick();
+    confirm(editor);
+    assertEquals(editor.sourceBitmap.getHeight(), editor.sourceBitmap.getWidth(), 1); // the frame's halves are whole pixels
   }
 
   /** Colour mixing: raising the brightness bar brightens the picture once confirmed; undo takes it back. */
