@@ -13,14 +13,22 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore.Images.Media;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import com.renvozo.boxxcam.R;
+import com.renvozo.account.oauth.OauthBean;
+import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.boxxcam.activity.MainActivity;
+import com.renvozo.cloudphotos.galleryUtil.upload.UploadService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -34,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubhost.DeviceMediaStore;
 import stubserver.LocalServer;
 
@@ -47,7 +56,7 @@ public class AlbumEditorTest {
 
   @Before public void device() { DeviceMediaStore.install(); }
 
-  /** Job 8: the album opens on the camera folder's photos; back lists the folders; a folder lists its photos. */
+  /** Job 8: the album opens on the camera folder's photos; back lists the folders; a folder lists its photos; delete. */
   @Test
   public void albumListsBucketsAndPhotos() throws Exception {
     photo("DCIM/Camera", "a.jpg", 400, 300, 0xff336699);
@@ -55,7 +64,9 @@ public class AlbumEditorTest {
     photo("Pictures", "c.jpg", 300, 200, 0xff336699);
     AlbumActivity album = openAlbum();
     assertEquals("1/1", title(album));
-    album.handleBack();
+    ViewGroup pages = album.findViewById(R.id.gallery);
+    assertTrue(((ImageView) pages.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+    album.findViewById(R.id.back).performClick();
     settle(album);
     assertEquals(album.getString(R.string.photo_album), title(album));
     AdapterView<?> buckets = album.findViewById(R.id.bucket_list);
@@ -69,6 +80,11 @@ public class AlbumEditorTest {
     click(grid, 1);
     settle(album);
     assertEquals("2/2", title(album));
+    album.findViewById(R.id.btn_delete).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+    settle(album);
+    assertEquals("1/1", title(album));
+    assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures/b.jpg").exists());
   }
 
   /** Job 9: open a photo -> rotate 90 -> crop 1:1 -> undo once -> save: a new 300x400 picture beside the original. */
@@ -97,6 +113,7 @@ public class AlbumEditorTest {
     BitmapFactory.decodeFile(saved[0].getPath(), size);
     assertEquals(300, size.outWidth);
     assertEquals(400, size.outHeight);
+    assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     try (Cursor c = editor.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, null, Media.DATA + "=?",
         new String[] {saved[0].getPath()}, null)) {
       assertEquals(1, c.getCount());
@@ -110,21 +127,22 @@ public class AlbumEditorTest {
     AlbumActivity album = openAlbum();
     EditorActivity editor = openEditor(album, path);
     View undo = editor.findViewById(R.id.undo_btn), redo = editor.findViewById(R.id.redo_btn);
+    int wide = editor.sourceBitmap.getWidth(), high = editor.sourceBitmap.getHeight();
     rotateClockwise(editor);
     rotateClockwise(editor);
     undo.performClick();
     settle(editor);
-    assertEquals(212, editor.sourceBitmap.getWidth());
+    assertEquals(high, editor.sourceBitmap.getWidth());
     undo.performClick();
     settle(editor);
-    assertEquals(282, editor.sourceBitmap.getWidth());
+    assertEquals(wide, editor.sourceBitmap.getWidth());
     assertFalse(com.mt.mtxx.operate.MTOperate.getCosmesisControl().isCanUndo());
     redo.performClick();
     settle(editor);
-    assertEquals(212, editor.sourceBitmap.getWidth());
+    assertEquals(high, editor.sourceBitmap.getWidth());
     rotateClockwise(editor);
     assertFalse(com.mt.mtxx.operate.MTOperate.getCosmesisControl().isCanRedo());
-    assertEquals(282, editor.sourceBitmap.getWidth());
+    assertEquals(wide, editor.sourceBitmap.getWidth());
     EditorActivity next = openEditor(album, path);
     assertFalse(com.mt.mtxx.operate.MTOperate.getCosmesisControl().isCanUndo());
     assertEquals(0, next.historyCount);
@@ -151,6 +169,56 @@ public class AlbumEditorTest {
     assertEquals(0xffff0000, shown.getPixel(shown.getWidth() - 5, 5));
     assertEquals(0xff0000ff, shown.getPixel(5, 5));
     assertTrue(editor.findViewById(R.id.save_btn).isEnabled());
+  }
+
+  /** Crop: a ratio whose largest frame is below the minimum crop size locks the confirm button; 1:1 unlocks it. */
+  @Test
+  public void cropRules() throws Exception {
+    String path = photo("DCIM/Camera", "a.jpg", 400, 120, 0xff336699);
+    EditorActivity editor = openEditor(openAlbum(), path);
+    clickMode(editor, R.id.iv_cut);
+    editor.findViewById(R.id.radio_ratio_23).performClick();
+    settle(editor);
+    assertFalse(editor.confirmButton.isEnabled());
+    assertEquals(editor.getString(R.string.edit_cut_view), ShadowToast.getTextOfLatestToast());
+    editor.findViewById(R.id.radio_ratio_11).performClick();
+    confirm(editor);
+    assertEquals(editor.sourceBitmap.getHeight(), editor.sourceBitmap.getWidth(), 1); // the frame's halves are whole pixels
+  }
+
+  /** Colour mixing: raising the brightness bar brightens the picture once confirmed; undo takes it back. */
+  @Test
+  public void colourMixingAndUndo() throws Exception {
+    String path = photo("DCIM/Camera", "a.jpg", 400, 300, 0xff336699);
+    EditorActivity editor = openEditor(openAlbum(), path);
+    int before = editor.sourceBitmap.getPixel(10, 10);
+    clickMode(editor, R.id.iv_color);
+    View bright = editor.findViewById(R.id.seekbar_modify_panel_bright);
+    float x = bright.getWidth() * 0.8f;
+    bright.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+    bright.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+    confirm(editor);
+    int after = editor.sourceBitmap.getPixel(10, 10);
+    assertTrue(Color.red(after) > Color.red(before) && Color.blue(after) > Color.blue(before));
+    editor.findViewById(R.id.undo_btn).performClick();
+    settle(editor);
+    assertEquals(before, editor.sourceBitmap.getPixel(10, 10));
+  }
+
+  /** Save: when signed in to the cloud album (auto-backup on by default) the saved picture goes to the upload service. */
+  @Test
+  public void saveBacksUpWhenSignedIn() throws Exception {
+    OauthBean token = new OauthBean();
+    token.setAccess_token("token-1");
+    OauthPreferences.saveBean(RuntimeEnvironment.getApplication(), token);
+    String path = photo("DCIM/Camera", "a.jpg", 400, 300, 0xff336699);
+    EditorActivity editor = openEditor(openAlbum(), path);
+    rotateClockwise(editor);
+    editor.findViewById(R.id.save_btn).performClick();
+    settle(editor);
+    Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
+    assertEquals(1, upload.getIntExtra("startUploadItemsSize", 0));
   }
 
   /** Photo list: a photo much wider than high asks before opening; a photo whose file is gone is not opened. */
@@ -241,8 +309,8 @@ public class AlbumEditorTest {
   static String texts(View v) {
     if (v instanceof TextView) return ((TextView) v).getText().toString();
     StringBuilder sb = new StringBuilder();
-    if (v instanceof android.view.ViewGroup) {
-      android.view.ViewGroup g = (android.view.ViewGroup) v;
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
       for (int i = 0; i < g.getChildCount(); i++) sb.append(texts(g.getChildAt(i)));
     }
     return sb.toString();
@@ -250,11 +318,11 @@ public class AlbumEditorTest {
 
   /** Runs the main looper and the background loaders, drawing a frame of the screen each time as the device does. */
   static void settle(Activity activity) throws InterruptedException {
-    for (int i = 0; i < 6; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    for (int i = 0; i < 8; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
       View root = activity.getWindow().getDecorView();
       root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-      Thread.sleep(50);
+      Thread.sleep(75);
     }
     shadowOf(Looper.getMainLooper()).idle();
   }
