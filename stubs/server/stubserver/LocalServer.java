@@ -99,6 +99,7 @@ public class LocalServer {
         if (http != null) return;
         MakerServices.register();
         FeedbackServices.register();
+        AccountServices.register();
         http = HttpServer.create(new InetSocketAddress(ADDRESS, 80), 0);
         http.createContext("/", LocalServer::handle);
         http.start();
