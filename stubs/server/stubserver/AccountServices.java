@@ -268,6 +268,12 @@ public class AccountServices {
         return s;
     }
 
+    /** The account that logged in with TOKEN (the cloud server's users), or null. */
+    static Account byToken(String token) {
+        Long id = token == null ? null : tokens.get(token);
+        return id == null ? null : accounts.get(id);
+    }
+
     private static Account byPhone(String cc, String phone) {
         for (Account a : accounts.values()) {
             if (a.phone != null && a.phone.equals(phone) && a.phoneCc.equals(cc == null ? "86" : cc)) return a;

@@ -100,6 +100,7 @@ public class LocalServer {
         MakerServices.register();
         FeedbackServices.register();
         AccountServices.register();
+        CloudServices.register();
         http = HttpServer.create(new InetSocketAddress(ADDRESS, 80), 0);
         http.createContext("/", LocalServer::handle);
         http.start();

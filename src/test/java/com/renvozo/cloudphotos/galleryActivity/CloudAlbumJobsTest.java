@@ -1,0 +1,147 @@
+package com.renvozo.cloudphotos.galleryActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.renvozo.account.activity.LoginActivity;
+import com.renvozo.account.widget.ClearEditText;
+import com.renvozo.boxxcam.activity.MainActivity;
+import com.renvozo.cloudphotos.R;
+import com.renvozo.cloudphotos.galleryBean.Location;
+import com.renvozo.cloudphotos.galleryBean.Media;
+import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshListView;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.AccountServices;
+import stubserver.CloudServices;
+import stubserver.LocalServer;
+
+/** The cloud album jobs (20, 21, 24) from the home screen, against the local account and cloud servers. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner.class)
+public class CloudAlbumJobsTest {
+  static final long USER = 7;
+  static final byte[] JPEG = {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9};
+
+  @BeforeClass public static void server() throws Exception { LocalServer.start(); }
+  @AfterClass public static void stop() { LocalServer.stop(); }
+
+  @Before public void clear() {
+    AccountServices.reset();
+    CloudServices.reset();
+    AccountServices.Account a = new AccountServices.Account();
+    a.id = USER;
+    a.phoneCc = "86";
+    a.phone = "13600136000";
+    a.password = "cloud123";
+    a.name = "Cloud_User";
+    AccountServices.accounts.put(USER, a);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+  }
+
+  static void waitFor(BooleanSupplier cond) throws InterruptedException {
+    for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(50);
+    }
+    assertTrue(cond.getAsBoolean());
+  }
+
+  static void click(View v) throws InterruptedException {
+    Thread.sleep(510);   // the screens drop a second click within 500 ms
+    v.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @SuppressWarnings("unchecked")
+  static <T extends Activity> T next(Activity a, Class<T> cls) {
+    Intent i = shadowOf(a).getNextStartedActivity();
+    assertEquals(cls.getName(), i.getComponent().getClassName());
+    return Robolectric.buildActivity(cls, i).setup().get();
+  }
+
+  static boolean clickText(View root, String text) {
+    if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+      return root.performClick();
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+      }
+    }
+    return false;
+  }
+
+  /** Home -> cloud album -> log in with the user's number: the album's main screen. */
+  static GalleryMainActivity logIn() throws InterruptedException {
+    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    click(home.findViewById(com.renvozo.boxxcam.R.id.main_cloud_album));
+    LauncherActivity launcher = next(home, LauncherActivity.class);
+    click(launcher.findViewById(R.id.button));
+    LoginActivity login = next(launcher, LoginActivity.class);
+    ((ClearEditText) login.findViewById(R.id.cet_phone_number)).getInputView().setText("13600136000");
+    ((ClearEditText) login.findViewById(R.id.cet_password)).getInputView().setText("cloud123");
+    click(login.findViewById(R.id.tv_phone_login));
+    waitFor(login::isFinishing);
+    return next(login, GalleryMainActivity.class);
+  }
+
+  static ListAdapter list(Activity a, int id) {
+    PullToRefreshListView list = a.findViewById(id);
+    return list == null ? null : list.getRefreshableView().getAdapter();
+  }
+
+  static Object item(ListAdapter adapter, int row) {
+    return adapter.getItem(row + (adapter instanceof android.widget.HeaderViewListAdapter
+        ? ((android.widget.HeaderViewListAdapter) adapter).getHeadersCount() : 0));
+  }
+
+  /** Job 20: the default album's photos, latest taken first, three to a row; then by place. */
+  @Test
+  public void photosListedByTimeAndByPlace() throws Exception {
+    CloudServices.Store cloud = CloudServices.store(USER);
+    CloudServices.Album album = CloudServices.byName(cloud, "默认相册");
+    String[] ids = new String[5];
+    String[] places = {"杭州", "北京", null, "杭州", "北京"};
+    for (int i = 0; i < 5; i++) ids[i] = CloudServices.add(cloud, album, 1, 1000L * (i + 1), places[i], JPEG).id;
+
+    GalleryMainActivity gallery = logIn();
+    waitFor(() -> list(gallery, R.id.sort_date_view) != null && list(gallery, R.id.sort_date_view).getCount() == 2);
+    ListAdapter rows = list(gallery, R.id.sort_date_view);
+    assertEquals(ids[4], ((Media) item(rows, 0)).getId());      // the latest first
+    assertEquals(ids[1], ((Media) item(rows, 1)).getId());      // the second row starts with the fourth
+
+    click(gallery.findViewById(R.id.llayout_spinner));
+    assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "地点"));
+    waitFor(() -> list(gallery, R.id.location_listView) != null && list(gallery, R.id.location_listView).getCount() == 2);
+    ListAdapter locations = list(gallery, R.id.location_listView);
+    Location first = (Location) item(locations, 0), second = (Location) item(locations, 1);
+    assertEquals("北京", first.getName());
+    assertEquals(2, first.getMedia_count());
+    assertEquals("杭州", second.getName());
+    assertEquals(ids[4], first.getPreview_pics()[0].getId());
+    assertEquals(ids[3], second.getPreview_pics()[0].getId());
+  }
+}
