@@ -144,4 +144,77 @@ public class CloudAlbumJobsTest {
     assertEquals(ids[4], first.getPreview_pics()[0].getId());
     assertEquals(ids[3], second.getPreview_pics()[0].getId());
   }
+
+  /** The row of the album list that shows NAME. */
+  static View row(AlbumListActivity list, String name) {
+    ListView rows = list.listView.getRefreshableView();
+    for (int i = 0; i < rows.getChildCount(); i++) {
+      View row = rows.getChildAt(i);
+      if (name.equals(((TextView) row.findViewById(R.id.label_album_name)).getText().toString())) return row;
+    }
+    return null;
+  }
+
+  static String names(AlbumListActivity list) {
+    StringBuilder out = new StringBuilder();
+    for (int i = 0; i < list.adapter.getCount(); i++) out.append(((com.renvozo.cloudphotos.galleryBean.Album) list.adapter.getItem(i)).getName()).append(' ');
+    return out.toString().trim();
+  }
+
+  static String names(CloudServices.Store cloud) {
+    java.util.List<CloudServices.Album> albums = new java.util.ArrayList<>(cloud.albums);
+    albums.sort((a, b) -> Long.compare(b.order, a.order));
+    StringBuilder out = new StringBuilder();
+    for (CloudServices.Album a : albums) out.append(a.name).append(' ');
+    return out.toString().trim();
+  }
+
+  /** Opens the action buttons under the album's row and clicks BUTTON there. */
+  static void rowAction(AlbumListActivity list, String name, int button) throws InterruptedException {
+    click(row(list, name).findViewById(R.id.btn_up_and_down));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    click(row(list, name).findViewById(button));
+  }
+
+  /** Job 21: albums created, renamed, pinned and deleted in the album list; the server and the list agree. */
+  @Test
+  public void albumsCreatedRenamedPinnedAndDeleted() throws Exception {
+    CloudServices.Store cloud = CloudServices.store(USER);
+    GalleryMainActivity gallery = logIn();
+    waitFor(() -> "默认相册".equals(((TextView) gallery.findViewById(R.id.main_title)).getText().toString()));
+
+    click(gallery.findViewById(R.id.action_bar_left_label));
+    AlbumListActivity list = next(gallery, AlbumListActivity.class);
+    waitFor(() -> list.adapter.getCount() == 1);
+    click(list.findViewById(R.id.action_bar_right_label));
+    ((EditText) list.findViewById(R.id.addAlbumText)).setText("Trip");
+    click(list.findViewById(R.id.btn_submit));
+    waitFor(list::isFinishing);
+    assertEquals("Trip 默认相册", names(cloud));
+    shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        shadowOf(list).getResultIntent());
+    waitFor(() -> "Trip".equals(((TextView) gallery.findViewById(R.id.main_title)).getText().toString()));
+
+    click(gallery.findViewById(R.id.action_bar_left_label));
+    AlbumListActivity again = next(gallery, AlbumListActivity.class);
+    waitFor(() -> "Trip 默认相册".equals(names(again)) && row(again, "Trip") != null);
+    rowAction(again, "Trip", R.id.btn_rename);
+    com.renvozo.account.widget.dialog.InputDialog rename =
+        (com.renvozo.account.widget.dialog.InputDialog) ShadowDialog.getLatestDialog();
+    rename.getEditText().setText("Holiday");
+    Thread.sleep(410);
+    assertTrue(clickText(rename.getWindow().getDecorView(), "确定"));
+    waitFor(() -> "Holiday 默认相册".equals(names(again)));
+    assertEquals("Holiday 默认相册", names(cloud));
+
+    rowAction(again, "默认相册", R.id.btn_top);
+    waitFor(() -> "默认相册 Holiday".equals(names(again)));
+    assertEquals("默认相册 Holiday", names(cloud));
+
+    waitFor(() -> row(again, "Holiday") != null);
+    rowAction(again, "Holiday", R.id.btn_delete);
+    assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+    waitFor(() -> "默认相册".equals(names(again)));
+    assertEquals("默认相册", names(cloud));
+  }
 }
