@@ -217,4 +217,28 @@ public class CloudAlbumJobsTest {
     waitFor(() -> "默认相册".equals(names(again)));
     assertEquals("默认相册", names(cloud));
   }
+
+  /** Job 24: the album's settings show the space used; Wi-Fi only is turned off and stays off; about. */
+  @Test
+  public void settingChangedIsKept() throws Exception {
+    CloudServices.Store cloud = CloudServices.store(USER);
+    CloudServices.add(cloud, CloudServices.byName(cloud, "默认相册"), 1, 1000, null, new byte[3 << 20]);
+    GalleryMainActivity gallery = logIn();
+    click(gallery.findViewById(R.id.action_bar_right_sub_label));
+    SettingActivity settings = next(gallery, SettingActivity.class);
+    waitFor(() -> "3.00 MB".equals(((TextView) settings.findViewById(R.id.label_used_size)).getText().toString()));
+    android.widget.ToggleButton wifi = settings.findViewById(R.id.btn_toggle_wifi);
+    assertTrue(wifi.isChecked());
+    click(wifi);
+    assertEquals("已关闭仅Wi-Fi传输, 传输会使用移动网络流量", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    settings.finish();
+
+    click(gallery.findViewById(R.id.action_bar_right_sub_label));
+    SettingActivity again = next(gallery, SettingActivity.class);
+    assertTrue(!((android.widget.ToggleButton) again.findViewById(R.id.btn_toggle_wifi)).isChecked());
+    assertTrue(!com.renvozo.cloudphotos.galleryUtil.CacheUtil.isWifiOnly());
+    click(again.findViewById(R.id.rl_about));
+    AboutActivity about = next(again, AboutActivity.class);
+    assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("版本 "));
+  }
 }
