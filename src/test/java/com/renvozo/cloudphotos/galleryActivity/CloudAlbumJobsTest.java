@@ -113,6 +113,12 @@ public class CloudAlbumJobsTest {
     return list == null ? null : list.getRefreshableView().getAdapter();
   }
 
+  /** The rows the list shows, or -1 before it has a list. */
+  static int rows(Activity a, int id) {
+    ListAdapter adapter = list(a, id);
+    return adapter == null ? -1 : adapter.getCount() - ((android.widget.HeaderViewListAdapter) adapter).getHeadersCount();
+  }
+
   static Object item(ListAdapter adapter, int row) {
     return adapter.getItem(row + (adapter instanceof android.widget.HeaderViewListAdapter
         ? ((android.widget.HeaderViewListAdapter) adapter).getHeadersCount() : 0));
@@ -125,17 +131,27 @@ public class CloudAlbumJobsTest {
     CloudServices.Album album = CloudServices.byName(cloud, "默认相册");
     String[] ids = new String[5];
     String[] places = {"杭州", "北京", null, "杭州", "北京"};
-    for (int i = 0; i < 5; i++) ids[i] = CloudServices.add(cloud, album, 1, 1000L * (i + 1), places[i], JPEG).id;
+    for (int i = 0; i < 5; i++) ids[i] = CloudServices.add(cloud, album, i == 4 ? 2 : 1, 1000L * (i + 1), places[i], JPEG).id;
 
     GalleryMainActivity gallery = logIn();
-    waitFor(() -> list(gallery, R.id.sort_date_view) != null && list(gallery, R.id.sort_date_view).getCount() == 2);
+    waitFor(() -> rows(gallery, R.id.sort_date_view) == 2);
     ListAdapter rows = list(gallery, R.id.sort_date_view);
     assertEquals(ids[4], ((Media) item(rows, 0)).getId());      // the latest first
     assertEquals(ids[1], ((Media) item(rows, 1)).getId());      // the second row starts with the fourth
 
+    // the latest is a video: its page plays it from the server
+    ListView grid = ((PullToRefreshListView) gallery.findViewById(R.id.sort_date_view)).getRefreshableView();
+    click(grid.getChildAt(1).findViewById(R.id.imgView_photo_f));
+    PhotoDetailActivity detail = next(gallery, PhotoDetailActivity.class);
+    shadowOf(Looper.getMainLooper()).idle();
+    click(detail.findViewById(R.id.icon_video));
+    Intent play = shadowOf(detail).getNextStartedActivity();
+    assertEquals("https://api.photos.vendor.example/files/" + ids[4] + ".mp4", play.getDataString());
+    assertEquals("video/mp4", play.getType());
+
     click(gallery.findViewById(R.id.llayout_spinner));
     assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "地点"));
-    waitFor(() -> list(gallery, R.id.location_listView) != null && list(gallery, R.id.location_listView).getCount() == 2);
+    waitFor(() -> rows(gallery, R.id.location_listView) == 2);
     ListAdapter locations = list(gallery, R.id.location_listView);
     Location first = (Location) item(locations, 0), second = (Location) item(locations, 1);
     assertEquals("北京", first.getName());
@@ -143,6 +159,13 @@ public class CloudAlbumJobsTest {
     assertEquals("杭州", second.getName());
     assertEquals(ids[4], first.getPreview_pics()[0].getId());
     assertEquals(ids[3], second.getPreview_pics()[0].getId());
+
+    // one place: its photos, latest first
+    ListView placeList = ((PullToRefreshListView) gallery.findViewById(R.id.location_listView)).getRefreshableView();
+    placeList.performItemClick(placeList.getChildAt(1), 1, 0);
+    LocalePreviewActivity place = next(gallery, LocalePreviewActivity.class);
+    waitFor(() -> rows(place, R.id.locale_gridview) == 1);
+    assertEquals(ids[4], ((Media) item(list(place, R.id.locale_gridview), 0)).getId());
   }
 
   /** The row of the album list that shows NAME. */
@@ -150,7 +173,8 @@ public class CloudAlbumJobsTest {
     ListView rows = list.listView.getRefreshableView();
     for (int i = 0; i < rows.getChildCount(); i++) {
       View row = rows.getChildAt(i);
-      if (name.equals(((TextView) row.findViewById(R.id.label_album_name)).getText().toString())) return row;
+      TextView label = row.findViewById(R.id.label_album_name);
+      if (label != null && name.equals(label.getText().toString())) return row;
     }
     return null;
   }

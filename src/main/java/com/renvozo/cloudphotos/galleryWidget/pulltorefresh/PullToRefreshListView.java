@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /**
@@ -24,6 +25,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // 列表的第一项是刷新头 (点击位置从 1 开始)
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 
