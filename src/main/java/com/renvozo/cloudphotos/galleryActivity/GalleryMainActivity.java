@@ -930,6 +930,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
             ToastUtil.show(R.string.cloudphotos_token_invalid_tip);
             startActivityOf(LoginActivity.class);
             finish();
+            return;
         }
         cancelTasks();
         initActionBar();

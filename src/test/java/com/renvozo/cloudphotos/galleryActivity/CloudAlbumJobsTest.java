@@ -265,4 +265,52 @@ public class CloudAlbumJobsTest {
     AboutActivity about = next(again, AboutActivity.class);
     assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("版本 "));
   }
+
+  /** Pages of the timeline: 40 first, then what is older than the last one shown, until a short page ends it. */
+  @Test
+  public void timelinePagesUntilAShortPage() throws Exception {
+    CloudServices.Store cloud = CloudServices.store(USER);
+    CloudServices.Album album = CloudServices.byName(cloud, "默认相册");
+    for (int i = 0; i < 45; i++) CloudServices.add(cloud, album, 1, 1000L * i, null, JPEG);
+    GalleryMainActivity gallery = logIn();
+    waitFor(() -> rows(gallery, R.id.sort_date_view) == 14);             // 40, three to a row
+    PullToRefreshListView list = gallery.findViewById(R.id.sort_date_view);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));     // the refresh listener is set once the first load is done
+    list.setCurMode(com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshBase.Mode.PULL_FROM_END);
+    list.setRefreshing();
+    waitFor(() -> rows(gallery, R.id.sort_date_view) == 15);
+    Media lastRow = (Media) item(list(gallery, R.id.sort_date_view), 14);
+    assertEquals(cloud.media.get(2).id, lastRow.getId());                // the three oldest
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    list.setCurMode(com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshBase.Mode.PULL_FROM_END);
+    list.setRefreshing();
+    waitFor(() -> "没有更多了".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+  }
+
+  /** Not logged in: the launcher offers to log in; the album's screen itself sends to the log-in screen. */
+  @Test
+  public void notLoggedInGoesToLogIn() throws Exception {
+    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    click(home.findViewById(com.renvozo.boxxcam.R.id.main_cloud_album));
+    LauncherActivity launcher = next(home, LauncherActivity.class);
+    assertEquals(View.VISIBLE, launcher.findViewById(R.id.llayout_register).getVisibility());
+    click(launcher.findViewById(R.id.button));
+    next(launcher, LoginActivity.class);
+
+    GalleryMainActivity gallery = Robolectric.buildActivity(GalleryMainActivity.class).setup().get();
+    assertTrue(gallery.isFinishing());
+    assertEquals("登录已失效, 请重新登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    assertEquals(LoginActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** An empty album: the empty view with its upload button; nothing to pick or switch to. */
+  @Test
+  public void emptyAlbumShowsTheEmptyView() throws Exception {
+    GalleryMainActivity gallery = logIn();
+    waitFor(() -> gallery.findViewById(R.id.empty_view) != null
+        && gallery.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+    assertEquals(View.VISIBLE, gallery.findViewById(R.id.btn_upload_f).getVisibility());
+    assertTrue(!gallery.findViewById(R.id.btn_multi_choose).isEnabled());
+    assertTrue(!gallery.findViewById(R.id.llayout_spinner).isEnabled());
+  }
 }
