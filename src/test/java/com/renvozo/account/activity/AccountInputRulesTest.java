@@ -15,9 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import com.renvozo.account.mobilecodeselector.MobileCodeBean;
 import com.renvozo.account.widget.dialog.AccountDialog;
 import com.renvozo.cloudphotos.R;
 import java.time.Duration;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +46,8 @@ public class AccountInputRulesTest {
   @Before public void clear() { AccountServices.reset(); }
 
   /** Log-in screen: the button waits for an 11-digit +86 number (8 digits elsewhere, picked from the country list)
-   *  and a 6-character password; a bad e-mail is refused; an unknown number is offered registration. */
+   *  and a 6-character password; an unknown number is offered registration; Weibo without its app and a bad e-mail
+   *  are refused. */
   @Test
   public void loginChecksNumberPasswordAndCountry() throws Exception {
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -79,11 +83,36 @@ public class AccountInputRulesTest {
     type(login, R.id.cet_phone_number, "90123456");
     assertTrue(login.phoneLoginView.isEnabled());
 
+    click(login, R.id.login_by_weibo);
+    assertEquals("未安装微博", ShadowToast.getTextOfLatestToast());
+
     click(login, R.id.btn_login_by_mail);
     type(login, R.id.cet_phone_number, "not-an-email");
     type(login, R.id.cet_password, "abc123");
     click(login, R.id.tv_phone_login);
     assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Log-in: the third wrong password in a row brings up the captcha; the right password with it logs in. */
+  @Test
+  public void thirdWrongPasswordAsksForCaptcha() throws Exception {
+    seed(4, "13400134000", "right123", "Someone");
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    type(login, R.id.cet_phone_number, "13400134000");
+    type(login, R.id.cet_password, "wrong123");
+    for (int failures = 1; failures <= 3; failures++) {
+      int expected = failures;
+      click(login, R.id.tv_phone_login);
+      waitFor(() -> AccountServices.accounts.get(4L).failures == expected);
+    }
+    waitFor(() -> "密码错误, 请输入图片中的验证码".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(View.VISIBLE, login.findViewById(R.id.rl_captcha).getVisibility());
+    waitFor(() -> AccountServices.captchas.size() == 1 && login.captchaImage.getDrawable() != null);
+    type(login, R.id.cet_password, "right123");
+    type((EditText) login.findViewById(R.id.edit_captcha), AccountServices.captchas.values().iterator().next());
+    click(login, R.id.tv_phone_login);
+    waitFor(login::isFinishing);
+    assertEquals(0, AccountServices.accounts.get(4L).failures);
   }
 
   /** Register screen: a registered number is sent to log in; a new one gets a code, the button counts down 60 s and
@@ -159,5 +188,17 @@ public class AccountInputRulesTest {
     assertTrue(complete.isEnabled());
     type(nickname, "Lucky_Cat_Lucky_Cat_1");
     assertFalse(complete.isEnabled());
+  }
+
+  /** On a Chinese phone the country list is the Chinese one, grouped by the pinyin of the names. */
+  @Test
+  @Config(qualifiers = "zh-rCN")
+  public void chineseCountryListIsGroupedByPinyin() {
+    MobilePhoneInternationalCodeActivity picker = Robolectric.buildActivity(MobilePhoneInternationalCodeActivity.class).setup().get();
+    MobileCodeAdapter codes = picker.codeAdapter;
+    int last = codes.getGroupCount() - 1;
+    assertEquals("阿根廷", ((MobileCodeBean) codes.getChild(0, 0)).getName());      // A: a gen ting
+    assertEquals("智利", ((MobileCodeBean) codes.getChild(last, 0)).getName());     // Z: zhi li, zhong guo
+    assertEquals(86, ((MobileCodeBean) codes.getChild(last, 1)).getCode());
   }
 }

@@ -8,25 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.ViewGroup;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.renvozo.account.oauth.OauthPreferences;
-import com.renvozo.cloudphotos.R;
+import com.renvozo.account.widget.dialog.InputDialog;
 import com.renvozo.boxxcam.activity.MainActivity;
 import com.renvozo.boxxcam.activity.MeituAccountActivity;
 import com.renvozo.boxxcam.activity.SettingsActivity;
-import com.renvozo.account.widget.dialog.InputDialog;
 import com.renvozo.cloudphotos.CloudphotosConfig;
+import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryActivity.GalleryMainActivity;
 import com.renvozo.cloudphotos.galleryActivity.LauncherActivity;
 import com.renvozo.cloudphotos.galleryActivity.SettingActivity;
+import com.renvozo.libmtsns.framwork.i.Platform;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -63,7 +65,7 @@ public class AccountJobsTest {
     assertTrue(cond.getAsBoolean());
   }
 
-  /** Clicks V as a user does: the screens drop a second click within 500 ms. */
+  /** Clicks view ID of A as a user does: the screens drop a second click within 500 ms. */
   static void click(Activity a, int id) throws InterruptedException {
     Thread.sleep(510);
     a.findViewById(id).performClick();
@@ -80,11 +82,41 @@ public class AccountJobsTest {
   }
 
   /** Opens the screen that A started last. */
-  @SuppressWarnings("unchecked")
   static <T extends Activity> T next(Activity a, Class<T> cls) {
     Intent i = shadowOf(a).getNextStartedActivity();
     assertEquals(cls.getName(), i.getComponent().getClassName());
     return Robolectric.buildActivity(cls, i).setup().get();
+  }
+
+  /** Clicks the view under ROOT that shows TEXT (the account dialogs build their buttons in code). */
+  static void clickText(View root, String text) {
+    if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+      root.performClick();
+    } else if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+    }
+  }
+
+  /** An account the server already keeps. */
+  static void seed(long id, String phone, String password, String name) {
+    AccountServices.Account a = new AccountServices.Account();
+    a.id = id;
+    a.phoneCc = "86";
+    a.phone = phone;
+    a.password = password;
+    a.name = name;
+    AccountServices.accounts.put(id, a);
+  }
+
+  /** Settings -> log-in screen -> log in with PHONE and PASSWORD. */
+  static void logIn(String phone, String password) throws InterruptedException {
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    click(settings, com.renvozo.boxxcam.R.id.settings_meitu_account);
+    LoginActivity login = next(settings, LoginActivity.class);
+    type(login, R.id.cet_phone_number, phone);
+    type(login, R.id.cet_password, password);
+    click(login, R.id.tv_phone_login);
+    waitFor(login::isFinishing);
   }
 
   /** Jobs 16, 17, 19: Settings -> log in screen -> register a number -> nickname -> logged in; log out; log in again. */
@@ -95,6 +127,9 @@ public class AccountJobsTest {
     LoginActivity login = next(settings, LoginActivity.class);
     click(login, R.id.btn_register);
     RegisterActivity register = next(login, RegisterActivity.class);
+    click(register, R.id.btn_user_protocol);
+    CommonWebViewActivity agreement = next(register, CommonWebViewActivity.class);
+    assertEquals("https://api.photos.vendor.example/agreement.html", shadowOf(agreement.webView).getLastLoadedUrl());
     type(register, R.id.cet_phone_number, "13800138000");
     click(register, R.id.tv_register);
     waitFor(() -> register.smsCodeInput.isEnabled());
@@ -136,27 +171,6 @@ public class AccountJobsTest {
     assertEquals("Lucky_Cat", CloudphotosConfig.getUser(again).getName());
   }
 
-  static void seed(long id, String phone, String password, String name) {
-    AccountServices.Account a = new AccountServices.Account();
-    a.id = id;
-    a.phoneCc = "86";
-    a.phone = phone;
-    a.password = password;
-    a.name = name;
-    AccountServices.accounts.put(id, a);
-  }
-
-  /** Settings -> log-in screen -> log in with PHONE and PASSWORD. */
-  static void logIn(String phone, String password) throws InterruptedException {
-    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-    click(settings, com.renvozo.boxxcam.R.id.settings_meitu_account);
-    LoginActivity login = next(settings, LoginActivity.class);
-    type(login, R.id.cet_phone_number, phone);
-    type(login, R.id.cet_password, password);
-    click(login, R.id.tv_phone_login);
-    waitFor(login::isFinishing);
-  }
-
   /** Job 18: forgotten password -> a code to the phone -> a new password, which then logs in. */
   @Test
   public void forgottenPasswordIsReplaced() throws Exception {
@@ -193,14 +207,7 @@ public class AccountJobsTest {
     waitFor(again::isFinishing);
     assertTrue(OauthPreferences.isLoggedIn(RuntimeEnvironment.getApplication()));
     assertEquals(GalleryMainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-  }
-
-  static void clickText(View root, String text) {
-    if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-      root.performClick();
-    } else if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
-    }
+    assertEquals("进入云相册", ((TextView) launcher.findViewById(R.id.button)).getText().toString());
   }
 
   /** Job 19: in the album's settings the nickname and the avatar are changed; the profile shows them. */
@@ -208,6 +215,7 @@ public class AccountJobsTest {
   public void nicknameAndAvatarChangeShowInProfile() throws Exception {
     seed(2, "13700137000", "pass1234", "Old_Name");
     logIn("13700137000", "pass1234");
+    // the album's settings screen (opened from the album's main screen, which is the album's own job)
     SettingActivity profile = Robolectric.buildActivity(SettingActivity.class).setup().get();
     assertEquals("Old_Name", ((TextView) profile.findViewById(R.id.label_username)).getText().toString());
     click(profile, R.id.btn_edit);
@@ -235,10 +243,43 @@ public class AccountJobsTest {
     click(crop, R.id.btn_select);
     shadowOf(add).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
     shadowOf(profile).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-    waitFor(() -> AccountServices.accounts.get(2L).avatar.startsWith("http://id.api.vendor.example/v2/avatars/"));
-    waitFor(() -> AccountServices.accounts.get(2L).avatar.equals(CloudphotosConfig.getUser(profile).getAvatar()));
+    waitFor(() -> CloudphotosConfig.getUser(profile).getAvatar().startsWith("http://id.api.vendor.example/v2/avatars/"));
+    assertEquals(AccountServices.accounts.get(2L).avatar, CloudphotosConfig.getUser(profile).getAvatar());
+    // the settings screen shows the new avatar: it fetches the picture from the server
+    waitFor(() -> LocalServer.requests.stream().anyMatch(r -> r.method.equals("GET") && r.path.startsWith("/v2/avatars/")));
 
     MeituAccountActivity account = Robolectric.buildActivity(MeituAccountActivity.class).setup().get();
     assertEquals("New_Name", ((TextView) account.findViewById(com.renvozo.boxxcam.R.id.nickname)).getText().toString());
+  }
+
+  /** Job 18: a QQ sign-in the account server does not know binds a phone (code, password) and is then logged in. */
+  @Test
+  public void qqSignInBindsPhone() throws Exception {
+    PackageInfo qq = new PackageInfo();
+    qq.packageName = "com.tencent.mobileqq";
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    click(login, R.id.login_by_qq);
+    // QQ answers the sign-in with its token
+    login.onActivityResult(Platform.QQ_REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("key_response",
+        "{\"ret\":0,\"openid\":\"qq-open-1\",\"access_token\":\"qq-token-1\",\"expires_in\":7776000}"));
+    waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+    ExternalBindPhoneActivity bind = next(login, ExternalBindPhoneActivity.class);
+    type(bind, R.id.cet_phone_number, "13300133000");
+    click(bind, R.id.tv_register);
+    waitFor(() -> bind.smsCodeInput.isEnabled());
+    type(bind.smsCodeInput, AccountServices.sentCodes.get("verify_phone_platform_login 86 13300133000"));
+    click(bind, R.id.action_bar_right_label);
+    waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
+    ConfirmPasswordActivity confirm = next(bind, ConfirmPasswordActivity.class);
+    type(confirm, R.id.cet_password, "qqpass12");
+    type(confirm, R.id.cet_confirm_password, "qqpass12");
+    click(confirm, R.id.tv_register);
+    waitFor(confirm::isFinishing);
+    assertTrue(login.isFinishing());
+    assertTrue(OauthPreferences.isLoggedIn(RuntimeEnvironment.getApplication()));
+    AccountServices.Account account = AccountServices.accounts.values().iterator().next();
+    assertEquals("13300133000", account.phone);
+    assertEquals("qq-token-1", account.platforms.get("qq"));
   }
 }
