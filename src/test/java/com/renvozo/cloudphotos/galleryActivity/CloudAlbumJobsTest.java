@@ -11,17 +11,24 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 import com.renvozo.account.activity.LoginActivity;
 import com.renvozo.account.widget.ClearEditText;
+import com.renvozo.account.widget.dialog.InputDialog;
 import com.renvozo.boxxcam.activity.MainActivity;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryBean.Location;
 import com.renvozo.cloudphotos.galleryBean.Media;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
+import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshBase.Mode;
 import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshListView;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.AccountServices;
 import stubserver.CloudServices;
 import stubserver.LocalServer;
@@ -116,12 +124,11 @@ public class CloudAlbumJobsTest {
   /** The rows the list shows, or -1 before it has a list. */
   static int rows(Activity a, int id) {
     ListAdapter adapter = list(a, id);
-    return adapter == null ? -1 : adapter.getCount() - ((android.widget.HeaderViewListAdapter) adapter).getHeadersCount();
+    return adapter == null ? -1 : adapter.getCount() - ((HeaderViewListAdapter) adapter).getHeadersCount();
   }
 
   static Object item(ListAdapter adapter, int row) {
-    return adapter.getItem(row + (adapter instanceof android.widget.HeaderViewListAdapter
-        ? ((android.widget.HeaderViewListAdapter) adapter).getHeadersCount() : 0));
+    return adapter.getItem(row + ((HeaderViewListAdapter) adapter).getHeadersCount());
   }
 
   /** Job 20: the default album's photos, latest taken first, three to a row; then by place. */
@@ -135,9 +142,9 @@ public class CloudAlbumJobsTest {
 
     GalleryMainActivity gallery = logIn();
     waitFor(() -> rows(gallery, R.id.sort_date_view) == 2);
-    ListAdapter rows = list(gallery, R.id.sort_date_view);
-    assertEquals(ids[4], ((Media) item(rows, 0)).getId());      // the latest first
-    assertEquals(ids[1], ((Media) item(rows, 1)).getId());      // the second row starts with the fourth
+    ListAdapter timeline = list(gallery, R.id.sort_date_view);
+    assertEquals(ids[4], ((Media) item(timeline, 0)).getId());  // the latest first
+    assertEquals(ids[1], ((Media) item(timeline, 1)).getId());  // the second row starts with the fourth
 
     // the latest is a video: its page plays it from the server
     ListView grid = ((PullToRefreshListView) gallery.findViewById(R.id.sort_date_view)).getRefreshableView();
@@ -186,7 +193,7 @@ public class CloudAlbumJobsTest {
   }
 
   static String names(CloudServices.Store cloud) {
-    java.util.List<CloudServices.Album> albums = new java.util.ArrayList<>(cloud.albums);
+    List<CloudServices.Album> albums = new ArrayList<>(cloud.albums);
     albums.sort((a, b) -> Long.compare(b.order, a.order));
     StringBuilder out = new StringBuilder();
     for (CloudServices.Album a : albums) out.append(a.name).append(' ');
@@ -223,8 +230,8 @@ public class CloudAlbumJobsTest {
     AlbumListActivity again = next(gallery, AlbumListActivity.class);
     waitFor(() -> "Trip 默认相册".equals(names(again)) && row(again, "Trip") != null);
     rowAction(again, "Trip", R.id.btn_rename);
-    com.renvozo.account.widget.dialog.InputDialog rename =
-        (com.renvozo.account.widget.dialog.InputDialog) ShadowDialog.getLatestDialog();
+    InputDialog rename =
+        (InputDialog) ShadowDialog.getLatestDialog();
     rename.getEditText().setText("Holiday");
     Thread.sleep(410);
     assertTrue(clickText(rename.getWindow().getDecorView(), "确定"));
@@ -251,16 +258,16 @@ public class CloudAlbumJobsTest {
     click(gallery.findViewById(R.id.action_bar_right_sub_label));
     SettingActivity settings = next(gallery, SettingActivity.class);
     waitFor(() -> "3.00 MB".equals(((TextView) settings.findViewById(R.id.label_used_size)).getText().toString()));
-    android.widget.ToggleButton wifi = settings.findViewById(R.id.btn_toggle_wifi);
+    ToggleButton wifi = settings.findViewById(R.id.btn_toggle_wifi);
     assertTrue(wifi.isChecked());
     click(wifi);
-    assertEquals("已关闭仅Wi-Fi传输, 传输会使用移动网络流量", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    assertEquals("已关闭仅Wi-Fi传输, 传输会使用移动网络流量", ShadowToast.getTextOfLatestToast());
     settings.finish();
 
     click(gallery.findViewById(R.id.action_bar_right_sub_label));
     SettingActivity again = next(gallery, SettingActivity.class);
-    assertTrue(!((android.widget.ToggleButton) again.findViewById(R.id.btn_toggle_wifi)).isChecked());
-    assertTrue(!com.renvozo.cloudphotos.galleryUtil.CacheUtil.isWifiOnly());
+    assertTrue(!((ToggleButton) again.findViewById(R.id.btn_toggle_wifi)).isChecked());
+    assertTrue(!CacheUtil.isWifiOnly());
     click(again.findViewById(R.id.rl_about));
     AboutActivity about = next(again, AboutActivity.class);
     assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("版本 "));
@@ -276,15 +283,15 @@ public class CloudAlbumJobsTest {
     waitFor(() -> rows(gallery, R.id.sort_date_view) == 14);             // 40, three to a row
     PullToRefreshListView list = gallery.findViewById(R.id.sort_date_view);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));     // the refresh listener is set once the first load is done
-    list.setCurMode(com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshBase.Mode.PULL_FROM_END);
+    list.setCurMode(Mode.PULL_FROM_END);
     list.setRefreshing();
     waitFor(() -> rows(gallery, R.id.sort_date_view) == 15);
     Media lastRow = (Media) item(list(gallery, R.id.sort_date_view), 14);
     assertEquals(cloud.media.get(2).id, lastRow.getId());                // the three oldest
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-    list.setCurMode(com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshBase.Mode.PULL_FROM_END);
+    list.setCurMode(Mode.PULL_FROM_END);
     list.setRefreshing();
-    waitFor(() -> "没有更多了".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
   }
 
   /** Not logged in: the launcher offers to log in; the album's screen itself sends to the log-in screen. */
@@ -299,7 +306,7 @@ public class CloudAlbumJobsTest {
 
     GalleryMainActivity gallery = Robolectric.buildActivity(GalleryMainActivity.class).setup().get();
     assertTrue(gallery.isFinishing());
-    assertEquals("登录已失效, 请重新登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    assertEquals("登录已失效, 请重新登录", ShadowToast.getTextOfLatestToast());
     assertEquals(LoginActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
   }
 
