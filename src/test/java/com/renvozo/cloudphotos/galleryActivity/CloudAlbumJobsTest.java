@@ -320,4 +320,21 @@ public class CloudAlbumJobsTest {
     assertTrue(!gallery.findViewById(R.id.btn_multi_choose).isEnabled());
     assertTrue(!gallery.findViewById(R.id.llayout_spinner).isEnabled());
   }
+
+  /** Turning video compression off asks first: cancel leaves it on, OK turns it off. */
+  @Test
+  public void compressionOffAsksFirst() throws Exception {
+    GalleryMainActivity gallery = logIn();
+    click(gallery.findViewById(R.id.action_bar_right_sub_label));
+    SettingActivity settings = next(gallery, SettingActivity.class);
+    ToggleButton compress = settings.findViewById(R.id.btn_toggle_compress_video);
+    click(compress);
+    assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+    assertTrue(compress.isChecked());
+    assertTrue(CacheUtil.isCompressVideo());
+    click(compress);
+    assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+    assertTrue(!compress.isChecked());
+    assertTrue(!CacheUtil.isCompressVideo());
+  }
 }
