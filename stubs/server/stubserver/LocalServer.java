@@ -113,6 +113,7 @@ public class LocalServer {
         EffectServices.register();
         AccountServices.register();
         AnalyticsServices.register();
+        CloudServices.register();
         http = HttpServer.create(new InetSocketAddress(ADDRESS, 0), 0);
         http.createContext("/", LocalServer::handle);
         http.start();
