@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.renvozo.boxxcam.R;
@@ -81,9 +82,12 @@ public class EffectLibraryTest {
   }
 
   static EffectLibraryActivity openLibrary() throws InterruptedException {
-    // The effect camera's "more" category starts the library so (EffectController.openEffectLibrary).
-    Intent fromCamera = new Intent(RuntimeEnvironment.getApplication(), EffectLibraryActivity.class).putExtra("extra_from", 0);
-    EffectLibraryActivity library = Robolectric.buildActivity(EffectLibraryActivity.class, fromCamera).setup().get();
+    // home -> effect camera -> its first effect category, the library (EffectController.openEffectLibrary)
+    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    home.findViewById(R.id.main_effect_btn).performClick();
+    EffectCameraActivity camera = next(EffectCameraActivity.class);
+    ((ViewGroup) camera.findViewById(R.id.effect_category_container)).getChildAt(0).performClick();
+    EffectLibraryActivity library = next(EffectLibraryActivity.class);
     ListView list = library.findViewById(R.id.list_view);
     waitFor(() -> list.getChildCount() == 2);
     return library;

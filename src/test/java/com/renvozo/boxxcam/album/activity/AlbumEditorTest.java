@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.renvozo.boxxcam.R;
 import com.renvozo.account.oauth.OauthBean;
 import com.renvozo.account.oauth.OauthPreferences;
+import com.renvozo.boxxcam.activity.EffectCameraActivity;
 import com.renvozo.boxxcam.activity.MainActivity;
 import com.renvozo.cloudphotos.galleryUtil.upload.UploadService;
 import java.io.File;
@@ -260,13 +261,14 @@ public class AlbumEditorTest {
     return f.getPath();
   }
 
-  /** AlbumActivity with the intent of BaseCameraActivity.openAlbum(). */
+  /** Home -> effect camera -> its album thumbnail (BaseCameraActivity.openAlbum). */
   static AlbumActivity openAlbum() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    Intent intent = new Intent(app, AlbumActivity.class);
-    intent.putExtra("FirstInGallery", true);
-    intent.putExtra("HOME_ACTIVITY", MainActivity.class.getName());
-    AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+    Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_effect_btn).performClick();
+    Activity camera = Robolectric.buildActivity(EffectCameraActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    settle(camera);
+    camera.findViewById(R.id.thumbnail).performClick();
+    AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     settle(album);
     return album;
   }
