@@ -1,7 +1,8 @@
 // Stand-in for the native image library of com.mt.mtxx.image.JNI ("android-image", "wnxj-jni"): it holds the picture
 // being edited as the full-size image and its screen-size copy, each with a processed copy that ok() makes current.
-// Loading, scaling, crop, quarter turns, flips, free rotation, colour mixing, the undo files and saving are done for
-// real on the pixels; the effect and beauty kernels and face detection are plain stand-ins (image unchanged, no face).
+// Loading (a file, or the camera's JPEG cut, mirrored and shrunk), scaling, crop, quarter turns, flips, free rotation,
+// colour mixing, collage, watermark, the undo files and saving are done for real on the pixels; the effect and beauty
+// kernels and face detection are plain stand-ins (image unchanged, no face).
 package stubshadows;
 
 import android.graphics.Bitmap;
@@ -14,6 +15,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -34,13 +38,30 @@ public class ShadowJNI {
 
     @Implementation
     protected int initImageWithPath(String path, int showWidth, int showHeight, int maxWidth, int maxHeight, int flag) {
-        Bitmap bm = BitmapFactory.decodeFile(path);
-        if (bm == null) return 0;
-        Img src = new Img(bm.getWidth(), bm.getHeight());
-        bm.getPixels(src.px, 0, src.w, 0, 0, src.w, src.h);
+        Img src = read(BitmapFactory.decodeFile(path));
+        if (src == null) return 0;
         oral = fit(src, Math.max(maxWidth, maxHeight), Math.min(maxWidth, maxHeight));
         show = fit(oral, showWidth, showHeight);
         return 1;
+    }
+
+    /** The camera's JPEG, cut to crop (left, top, right, bottom as parts of it), mirrored, shrunk to fit width x height. */
+    @Implementation
+    protected int initImageWithData(byte[] imageData, int imageIndex, int width, int height, int oritation, int frontBackFlag,
+            boolean change, int pingtuIndex, boolean withFace, boolean isCameraImage, String filePath, float[] crop, boolean solveSeam) {
+        oral = show = picture(imageData, crop, change, width, height);
+        return oral == null ? 0 : 1;
+    }
+
+    @Implementation
+    protected int DoEffectWithData(byte[] buff, int width, int height, boolean autogreat, int itemColorid, boolean changeMm,
+            boolean autoAlice, String cameraPhotoPath, float[] crop, boolean grInputTiny, int shaderIndex, float value, int sp) {
+        return write(picture(buff, crop, changeMm, width, height), cameraPhotoPath);
+    }
+
+    @Implementation
+    protected boolean saveJPEGWithExif(byte[] sendImage, int width, int height, float[] crop, boolean solveSeam, int sp, String path) {
+        return write(picture(sendImage, crop, false, width, height), path) == 1;
     }
 
     @Implementation
@@ -179,18 +200,92 @@ public class ShadowJNI {
 
     /** Saves the current full-size image as a JPEG file; 1 when written. */
     @Implementation
-    protected int saveImageWithPath(String path, int rotate, int sp) {
-        if (oral == null) return 0;
-        new File(path).getParentFile().mkdirs();
-        Bitmap bm = Bitmap.createBitmap(oral.px, oral.w, oral.h, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            return bm.compress(Bitmap.CompressFormat.JPEG, 95, out) ? 1 : 0;
+    protected int saveImageWithPath(String path, int rotate, int sp) { return write(oral, path); }
+
+    /**
+     * Composes the collage: each picture's part src (x0, x1, y0, y1 as parts of it) drawn into dst (x0, x1, y0, y1 as
+     * parts of the width x height picture, the whole of it where dst is null), on white; it becomes the processed image.
+     */
+    @Implementation
+    protected int ToolSpliceWidthPath(String[] paths, float[] src, float[] dst, int width, int height, boolean change2) {
+        Img out = new Img(width, height);
+        Arrays.fill(out.px, 0xffffffff);
+        for (int i = 0; i < paths.length; i++) {
+            Img part = read(BitmapFactory.decodeFile(paths[i]));
+            if (part != null) draw(part, src, i * 4, out, dst != null ? dst : new float[] {0, 1, 0, 1}, dst != null ? i * 4 : 0);
+        }
+        oralProc = showProc = out;
+        return 1;
+    }
+
+    /**
+     * Draws the watermark (an asset path, or a file) into the picture at outputJpg: the part cut of it (left, top,
+     * right, bottom as parts of the watermark) into the place (left, top, right, bottom as parts of the picture).
+     */
+    @Implementation
+    protected int ToolWaterMark(String outputJpg, String watermarkPath, float[] place, float[] cut, boolean solveSeam) {
+        Img picture = read(BitmapFactory.decodeFile(outputJpg)), mark;
+        File file = new File(watermarkPath);
+        try (InputStream in = file.exists() ? new FileInputStream(file)
+                : RuntimeEnvironment.getApplication().getAssets().open(watermarkPath.replaceFirst("^assets/", ""))) {
+            mark = read(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
             return 0;
         }
+        if (picture == null || mark == null || place == null || place.length < 4) return 0;
+        float[] c = cut != null && cut.length >= 4 ? cut : new float[] {0, 0, 1, 1};
+        draw(mark, new float[] {c[0], c[2], c[1], c[3]}, 0, picture, new float[] {place[0], place[2], place[1], place[3]}, 0);
+        return write(picture, outputJpg);
     }
 
     // ---- pixel work
+
+    static Img read(Bitmap bm) {
+        if (bm == null) return null;
+        Img img = new Img(bm.getWidth(), bm.getHeight());
+        bm.getPixels(img.px, 0, img.w, 0, 0, img.w, img.h);
+        return img;
+    }
+
+    /** Writes the image as a JPEG file, through a part file so that it appears whole; 1 when written. */
+    static int write(Img img, String path) {
+        if (img == null || path == null) return 0;
+        File file = new File(path), part = new File(path + ".part");
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        Bitmap bm = Bitmap.createBitmap(img.px, img.w, img.h, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(part)) {
+            if (!bm.compress(Bitmap.CompressFormat.JPEG, 95, out)) return 0;
+        } catch (IOException e) {
+            return 0;
+        }
+        return part.renameTo(file) ? 1 : 0;
+    }
+
+    /** The JPEG decoded, cut to crop (left, top, right, bottom as parts of it), mirrored, shrunk to fit maxW x maxH. */
+    static Img picture(byte[] jpeg, float[] c, boolean mirror, int maxW, int maxH) {
+        Img img = jpeg == null ? null : read(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+        if (img == null) return null;
+        if (c != null && c.length >= 4) img = crop(img, new float[] {c[0], c[2], c[1], c[3]});
+        return fit(mirror ? transform(img, -1, 0, 0, 1) : img, maxW, maxH);
+    }
+
+    /** Draws the part s (x0, x1, y0, y1 from index i, as parts of src) of src into the part d (from k) of dst, by alpha. */
+    static void draw(Img src, float[] s, int i, Img dst, float[] d, int k) {
+        int x0 = Math.round(d[k] * dst.w), x1 = Math.round(d[k + 1] * dst.w);
+        int y0 = Math.round(d[k + 2] * dst.h), y1 = Math.round(d[k + 3] * dst.h);
+        for (int y = Math.max(0, y0); y < Math.min(dst.h, y1); y++) {
+            int sy = clamp((int) ((s[i + 2] + (y + 0.5f - y0) / (y1 - y0) * (s[i + 3] - s[i + 2])) * src.h), 0, src.h - 1);
+            for (int x = Math.max(0, x0); x < Math.min(dst.w, x1); x++) {
+                int sx = clamp((int) ((s[i] + (x + 0.5f - x0) / (x1 - x0) * (s[i + 1] - s[i])) * src.w), 0, src.w - 1);
+                int p = src.px[sy * src.w + sx], q = dst.px[y * dst.w + x], a = p >>> 24;
+                dst.px[y * dst.w + x] = 0xff000000 | blend(p >> 16, q >> 16, a) << 16 | blend(p >> 8, q >> 8, a) << 8 | blend(p, q, a);
+            }
+        }
+    }
+
+    static int blend(int p, int q, int a) {
+        return ((p & 0xff) * a + (q & 0xff) * (255 - a)) / 255;
+    }
 
     static int[] size(Img img) {
         return img == null ? null : new int[]{img.w, img.h};
@@ -225,8 +320,8 @@ public class ShadowJNI {
     static Img crop(Img src, float[] r) {
         int left = clamp(Math.round(r[0] * src.w), 0, src.w - 1);
         int top = clamp(Math.round(r[2] * src.h), 0, src.h - 1);
-        Img dst = new Img(clamp(Math.round((r[1] - r[0]) * src.w), 1, src.w - left),
-                clamp(Math.round((r[3] - r[2]) * src.h), 1, src.h - top));
+        Img dst = new Img(clamp(Math.round(r[1] * src.w) - left, 1, src.w - left),
+                clamp(Math.round(r[3] * src.h) - top, 1, src.h - top));
         for (int y = 0; y < dst.h; y++) {
             System.arraycopy(src.px, (top + y) * src.w + left, dst.px, y * dst.w, dst.w);
         }
