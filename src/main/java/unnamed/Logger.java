@@ -36,6 +36,12 @@ public class Logger {
 		}
 	}
 
+	public static void log(String tag, String msg){
+		if(DEBUG){
+			Log.i(tag, msg + callerLocation());
+		}
+	}
+
 	public static void info(String tag, String msg){
 		if(DEBUG){
 			Log.i(tag, msg + callerLocation());

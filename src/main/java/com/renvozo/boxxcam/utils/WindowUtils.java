@@ -6,6 +6,11 @@ import android.view.WindowManager;
 
 public class WindowUtils {
 
+    public static void setupWindow(Window window) {
+        hideStatusBar(window);
+        hideNavigationBar(window);
+    }
+
     public static void hideNavigationBar(Window window) {
         View decorView = window.getDecorView();
         decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()

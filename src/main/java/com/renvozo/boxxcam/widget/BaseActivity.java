@@ -4,8 +4,9 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
-import com.renvozo.boxxcam.utils.Logger;
 import com.renvozo.boxxcam.utils.WindowUtils;
+
+import unnamed.Logger;
 
 public abstract class BaseActivity extends AppCompatActivity {
 

@@ -19,12 +19,12 @@ import com.renvozo.boxxcam.R;
 
 import com.renvozo.cloudphotos.galleryUtil.DisplayUtils;
 import unnamed.ScreenUtils;
-import unnamed.DebugConfig;
-import unnamed.LogUtils;
-import unnamed.BitmapUtils;
+import unnamed.AppConfig;
+import unnamed.Logger;
+import unnamed.BitmapUtil;
 
 public class Rotate2View extends View {
-    private static final boolean DEBUG = DebugConfig.DEBUG;
+    private static final boolean DEBUG = AppConfig.debug;
     public float rotateAngle = 0;
     public float slideOffset = 0;
     public int quarterTurns = 0;
@@ -92,7 +92,7 @@ public class Rotate2View extends View {
 
     public boolean initBitmap() {
         try {
-            bitmap = BitmapUtils.scaleBitmap(bitmap, cropWidth, cropHeight, false);
+            bitmap = BitmapUtil.scaleBitmapAndRecycle(bitmap, cropWidth, cropHeight, false);
             bitmapRect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
             mappedRect = new RectF();
             imageMatrix = new Matrix();
@@ -121,12 +121,12 @@ public class Rotate2View extends View {
             this.postInvalidate();
         } catch (Exception e) {
             if (DEBUG){
-                LogUtils.log("bitmap", e.toString());
+                Logger.log("bitmap", e.toString());
             }
 
         } catch (final OutOfMemoryError e) {
             if (DEBUG){
-                LogUtils.log("bitmap", e.toString());
+                Logger.log("bitmap", e.toString());
             }
 
         }
@@ -182,7 +182,7 @@ public class Rotate2View extends View {
         float[] currAv = new float[9];
         imageMatrix.getValues(currAv);
         if (DEBUG){
-            LogUtils.log("LINJL", "aa[0] = " + currAv[0]);
+            Logger.log("LINJL", "aa[0] = " + currAv[0]);
         }
 
         float[] aa = new float[9];
@@ -224,7 +224,7 @@ public class Rotate2View extends View {
         float[] values = new float[9];
         imageMatrix.getValues(values);
         if (DEBUG){
-            LogUtils.debug("Test", "x放大倍数：" + values[0] + "y放大倍数：" + values[4]);
+            Logger.debug("Test", "x放大倍数：" + values[0] + "y放大倍数：" + values[4]);
         }
 
         float a0 = values[0];
@@ -240,10 +240,10 @@ public class Rotate2View extends View {
             imageMatrix.mapRect(cropRect, bitmapRect);
         }
         if (DEBUG){
-            LogUtils.debug("Test", "left：" + mappedRect.left + ", top：" + mappedRect.top + ", right：" + mappedRect.right + ", bottom：" + mappedRect.bottom);
+            Logger.debug("Test", "left：" + mappedRect.left + ", top：" + mappedRect.top + ", right：" + mappedRect.right + ", bottom：" + mappedRect.bottom);
         }
         if (DEBUG){
-            LogUtils.debug("Test", "left：" + cropRect.left + ", top：" + cropRect.top + ", right：" + cropRect.right + ", bottom：" + cropRect.bottom);
+            Logger.debug("Test", "left：" + cropRect.left + ", top：" + cropRect.top + ", right：" + cropRect.right + ", bottom：" + cropRect.bottom);
         }
 
         if (invalidate) {
@@ -369,7 +369,7 @@ public class Rotate2View extends View {
             float[] FFFF = new float[9];
             imageMatrix.getValues(FFFF);
             if (DEBUG){
-                LogUtils.log("LINJL", "FFFF[0]" + FFFF[0]);
+                Logger.log("LINJL", "FFFF[0]" + FFFF[0]);
             }
         }
         if (cropRect == null) {
