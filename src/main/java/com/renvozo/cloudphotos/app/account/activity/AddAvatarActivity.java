@@ -13,9 +13,10 @@ import android.text.TextUtils;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.account.bean.User;
 import com.renvozo.account.event.LoginEvent;
-import com.renvozo.cloudphotos.app.account.util.AvatarPathUtil;
-import com.renvozo.cloudphotos.app.account.widget.dialog.ActionSheetBuilder;
-import com.renvozo.cloudphotos.app.account.widget.dialog.ActionSheetDialog;
+import com.renvozo.account.activity.PhotoCropActivity;
+import com.renvozo.account.util.StoragePaths;
+import com.renvozo.account.widget.dialog.ItemListDialog;
+import com.renvozo.account.widget.dialog.ItemListDialogBuilder;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
@@ -30,7 +31,7 @@ import de.greenrobot.event.EventBus;
 public class AddAvatarActivity extends CpBaseActivity {
 	private static final String TAG = AddAvatarActivity.class.getName();
 
-	private ActionSheetDialog avatarDialog;
+	private ItemListDialog avatarDialog;
 	private String[] itemNames;
 	private String capturePath;
 	boolean fromLogin;
@@ -60,7 +61,7 @@ public class AddAvatarActivity extends CpBaseActivity {
 		itemNames = new String[2];
 		itemNames[0] = getString(R.string.cloudphotos_select_from_album);
 		itemNames[1] = getString(R.string.cloudphotos_take_photo);
-		avatarDialog = new ActionSheetBuilder(this).setItems(itemNames)
+		avatarDialog = new ItemListDialogBuilder(this).setItems(itemNames)
 				.setCancelButton(R.string.cloudphotos_cancel, new AvatarCancelButtonListener(this))
 				.setOnItemClickListener(new AvatarItemClickListener(this))
 				.setOnCancelListener(new AvatarSheetCancelListener(this)).create();
@@ -70,7 +71,7 @@ public class AddAvatarActivity extends CpBaseActivity {
 		final String sdcardState = Environment.getExternalStorageState();
 
 		if (Environment.MEDIA_MOUNTED.equals(sdcardState)) {
-			final String dirName = AvatarPathUtil.getAvatarDir(this) + "/";
+			final String dirName = StoragePaths.getCacheDirectory(this) + "/";
 			File dir = new File(dirName);
 
 			if (!dir.exists()) {

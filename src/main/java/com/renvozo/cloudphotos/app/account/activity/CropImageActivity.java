@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.renvozo.cloudphotos.R;
 import com.renvozo.account.event.LoginEvent;
-import com.renvozo.cloudphotos.app.account.util.AvatarUtil;
+import com.renvozo.account.util.StoragePaths;
 import com.renvozo.account.widget.CropImageView;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
@@ -26,7 +26,7 @@ import com.renvozo.library.util.Debug.Debug;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.BitmapUtil;
+import unnamed.BitmapSaver;
 import unnamed.DeviceInfo;
 import de.greenrobot.event.EventBus;
 import unnamed.FileUtils;
@@ -36,7 +36,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 	private int outputSize;
 	private int touchState;
 	private String oriPath = null; // 原始路径
-	String compressedPath = AvatarUtil.AVATAR_DIR + "/compressed.avatar"; // 压缩头像的路径
+	String compressedPath = StoragePaths.cloudPhotosRoot + "/compressed.avatar"; // 压缩头像的路径
 	private String savePath = null; // 保存头像的路径
 	
 	public static Bitmap decodeSampledBitmap(String pathName, float dw, float dh) {
@@ -117,10 +117,10 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 	 */
 	private String saveCroppedBitmap(Bitmap bitmap) {
 		if (TextUtils.isEmpty(savePath)) {
-			savePath = AvatarUtil.AVATAR_DIR + "/clip.avatar";
+			savePath = StoragePaths.cloudPhotosRoot + "/clip.avatar";
 		}
 		FileUtils.deleteFileByPath(savePath);
-		if (!BitmapUtil.saveBitmap(bitmap, compressedPath,
+		if (!BitmapSaver.saveBitmap(bitmap, compressedPath,
 				Bitmap.CompressFormat.JPEG)) {
 			savePath = null;
 		}
@@ -145,7 +145,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 			if (bitmap==null) {
 				finish();
 			}else {
-				cropView.setImage(this, pointSize.x, 
+				cropView.initialize(this, pointSize.x, 
 						pointSize.y - DeviceInfo.getStatusBarHeight(getApplicationContext()),
 						 bitmap);
 			}
@@ -184,7 +184,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 			this.finish();
 		} else if (i == R.id.btn_select) {
 			try {
-				Bitmap bitmap = cropView.getCroppedBitmap(outputSize);
+				Bitmap bitmap = cropView.crop(outputSize);
 				String filePath = this.saveCroppedBitmap(bitmap);
 				Intent intent = new Intent();
 				intent.putExtra("save_path", filePath);
@@ -237,12 +237,12 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 		case MotionEvent.ACTION_UP:
 			if (cropView != null) {
 				if (touchState == 11) {
-					cropView.endZoom();
+					cropView.finishZoom();
 					touchState = 0;
 					break;
 				}
 				if (touchState == 10) {
-					cropView.endDrag();
+					cropView.finishDrag();
 				}
 			}
 			break;
@@ -250,10 +250,10 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 		case MotionEvent.ACTION_MOVE:
 			if (cropView != null) {
 				if (touchState == 11) {
-					cropView.zoom(ev);
+					cropView.scaleTo(ev);
 				}
 				if (touchState == 10) {
-					cropView.drag(ev);
+					cropView.dragTo(ev);
 					return true;
 				}
 			}

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.upload.adapter.PhotoPreviewAdapter;
+import com.renvozo.cloudphotos.galleryAdapter.AlbumPagerAdapter;
 import com.renvozo.cloudphotos.config.AppConfig;
 import com.renvozo.cloudphotos.galleryConstant.GalleryConstants;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
@@ -116,7 +116,7 @@ public class PhotoPreviewActivity extends CpBaseActivity implements ViewPager.On
 
     protected void initPager() {
         pager = (ViewPager) findViewById(R.id.pager);
-        pagerAdapter = new PhotoPreviewAdapter(getSupportFragmentManager(), this, photos);
+        pagerAdapter = new AlbumPagerAdapter(getSupportFragmentManager(), this, photos);
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
         pager.setCurrentItem(currentIndex, false);
