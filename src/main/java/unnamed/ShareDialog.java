@@ -92,23 +92,23 @@ public class ShareDialog {
     public void createDialog(Activity activity) {
         if (dialog == null) {
             View root = View.inflate(activity, R.layout.dialog_share, null);
-            root.findViewById(R.id.sv_share_cloud_album).setVisibility(ValveKeeper.needCloudAlbum() ? View.VISIBLE : View.GONE);
+            root.findViewById(R.id.tv_share_cloud_album).setVisibility(ValveKeeper.needCloudAlbum() ? View.VISIBLE : View.GONE);
             dialog = new Dialog(activity, R.style.PopAnimation);
             dialog.setCancelable(true);
-            cloudAlbumItem = root.findViewById(R.id.sv_share_cloud_album);
+            cloudAlbumItem = root.findViewById(R.id.tv_share_cloud_album);
             dialog.setOnDismissListener(new ShareDialogDismissListener(this));
             ShareButtonClickListener listener = new ShareButtonClickListener(this, activity);
             root.findViewById(R.id.share_dialog_cancel_btn).setOnClickListener(listener);
             cloudAlbumItem.setOnClickListener(listener);
-            root.findViewById(R.id.sv_share_wechat).setOnClickListener(listener);
-            root.findViewById(R.id.sv_share_wechat_timeline).setOnClickListener(listener);
-            root.findViewById(R.id.sv_share_qq_zone).setOnClickListener(listener);
-            root.findViewById(R.id.sv_share_qq).setOnClickListener(listener);
-            root.findViewById(R.id.sv_share_weibo).setOnClickListener(listener);
-            root.findViewById(R.id.sv_share_facebook).setOnClickListener(listener);
-            root.findViewById(R.id.sv_share_twitter).setOnClickListener(listener);
-            root.findViewById(R.id.sv_share_tencent_weibo).setOnClickListener(listener);
-            root.findViewById(R.id.sv_share_qzone).setOnClickListener(listener);
+            root.findViewById(R.id.tv_share_wechat).setOnClickListener(listener);
+            root.findViewById(R.id.tv_share_wechat_moments).setOnClickListener(listener);
+            root.findViewById(R.id.tv_share_zhifubao).setOnClickListener(listener);
+            root.findViewById(R.id.tv_share_qq).setOnClickListener(listener);
+            root.findViewById(R.id.tv_share_sinaweibo).setOnClickListener(listener);
+            root.findViewById(R.id.tv_share_facebook).setOnClickListener(listener);
+            root.findViewById(R.id.tv_share_instagram).setOnClickListener(listener);
+            root.findViewById(R.id.tv_share_line).setOnClickListener(listener);
+            root.findViewById(R.id.tv_share_other_photo).setOnClickListener(listener);
             dialog.setContentView(root);
         }
     }
