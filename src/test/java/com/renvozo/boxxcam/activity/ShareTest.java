@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -29,6 +31,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.LocalServer;
+import com.alipay.share.sdk.openapi.APAPIFactory;
+import com.alipay.share.sdk.openapi.APImageObject;
+import com.alipay.share.sdk.openapi.SendMessageToZFB;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXImageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 // The share dialog of the collage confirm screen; the platforms' apps are the SDK stand-ins of stubs/sdk.
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -87,29 +98,64 @@ public class ShareTest {
     shadowOf(app.getPackageManager()).installPackage(info);
   }
 
+  private String toastAfter(CollageConfirmActivity screen, int button) throws Exception {
+    ShadowToast.reset();
+    share(screen, button);
+    return ShadowToast.getTextOfLatestToast();
+  }
+
   /** Job 10: the saved collage goes to each platform; a platform whose app is absent says so. */
   @Test
   public void collageSharedToEachPlatform() throws Exception {
     CollageConfirmActivity screen = savedCollage();
     String path = screen.photoPath;
+    int[] buttons = {unnamed.R.id.tv_share_wechat, unnamed.R.id.tv_share_wechat_moments, unnamed.R.id.tv_share_qq,
+        unnamed.R.id.tv_share_sinaweibo, unnamed.R.id.tv_share_facebook, unnamed.R.id.tv_share_zhifubao,
+        unnamed.R.id.tv_share_instagram, unnamed.R.id.tv_share_line};
+    String[] absent = {"未安装微信", "未安装微信", "未安装QQ", "未安装新浪微博", "未安装Facebook", "未安装支付宝或版本过低",
+        "未安装Instagram", "未安装LINE"};
+    for (int i = 0; i < buttons.length; i++) {
+      assertEquals(absent[i], toastAfter(screen, buttons[i]));
+    }
 
-    share(screen, unnamed.R.id.tv_share_wechat);
-    System.out.println("WECHAT toast " + ShadowToast.getTextOfLatestToast());
+    WXAPIFactory.wxAppSupportedVersion = 0x21020001;
+    install("com.tencent.mm");
+    share(screen, unnamed.R.id.tv_share_wechat_moments);
+    SendMessageToWX.Req moments = (SendMessageToWX.Req) WXAPIFactory.lastReq;
+    assertEquals(1, moments.scene);
+    assertEquals(path, ((WXImageObject) moments.message.mediaObject).imagePath);
+    install("com.tencent.mobileqq");
     share(screen, unnamed.R.id.tv_share_qq);
-    System.out.println("QQ toast " + ShadowToast.getTextOfLatestToast());
+    assertEquals(path, Tencent.lastShareParams.getString("imageLocalUrl"));
+    WeiboShareSDK.weiboAppSupportAPI = 10351;
+    install("com.sina.weibo");
     share(screen, unnamed.R.id.tv_share_sinaweibo);
-    System.out.println("WEIBO toast " + ShadowToast.getTextOfLatestToast());
-    share(screen, unnamed.R.id.tv_share_facebook);
-    System.out.println("FB toast " + ShadowToast.getTextOfLatestToast());
+    assertTrue(((SendMultiMessageToWeiboRequest) WeiboShareSDK.lastRequest).multiMessage.imageObject.imageData.length > 0);
+    APAPIFactory.installed = true;
     share(screen, unnamed.R.id.tv_share_zhifubao);
-    System.out.println("ALIPAY toast " + ShadowToast.getTextOfLatestToast());
-    share(screen, unnamed.R.id.tv_share_instagram);
-    System.out.println("INSTA toast " + ShadowToast.getTextOfLatestToast());
-    share(screen, unnamed.R.id.tv_share_line);
-    System.out.println("LINE toast " + ShadowToast.getTextOfLatestToast());
+    SendMessageToZFB.Req alipay = (SendMessageToZFB.Req) APAPIFactory.lastReq;
+    assertEquals(path, ((APImageObject) alipay.message.mediaObject).imagePath);
+
+    for (String app2 : new String[] {"com.instagram.android", "jp.naver.line.android"}) {
+      install(app2);
+      share(screen, app2.startsWith("jp") ? unnamed.R.id.tv_share_line : unnamed.R.id.tv_share_instagram);
+      Intent send = shadowOf(app).getNextStartedActivity();
+      assertEquals(app2, send.getPackage());
+      assertEquals(Uri.fromFile(new File(path)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+    ComponentName chooserScreen = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+    IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+    filter.addCategory(Intent.CATEGORY_DEFAULT);
+    shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooserScreen);
+    shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooserScreen, filter);
     share(screen, unnamed.R.id.tv_share_other_photo);
-    System.out.println("OTHER " + shadowOf(app).getNextStartedActivity());
+    Intent chooser = shadowOf(app).getNextStartedActivity();
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, send.getAction());
+    assertEquals(Uri.fromFile(new File(path)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
     share(screen, unnamed.R.id.tv_share_cloud_album);
-    System.out.println("CLOUD " + shadowOf(app).getNextStartedActivity());
+    assertEquals(com.renvozo.cloudphotos.galleryActivity.LauncherActivity.class.getName(),
+        shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 }
