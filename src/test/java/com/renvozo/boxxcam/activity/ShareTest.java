@@ -143,6 +143,9 @@ public class ShareTest {
       assertEquals(app2, send.getPackage());
       assertEquals(Uri.fromFile(new File(path)), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
+    install("com.facebook.katana");
+    share(screen, unnamed.R.id.tv_share_facebook);
+    assertEquals("com.facebook.LoginActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     ComponentName chooserScreen = new ComponentName("android", "com.android.internal.app.ChooserActivity");
     IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
     filter.addCategory(Intent.CATEGORY_DEFAULT);
