@@ -8,7 +8,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import com.renvozo.boxxcam.activity.WeiboEntityActivity;
 import com.renvozo.boxxcam.wxapi.WXEntryActivity;
+import com.renvozo.libmtsns.SinaWeibo.PlatformWeiboSSOShare;
+import com.renvozo.libmtsns.framwork.i.Platform;
+import com.renvozo.libmtsns.framwork.i.PlatformActionListener;
 import com.renvozo.libmtsns.Weixin.PlatformWeixin;
 import com.renvozo.libmtsns.framwork.ShareManager;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
@@ -29,7 +34,7 @@ import org.robolectric.annotation.ConscryptMode;
 import unnamed.ImageShare;
 import unnamed.ResultCallback;
 
-// Rules the share job rests on: WeChat's thumbnail limit, the result codes and WeChat's answers.
+// Rules the share job rests on: WeChat's thumbnail limit, the result codes and the apps' answers.
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class ShareRulesTest {
@@ -87,5 +92,25 @@ public class ShareRulesTest {
     Intent intent = new Intent(app, WXEntryActivity.class).putExtra("wx_resp_type", 2)
         .putExtra("wx_errcode", errCode).putExtra("wx_transaction", transaction);
     assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get().isFinishing());
+  }
+
+  /** The Weibo app's answer reaches the platform that shared: 0 done, 1 cancelled, 2 failed. */
+  @Test
+  public void weiboAnswers() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    List<Integer> results = new ArrayList<>();
+    Platform weibo = ShareManager.getPlatform(activity, PlatformWeiboSSOShare.class);
+    weibo.setPlatformActionListener(new PlatformActionListener() {
+      @Override public void onStatus(Platform platform, int action, ResultMsg msg, Object... objects) {
+        results.add(msg.getResultCode());
+      }
+      @Override public void onCancel(Platform platform, int action) { results.add(1); }
+    });
+    for (int errCode = 0; errCode < 3; errCode++) {
+      Intent intent = new Intent(app, WeiboEntityActivity.class).putExtra("_weibo_resp_errcode", errCode);
+      assertTrue(Robolectric.buildActivity(WeiboEntityActivity.class, intent).setup().get().isFinishing());
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals(List.of(0, 1, -1011), results);
   }
 }
