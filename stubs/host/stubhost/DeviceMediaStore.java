@@ -33,7 +33,7 @@ public class DeviceMediaStore extends ContentProvider {
                 d.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
                         + " title TEXT, mime_type TEXT, bucket_id TEXT, bucket_display_name TEXT, date_added INTEGER,"
                         + " datetaken INTEGER, date_modified INTEGER, orientation INTEGER DEFAULT 0, width INTEGER,"
-                        + " height INTEGER, _size INTEGER)");
+                        + " height INTEGER, _size INTEGER, description TEXT, latitude DOUBLE, longitude DOUBLE)");
             }
             @Override public void onUpgrade(SQLiteDatabase d, int o, int n) { }
         }.getWritableDatabase();

@@ -1,7 +1,9 @@
 // Stand-in for the maker's cloud album server (com.renvozo.cloudphotos.galleryUtil.network.ServerConfig.API_HOST,
 // https://api.photos.vendor.example), with the calls of CloudPhotoApi that browse and manage: the user's storage,
 // albums (default, list, show, create, rename, pin, delete), an album's media by time and by place, tags, deleting
-// media, feedback. The user is the account server's (AccountServices), found by the X-Access-Token header. It keeps
+// media, feedback; uploads: an upload token (/medias/upload_token.json) naming the storage host (UPLOAD_HOST, the
+// "m" storage of UploadClient), the Qiniu-style form upload there (multipart token/key/file, the file kept in FILES),
+// then /medias/create.json putting the stored file into an album. The user is the account server's (AccountServices), found by the X-Access-Token header. It keeps
 // what it is sent; answers are {"meta":{"code":0,"msg":""},"response":{...}} as the app's handlers read them.
 package stubserver;
 
@@ -36,6 +38,8 @@ public class CloudServices {
         public String id, albumId, filename, localFilename, place;
         public int type = 1;
         public long takenAt, size;
+        /** The stored file's name in FILES. */
+        public String file;
         public final Set<Long> tags = new LinkedHashSet<>();
     }
 
@@ -50,6 +54,12 @@ public class CloudServices {
     public static final Map<Long, Store> stores = new ConcurrentHashMap<>();
     /** Uploaded files: name -> bytes, served at /files/name. */
     public static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Upload tokens handed out: token -> [account id, file key]. */
+    public static final Map<String, String[]> tokens = new ConcurrentHashMap<>();
+    /** The storage's host (its form upload answers at /). */
+    static final String UPLOAD_HOST = "up.qiniu.com";
+    /** When false the storage refuses uploads (a test's way of making one fail). */
+    public static volatile boolean storageUp = true;
     private static final AtomicLong ids = new AtomicLong(100);
     private static final AtomicLong clock = new AtomicLong();
     private static final Gson gson = new Gson();
@@ -130,6 +140,35 @@ public class CloudServices {
             if (!s.media.removeIf(m -> gone.contains(m.id))) return error(NOT_FOUND, "照片不存在");
             return ok(Map.of("result", true));
         });
+        route("/medias/upload_token.json", (p, s) -> {
+            String key = "u" + ids.incrementAndGet() + "." + p.getOrDefault("suffix", "jpg");
+            String token = uploadToken(key);
+            tokens.put(token, new String[] {String.valueOf(accountOf(s)), key});
+            return ok(Map.of("token", token, "filename", key, "storage_service", "m", "upload_host", "http://" + UPLOAD_HOST));
+        });
+        LocalServer.Route upload = r -> storage(r);
+        LocalServer.route(UPLOAD_HOST + "/", upload);
+        LocalServer.route(UPLOAD_HOST, upload);
+        route("/medias/create.json", (p, s) -> {
+            String key = p.getOrDefault("filename", "");
+            String[] token = null;
+            for (String[] t : tokens.values()) if (t[1].equals(key)) token = t;
+            if (token == null || !token[0].equals(String.valueOf(accountOf(s))) || !files.containsKey(key)
+                    || !sign(key, files.get(key).length).equals(p.get("filename_sig"))) return error(BAD_PARAMS, "文件未上传");
+            Album a = p.get("album_id") == null || p.get("album_id").isEmpty() ? defaultAlbum(s) : find(s, p.get("album_id"));
+            if (a == null) return error(NOT_FOUND, "相册不存在");
+            Media m = new Media();
+            m.id = String.valueOf(ids.incrementAndGet());
+            m.albumId = a.id;
+            m.type = key.endsWith(".mp4") ? 2 : 1;
+            m.takenAt = clock.incrementAndGet();
+            m.filename = key;
+            m.localFilename = p.getOrDefault("local_filename", key);
+            m.size = files.get(key).length;
+            m.file = key;
+            s.media.add(m);
+            return ok(Map.of("media", media(m)));
+        });
         route("/feedback/create.json", (p, s) -> {
             if (p.getOrDefault("content", "").trim().isEmpty()) return error(BAD_PARAMS, "反馈内容不能为空");
             s.feedback.add(Map.of("content", p.get("content"), "contact", p.getOrDefault("contact", "")));
@@ -141,6 +180,8 @@ public class CloudServices {
     public static void reset() {
         stores.clear();
         files.clear();
+        tokens.clear();
+        storageUp = true;
     }
 
     /** The cloud of the account with this id, with its default album. */
@@ -162,8 +203,9 @@ public class CloudServices {
         m.localFilename = "IMG_" + m.id + ".jpg";
         m.size = image.length;
         for (long t : tags) m.tags.add(t);
-        files.put(m.id + ".jpg", image);
-        LocalServer.route(HOST + "/files/" + m.id + ".jpg", r -> new LocalServer.Response(200, "image/jpeg", files.get(m.id + ".jpg")));
+        m.file = m.id + ".jpg";
+        files.put(m.file, image);
+        serve(m.file);
         s.media.add(m);
         return m;
     }
@@ -178,7 +220,70 @@ public class CloudServices {
         return null;
     }
 
+    /** The storage's form upload: the file of a valid token is kept under the token's key; answers as Qiniu does (X-Reqid). */
+    private static LocalServer.Response storage(LocalServer.Request r) {
+        Map<String, Object> form = multipart(r);
+        String[] token = tokens.get(String.valueOf(form.get("token")));
+        if (!storageUp) return new LocalServer.Response(503, "application/json", "{\"error\":\"unavailable\"}".getBytes());
+        if (token == null || !token[1].equals(form.get("key")) || !(form.get("file") instanceof byte[]))
+            return new LocalServer.Response(401, "application/json", "{\"error\":\"bad token\"}".getBytes());
+        byte[] file = (byte[]) form.get("file");
+        files.put(token[1], file);
+        serve(token[1]);
+        LocalServer.Response out = LocalServer.Response.json(gson.toJson(Map.of("filename", token[1], "filename_sig", sign(token[1], file.length))));
+        out.headers.put("X-Reqid", "r" + ids.incrementAndGet());
+        return out;
+    }
+
     // ---------------- helpers ----------------
+
+    private static void serve(String name) {
+        LocalServer.route(HOST + "/files/" + name, r -> new LocalServer.Response(200, name.endsWith(".mp4") ? "video/mp4" : "image/jpeg", files.get(name)));
+    }
+
+    /** A Qiniu-style upload token: access key, the HMAC-SHA1 signature of the put policy, the policy (scope, deadline). */
+    private static String uploadToken(String key) {
+        String policy = java.util.Base64.getUrlEncoder().encodeToString(gson.toJson(Map.of("scope", "cloudphotos:" + key,
+                "deadline", System.currentTimeMillis() / 1000 + 3600)).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec("cloud-secret".getBytes(), "HmacSHA1"));
+            return "cloud:" + java.util.Base64.getUrlEncoder().encodeToString(mac.doFinal(policy.getBytes())) + ":" + policy;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static long accountOf(Store s) {
+        for (Map.Entry<Long, Store> e : stores.entrySet()) if (e.getValue() == s) return e.getKey();
+        return -1;
+    }
+
+    /** The storage's fingerprint of a stored file, which create.json checks. */
+    private static String sign(String key, long size) {
+        return Integer.toHexString((key + ":" + size).hashCode());
+    }
+
+    /** The fields of a multipart/form-data body: text fields as strings, file fields as bytes. */
+    private static Map<String, Object> multipart(LocalServer.Request r) {
+        Map<String, Object> form = new LinkedHashMap<>();
+        String type = r.headers.getOrDefault("content-type", "");
+        int b = type.indexOf("boundary=");
+        if (b < 0) return form;
+        byte[] sep = ("--" + type.substring(b + 9).replace("\"", "").trim()).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        String body = new String(r.body, java.nio.charset.StandardCharsets.ISO_8859_1), delim = new String(sep, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(delim))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) continue;
+            String head = part.substring(0, end);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            String value = part.substring(end + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            byte[] bytes = value.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            form.put(name.group(1), head.contains("filename=") ? bytes : new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return form;
+    }
 
     private static void route(String path, Call call) {
         LocalServer.route(HOST + path, r -> {
@@ -285,7 +390,7 @@ public class CloudServices {
 
     /** The media as Media / Preview_pics (galleryBean) read it. */
     private static Map<String, Object> media(Media m) {
-        String url = "https://" + HOST + "/files/" + m.id + ".jpg";
+        String url = "https://" + HOST + "/files/" + m.file;
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("id", m.id);
         out.put("album_id", m.albumId);

@@ -70,6 +70,8 @@ public class LocalServer {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        /** Further response headers. */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String contentType, byte[] body) {
             this.status = status;
@@ -155,13 +157,7 @@ public class LocalServer {
                 accepted.add(client);
                 Socket server = new Socket(ADDRESS, port);
                 daemon(() -> forward(client, server));
-                daemon(() -> {
-                    try (client; server) {
-                        server.getInputStream().transferTo(client.getOutputStream());
-                    } catch (IOException e) {
-                        // connection closed
-                    }
-                });
+                daemon(() -> back(server, client));
             } catch (IOException e) {
                 // closed by stop()
             }
@@ -201,6 +197,44 @@ public class LocalServer {
                 out.flush();
             }
             server.shutdownOutput();
+        } catch (IOException e) {
+            // connection closed
+        }
+    }
+
+    /**
+     * Copies the answers back with their header names in the case web servers send them ("X-Reqid"), where the
+     * HttpServer lower-cases all but the first letter; clients that match header names exactly (the Qiniu SDK) need it.
+     */
+    private static void back(Socket server, Socket client) {
+        try (client; server) {
+            InputStream in = server.getInputStream();
+            OutputStream out = client.getOutputStream();
+            for (String line = readLine(in); line != null; line = readLine(in)) {
+                StringBuilder head = new StringBuilder(line).append("\r\n");
+                long length = 0;
+                boolean chunked = false;
+                for (String h = readLine(in); h != null && !h.isEmpty(); h = readLine(in)) {
+                    int colon = h.indexOf(':');
+                    StringBuilder name = new StringBuilder();
+                    for (String word : (colon < 0 ? h : h.substring(0, colon)).split("-", -1)) {
+                        if (name.length() > 0) name.append('-');
+                        name.append(word.isEmpty() ? "" : Character.toUpperCase(word.charAt(0)) + word.substring(1));
+                    }
+                    head.append(name).append(colon < 0 ? "" : h.substring(colon)).append("\r\n");
+                    String lower = h.toLowerCase();
+                    if (lower.startsWith("content-length:")) length = Long.parseLong(h.substring(15).trim());
+                    if (lower.startsWith("transfer-encoding:") && lower.contains("chunked")) chunked = true;
+                }
+                out.write(head.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+                if (chunked) {
+                    in.transferTo(out);
+                    break;
+                }
+                out.write(in.readNBytes((int) length));
+                out.flush();
+            }
         } catch (IOException e) {
             // connection closed
         }
@@ -259,6 +293,7 @@ public class LocalServer {
             requests.add(r);
             Response answer = answer(r);
             ex.getResponseHeaders().set("Content-Type", answer.contentType);
+            answer.headers.forEach(ex.getResponseHeaders()::set);
             ex.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
             if (answer.body.length > 0) ex.getResponseBody().write(answer.body);
         } finally {

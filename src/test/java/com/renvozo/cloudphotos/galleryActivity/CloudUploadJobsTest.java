@@ -1,0 +1,143 @@
+package com.renvozo.cloudphotos.galleryActivity;
+
+import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.click;
+import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.logIn;
+import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.rows;
+import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.provider.MediaStore.Images.Media;
+import android.widget.GridView;
+import com.renvozo.cloudphotos.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import stubhost.DeviceMediaStore;
+import stubserver.AccountServices;
+import stubserver.CloudServices;
+import stubserver.LocalServer;
+
+/** The cloud album's upload and transfer jobs (22, 23) from the home screen, against the local cloud and storage. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner.class)
+public class CloudUploadJobsTest {
+  static final long USER = 7;
+
+  @BeforeClass public static void server() throws Exception { LocalServer.start(); }
+  @AfterClass public static void stop() { LocalServer.stop(); }
+
+  @Before public void clear() {
+    AccountServices.reset();
+    CloudServices.reset();
+    AccountServices.Account a = new AccountServices.Account();
+    a.id = USER;
+    a.phoneCc = "86";
+    a.phone = "13600136000";
+    a.password = "cloud123";
+    a.name = "Cloud_User";
+    AccountServices.accounts.put(USER, a);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    DeviceMediaStore.install();
+    wifi(true);
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+  }
+
+  /** The device on Wi-Fi, or on the mobile network. */
+  static void wifi(boolean on) {
+    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+    ReflectionHelpers.setField(info, "mTypeName", on ? "WIFI" : "MOBILE");
+    shadowOf(cm).setActiveNetworkInfo(info);
+  }
+
+  static int added;
+
+  /** A real photo on the sdcard with its MediaStore row. */
+  static File photo(String name, int color) throws Exception {
+    File f = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
+    f.getParentFile().mkdirs();
+    Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+    bm.eraseColor(color);
+    try (FileOutputStream out = new FileOutputStream(f)) { bm.compress(Bitmap.CompressFormat.JPEG, 90, out); }
+    ContentValues v = new ContentValues();
+    v.put(Media.DATA, f.getPath());
+    v.put(Media.MIME_TYPE, "image/jpeg");
+    v.put(Media.SIZE, f.length());
+    v.put(Media.DATE_ADDED, 1700000000 + added++);
+    RuntimeEnvironment.getApplication().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, v);
+    return f;
+  }
+
+  /** Runs the services the app started, as the system would. */
+  static void runServices() {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent i;
+    while ((i = shadowOf(app).getNextStartedService()) != null) {
+      try {
+        Class<? extends android.app.Service> cls = Class.forName(i.getComponent().getClassName()).asSubclass(android.app.Service.class);
+        Robolectric.buildService(cls, i).create().startCommand(0, 1);
+      } catch (ClassNotFoundException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** Job 22: two photos picked on the upload screen land in the default album on the server, as they were. */
+  @Test
+  public void selectedPhotosUploaded() throws Exception {
+    File one = photo("one.jpg", 0xff3366aa), two = photo("two.jpg", 0xffaa6633);
+    GalleryMainActivity gallery = logIn();
+    waitFor(() -> gallery.findViewById(R.id.btn_upload_f) != null && gallery.findViewById(R.id.btn_upload_f).isShown());
+    click(gallery.findViewById(R.id.btn_upload_f));
+    Intent pick = shadowOf(gallery).getNextStartedActivity();
+    PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
+    GridView grid = select.findViewById(R.id.selectList);
+    waitFor(() -> grid.getAdapter().getCount() == 2);
+    grid.performItemClick(null, 0, 0);
+    grid.performItemClick(null, 1, 0);
+    click(select.findViewById(R.id.btn_upload));
+    assertTrue(select.uploadPopup.isShowing());
+    click(select.startUploadLabel);
+    runServices();
+
+    CloudServices.Store cloud = CloudServices.store(USER);
+    waitFor(() -> cloud.media.size() == 2);
+    Set<String> names = new HashSet<>();
+    for (CloudServices.Media m : cloud.media) {
+      names.add(m.localFilename);
+      assertEquals(CloudServices.byName(cloud, "默认相册").id, m.albumId);
+      File local = m.localFilename.equals("one.jpg") ? one : two;
+      assertArrayEquals(Files.readAllBytes(local.toPath()), CloudServices.files.get(m.file));
+    }
+    assertEquals(Set.of("one.jpg", "two.jpg"), names);
+    waitFor(() -> rows(gallery, R.id.sort_date_view) == 1);  // both in the album's first row
+  }
+}
