@@ -84,7 +84,7 @@ public class CloudUploadJobsTest {
   static File photo(String name, int color) throws Exception {
     File f = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
     f.getParentFile().mkdirs();
-    Bitmap bm = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+    Bitmap bm = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
     bm.eraseColor(color);
     try (FileOutputStream out = new FileOutputStream(f)) { bm.compress(Bitmap.CompressFormat.JPEG, 90, out); }
     ContentValues v = new ContentValues();
