@@ -19,8 +19,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.provider.MediaStore.Images.Media;
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 import com.renvozo.cloudphotos.R;
+import com.renvozo.cloudphotos.galleryUtil.greendao.DBHelperUpload;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -139,5 +145,45 @@ public class CloudUploadJobsTest {
     }
     assertEquals(Set.of("one.jpg", "two.jpg"), names);
     waitFor(() -> rows(gallery, R.id.sort_date_view) == 1);  // both in the album's first row
+  }
+
+  /** Picks the photos on the upload screen and starts their upload. */
+  static void upload(GalleryMainActivity gallery, int count) throws Exception {
+    waitFor(() -> gallery.findViewById(R.id.btn_upload_f) != null && gallery.findViewById(R.id.btn_upload_f).isShown());
+    click(gallery.findViewById(R.id.btn_upload_f));
+    PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+    GridView grid = select.findViewById(R.id.selectList);
+    waitFor(() -> grid.getAdapter().getCount() == count);
+    for (int i = 0; i < count; i++) grid.performItemClick(null, i, 0);
+    click(select.findViewById(R.id.btn_upload));
+    click(select.startUploadLabel);
+    runServices();
+  }
+
+  /** Job 23: an upload the storage refuses shows as failed in the task list; "start all" there uploads it. */
+  @Test
+  public void failedUploadListedAndRetried() throws Exception {
+    photo("fail.jpg", 0xff3366aa);
+    CloudServices.storageUp = false;
+    GalleryMainActivity gallery = logIn();
+    upload(gallery, 1);
+    waitFor(() -> DBHelperUpload.getAllReadyUploadItem().size() == 1 && DBHelperUpload.getAllReadyUploadItem().get(0).getStatus() == 5);
+
+    click(gallery.findViewById(R.id.task_tip));
+    TaskManagerActivity tasks = Robolectric.buildActivity(TaskManagerActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+    ListView list = tasks.findViewById(R.id.listview);
+    assertEquals(2, list.getAdapter().getCount());  // the "on going" title and the failed item
+    View row = list.getAdapter().getView(1, null, list);
+    assertEquals("上传失败", ((TextView) row.findViewById(R.id.status)).getText().toString());
+
+    CloudServices.storageUp = true;
+    click(tasks.findViewById(R.id.action_bar_right_label));
+    assertTrue(CloudAlbumJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部开始"));
+    shadowOf(Looper.getMainLooper()).idle();
+    runServices();
+    CloudServices.Store cloud = CloudServices.store(USER);
+    waitFor(() -> cloud.media.size() == 1);
+    assertEquals("fail.jpg", cloud.media.get(0).localFilename);
+    waitFor(() -> DBHelperUpload.getAllReadyUploadItem().isEmpty());
   }
 }
