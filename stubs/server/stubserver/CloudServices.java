@@ -58,6 +58,8 @@ public class CloudServices {
     public static final Map<String, String[]> tokens = new ConcurrentHashMap<>();
     /** The storage's host (its form upload answers at /). */
     static final String UPLOAD_HOST = "up.qiniu.com";
+    /** When set, upload tokens are handed out only once it opens (a test's way of making the network slow). */
+    public static volatile java.util.concurrent.CountDownLatch tokenGate;
     /** When false the storage refuses uploads (a test's way of making one fail). */
     public static volatile boolean storageUp = true;
     private static final AtomicLong ids = new AtomicLong(100);
@@ -141,6 +143,11 @@ public class CloudServices {
             return ok(Map.of("result", true));
         });
         route("/medias/upload_token.json", (p, s) -> {
+            try {
+                if (tokenGate != null) tokenGate.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             String key = "u" + ids.incrementAndGet() + "." + p.getOrDefault("suffix", "jpg");
             String token = uploadToken(key);
             tokens.put(token, new String[] {String.valueOf(accountOf(s)), key});
@@ -181,6 +188,7 @@ public class CloudServices {
         stores.clear();
         files.clear();
         tokens.clear();
+        tokenGate = null;
         storageUp = true;
     }
 

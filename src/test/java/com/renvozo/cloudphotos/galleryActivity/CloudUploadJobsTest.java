@@ -17,6 +17,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.provider.MediaStore.Images.Media;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,6 +73,7 @@ public class CloudUploadJobsTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     DeviceMediaStore.install();
+    DBHelperUpload.clearAllData();  // the app's store outlives a test in this process
     wifi(true);
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
   }
@@ -185,5 +188,29 @@ public class CloudUploadJobsTest {
     waitFor(() -> cloud.media.size() == 1);
     assertEquals("fail.jpg", cloud.media.get(0).localFilename);
     waitFor(() -> DBHelperUpload.getAllReadyUploadItem().isEmpty());
+  }
+
+  /** Job 22, Wi-Fi only (on by default): Wi-Fi lost while uploading stops the uploads; they go on when Wi-Fi is back. */
+  @Test
+  public void wifiOnlyUploadWaitsForWifi() throws Exception {
+    photo("a.jpg", 0xff3366aa);
+    photo("b.jpg", 0xff33aa66);
+    photo("c.jpg", 0xffaa3366);
+    CloudServices.tokenGate = new CountDownLatch(1);
+    GalleryMainActivity gallery = logIn();
+    upload(gallery, 3);
+    waitFor(() -> LocalServer.requests.stream().anyMatch(r -> r.path.equals("/medias/upload_token.json")));
+    wifi(false);
+    CloudServices.tokenGate.countDown();
+    waitFor(() -> DBHelperUpload.getAllReadyUploadItem().stream().filter(i -> i.getStatus() == 4).count() == 3);
+    CloudServices.Store cloud = CloudServices.store(USER);
+    assertEquals(0, cloud.media.size());
+
+    runServices();  // the service that waits for Wi-Fi
+    wifi(true);
+    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+    waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+    runServices();
+    waitFor(() -> cloud.media.size() == 3);
   }
 }
