@@ -63,6 +63,7 @@ public class CloudUploadJobsTest {
   @Before public void clear() {
     AccountServices.reset();
     CloudServices.reset();
+    LocalServer.requests.clear();
     AccountServices.Account a = new AccountServices.Account();
     a.id = USER;
     a.phoneCc = "86";
@@ -152,12 +153,18 @@ public class CloudUploadJobsTest {
 
   /** Picks the photos on the upload screen and starts their upload. */
   static void upload(GalleryMainActivity gallery, int count) throws Exception {
+    upload(gallery, count, () -> { });
+  }
+
+  /** The same, doing BEFORE_START once the photos are picked. */
+  static void upload(GalleryMainActivity gallery, int count, Runnable beforeStart) throws Exception {
     waitFor(() -> gallery.findViewById(R.id.btn_upload_f) != null && gallery.findViewById(R.id.btn_upload_f).isShown());
     click(gallery.findViewById(R.id.btn_upload_f));
     PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
     GridView grid = select.findViewById(R.id.selectList);
     waitFor(() -> grid.getAdapter().getCount() == count);
     for (int i = 0; i < count; i++) grid.performItemClick(null, i, 0);
+    beforeStart.run();
     click(select.findViewById(R.id.btn_upload));
     click(select.startUploadLabel);
     runServices();
@@ -212,5 +219,21 @@ public class CloudUploadJobsTest {
     waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
     runServices();
     waitFor(() -> cloud.media.size() == 3);
+  }
+
+  /** Queue rule: a picked photo whose file is gone by the time its turn comes fails without asking the server; the rest go on. */
+  @Test
+  public void missingFileFailsAndQueueGoesOn() throws Exception {
+    File gone = photo("gone.jpg", 0xff3366aa);
+    photo("kept.jpg", 0xff33aa66);
+    GalleryMainActivity gallery = logIn();
+    upload(gallery, 2, gone::delete);
+    CloudServices.Store cloud = CloudServices.store(USER);
+    waitFor(() -> cloud.media.size() == 1);
+    assertEquals("kept.jpg", cloud.media.get(0).localFilename);
+    waitFor(() -> DBHelperUpload.getAllReadyUploadItem().size() == 1);
+    assertEquals(5, (int) DBHelperUpload.getAllReadyUploadItem().get(0).getStatus());
+    assertEquals(gone.getPath(), DBHelperUpload.getAllReadyUploadItem().get(0).getPath());
+    assertEquals(1, LocalServer.requests.stream().filter(r -> r.path.equals("/medias/upload_token.json")).count());
   }
 }
