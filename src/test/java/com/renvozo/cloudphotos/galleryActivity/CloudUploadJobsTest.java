@@ -1,0 +1,239 @@
+package com.renvozo.cloudphotos.galleryActivity;
+
+import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.click;
+import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.logIn;
+import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.rows;
+import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.provider.MediaStore.Images.Media;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.renvozo.cloudphotos.R;
+import com.renvozo.cloudphotos.galleryUtil.greendao.DBHelperUpload;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import stubhost.DeviceMediaStore;
+import stubserver.AccountServices;
+import stubserver.CloudServices;
+import stubserver.LocalServer;
+
+/** The cloud album's upload and transfer jobs (22, 23) from the home screen, against the local cloud and storage. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner.class)
+public class CloudUploadJobsTest {
+  static final long USER = 7;
+
+  @BeforeClass public static void server() throws Exception { LocalServer.start(); }
+  @AfterClass public static void stop() { LocalServer.stop(); }
+
+  @Before public void clear() {
+    AccountServices.reset();
+    CloudServices.reset();
+    LocalServer.requests.clear();
+    AccountServices.Account a = new AccountServices.Account();
+    a.id = USER;
+    a.phoneCc = "86";
+    a.phone = "13600136000";
+    a.password = "cloud123";
+    a.name = "Cloud_User";
+    AccountServices.accounts.put(USER, a);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    DeviceMediaStore.install();
+    DBHelperUpload.clearAllData();  // the app's store outlives a test in this process
+    wifi(true);
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+  }
+
+  /** The device on Wi-Fi, or on the mobile network. */
+  static void wifi(boolean on) {
+    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+    ReflectionHelpers.setField(info, "mTypeName", on ? "WIFI" : "MOBILE");
+    shadowOf(cm).setActiveNetworkInfo(info);
+  }
+
+  static int added;
+
+  /** A real photo on the sdcard with its MediaStore row. */
+  static File photo(String name, int color) throws Exception {
+    File f = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
+    f.getParentFile().mkdirs();
+    Bitmap bm = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+    bm.eraseColor(color);
+    try (FileOutputStream out = new FileOutputStream(f)) { bm.compress(Bitmap.CompressFormat.JPEG, 90, out); }
+    ContentValues v = new ContentValues();
+    v.put(Media.DATA, f.getPath());
+    v.put(Media.MIME_TYPE, "image/jpeg");
+    v.put(Media.SIZE, f.length());
+    v.put(Media.DATE_ADDED, 1700000000 + added++);
+    RuntimeEnvironment.getApplication().getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, v);
+    return f;
+  }
+
+  /** Runs the services the app started, as the system would. */
+  static void runServices() {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent i;
+    while ((i = shadowOf(app).getNextStartedService()) != null) {
+      try {
+        Class<? extends android.app.Service> cls = Class.forName(i.getComponent().getClassName()).asSubclass(android.app.Service.class);
+        Robolectric.buildService(cls, i).create().startCommand(0, 1);
+      } catch (ClassNotFoundException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** Job 22: two photos picked on the upload screen land in the default album on the server, as they were. */
+  @Test
+  public void selectedPhotosUploaded() throws Exception {
+    File one = photo("one.jpg", 0xff3366aa), two = photo("two.jpg", 0xffaa6633);
+    GalleryMainActivity gallery = logIn();
+    waitFor(() -> gallery.findViewById(R.id.btn_upload_f) != null && gallery.findViewById(R.id.btn_upload_f).isShown());
+    click(gallery.findViewById(R.id.btn_upload_f));
+    Intent pick = shadowOf(gallery).getNextStartedActivity();
+    PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
+    GridView grid = select.findViewById(R.id.selectList);
+    waitFor(() -> grid.getAdapter().getCount() == 2);
+    grid.performItemClick(null, 0, 0);
+    grid.performItemClick(null, 1, 0);
+    click(select.findViewById(R.id.btn_upload));
+    assertTrue(select.uploadPopup.isShowing());
+    click(select.startUploadLabel);
+    runServices();
+
+    CloudServices.Store cloud = CloudServices.store(USER);
+    waitFor(() -> cloud.media.size() == 2);
+    Set<String> names = new HashSet<>();
+    for (CloudServices.Media m : cloud.media) {
+      names.add(m.localFilename);
+      assertEquals(CloudServices.byName(cloud, "默认相册").id, m.albumId);
+      File local = m.localFilename.equals("one.jpg") ? one : two;
+      assertArrayEquals(Files.readAllBytes(local.toPath()), CloudServices.files.get(m.file));
+    }
+    assertEquals(Set.of("one.jpg", "two.jpg"), names);
+    waitFor(() -> rows(gallery, R.id.sort_date_view) == 1);  // both in the album's first row
+  }
+
+  /** Picks the photos on the upload screen and starts their upload. */
+  static void upload(GalleryMainActivity gallery, int count) throws Exception {
+    upload(gallery, count, () -> { });
+  }
+
+  /** The same, doing BEFORE_START once the photos are picked. */
+  static void upload(GalleryMainActivity gallery, int count, Runnable beforeStart) throws Exception {
+    waitFor(() -> gallery.findViewById(R.id.btn_upload_f) != null && gallery.findViewById(R.id.btn_upload_f).isShown());
+    click(gallery.findViewById(R.id.btn_upload_f));
+    PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+    GridView grid = select.findViewById(R.id.selectList);
+    waitFor(() -> grid.getAdapter().getCount() == count);
+    for (int i = 0; i < count; i++) grid.performItemClick(null, i, 0);
+    beforeStart.run();
+    click(select.findViewById(R.id.btn_upload));
+    click(select.startUploadLabel);
+    runServices();
+  }
+
+  /** Job 23: an upload the storage refuses shows as failed in the task list; "start all" there uploads it. */
+  @Test
+  public void failedUploadListedAndRetried() throws Exception {
+    photo("fail.jpg", 0xff3366aa);
+    CloudServices.storageUp = false;
+    GalleryMainActivity gallery = logIn();
+    upload(gallery, 1);
+    waitFor(() -> DBHelperUpload.getAllReadyUploadItem().size() == 1 && DBHelperUpload.getAllReadyUploadItem().get(0).getStatus() == 5);
+
+    click(gallery.findViewById(R.id.task_tip));
+    TaskManagerActivity tasks = Robolectric.buildActivity(TaskManagerActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+    ListView list = tasks.findViewById(R.id.listview);
+    assertEquals(2, list.getAdapter().getCount());  // the "on going" title and the failed item
+    View row = list.getAdapter().getView(1, null, list);
+    assertEquals("上传失败", ((TextView) row.findViewById(R.id.status)).getText().toString());
+
+    CloudServices.storageUp = true;
+    click(tasks.findViewById(R.id.action_bar_right_label));
+    assertTrue(CloudAlbumJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部开始"));
+    shadowOf(Looper.getMainLooper()).idle();
+    runServices();
+    CloudServices.Store cloud = CloudServices.store(USER);
+    waitFor(() -> cloud.media.size() == 1);
+    assertEquals("fail.jpg", cloud.media.get(0).localFilename);
+    waitFor(() -> DBHelperUpload.getAllReadyUploadItem().isEmpty());
+  }
+
+  /** Job 22, Wi-Fi only (on by default): Wi-Fi lost while uploading stops the uploads; they go on when Wi-Fi is back. */
+  @Test
+  public void wifiOnlyUploadWaitsForWifi() throws Exception {
+    photo("a.jpg", 0xff3366aa);
+    photo("b.jpg", 0xff33aa66);
+    photo("c.jpg", 0xffaa3366);
+    CloudServices.tokenGate = new CountDownLatch(1);
+    GalleryMainActivity gallery = logIn();
+    upload(gallery, 3);
+    waitFor(() -> LocalServer.requests.stream().anyMatch(r -> r.path.equals("/medias/upload_token.json")));
+    wifi(false);
+    CloudServices.tokenGate.countDown();
+    waitFor(() -> DBHelperUpload.getAllReadyUploadItem().stream().filter(i -> i.getStatus() == 4).count() == 3);
+    CloudServices.Store cloud = CloudServices.store(USER);
+    assertEquals(0, cloud.media.size());
+
+    runServices();  // the service that waits for Wi-Fi
+    wifi(true);
+    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+    waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+    runServices();
+    waitFor(() -> cloud.media.size() == 3);
+  }
+
+  /** Queue rule: a picked photo whose file is gone by the time its turn comes fails without asking the server; the rest go on. */
+  @Test
+  public void missingFileFailsAndQueueGoesOn() throws Exception {
+    File gone = photo("gone.jpg", 0xff3366aa);
+    photo("kept.jpg", 0xff33aa66);
+    GalleryMainActivity gallery = logIn();
+    upload(gallery, 2, gone::delete);
+    CloudServices.Store cloud = CloudServices.store(USER);
+    waitFor(() -> cloud.media.size() == 1);
+    assertEquals("kept.jpg", cloud.media.get(0).localFilename);
+    waitFor(() -> DBHelperUpload.getAllReadyUploadItem().size() == 1);
+    assertEquals(5, (int) DBHelperUpload.getAllReadyUploadItem().get(0).getStatus());
+    assertEquals(gone.getPath(), DBHelperUpload.getAllReadyUploadItem().get(0).getPath());
+    assertEquals(1, LocalServer.requests.stream().filter(r -> r.path.equals("/medias/upload_token.json")).count());
+  }
+}
