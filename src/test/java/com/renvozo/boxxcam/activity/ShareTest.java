@@ -124,6 +124,7 @@ public class ShareTest {
     SendMessageToWX.Req moments = (SendMessageToWX.Req) WXAPIFactory.lastReq;
     assertEquals(1, moments.scene);
     assertEquals(path, ((WXImageObject) moments.message.mediaObject).imagePath);
+    assertEquals(app.getString(R.string.app_name), moments.message.title);
     install("com.tencent.mobileqq");
     share(screen, unnamed.R.id.tv_share_qq);
     assertEquals(path, Tencent.lastShareParams.getString("imageLocalUrl"));
@@ -146,6 +147,7 @@ public class ShareTest {
     install("com.facebook.katana");
     share(screen, unnamed.R.id.tv_share_facebook);
     assertEquals("com.facebook.LoginActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    // The device's app chooser (Robolectric's package manager has none).
     ComponentName chooserScreen = new ComponentName("android", "com.android.internal.app.ChooserActivity");
     IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
     filter.addCategory(Intent.CATEGORY_DEFAULT);
