@@ -231,7 +231,7 @@ public class CloudUploadJobsTest {
     CloudServices.Store cloud = CloudServices.store(USER);
     waitFor(() -> cloud.media.size() == 1);
     assertEquals("kept.jpg", cloud.media.get(0).localFilename);
-    waitFor(() -> DBHelperUpload.getAllReadyUploadItem().size() == 1);
+    waitFor(() -> DBHelperUpload.getAllReadyUploadItem().size() == 1 && DBHelperUpload.getAllReadyUploadItem().get(0).getStatus() == 5);
     assertEquals(5, (int) DBHelperUpload.getAllReadyUploadItem().get(0).getStatus());
     assertEquals(gone.getPath(), DBHelperUpload.getAllReadyUploadItem().get(0).getPath());
     assertEquals(1, LocalServer.requests.stream().filter(r -> r.path.equals("/medias/upload_token.json")).count());
