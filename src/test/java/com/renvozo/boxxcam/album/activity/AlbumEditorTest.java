@@ -39,6 +39,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -265,9 +266,10 @@ public class AlbumEditorTest {
   static AlbumActivity openAlbum() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_effect_btn).performClick();
-    Activity camera = Robolectric.buildActivity(EffectCameraActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-    settle(camera);
-    camera.findViewById(R.id.thumbnail).performClick();
+    ActivityController<EffectCameraActivity> camera = Robolectric.buildActivity(EffectCameraActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    settle(camera.get());
+    camera.get().findViewById(R.id.thumbnail).performClick();
+    camera.pause().stop();   // the album covers the camera
     AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     settle(album);
     return album;
