@@ -246,7 +246,8 @@ public class CloudServices {
     // ---------------- helpers ----------------
 
     private static void serve(String name) {
-        LocalServer.route(HOST + "/files/" + name, r -> new LocalServer.Response(200, name.endsWith(".mp4") ? "video/mp4" : "image/jpeg", files.get(name)));
+        LocalServer.route(HOST + "/files/" + name, r -> !files.containsKey(name) ? new LocalServer.Response(404, "text/plain", new byte[0])
+                : new LocalServer.Response(200, name.endsWith(".mp4") ? "video/mp4" : "image/jpeg", files.get(name)));
     }
 
     /** A Qiniu-style upload token: access key, the HMAC-SHA1 signature of the put policy, the policy (scope, deadline). */

@@ -12,7 +12,7 @@ import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryFragment.DownloadManagerFragment;
 import com.renvozo.cloudphotos.galleryFragment.UploadManagerFragment;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
-import com.renvozo.cloudphotos.util.download.DownloadService;
+import com.renvozo.cloudphotos.galleryUtil.download.DownloadService;
 import com.renvozo.cloudphotos.galleryUtil.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;

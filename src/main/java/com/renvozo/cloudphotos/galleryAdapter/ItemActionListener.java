@@ -6,7 +6,7 @@ import android.view.View;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryEvent.UploadItemIdEvent;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
-import com.renvozo.cloudphotos.util.download.DownloadService;
+import com.renvozo.cloudphotos.galleryUtil.download.DownloadService;
 import com.renvozo.cloudphotos.galleryUtil.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyDownloadItem;
 

@@ -16,7 +16,7 @@ import com.renvozo.cloudphotos.galleryEvent.CountEvent;
 import com.renvozo.cloudphotos.galleryEvent.DownloadStateEvent;
 import com.renvozo.cloudphotos.galleryEvent.ResumeDownloadEvent;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
-import com.renvozo.cloudphotos.util.download.DownloadService;
+import com.renvozo.cloudphotos.galleryUtil.download.DownloadService;
 import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyDownloadItem;
 
 import android.support.v4.app.Fragment;

@@ -2,6 +2,7 @@ package com.renvozo.cloudphotos.galleryActivity;
 
 import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.click;
 import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.logIn;
+import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.next;
 import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.rows;
 import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -25,12 +26,18 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.renvozo.boxxcam.album.activity.AlbumEditorTest;
+import com.renvozo.boxxcam.album.activity.EditorActivity;
 import com.renvozo.cloudphotos.R;
+import de.greenrobot.event.EventBus;
 import com.renvozo.cloudphotos.galleryUtil.greendao.DBHelperUpload;
+import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyDownloadItem;
+import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.HashSet;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import org.junit.AfterClass;
@@ -45,6 +52,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import stubhost.DeviceMediaStore;
 import stubserver.AccountServices;
@@ -75,6 +83,7 @@ public class CloudUploadJobsTest {
         Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     DeviceMediaStore.install();
     DBHelperUpload.clearAllData();  // the app's store outlives a test in this process
+    ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);  // nor may the screens of an earlier test listen
     wifi(true);
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
   }
@@ -221,6 +230,23 @@ public class CloudUploadJobsTest {
     waitFor(() -> cloud.media.size() == 3);
   }
 
+  /** Job 22, auto-backup (on by default once signed in): a photo edited and saved in the album goes to the cloud. */
+  @Test
+  public void editedPhotoBackedUp() throws Exception {
+    logIn();
+    String path = AlbumEditorTest.photo("DCIM/Camera", "a.jpg", 400, 300, 0xff336699);
+    EditorActivity editor = AlbumEditorTest.openEditor(AlbumEditorTest.openAlbum(), path);
+    AlbumEditorTest.rotateClockwise(editor);
+    editor.findViewById(com.renvozo.boxxcam.R.id.save_btn).performClick();
+    AlbumEditorTest.settle(editor);
+    runServices();
+    CloudServices.Store cloud = CloudServices.store(USER);
+    waitFor(() -> cloud.media.size() == 1);
+    File saved = new File(path).getParentFile().listFiles((d, n) -> n.startsWith("AC_"))[0];
+    assertEquals(saved.getName(), cloud.media.get(0).localFilename);
+    assertArrayEquals(Files.readAllBytes(saved.toPath()), CloudServices.files.get(cloud.media.get(0).file));
+  }
+
   /** Queue rule: a picked photo whose file is gone by the time its turn comes fails without asking the server; the rest go on. */
   @Test
   public void missingFileFailsAndQueueGoesOn() throws Exception {
@@ -235,5 +261,52 @@ public class CloudUploadJobsTest {
     assertEquals(5, (int) DBHelperUpload.getAllReadyUploadItem().get(0).getStatus());
     assertEquals(gone.getPath(), DBHelperUpload.getAllReadyUploadItem().get(0).getPath());
     assertEquals(1, LocalServer.requests.stream().filter(r -> r.path.equals("/medias/upload_token.json")).count());
+  }
+
+  /** Cloud photo -> its page -> download: the tasks' download tab lists it; then ROW's view of that task. */
+  static View download(CloudServices.Media m) throws Exception {
+    new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").mkdirs();
+    GalleryMainActivity gallery = logIn();
+    waitFor(() -> rows(gallery, R.id.sort_date_view) == 1);
+    ListView grid = ((PullToRefreshListView) gallery.findViewById(R.id.sort_date_view)).getRefreshableView();
+    click(grid.getChildAt(1).findViewById(R.id.imgView_photo_f));
+    PhotoDetailActivity detail = next(gallery, PhotoDetailActivity.class);
+    click(detail.findViewById(R.id.btn_download));
+    runServices();
+    waitFor(() -> DBHelperUpload.getAllReadyDownloadItem().isEmpty() || DBHelperUpload.getAllReadyDownloadItem().get(0).getStatus() == 5);
+    click(gallery.findViewById(R.id.task_tip));
+    TaskManagerActivity tasks = next(gallery, TaskManagerActivity.class);
+    click(tasks.findViewById(R.id.download));
+    ListView list = tasks.findViewById(R.id.listview);
+    assertEquals(2, list.getAdapter().getCount());  // a title and the task
+    return list.getAdapter().getView(1, null, list);
+  }
+
+  /** Job 23: a cloud photo downloaded from its page lands in DCIM/Camera as it was; the task list shows it done. */
+  @Test
+  public void photoDownloadedFromItsPage() throws Exception {
+    byte[] original = new byte[300_000];
+    new Random(1).nextBytes(original);
+    CloudServices.Store cloud = CloudServices.store(USER);
+    CloudServices.Media m = CloudServices.add(cloud, CloudServices.byName(cloud, "默认相册"), 1, 1000, null, original);
+    View row = download(m);
+    File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + m.localFilename);
+    assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
+    assertEquals("下载完成", ((TextView) row.findViewById(R.id.album)).getText().toString());
+  }
+
+  /** Job 23 rule: a photo gone from the cloud fails as not found; its button then says so once and goes away. */
+  @Test
+  public void downloadOfPhotoGoneFromCloudSaysSo() throws Exception {
+    CloudServices.Store cloud = CloudServices.store(USER);
+    CloudServices.Media m = CloudServices.add(cloud, CloudServices.byName(cloud, "默认相册"), 1, 1000, null, new byte[10]);
+    CloudServices.files.remove(m.file);
+    View row = download(m);
+    assertEquals("下载失败", ((TextView) row.findViewById(R.id.status)).getText().toString());
+    click(row.findViewById(R.id.progeress));
+    assertEquals("云端文件已不存在", ShadowToast.getTextOfLatestToast());
+    assertEquals(View.INVISIBLE, row.findViewById(R.id.progeress).getVisibility());
+    assertEquals(6, (int) DBHelperUpload.getAllReadyDownloadItem().get(0).getStatus());
+    assertTrue(!new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + m.localFilename).exists());
   }
 }

@@ -13,7 +13,6 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyDownloadItem;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
-import com.renvozo.cloudphotos.util.download.DownloadService;
 import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;

@@ -7,7 +7,6 @@ import com.renvozo.cloudphotos.galleryEvent.ResumeDownloadEvent;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyDownloadItem;
-import com.renvozo.cloudphotos.util.download.DownloadService;
 
 import java.util.List;
 

@@ -25,11 +25,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import com.renvozo.boxxcam.R;
-import com.renvozo.account.oauth.OauthBean;
-import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.boxxcam.activity.EffectCameraActivity;
 import com.renvozo.boxxcam.activity.MainActivity;
-import com.renvozo.cloudphotos.galleryUtil.upload.UploadService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -207,22 +204,6 @@ public class AlbumEditorTest {
     assertEquals(before, editor.sourceBitmap.getPixel(10, 10));
   }
 
-  /** Save: when signed in to the cloud album (auto-backup on by default) the saved picture goes to the upload service. */
-  @Test
-  public void saveBacksUpWhenSignedIn() throws Exception {
-    OauthBean token = new OauthBean();
-    token.setAccess_token("token-1");
-    OauthPreferences.saveBean(RuntimeEnvironment.getApplication(), token);
-    String path = photo("DCIM/Camera", "a.jpg", 400, 300, 0xff336699);
-    EditorActivity editor = openEditor(openAlbum(), path);
-    rotateClockwise(editor);
-    editor.findViewById(R.id.save_btn).performClick();
-    settle(editor);
-    Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-    assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
-    assertEquals(1, upload.getIntExtra("startUploadItemsSize", 0));
-  }
-
   /** Photo list: a photo much wider than high asks before opening; a photo whose file is gone is not opened. */
   @Test
   public void photoListRules() throws Exception {
@@ -248,7 +229,7 @@ public class AlbumEditorTest {
   static int added;
 
   /** A real image file on the sdcard and its MediaStore row, as the camera or a download would leave them. */
-  static String photo(String dir, String name, int w, int h, int color) throws Exception {
+  public static String photo(String dir, String name, int w, int h, int color) throws Exception {
     File f = new File(Environment.getExternalStorageDirectory(), dir + "/" + name);
     f.getParentFile().mkdirs();
     Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -263,7 +244,7 @@ public class AlbumEditorTest {
   }
 
   /** Home -> effect camera -> its album thumbnail (BaseCameraActivity.openAlbum). */
-  static AlbumActivity openAlbum() throws Exception {
+  public static AlbumActivity openAlbum() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_effect_btn).performClick();
     ActivityController<EffectCameraActivity> camera = Robolectric.buildActivity(EffectCameraActivity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -276,7 +257,7 @@ public class AlbumEditorTest {
   }
 
   /** The album's big preview of the camera folder -> edit button -> the editor with that photo loaded. */
-  static EditorActivity openEditor(AlbumActivity album, String path) throws Exception {
+  public static EditorActivity openEditor(AlbumActivity album, String path) throws Exception {
     album.findViewById(R.id.btn_edit).performClick();
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(path, intent.getStringExtra("URL"));
@@ -285,7 +266,7 @@ public class AlbumEditorTest {
     return editor;
   }
 
-  static void rotateClockwise(EditorActivity editor) throws Exception {
+  public static void rotateClockwise(EditorActivity editor) throws Exception {
     clickMode(editor, R.id.iv_rotate);
     editor.findViewById(R.id.rotate_panel_clockwise_iv).performClick();
     confirm(editor);
@@ -321,7 +302,7 @@ public class AlbumEditorTest {
   }
 
   /** Runs the main looper and the background loaders, drawing a frame of the screen each time as the device does. */
-  static void settle(Activity activity) throws InterruptedException {
+  public static void settle(Activity activity) throws InterruptedException {
     for (int i = 0; i < 8; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
       View root = activity.getWindow().getDecorView();
