@@ -293,6 +293,10 @@ public class CloudUploadJobsTest {
     File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + m.localFilename);
     assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
     assertEquals("下载完成", ((TextView) row.findViewById(R.id.album)).getText().toString());
+    row.performClick();  // the downloaded photo opens from the list
+    UploadImageViewActivity shown = Robolectric.buildActivity(UploadImageViewActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    assertEquals(saved.getName(), ((TextView) shown.findViewById(R.id.main_title)).getText().toString());
   }
 
   /** Job 23 rule: a photo gone from the cloud fails as not found; its button then says so once and goes away. */
@@ -308,5 +312,29 @@ public class CloudUploadJobsTest {
     assertEquals(View.INVISIBLE, row.findViewById(R.id.progeress).getVisibility());
     assertEquals(6, (int) DBHelperUpload.getAllReadyDownloadItem().get(0).getStatus());
     assertTrue(!new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + m.localFilename).exists());
+  }
+
+  /** Queue rule: downloads an earlier run left unfinished: the download tab asks; "continue" downloads them. */
+  @Test
+  public void leftoverDownloadsContinueWhenAsked() throws Exception {
+    byte[] original = new byte[1000];
+    new Random(2).nextBytes(original);
+    CloudServices.Store cloud = CloudServices.store(USER);
+    CloudServices.Media m = CloudServices.add(cloud, CloudServices.byName(cloud, "默认相册"), 1, 1000, null, original);
+    new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").mkdirs();
+    String url = "https://api.photos.vendor.example/files/" + m.file;
+    DBHelperUpload.insertReadyDownloadItem(new ReadyDownloadItem(url, url, "left.jpg", "1000"));
+    GalleryMainActivity gallery = logIn();
+    click(gallery.findViewById(R.id.task_tip));
+    TaskManagerActivity tasks = next(gallery, TaskManagerActivity.class);
+    click(tasks.findViewById(R.id.download));
+    runServices();
+    waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    assertTrue(CloudAlbumJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
+    shadowOf(Looper.getMainLooper()).idle();
+    runServices();
+    waitFor(() -> DBHelperUpload.getAllReadyDownloadItem().isEmpty());
+    File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/left.jpg");
+    assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
   }
 }
