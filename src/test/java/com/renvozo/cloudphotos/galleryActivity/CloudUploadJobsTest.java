@@ -299,6 +299,30 @@ public class CloudUploadJobsTest {
     assertEquals(saved.getName(), ((TextView) shown.findViewById(R.id.main_title)).getText().toString());
   }
 
+  /** Job 23, several at once: two photos picked in the album -> download: both land in DCIM/Camera as they were. */
+  @Test
+  public void pickedPhotosDownloaded() throws Exception {
+    byte[] a = new byte[2000], b = new byte[3000];
+    new Random(3).nextBytes(a);
+    new Random(4).nextBytes(b);
+    CloudServices.Store cloud = CloudServices.store(USER);
+    CloudServices.Media ma = CloudServices.add(cloud, CloudServices.byName(cloud, "默认相册"), 1, 1000, null, a);
+    CloudServices.Media mb = CloudServices.add(cloud, CloudServices.byName(cloud, "默认相册"), 1, 2000, null, b);
+    File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+    camera.mkdirs();
+    GalleryMainActivity gallery = logIn();
+    waitFor(() -> rows(gallery, R.id.sort_date_view) == 1);
+    click(gallery.findViewById(R.id.btn_multi_choose));
+    View row = ((PullToRefreshListView) gallery.findViewById(R.id.sort_date_view)).getRefreshableView().getChildAt(1);
+    click(row.findViewById(R.id.imgView_photo_f));
+    click(row.findViewById(R.id.imgView_photo_s));
+    click(gallery.findViewById(R.id.btn_download));
+    runServices();
+    waitFor(() -> DBHelperUpload.getAllDownloadItem().size() == 2);
+    assertArrayEquals(a, Files.readAllBytes(new File(camera, ma.localFilename).toPath()));
+    assertArrayEquals(b, Files.readAllBytes(new File(camera, mb.localFilename).toPath()));
+  }
+
   /** Job 23 rule: a photo gone from the cloud fails as not found; its button then says so once and goes away. */
   @Test
   public void downloadOfPhotoGoneFromCloudSaysSo() throws Exception {
