@@ -265,21 +265,25 @@ public class CloudUploadJobsTest {
 
   /** Cloud photo -> its page -> download: the tasks' download tab lists it; then ROW's view of that task. */
   static View download(CloudServices.Media m) throws Exception {
-    new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").mkdirs();
     GalleryMainActivity gallery = logIn();
-    waitFor(() -> rows(gallery, R.id.sort_date_view) == 1);
-    ListView grid = ((PullToRefreshListView) gallery.findViewById(R.id.sort_date_view)).getRefreshableView();
-    click(grid.getChildAt(1).findViewById(R.id.imgView_photo_f));
-    PhotoDetailActivity detail = next(gallery, PhotoDetailActivity.class);
-    click(detail.findViewById(R.id.btn_download));
+    click(firstPhoto(gallery).findViewById(R.id.btn_download));
     runServices();
-    waitFor(() -> DBHelperUpload.getAllReadyDownloadItem().isEmpty() || DBHelperUpload.getAllReadyDownloadItem().get(0).getStatus() == 5);
+    waitFor(() -> DBHelperUpload.getAllReadyDownloadItem().stream().allMatch(i -> i.getStatus() == 5));  // done, or not found
     click(gallery.findViewById(R.id.task_tip));
     TaskManagerActivity tasks = next(gallery, TaskManagerActivity.class);
     click(tasks.findViewById(R.id.download));
     ListView list = tasks.findViewById(R.id.listview);
     assertEquals(2, list.getAdapter().getCount());  // a title and the task
     return list.getAdapter().getView(1, null, list);
+  }
+
+  /** The page of the album's first photo; the device's camera folder is there. */
+  static PhotoDetailActivity firstPhoto(GalleryMainActivity gallery) throws Exception {
+    new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").mkdirs();
+    waitFor(() -> rows(gallery, R.id.sort_date_view) == 1);
+    ListView grid = ((PullToRefreshListView) gallery.findViewById(R.id.sort_date_view)).getRefreshableView();
+    click(grid.getChildAt(1).findViewById(R.id.imgView_photo_f));
+    return next(gallery, PhotoDetailActivity.class);
   }
 
   /** Job 23: a cloud photo downloaded from its page lands in DCIM/Camera as it was; the task list shows it done. */
@@ -321,6 +325,25 @@ public class CloudUploadJobsTest {
     waitFor(() -> DBHelperUpload.getAllDownloadItem().size() == 2);
     assertArrayEquals(a, Files.readAllBytes(new File(camera, ma.localFilename).toPath()));
     assertArrayEquals(b, Files.readAllBytes(new File(camera, mb.localFilename).toPath()));
+  }
+
+  /** Wi-Fi only rule for downloads: a photo over 10 MB on the mobile network asks first; "continue" downloads it. */
+  @Test
+  public void largeDownloadOnMobileAsksFirst() throws Exception {
+    byte[] big = new byte[11 << 20];
+    new Random(5).nextBytes(big);
+    CloudServices.Store cloud = CloudServices.store(USER);
+    CloudServices.Media m = CloudServices.add(cloud, CloudServices.byName(cloud, "默认相册"), 1, 1000, null, big);
+    GalleryMainActivity gallery = logIn();
+    PhotoDetailActivity detail = firstPhoto(gallery);
+    wifi(false);
+    click(detail.findViewById(R.id.btn_download));
+    assertTrue(DBHelperUpload.getAllReadyDownloadItem().isEmpty());  // nothing queued before the answer
+    assertTrue(CloudAlbumJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
+    runServices();
+    waitFor(() -> DBHelperUpload.getAllDownloadItem().size() == 1);
+    File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + m.localFilename);
+    assertArrayEquals(big, Files.readAllBytes(saved.toPath()));
   }
 
   /** Job 23 rule: a photo gone from the cloud fails as not found; its button then says so once and goes away. */
