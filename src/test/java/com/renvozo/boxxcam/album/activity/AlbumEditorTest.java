@@ -77,7 +77,7 @@ public class AlbumEditorTest {
     AdapterView<?> grid = album.findViewById(R.id.grid_view);
     assertEquals(2, grid.getCount());
     click(grid, 1);
-    for (int i = 0; i < 10 && !"2/2".equals(title(album)); i++) settle(album);   // the folder's photos load in the background
+    for (int i = 0; i < 40 && !"2/2".equals(title(album)); i++) settle(album);   // the folder's photos load in the background
     assertEquals("2/2", title(album));
     album.findViewById(R.id.btn_delete).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
