@@ -67,6 +67,10 @@ public class UploadClient {
         }
     }
 
+    public static boolean isReady() {
+        return UploadClient.client != null;
+    }
+
     public static void uploadFileByPath(final String s, final String s2, final String s3, final UpCompletionHandler completionHandler, final UploadOptions uploadOptions) {
         UploadClient.client.put(s, s2, s3, completionHandler, uploadOptions);
     }

@@ -15,18 +15,19 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.renvozo.cloudphotos.api.ActivityRecorder;
+import com.renvozo.cloudphotos.galleryUtil.network.CloudPhotoApi;
 import com.renvozo.cloudphotos.galleryBean.Media;
 import com.renvozo.cloudphotos.event.CancelTaskEvent;
 import com.renvozo.cloudphotos.event.DownloadStateEvent;
 import com.renvozo.cloudphotos.event.NetworkLostEvent;
 import com.renvozo.cloudphotos.galleryEvent.FlagEvent;
 import unnamed.BackgroundRunner;
-import com.renvozo.cloudphotos.util.JsonUtil;
+import com.renvozo.cloudphotos.galleryUtil.network.JsonUtil;
 import com.renvozo.cloudphotos.util.PreferenceUtil;
-import com.renvozo.cloudphotos.util.ThumbnailPrefs;
-import com.renvozo.cloudphotos.util.UploadApi;
-import com.renvozo.cloudphotos.util.UploadExtraBuilder;
+import com.renvozo.cloudphotos.galleryUtil.DisplayUtils;
+import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
+import com.renvozo.cloudphotos.galleryUtil.network.SignUtil;
+import com.renvozo.cloudphotos.galleryUtil.upload.UploadClient;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.library.analytics.MtAnalyticsAgent;
 import com.renvozo.cloudphotos.galleryUtil.upload.UploadManager;
@@ -54,7 +55,7 @@ import org.json.JSONObject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.ResponseHandlerInterface;
-import unnamed.BitmapUtil;
+import unnamed.BitmapSaver;
 import unnamed.NetworkUtils2;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadOptions;
@@ -220,7 +221,7 @@ public class UploadService extends Service {
 		UploadManager.setTaskCount(remaining);
 	}
 
-	private void handleIntent(Intent intent) {
+	void handleIntent(Intent intent) {
 		if (intent.hasExtra("keyId")) {
 			long keyId;
 			keyId = intent.getLongExtra("keyId", -1);
@@ -278,7 +279,7 @@ public class UploadService extends Service {
 		dispatch();
 	}
 
-	private synchronized void handleQiniuError(ResponseInfo error, ReadyUploadItem item) {
+	synchronized void handleQiniuError(ResponseInfo error, ReadyUploadItem item) {
 		if (stopped) {
 			return;
 		}
@@ -307,7 +308,7 @@ public class UploadService extends Service {
 		finishItem(item);
 	}
 
-	private void finishItem(ReadyUploadItem item) {
+	void finishItem(ReadyUploadItem item) {
 		runningItems.remove(item);
 		uploadingCount--;
 		uploadingCount = Math.max(uploadingCount, 0);
@@ -320,7 +321,7 @@ public class UploadService extends Service {
 		}
 	}
 
-	private synchronized void handleError(ReadyUploadItem item, String umengErrorId) {
+	synchronized void handleError(ReadyUploadItem item, String umengErrorId) {
 		if (stopped) {
 			return;
 		}
@@ -343,15 +344,15 @@ public class UploadService extends Service {
 		QiniuUploadCallback callback = new QiniuUploadCallback(this, item, path);
 		String aId = item.getAlbumId();
 		if (isVideo(path)) {
-			ActivityRecorder.uploadMedia(getApplicationContext(), callback, token, albumName, newName, aId,
+			CloudPhotoApi.createMediaWithCover(getApplicationContext(), callback, token, albumName, newName, aId,
 					item.getCoverPic(), item.getCoverPicSig(), getFileName(item));
 		} else {
-			ActivityRecorder.uploadMedia(getApplicationContext(), callback, token, albumName, newName, aId,
+			CloudPhotoApi.createMedia(getApplicationContext(), callback, token, albumName, newName, aId,
 					getFileName(item));
 		}
 	}
 
-	private void uploadWithInfo(ReadyUploadItem item, JSONObject exif) throws IOException {
+	void uploadWithInfo(ReadyUploadItem item, JSONObject exif) throws IOException {
 		item.setStatus(2);
 		notifyItemUpdated(item);
 		if (isVideo(item.getPath())) {
@@ -367,8 +368,8 @@ public class UploadService extends Service {
 		}
 	}
 
-	private void saveUploadResult(String res, ReadyUploadItem item) {
-		JSONObject response = JsonUtil.getJSONObject(res, "response");
+	void saveUploadResult(String res, ReadyUploadItem item) {
+		JSONObject response = JsonUtil.getJsonObject(res, "response");
 		String mediaStr = JsonUtil.getString(response, "media");
 		Media media = gson.fromJson(mediaStr, Media.class);
 		String filename = media.getFilename();
@@ -381,7 +382,7 @@ public class UploadService extends Service {
 		if (UploadService.this.isVideo(item.getPath())) {
 			media_url = media.getCover_pic();
 		} else {
-			if (ThumbnailPrefs.useLargeThumb()) {
+			if (DisplayUtils.isWideScreen()) {
 				media_url = media.getThumb().getL();
 			} else {
 				media_url = media.getThumb().getN();
@@ -396,13 +397,13 @@ public class UploadService extends Service {
 		EventBus.getDefault().post(media);
 	}
 
-	private void handleStorage(JSONObject response) {
+	void handleStorage(JSONObject response) {
 		String storageService = JsonUtil.getString(response, "storage_service");
 		String uploadHost = JsonUtil.getString(response, "upload_host");
 		if (storageService.equals("q")) {
-			StorageUploader.useDefaultStorage();
+			UploadClient.initQiniuClient();
 		} else if (storageService.equals("m")) {
-			StorageUploader.useHost(uploadHost);
+			UploadClient.initMeituClient(uploadHost);
 		}
 	}
 
@@ -436,7 +437,7 @@ public class UploadService extends Service {
 		return fileName.toLowerCase().endsWith("mp4");
 	}
 
-	private boolean containsCountry(JSONArray jsonTypes) {
+	boolean containsCountry(JSONArray jsonTypes) {
 		int len = jsonTypes.length();
 		for (int i1 = 0; i1 < len; i1++) {
 			String jsonType;
@@ -461,7 +462,7 @@ public class UploadService extends Service {
 		updateNotification(pendingItems.size() + uploadingCount);
 	}
 
-	private synchronized boolean checkCancelled(ReadyUploadItem item) {
+	synchronized boolean checkCancelled(ReadyUploadItem item) {
 		if (stopped) {
 			// 全局停止
 			return true;
@@ -486,7 +487,7 @@ public class UploadService extends Service {
 	}
 
 	private void uploadOriginal(ReadyUploadItem item, JSONObject jsonObject) throws IOException {
-		String extra = UploadExtraBuilder.build(item.getPath(), jsonObject);
+		String extra = SignUtil.signMediaInfo(item.getPath(), jsonObject);
 		item.setStatus(2);
 		notifyItemUpdated(item);
 		item.setExtra(extra);
@@ -515,14 +516,14 @@ public class UploadService extends Service {
 				return;
 			}
 
-			String extra = UploadExtraBuilder.build(bitmap, file, jsonObject1);
+			String extra = SignUtil.signImageInfo(bitmap, file, jsonObject1);
 			bitmap.recycle();
 			compressPath.setExtra(extra);
 			uploadFileToStorage(compressPath);
 		}
 	}
 
-	private void checkResponse(JSONObject response) {
+	void checkResponse(JSONObject response) {
 		int code = JsonUtil.getInt(response, "code");
 		if (code != 0) {
 			String msg = JsonUtil.getString(response, "msg");
@@ -532,12 +533,12 @@ public class UploadService extends Service {
 
 	private Bitmap loadBitmap(String imagePath) {
 
-		return BitmapUtil.decodeSampled(imagePath, 2000, 2000);
+		return BitmapSaver.decodeSampledFile(imagePath, 2000, 2000);
 	}
 
 	private boolean isTokenValid(ReadyUploadItem item) {
 		return !TextUtils.isEmpty(item.getToken()) && !TextUtils.isEmpty(item.getFilename())
-				&& item.getExpires() > System.currentTimeMillis() && StorageUploader.isReady();
+				&& item.getExpires() > System.currentTimeMillis() && UploadClient.isReady();
 	}
 
 	private String getFileExtension(String fileName) {
@@ -559,7 +560,7 @@ public class UploadService extends Service {
 		}
 		stopped = true;
 		stoppedForNetwork = true;
-		PreferenceUtil.setStoppedByNetwork(true);
+		CacheUtil.setUploadNetworkPaused(true);
 		if (!pendingItems.isEmpty()) {
 			for (ReadyUploadItem item : pendingItems) {
 				item.setStatus(6);
@@ -603,7 +604,7 @@ public class UploadService extends Service {
 			VideoUploadCallback handler = new VideoUploadCallback(this, item);
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-			StorageUploader.upload(os.toByteArray(), item.getFilename(), item.getToken(), handler, null);
+			UploadClient.uploadBytes(os.toByteArray(), item.getFilename(), item.getToken(), handler, null);
 		}
 	}
 
@@ -617,7 +618,7 @@ public class UploadService extends Service {
 		if (needCompress(item)) {
 			path = item.getCompressPath();
 		}
-		StorageUploader.upload(path, item.getFilename(), item.getToken(), singleCallback, options);
+		UploadClient.uploadFileByPath(path, item.getFilename(), item.getToken(), singleCallback, options);
 	}
 
 	final void notifyItemProgress(ReadyUploadItem item) {
@@ -640,7 +641,7 @@ public class UploadService extends Service {
 		item.setStatus(2);
 		notifyItemUpdated(item);
 		UploadCallback callback = new UploadCallback(this, item);
-		UploadApi.request(new ThumbnailCallback(this, callback, item));
+		CloudPhotoApi.getUploadToken(getApplicationContext(), new ThumbnailCallback(this, callback, item), getFileType(item));
 	}
 
 	private String getFileName(ReadyUploadItem item) {

@@ -19,7 +19,7 @@ import com.renvozo.library.util.Debug.Debug;
 
 import java.io.File;
 
-import unnamed.FileDownloader;
+import com.loopj.android.http.AsyncHttpClient;
 import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
 
@@ -44,11 +44,11 @@ public class UpdateService extends Service {
         	
         	ApkDownloadCallback callback = new ApkDownloadCallback(this, savedFile);
 
-            new FileDownloader().download(getApplicationContext(), CacheUtil.getNewVersionUrl(), callback);
+            new AsyncHttpClient().get(getApplicationContext(), CacheUtil.getNewVersionUrl(), callback);
         }
     }
     
-    private void updateDownloadProgress(int progress) {
+    void updateDownloadProgress(int progress) {
         if (notificationManager == null) {
             initNotification();
         }
@@ -58,7 +58,7 @@ public class UpdateService extends Service {
         }
     }
     
-    private void handleStartIntent(Intent intent) {
+    void handleStartIntent(Intent intent) {
         
         if (intent.hasExtra("downloadApk")) {
             downloadNewApk();
@@ -77,7 +77,7 @@ public class UpdateService extends Service {
                 .setSmallIcon(R.drawable.cloudphotos_ic_launcher);
     }
     
-    private void cancelNotification() {
+    void cancelNotification() {
         if (null != notificationManager) {
             notificationManager.cancel(NOTIFICATION_ID);
         }
