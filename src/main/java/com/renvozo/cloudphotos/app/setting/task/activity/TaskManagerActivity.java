@@ -7,15 +7,16 @@ import android.widget.TextView;
 
 import com.renvozo.cloudphotos.R;
 import com.renvozo.account.oauth.OauthPreferences;
-import com.renvozo.cloudphotos.app.account.widget.dialog.ActionSheetBuilder;
+import com.renvozo.account.widget.dialog.ItemListDialogBuilder;
+import com.renvozo.account.widget.dialog.OnItemSelectedListener;
 import com.renvozo.account.widget.dialog.AlertDialogBuilder;
-import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogView;
-import com.renvozo.cloudphotos.app.setting.task.fragment.DownloadTaskFragment;
-import com.renvozo.cloudphotos.app.setting.task.fragment.UploadTaskFragment;
+import com.renvozo.account.widget.dialog.AccountDialog;
+import com.renvozo.cloudphotos.galleryFragment.DownloadManagerFragment;
+import com.renvozo.cloudphotos.galleryFragment.UploadManagerFragment;
 import com.renvozo.cloudphotos.base.CpBaseDialogActivity;
 import com.renvozo.cloudphotos.event.DownloadStateEvent;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
-import com.renvozo.cloudphotos.util.download.DownloadManager;
+import com.renvozo.cloudphotos.galleryUtil.download.DownloadStarter;
 import com.renvozo.cloudphotos.util.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
@@ -32,8 +33,8 @@ import unnamed.NetworkUtils2;
 public class TaskManagerActivity extends CpBaseDialogActivity implements
 		View.OnClickListener {
 
-	private DownloadTaskFragment downloadFragment;
-	private UploadTaskFragment uploadFragment;
+	private DownloadManagerFragment downloadFragment;
+	private UploadManagerFragment uploadFragment;
 
 	private TextView uploadTab, downloadTab;
 
@@ -41,7 +42,7 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 
 	private int selectedTextColor, normalTextColor;
 
-	private AlertDialogView alertDialog = null;
+	private AccountDialog alertDialog = null;
 
 	private boolean initialized;
 
@@ -302,7 +303,7 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 			UploadManager.startAllUploads(this);
 		}
 		if (downloadPending) {
-			DownloadManager.startDownload(this);
+			DownloadStarter.startAllDownloads(this);
 		}
 	}
 
@@ -315,7 +316,7 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 		if (CacheUtil.isDownloadNetworkPaused()) {
 			// 重置下载
 			CacheUtil.setDownloadNetworkPaused(false);
-			DownloadManager.startDownload(this);
+			DownloadStarter.startAllDownloads(this);
 		}
 	}
 
@@ -330,15 +331,15 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 		downloadTab = (TextView) findViewById(R.id.download);
 		uploadTab.setOnClickListener(this);
 		downloadTab.setOnClickListener(this);
-		uploadFragment = (UploadTaskFragment) getSupportFragmentManager()
-				.a("tagUpload");
+		uploadFragment = (UploadManagerFragment) getSupportFragmentManager()
+				.findFragmentByTag("tagUpload");
 		if (uploadFragment == null) {
-			uploadFragment = new UploadTaskFragment();
+			uploadFragment = new UploadManagerFragment();
 		}
-		downloadFragment = (DownloadTaskFragment) getSupportFragmentManager()
-				.a("tagDownload");
+		downloadFragment = (DownloadManagerFragment) getSupportFragmentManager()
+				.findFragmentByTag("tagDownload");
 		if (downloadFragment == null) {
-			downloadFragment = new DownloadTaskFragment();
+			downloadFragment = new DownloadManagerFragment();
 		}
 		// 跳转标志
 		if(CacheUtil.isShowDownloadTab()){
@@ -346,30 +347,30 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 			downloadTab.setTextColor(normalTextColor);
 			uploadTab.setTextColor(selectedTextColor);
 			downloadTab.setEnabled(false);
-			getSupportFragmentManager().a().b(R.id.container, downloadFragment, "tagDownload").a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, downloadFragment, "tagDownload").commit();
 		}else{
-			getSupportFragmentManager().a().b(R.id.container, uploadFragment, "tagUpload").a();	
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, uploadFragment, "tagUpload").commit();	
 		}
 	}
 
 	private boolean hasActiveTasks() {
-		return uploadTab.isEnabled() ? downloadFragment.hasActiveTasks()
-				: uploadFragment.hasActiveTasks();
+		return uploadTab.isEnabled() ? downloadFragment.hasPendingDownloads()
+				: uploadFragment.hasPendingUploads();
 	}
 
 	private boolean hasPausedTasks() {
-		return uploadTab.isEnabled() ? downloadFragment.hasPausedTasks()
-				: uploadFragment.hasPausedTasks();
+		return uploadTab.isEnabled() ? downloadFragment.isAllPaused()
+				: uploadFragment.isAllPaused();
 	}
 
 	private boolean hasFailedTasks() {
-		return uploadTab.isEnabled() ? downloadFragment.hasFailedTasks() : uploadFragment
-				.hasFailedTasks();
+		return uploadTab.isEnabled() ? downloadFragment.hasFailedDownloads() : uploadFragment
+				.hasFailedUploads();
 	}
 
 	private boolean hasCompletedTasks() {
-		return uploadTab.isEnabled() ? downloadFragment.hasCompletedTasks() : uploadFragment
-				.hasCompletedTasks();
+		return uploadTab.isEnabled() ? downloadFragment.isAllCompleted() : uploadFragment
+				.isAllCompleted();
 	}
 
 	private void performTaskAction(int action) {
@@ -409,16 +410,16 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 		String[] itemActions = { hasActiveTasks() ? getString(R.string.cloudphotos_start_all): getString(R.string.cloudphotos_cancel_all),
 				getString(R.string.cloudphotos_delete_all),
 				getString(R.string.cloudphotos_clear_all) };
-		new ActionSheetBuilder(this).setCancelable(false)
+		new ItemListDialogBuilder(this).setCancelable(false)
 				.setItems(itemActions)
 				.setCancelButton(R.string.cloudphotos_cancel, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
-				}).setOnItemClickListener(new DialogInterface.OnClickListener() {
+				}).setOnItemClickListener(new OnItemSelectedListener() {
 					@Override
-					public void onClick(DialogInterface dialog, int which) {
+					public void onItemSelected(int which) {
 						performTaskAction(which);
 					}
 				}).create().show();
@@ -440,13 +441,13 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 				downloadTab.setEnabled(true);
 				uploadTab.setTextColor(normalTextColor);
 				downloadTab.setTextColor(selectedTextColor);
-				getSupportFragmentManager().a().b(R.id.container, uploadFragment, "tagUpload").a();
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, uploadFragment, "tagUpload").commit();
 			} else if (id == R.id.download) {
 				uploadTab.setEnabled(true);
 				downloadTab.setTextColor(normalTextColor);
 				uploadTab.setTextColor(selectedTextColor);
 				downloadTab.setEnabled(false);
-				getSupportFragmentManager().a().b(R.id.container, downloadFragment, "tagDownload").a();
+				getSupportFragmentManager().beginTransaction().replace(R.id.container, downloadFragment, "tagDownload").commit();
 			} else if (id == R.id.action_bar_left_label) {
 				onBackPressed();
 			} else if (id == R.id.action_bar_right_label && !hasCompletedTasks()) {
