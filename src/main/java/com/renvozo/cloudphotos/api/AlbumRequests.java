@@ -10,6 +10,7 @@ import com.renvozo.cloudphotos.event.AddAlbumEvent;
 import com.renvozo.cloudphotos.event.AlbumListEvent;
 import com.renvozo.cloudphotos.event.AlbumRefreshEvent;
 import com.renvozo.cloudphotos.event.TaskEvent;
+import com.renvozo.cloudphotos.galleryBean.Album;
 import com.renvozo.cloudphotos.galleryBean.Option;
 import com.renvozo.cloudphotos.galleryUtil.network.CloudPhotoApi;
 import com.renvozo.cloudphotos.galleryUtil.network.JsonUtil;
@@ -27,7 +28,7 @@ import unnamed.NetworkUtils2;
 /**
  * 云相册的请求, 结果以事件发给发起请求的页面 (事件带着页面的 tag):
  * 网络不可用 AlbumRefreshEvent, 请求失败 AddAlbumEvent(status 1), 接口返回错误 TaskEvent,
- * 成功 AlbumListEvent (data 为 response.data 解析出的对象).
+ * 成功 AlbumListEvent (data 为 response.data 或 response.album 解析出的对象).
  */
 public class AlbumRequests {
 
@@ -59,16 +60,53 @@ public class AlbumRequests {
         }
     }
 
+    /** 取相册列表的第 page 页 (每页100个), 成功时 data 为 ArrayList&lt;Album&gt;, 第二页起为追加 */
+    public static void getAlbumList(int page, String tag) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.getAlbumList(context(), page, 100, new RequestEventHandler(tag,
+                    new TypeToken<ArrayList<Album>>() {}.getType(), "data", page > 1));
+        }
+    }
+
+    /** 新建相册, 成功时 data 为新的 Album */
+    public static void createAlbum(String tag, String name) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.createAlbum(context(), name, new RequestEventHandler(tag, Album.class, "album", false));
+        }
+    }
+
+    /** 取一个相册, 成功时 data 为 Album */
+    public static void fetchAlbum(String tag, String albumId) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.getAlbumDetail(context(), albumId, new RequestEventHandler(tag, Album.class, "album", false));
+        }
+    }
+
+    /** 取默认相册, 成功时 data 为 Album */
+    public static void fetchDefaultAlbum(String tag) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.getDefaultAlbum(context(), new RequestEventHandler(tag, Album.class, "album", false));
+        }
+    }
+
     /**
      * 把接口的返回 {"meta":{"code":0,"error":""},"response":{"data":...}} 变成事件
      */
     private static class RequestEventHandler extends TextHttpResponseHandler {
         private final String tag;
         private final Type dataType;
+        private final String dataKey;
+        private final boolean append;
 
         RequestEventHandler(String tag, Type dataType) {
+            this(tag, dataType, "data", false);
+        }
+
+        RequestEventHandler(String tag, Type dataType, String dataKey, boolean append) {
             this.tag = tag;
             this.dataType = dataType;
+            this.dataKey = dataKey;
+            this.append = append;
         }
 
         @Override
@@ -94,12 +132,12 @@ public class AlbumRequests {
             if (dataType == String.class) {
                 data = response;
             } else {
-                data = new Gson().fromJson(JsonUtil.parseString(response, "data"), dataType);
-                if (data == null) {
+                data = new Gson().fromJson(JsonUtil.parseString(response, dataKey), dataType);
+                if (data == null && !(dataType instanceof Class)) {
                     data = new ArrayList<Object>();
                 }
             }
-            EventBus.getDefault().post(new AlbumListEvent<Object>(tag, 0, data, false));
+            EventBus.getDefault().post(new AlbumListEvent<Object>(tag, 0, data, append));
         }
     }
 }

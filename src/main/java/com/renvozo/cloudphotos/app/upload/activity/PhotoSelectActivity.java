@@ -23,16 +23,16 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.api.ActivityRecorder;
+import com.renvozo.cloudphotos.galleryUtil.network.CloudPhotoApi;
 import com.renvozo.cloudphotos.api.AlbumRequests;
 import com.renvozo.account.widget.dialog.AlertDialogBuilder;
-import com.renvozo.cloudphotos.app.account.widget.dialog.AlertDialogView;
-import com.renvozo.cloudphotos.app.upload.adapter.BucketListAdapter;
-import com.renvozo.cloudphotos.app.upload.adapter.MediaGridAdapter;
-import com.renvozo.cloudphotos.app.upload.adapter.SelectionCallback;
+import com.renvozo.account.widget.dialog.AccountDialog;
+import com.renvozo.cloudphotos.galleryAdapter.FolderAdapter;
+import com.renvozo.cloudphotos.galleryAdapter.MediaGridAdapter;
+import com.renvozo.cloudphotos.galleryAdapter.SelectionListener;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.galleryBean.Album;
-import com.renvozo.cloudphotos.bean.BucketModel;
+import com.renvozo.cloudphotos.galleryBean.BucketModel;
 import com.renvozo.cloudphotos.bean.Capacity;
 import com.renvozo.cloudphotos.galleryBean.MediaModel;
 import com.renvozo.cloudphotos.config.AppConfig;
@@ -58,6 +58,11 @@ import java.util.Map;
 import unnamed.ScreenUtils;
 import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
+import android.widget.CompoundButton;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import com.renvozo.cloudphotos.galleryUtil.GalleryMediaQuery;
+import java.util.List;
 
 public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickListener {
 
@@ -83,8 +88,8 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 	private ImageView emptyImageView;
 
 	MediaGridAdapter mediaAdapter;
-	BucketListAdapter bucketAdapter;
-	private SelectionCallback selectionListener;
+	FolderAdapter bucketAdapter;
+	private SelectionListener selectionListener;
 
 	boolean allSelected = false;
 	/**
@@ -96,7 +101,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 	 */
 	private Gson gson = new Gson();
 	boolean isLoading2 = false;
-	private AlertDialogView loadingDialog2 = null;
+	private AccountDialog loadingDialog2 = null;
 
 	AdapterView.OnItemClickListener albumItemClickListener;
 	private Album selectedAlbum;
@@ -155,15 +160,15 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 		selectGridView = (GridView) findViewById(R.id.selectList);
 		albumPathList = (ListView) findViewById(R.id.album_path_list);
 		mediaAdapter = new MediaGridAdapter(this, mediaModels);
-		mediaAdapter.refreshSelection(true);
-		bucketAdapter = new BucketListAdapter(this, bucketModels);
+		mediaAdapter.setSelectMode(true);
+		bucketAdapter = new FolderAdapter(this, bucketModels);
 
 		selectGridView.setAdapter(mediaAdapter);
 		selectGridView
 				.setOnItemClickListener(new MediaItemClickListener(this));
 		selectGridView
 				.setOnItemLongClickListener(new MediaItemLongClickListener(this));
-		mediaAdapter.setSelectionCallback(selectionListener);
+		mediaAdapter.setSelectionListener(selectionListener);
 
 		emptyView = (LinearLayout) findViewById(R.id.empty_view);
 		emptyTextView = (TextView) findViewById(R.id.empty_text);
@@ -190,7 +195,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 	final String updateFileSize() {
 		ArrayList<MediaModel> models = new ArrayList<MediaModel>();
 		long totalFileSize = 0;
-		for (MediaModel m : mediaAdapter.getSelectedMedia().values()) {
+		for (MediaModel m : mediaAdapter.getSelectedMap().values()) {
 			models.add(m);
 		}
 		if (!models.isEmpty()) {
@@ -239,7 +244,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 		Intent intent = new Intent();
 		ArrayList<MediaModel> models = new ArrayList<MediaModel>(mediaModels);
 		ArrayList<String> selectedIds = new ArrayList<String>();
-		for (Long id : mediaAdapter.getSelectedMedia().keySet()) {
+		for (Long id : mediaAdapter.getSelectedMap().keySet()) {
 			selectedIds.add(String.valueOf(id));
 		}
 		GalleryConstants.mediaModels = new ArrayList<MediaModel>(models);
@@ -265,7 +270,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 
 	private boolean checkTaskLimit() {
 		if (DBHelperUpload.getTotalReadyUploadItemCount()
-				+ mediaAdapter.getSelectedMedia().size() > 2000) {
+				+ mediaAdapter.getSelectedMap().size() > 2000) {
 			ToastUtil.show(R.string.cloudphotos_too_many_task_in_list);
 			return false;
 		} else {
@@ -276,7 +281,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 
 	private boolean hasOversizedVideo() {
 		ArrayList<MediaModel> models = new ArrayList<MediaModel>();
-		for (MediaModel mediaModel : mediaAdapter.getSelectedMedia().values()) {
+		for (MediaModel mediaModel : mediaAdapter.getSelectedMap().values()) {
 			models.add(mediaModel);
 		}
 		boolean hasVideoToBig = false;
@@ -352,7 +357,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 
 	final void removeOversizedItems() {
 		Iterator<Map.Entry<Long, MediaModel>> iterator = mediaAdapter
-				.getSelectedMedia().entrySet().iterator();
+				.getSelectedMap().entrySet().iterator();
 		while (iterator.hasNext()) {
 			MediaModel media = iterator.next().getValue();
 			if (new File(media.getPath()).length() > 524288000L) {
@@ -405,7 +410,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 	// 开始上传
 	private void startUpload() {
 		ArrayList<MediaModel> models = new ArrayList<MediaModel>();
-		for (MediaModel m : mediaAdapter.getSelectedMedia().values()) {
+		for (MediaModel m : mediaAdapter.getSelectedMap().values()) {
 			models.add(m);
 		}
 		ArrayList<String> files = new ArrayList<String>();
@@ -433,7 +438,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 				BucketModel bucketModel = bucketModels.get(i);
 				if (bucketModel.getDirName().equals(bestPath)) {
 					bucketAdapter
-							.setSelectedPosition(i);
+							.setSkipPosition(i);
 					return bucketModel;
 				}
 			}
@@ -489,7 +494,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 
 					//判断是不是在预览界面执行了取消选择命令
 					LinkedHashMap<Long, MediaModel> selectedMedia = mediaAdapter
-							.getSelectedMedia();
+							.getSelectedMap();
 					for (Iterator<Map.Entry<Long, MediaModel>> it = selectedMedia
 							.entrySet().iterator(); it.hasNext();) {
 						Map.Entry<Long, MediaModel> entry = it.next();
@@ -520,7 +525,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 					}
 					//刷新界面
 					mediaAdapter.notifyDataSetChanged();
-					mediaAdapter.refreshSelection(true);
+					mediaAdapter.setSelectMode(true);
 				}
 
 				break;
@@ -604,7 +609,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
-		ActivityRecorder.release(this, true);
+		CloudPhotoApi.cancelRequests(this, true);
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
@@ -660,6 +665,210 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 		if (!isSdCardMounted()) {
 			ToastUtil.show(R.string.cloudphotos_no_sdcard);
 			finish();
+		}
+	}
+
+	/**
+	 * 选中的数目变化时更新标题、上传按钮、大小和全选
+	 */
+	static class MediaSelectionListener implements SelectionListener {
+		private final PhotoSelectActivity activity;
+
+		MediaSelectionListener(PhotoSelectActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSelectionChanged(int selectedCount, int total) {
+			activity.subTitleView.setText(String.format(activity.getString(R.string.cloudphotos_percent_format),
+					selectedCount, total));
+			activity.uploadButton.setText(activity.getUploadLabel(selectedCount));
+			activity.uploadButton.setEnabled(selectedCount > 0);
+			String size = activity.updateFileSize();
+			activity.fileSizeView.setText(size == null ? "" : size);
+			activity.allSelected = selectedCount == total && total > 0;
+			activity.selectAllLabel.setText(activity.allSelected ? R.string.cloudphotos_btn_un_select_all
+					: R.string.cloudphotos_btn_select_all);
+			activity.selectAllLabel.setEnabled(total > 0);
+		}
+	}
+
+	/**
+	 * 选"原图"时显示所选文件的大小
+	 */
+	static class SourceCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+		private final PhotoSelectActivity activity;
+
+		SourceCheckedChangeListener(PhotoSelectActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			activity.fileSizeView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+			StatisticsReporter.reportUploadPageOriginImage();
+			StatisticEventLogger.logUploadOriginal();
+		}
+	}
+
+	/**
+	 * 点一张照片选中或取消
+	 */
+	static class MediaItemClickListener implements AdapterView.OnItemClickListener {
+		private final PhotoSelectActivity activity;
+
+		MediaItemClickListener(PhotoSelectActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.mediaAdapter.toggleSelection(position);
+		}
+	}
+
+	/**
+	 * 长按一张照片打开预览
+	 */
+	static class MediaItemLongClickListener implements AdapterView.OnItemLongClickListener {
+		private final PhotoSelectActivity activity;
+
+		MediaItemLongClickListener(PhotoSelectActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.openPreview(position);
+			return true;
+		}
+	}
+
+	/**
+	 * 选一个文件夹: 列出它的照片, 收起文件夹列表
+	 */
+	static class BucketItemClickListener implements AdapterView.OnItemClickListener {
+		private final PhotoSelectActivity activity;
+
+		BucketItemClickListener(PhotoSelectActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if ((int) id < activity.bucketModels.size()) {
+				activity.bucketAdapter.setSkipPosition((int) id);
+				BucketModel bucket = activity.bucketModels.get((int) id);
+				AlbumLoadTask.showBucket(activity, bucket);
+				activity.toggleAlbumList();
+			}
+		}
+	}
+
+	/**
+	 * 文件夹列表滑入时按文件夹数量定高度
+	 */
+	static class BucketListShowAnimationListener implements Animation.AnimationListener {
+		private final PhotoSelectActivity activity;
+
+		BucketListShowAnimationListener(PhotoSelectActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+			activity.cancelRunningTasks();
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+	}
+
+	/**
+	 * 文件夹列表滑出后隐藏
+	 */
+	static class BucketListHideAnimationListener implements Animation.AnimationListener {
+		private final PhotoSelectActivity activity;
+
+		BucketListHideAnimationListener(PhotoSelectActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			activity.albumListLayout.setVisibility(View.GONE);
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+	}
+
+	/**
+	 * 视频超过上限的提示: 确定后去掉这些视频
+	 */
+	static class VideoTooBigClickListener implements DialogInterface.OnClickListener {
+		private final PhotoSelectActivity activity;
+
+		VideoTooBigClickListener(PhotoSelectActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			activity.removeOversizedItems();
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * 读出本机的照片文件夹, 先列出相机文件夹 (没有则第一个) 的照片
+	 */
+	static class AlbumLoadTask extends AsyncTask<Void, Void, List<BucketModel>> {
+		private final PhotoSelectActivity activity;
+
+		AlbumLoadTask(PhotoSelectActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected List<BucketModel> doInBackground(Void... params) {
+			return GalleryMediaQuery.listBuckets(activity);
+		}
+
+		@Override
+		protected void onPostExecute(List<BucketModel> buckets) {
+			activity.bucketModels.clear();
+			activity.bucketModels.addAll(buckets);
+			activity.bucketAdapter.notifyDataSetChanged();
+			activity.albumPathList.setOnItemClickListener(activity.albumItemClickListener);
+			BucketModel bucket = activity.findDcimBucket();
+			if (bucket == null) {
+				activity.emptyTextView.setText(R.string.cloudphotos_nothing_photo);
+				return;
+			}
+			showBucket(activity, bucket);
+		}
+
+		/** 标题显示文件夹名, 列出其中的照片 */
+		static void showBucket(PhotoSelectActivity activity, BucketModel bucket) {
+			String cameraPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+					.getAbsolutePath() + "/camera";
+			activity.titleView.setText(bucket.getDirPath().equalsIgnoreCase(cameraPath)
+					? activity.getString(R.string.cloudphotos_DCIM_NAME) : bucket.getDirName());
+			activity.mediaModels.clear();
+			activity.mediaModels.addAll(GalleryMediaQuery.listBucketMedia(activity, bucket.getBucketId()));
+			activity.mediaAdapter.getSelectedMap().clear();
+			activity.mediaAdapter.notifyDataSetChanged();
 		}
 	}
 }

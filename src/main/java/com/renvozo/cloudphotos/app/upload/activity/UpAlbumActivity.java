@@ -27,10 +27,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.api.ActivityRecorder;
+import com.renvozo.cloudphotos.galleryUtil.network.CloudPhotoApi;
 import com.renvozo.cloudphotos.api.AlbumRequests;
 import com.renvozo.account.oauth.OauthPreferences;
-import com.renvozo.cloudphotos.app.upload.adapter.AlbumListAdapter;
+import com.renvozo.cloudphotos.galleryAdapter.AlbumAdapter;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
 import com.renvozo.cloudphotos.galleryBean.Album;
 import com.renvozo.cloudphotos.config.AppConfig;
@@ -41,7 +41,7 @@ import com.renvozo.cloudphotos.event.TaskEvent;
 import com.renvozo.cloudphotos.myself.AlbumDetailActivity;
 import com.renvozo.cloudphotos.galleryUtil.LoginRedirectHelper;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
-import com.renvozo.cloudphotos.util.ResultListener;
+import com.renvozo.cloudphotos.galleryUtil.KeyboardCallback;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
@@ -62,7 +62,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
     private String currentAlbumId = "";
     private int selectedIndex = -1;    // 当前选择的相册
 
-    private AlbumListAdapter adapter;
+    private AlbumAdapter adapter;
     private TextView titleView;
     private TextView backLabel;
     private TextView addLabel;
@@ -89,7 +89,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
                 case 1:
                     pageNumber = 1; // 重置为第一页
                     startRefresh();
-                    AlbumRequests.requestAlbumList(pageNumber, TAG);
+                    AlbumRequests.getAlbumList(pageNumber, TAG);
                     break;
             }
 
@@ -116,7 +116,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
         }
     };
 
-    private ResultListener resultListener = new AlbumResultListener(this);
+    private KeyboardCallback resultListener = new AlbumResultListener(this);
 
     /**
      * 打开相册详情
@@ -236,12 +236,12 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
             @Override
             public void onRefresh() {
                 pageNumber = 1; // 重置为第一页
-                AlbumRequests.requestAlbumList(pageNumber, TAG);
+                AlbumRequests.getAlbumList(pageNumber, TAG);
             }
 
         });
 
-        adapter = new AlbumListAdapter(this, albums, selectedIndex);
+        adapter = new AlbumAdapter(this, albums, selectedIndex);
         albumListView = (ListView) findViewById(R.id.album_list);
         albumListView.setAdapter(adapter);
         albumListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -256,7 +256,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
                     }
                 } else {
                     selectedIndex = position;
-                    adapter.setSelectedIndex(position);
+                    adapter.setSelectedPosition(position);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -282,7 +282,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
     private void loadFirstPage() {
         startRefresh();
         pageNumber = 1; // 重置为第一页
-        AlbumRequests.requestAlbumList(pageNumber, TAG);
+        AlbumRequests.getAlbumList(pageNumber, TAG);
     }
 
     /**
@@ -293,7 +293,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
             if (!NetworkUtils2.isNetworkAvailable(this)) {
                 ToastUtil.showNetworkUnavailable();
             } else {
-                adapter.setEditMode(true);
+                adapter.setClickLocked(true);
                 editMode = MODE_EDIT;
                 okButton.setVisibility(View.GONE);
                 Animation action = AnimationUtils.loadAnimation(this, R.anim.cloudphotos_slide_in_from_top);
@@ -325,7 +325,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
             }
         } else if (editMode == MODE_EDIT) {
             albumNameInput.setText("");
-            adapter.setEditMode(false);
+            adapter.setClickLocked(false);
             editMode = MODE_VIEW;
             Animation action = AnimationUtils.loadAnimation(this, R.anim.cloudphotos_slide_out_to_top);
             action.setAnimationListener(new Animation.AnimationListener() {
@@ -438,8 +438,8 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
         } else if (id == R.id.btn_ok) {
             StatisticsReporter.reportSelectUploadAlbumOk();
             StatisticEventLogger.logUploadConfirm(); // 点击确认
-            if (adapter.getSelectedIndex() >= 0) {
-                currentAlbumId = albums.get(adapter.getSelectedIndex()).getId();
+            if (adapter.getSelectedPosition() >= 0) {
+                currentAlbumId = albums.get(adapter.getSelectedPosition()).getId();
             }
             Intent data = new Intent();
             data.putExtra("CurrentPosition", currentAlbumId);
@@ -471,7 +471,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        ActivityRecorder.release(this, true);
+        CloudPhotoApi.cancelRequests(this, true);
         super.onDestroy();
     }
 
@@ -555,7 +555,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
             if (null != adapter) {
                 // 第一次加载时，选中并滚动到当前相册
                 if (selectedIndex < 0) {
-                    adapter.setSelectedIndex(cancelRunningTasks());
+                    adapter.setSelectedPosition(cancelRunningTasks());
                     selectedIndex = cancelRunningTasks();
                     albumListView.smoothScrollToPosition(selectedIndex);
                 }
@@ -609,5 +609,30 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
 
         }
 
+    }
+
+    /**
+     * 新相册名输入框的键盘
+     */
+    static class AlbumResultListener implements KeyboardCallback {
+        private final UpAlbumActivity activity;
+
+        AlbumResultListener(UpAlbumActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void showKeyboard() {
+            activity.albumNameInput.requestFocus();
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(activity.albumNameInput, 0);
+        }
+
+        @Override
+        public void hideKeyboard() {
+            activity.albumNameInput.clearFocus();
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(activity.albumNameInput.getWindowToken(), 0);
+        }
     }
 }
