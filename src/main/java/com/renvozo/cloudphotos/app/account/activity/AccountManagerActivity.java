@@ -33,8 +33,10 @@ import org.json.JSONObject;
 
 import unnamed.NetworkUtils2;
 import unnamed.TencentPreferences;
-import unnamed.WeiboTokenKeeper;
-import unnamed.WeixinTokenKeeper;
+import unnamed.LoginAuthParams;
+import unnamed.RevokeParams;
+import unnamed.WeiboPrefs;
+import unnamed.WeixinUserCache;
 
 public class AccountManagerActivity extends CpBaseActivity implements
 		View.OnClickListener {
@@ -53,7 +55,7 @@ public class AccountManagerActivity extends CpBaseActivity implements
 	private TextHttpResponseHandler bindCallback = new BindCallback(this);
 	private TextHttpResponseHandler unbindCallback = new UnbindCallback(this);
 
-	private void updateBindingViews(String binding) {
+	void updateBindingViews(String binding) {
 		if (TextUtils.isEmpty(binding) || 10 > binding.length()) {
 			showUnboundState();
 			return;
@@ -171,9 +173,9 @@ public class AccountManagerActivity extends CpBaseActivity implements
 			accessToken = TencentPreferences.readAccessToken(this);
 			expiresin = Integer.parseInt(TencentPreferences.readExpiresTime(this));
 		} else if (plationName.equals("weibo")) {
-			accessToken = WeiboTokenKeeper.getAccessToken(this);
+			accessToken = WeiboPrefs.readToken(this);
 		} else if (plationName.equals("weixin")) {
-			accessToken = WeixinTokenKeeper.getAccessToken(this);
+			accessToken = WeixinUserCache.getAccessToken(this);
 		}
 
 		AccountRequests.bindPlatform(this, plationName, accessToken, expiresin, bindCallback);
@@ -275,7 +277,7 @@ public class AccountManagerActivity extends CpBaseActivity implements
 			Platform weibo = ShareManager.getPlatform(this,
 					PlatformSinaWeibo.class);
 			weibo.setPlatformActionListener(authListener);
-			new PlatformSinaWeibo.d().autoLogin = true;
+			new RevokeParams().autoLogin = true;
 			weibo.authorize();
 		} catch (Exception e) {
 			ToastUtil.show(R.string.cloudphotos_uninstall_weibo);
@@ -306,9 +308,9 @@ public class AccountManagerActivity extends CpBaseActivity implements
 		final Platform weixin = ShareManager.getPlatform(this,
 				PlatformWeixin.class);
 		weixin.setPlatformActionListener(authListener);
-		final PlatformWeixin.a_2 config = new PlatformWeixin.a_2();
+		final LoginAuthParams config = new LoginAuthParams();
 		config.autoLogin = true;
-		config.a = false;
+		config.requestUserInfo = false;
 		weixin.doAction(config);
 	}
 

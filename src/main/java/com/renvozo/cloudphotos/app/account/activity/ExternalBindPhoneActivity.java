@@ -247,8 +247,8 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 	}
 
 	@Override
-	protected void cancelRunningTasks() {
-		super.cancelRunningTasks();
+	protected void gotoCheckPhone() {
+		super.gotoCheckPhone();
 		findViewById(R.id.rl_user_agreement).setVisibility(View.VISIBLE);
 		messageText.setVisibility(View.VISIBLE);
 		if (checkingPhone) {
@@ -335,25 +335,25 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 
 		@Override
 		public void onComplete(String token, String response) {
-			dismissProgressBar();
+			hideLoading();
 
 			// 跳转到下一个页面, 需要传递性别还有别名
 			User user = new User();
 			try {
 				JSONObject resultJsonObject = new JSONObject(response);
 				JSONObject respnoseJsonObject = resultJsonObject.optJSONObject("response");
-				JSONObject jsonObject = respnoseJsonObject.optJSONObject("user");
-				user.setUid(jsonObject.getLong("uid"));
-				user.setScreen_name(jsonObject.getString("screen_name"));
-				String iconUrl = jsonObject.getString("icon");
+				JSONObject jsonObject = resultJsonObject.optJSONObject("user");
+				user.setId(jsonObject.getLong("id"));
+				user.setName(jsonObject.getString("name"));
+				String iconUrl = jsonObject.optString("avatar");
 				if (!TextUtils.isEmpty(iconUrl)) {
-					user.setIcon(iconUrl);
+					user.setAvatar(iconUrl);
 				} else {
-					user.setIcon(jsonObject.getString("icon_raw"));
+					user.setAvatar(jsonObject.optString("avatar"));
 				}
-				user.setGender(jsonObject.getInt("gender"));
+				user.setGender(jsonObject.optInt("gender"));
 				
-				user.setEmail(jsonObject.getString("email"));
+				user.setEmail(jsonObject.optString("email", null));
 			} catch (JSONException e) {
 				ToastUtil.showToast("返回数据异常");
 			}
@@ -368,7 +368,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 
 		@Override
 		public void onError(int errorCode, String message) {
-			dismissProgressBar();
+			hideLoading();
 			switch (errorCode) {
 				case 1606:
 				case 1607:
@@ -376,12 +376,12 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 						anotherPhone = true;
 						findViews();
 					} else {
-						showWeiboErrorToast(errorCode, message);
+						ToastUtil.show(message);
 					}
 					break;
 
 				default:
-					showWeiboErrorToast(errorCode, message);
+					ToastUtil.show(message);
 					break;
 			}
 		}
@@ -409,7 +409,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 			}
 		}
 		if (isCodeSent) {
-			cancelRunningTasks();
+			gotoCheckPhone();
 			countdownSeconds = 1;
 		}
 	}

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.renvozo.cloudphotos.R;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import unnamed.AccountCallback;
 
@@ -45,24 +46,24 @@ public class ForgetPasswordActivity extends RegisterActivity {
 
 			@Override
 			public void onComplete(String token, String response) {
-				dismissProgressBar();
+				hideLoading();
 
-				isPhoneNumberValid();
+				gotoCheckPhone();
 			}
 
 			@Override
 			public void onBegin() {
-				showProgressBar();
+				showLoading();
 			}
 
 			@Override
 			public void onError(int errorCode, String message) {
-				dismissProgressBar();
-				showWeiboErrorToast(errorCode, message);
+				hideLoading();
+				ToastUtil.show(message);
 				if (errorCode == 1003) {
 					captchaLayout.setVisibility(View.VISIBLE);
-					captchaBtn.clearAnimation();
-					captchaBtn.performClick();
+					refreshCaptchaButton.clearAnimation();
+					refreshCaptchaButton.performClick();
 				}
 				if (errorCode == 1009) {
 					if (captchaLayout.getVisibility() == View.VISIBLE) {
@@ -107,8 +108,8 @@ public class ForgetPasswordActivity extends RegisterActivity {
 	}
 
 	@Override
-	protected void cancelRunningTasks() {
-		super.cancelRunningTasks();
+	protected void gotoCheckPhone() {
+		super.gotoCheckPhone();
 
 		mainTitle.setText(R.string.cloudphotos_set_accountcheck_phone);
 		messageText.setVisibility(View.VISIBLE);

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
-import com.renvozo.cloudphotos.app.account.AccountConfig;
-import com.renvozo.cloudphotos.app.account.AccountPrefs;
+import com.renvozo.account.AccountState;
+import com.renvozo.account.AccountPrefs;
 import com.renvozo.account.AccountValidator;
 import com.renvozo.account.api.AccountRequests;
 import com.renvozo.account.bean.SuggestionBean;
@@ -29,7 +29,7 @@ import com.renvozo.account.bean.UserDbManager;
 import com.renvozo.account.event.LoginEvent;
 import com.renvozo.account.oauth.OauthPreferences;
 import com.renvozo.account.oauth.OauthBean;
-import com.renvozo.cloudphotos.app.account.util.CountryCodeHelper;
+import com.renvozo.account.util.MobileCodeLoader;
 import com.renvozo.cloudphotos.galleryActivity.GalleryMainActivity;
 import com.renvozo.account.widget.ClearEditText;
 import com.renvozo.account.widget.dialog.AlertDialogBuilder;
@@ -51,10 +51,12 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiCallback;
-import unnamed.WeiboTokenReader;
+import com.loopj.android.http.TextHttpResponseHandler;
+import unnamed.WeiboPrefs;
 import unnamed.TencentPreferences;
-import unnamed.WeixinTokenReader;
+import unnamed.WeixinUserCache;
+import unnamed.RevokeParams;
+import unnamed.LoginAuthParams;
 import unnamed.NetworkUtils2;
 import de.greenrobot.event.EventBus;
 import com.bumptech.glide.Glide;
@@ -89,16 +91,16 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     private TextWatcher passwordTextWatcher = new PasswordTextWatcher(this);
     private View.OnClickListener outerLayoutClickListener = new OuterLayoutClickListener(
             this);
-    private ApiCallback loginCallback = new LoginCallback(this);
-    private ApiCallback accountCallback = new AccountCallback(this);
+    private TextHttpResponseHandler loginCallback = new LoginCallback(this);
+    private TextHttpResponseHandler accountCallback = new AccountCallback(this);
 
     private PlatformActionListener platformListener = new PlatformListener(
             this);
     Gson gson = new Gson();
-    private ApiCallback thirdPartyLoginCallback = new ThirdPartyLoginCallback(
+    private TextHttpResponseHandler thirdPartyLoginCallback = new ThirdPartyLoginCallback(
             this);
 
-    private void loginByThirdParty(int loginType) {
+    void loginByThirdParty(int loginType) {
         StatisticEventLogger.logLoginRegisterConfirm();
 
         showLoading();
@@ -107,7 +109,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         long expires = 0;
         switch (loginType) {
         case 100:
-            token = WeixinTokenReader.read(hostContext);
+            token = WeixinUserCache.getAccessToken(hostContext);
             loginMode = "weixin";
             break;
         case 101:
@@ -121,7 +123,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
             loginMode = "qq";
             break;
         case 102:
-            token = WeiboTokenReader.read(hostContext);
+            token = WeiboPrefs.readToken(hostContext);
             loginMode = "weibo";
             break;
         }
@@ -186,7 +188,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         startActivityForResult(intent, 4355);
     }
 
-    private void handleLoginResult(OauthBean result, String fromCheck) {
+    void handleLoginResult(OauthBean result, String fromCheck) {
         if (result == null) {
             ToastUtil.show(getString(R.string.cloudphotos_server_exception));
             return;
@@ -228,7 +230,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     /**
      * 错误码为 21008 时提示注册，为 21019 或者 21021 时展示验证码
      */
-    private void handleLoginError(JSONObject json) throws JSONException {
+    void handleLoginError(JSONObject json) throws JSONException {
         String error = json.getString("error");
         final int error_code = json.getInt("error_code");
         if (error_code == 21008) {
@@ -323,7 +325,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
             }
         }
         if (tempCode > 0) {
-            String[] countryCodeInfo = CountryCodeHelper.getCountryCodeInfo(
+            String[] countryCodeInfo = MobileCodeLoader.getCountryAndCode(
                     this, tempCode);
             if (countryCodeInfo != null && countryCodeInfo.length == 2) {
                 this.countryCode = tempCode;
@@ -361,7 +363,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         findViewById(R.id.btn_register).setOnClickListener(this);
 
         // 客户端进入登陆页，需要显示登陆页的状态，在此进行设置
-        AccountConfig.getInstance().setLoginPageShown(true);
+        AccountState.getInstance().setLoginShowing(true);
 
         captchaImageView = (ImageView) findViewById(R.id.iv_captcha);
         captchaImageView.setOnClickListener(this);
@@ -419,7 +421,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         if (emailLoginMode) {
             updateInputFilter();
             // 如果邮箱帐号不为空，要保留帐号
-            String tempMail = AccountPrefs.getSavedEmail();
+            String tempMail = AccountPrefs.getTempAccountMail();
             if (!TextUtils.isEmpty(tempMail)) {
                 phoneInput.setText(tempMail);
                 phoneInput.setSelection(tempMail.length());
@@ -435,14 +437,14 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
                     R.color.main_black));
             loginByMobileButton.setTextColor(getResources().getColor(
                     R.color.main_gray));
-            AccountPrefs.saveEmail(tempNum);
-            AccountPrefs.saveCountryCode(countryCode + "");
+            AccountPrefs.setTempAccountPhoneNum(tempNum);
+            AccountPrefs.setTempAccountCountryCode(countryCode + "");
         } else {
             updateInputFilter();
             // 手机登录
             // 如果手机号码不为空，要保留手机号码
-            String savedNum = AccountPrefs.getSavedPhone();
-            String tempCountry = AccountPrefs.getSavedCountry();
+            String savedNum = AccountPrefs.getTempAccountPhoneNum();
+            String tempCountry = AccountPrefs.getTempAccountCountryCode();
             if (!TextUtils.isEmpty(savedNum)) {
 
                 phoneInput.setText(savedNum);
@@ -463,7 +465,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
                     R.color.main_gray));
             loginByMobileButton.setTextColor(getResources().getColor(
                     R.color.main_black));
-            AccountPrefs.savePhone(tempNum);
+            AccountPrefs.setTempAccountMail(tempNum);
         }
 
     }
@@ -547,7 +549,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
             sharePlatform = ShareManager.getPlatform(this,
                     PlatformSinaWeibo.class);
             sharePlatform.setPlatformActionListener(platformListener);
-            PlatformSinaWeibo.AuthorizeParams authRequest = new PlatformSinaWeibo.AuthorizeParams();
+            RevokeParams authRequest = new RevokeParams();
             authRequest.autoLogin = true;
             sharePlatform.authorize();
         } catch (Exception e) {
@@ -562,7 +564,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         }
         sharePlatform = ShareManager.getPlatform(this, PlatformWeixin.class);
         sharePlatform.setPlatformActionListener(platformListener);
-        PlatformWeixin.AuthorizeAction authRequest = new PlatformWeixin.AuthorizeAction();
+        LoginAuthParams authRequest = new LoginAuthParams();
         authRequest.autoLogin = true;
         authRequest.requestUserInfo = false;
         sharePlatform.doAction(authRequest);
@@ -716,7 +718,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     @Override
     public void onStop() {
         if (!isLoading) {
-            AccountPrefs.saveLoginState(hostContext);
+            AccountPrefs.clearTempAccount(hostContext);
         } else {
             isLoading = false;
         }

@@ -32,7 +32,7 @@ import com.renvozo.account.event.LoginEvent;
 import unnamed.ChannelUtil;
 import com.renvozo.account.widget.ClearEditText;
 import com.renvozo.cloudphotos.base.CpBaseActivity;
-import com.renvozo.cloudphotos.net.ApiUrls;
+import com.renvozo.cloudphotos.galleryUtil.network.ApiUrls;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
@@ -41,7 +41,7 @@ import com.renvozo.library.util.Debug.Debug;
 
 import java.util.UUID;
 
-import unnamed.ApiCallback;
+import com.loopj.android.http.TextHttpResponseHandler;
 import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
 import unnamed.NetworkUtils2;
@@ -86,10 +86,10 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     protected SuggestionBean suggestion;
     protected String fromType = "from_register";
     protected TextView alreadySendText;
-    protected ApiCallback registerCallback;
+    protected TextHttpResponseHandler registerCallback;
     private TextWatcher phoneWatcher;
     private TextWatcher smsWatcher;
-    protected ApiCallback smsCallback;
+    protected TextHttpResponseHandler smsCallback;
     private View.OnClickListener clickListener;
     protected int grayColor;
     protected int blackColor;
@@ -131,7 +131,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
         EventBus.getDefault().register(this);
     }
 
-    private void refreshPhoneInput(String s) {
+    void refreshPhoneInput(String s) {
         if (countryCode == 86) {
             if (s.length() >= 11) {
                 phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
@@ -151,7 +151,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
         }
     }
 
-    private void setNextButtonEnabled(boolean flag) {
+    void setNextButtonEnabled(boolean flag) {
         if (flag) {
             actionBarRightLabel.setEnabled(true);
             actionBarRightLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0,
@@ -291,7 +291,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
      */
     private void openUserProtocol() {
         Intent intent = new Intent(this, com.renvozo.cloudphotos.app.account.activity.CommonWebViewActivity.class);
-        intent.putExtra("link_url", ApiUrls.PROTOCOL_URL);
+        intent.putExtra("link_url", ApiUrls.userProtocolUrl);
         intent.putExtra("title", getString(R.string.cloudphotos_user_protocol));
         startActivity(intent);
     }

@@ -41,7 +41,7 @@ public class VerifyPhoneNumActivity extends CpBaseActivity implements View.OnCli
     private EditText captchaInput;
     private TextView countryView;
     private ClearEditText phoneClearInput;
-    private ImageView imgCaptcha;
+    ImageView imgCaptcha;
     private RelativeLayout captchaLayout;
     EditText phoneInput;
     private int countryCode = 86;
@@ -60,7 +60,7 @@ public class VerifyPhoneNumActivity extends CpBaseActivity implements View.OnCli
     private InputFilter[] smsLengthFilters = new InputFilter[]{new InputFilter.LengthFilter(6)};
     private boolean captchaRequired = false;
     private final Handler handler = new NewBindPhoneCountdownHandler(this);
-    private TextWatcher phoneWatcher = new PhoneTextWatcher(this);
+    private TextWatcher phoneWatcher = new NewPhoneTextWatcher(this);
     private TextHttpResponseHandler sendCodeCallback = new SendCodeCallback(this);
     private TextHttpResponseHandler verifyCodeCallback = new VerifyCodeCallback(this);
     private TextWatcher smsCodeWatcher = new SmsCodeTextWatcher(this);
