@@ -28,7 +28,8 @@ class PhoneNumberWatcher implements TextWatcher {
         if (activity.countdownSeconds <= 0) {
             activity.registerButton.setEnabled(true);
         }
-        activity.setNextButtonEnabled(activity.smsCodeInput.getText().length() >= 6 && activity.phoneInput.length() >= (activity.countryCode == 86 ? 11 : 8));
+        activity.setNextButtonEnabled(activity.smsCodeInput.getText().length() >= 6
+                && activity.phoneInput.length() >= (activity.countryCode == 86 ? 11 : 8));
         activity.refreshPhoneInput(activity.phoneInput.getText().toString());
         activity.registerButton.setText(R.string.cloudphotos_send_sms_code);
     }

@@ -12,7 +12,8 @@ import com.renvozo.libmtsns.framwork.model.ResultMsg;
 
 import unnamed.NetworkUtils2;
 
-/** Result of the Weibo/QQ/WeChat authorization: on success logs in with the platform's token (100 WeChat, 101 QQ, 102 Weibo). */
+/** Result of the Weibo/QQ/WeChat authorization: on success logs in with the platform's token
+ * (100 WeChat, 101 QQ, 102 Weibo). */
 class PlatformListener extends PlatformActionListener {
     final LoginActivity activity;
 

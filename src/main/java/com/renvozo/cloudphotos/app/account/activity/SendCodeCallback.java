@@ -8,7 +8,8 @@ import org.json.JSONObject;
 
 import cz.msebera.android.httpclient.Header;
 
-/** Answer of "send code to the new phone": the count-down starts, or the error shows (21019/21021 ask for a captcha). */
+/** Answer of "send code to the new phone": the count-down starts, or the error shows
+ * (21019/21021 ask for a captcha). */
 class SendCodeCallback extends TextHttpResponseHandler {
     final VerifyPhoneNumActivity activity;
 

@@ -42,12 +42,14 @@ class SendSmsCodeCallback extends TextHttpResponseHandler {
                 }
                 if (code == 20171 || code == 21026) {
                     new AlertDialogBuilder(activity).setTitle(R.string.cloudphotos_prompt).setMessage(error)
-                            .setPositiveButton(R.string.cloudphotos_login_immediately, new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    activity.gotoLogin(true);
-                                }
-                            }).setNegativeButton(R.string.cloudphotos_cancel, null).setCancelable(false).create().show();
+                            .setPositiveButton(R.string.cloudphotos_login_immediately,
+                                    new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            activity.gotoLogin(true);
+                                        }
+                                    })
+                            .setNegativeButton(R.string.cloudphotos_cancel, null).setCancelable(false).create().show();
                 } else {
                     ToastUtil.show(error);
                 }

@@ -20,7 +20,8 @@ class SmsCodeWatcher implements TextWatcher {
         if (activity.countdownSeconds <= 0) {
             activity.registerButton.setEnabled(true);
         }
-        activity.setNextButtonEnabled(activity.phoneInput.length() >= (activity.countryCode == 86 ? 11 : 8) && activity.smsCodeInput.getText().length() >= 6);
+        activity.setNextButtonEnabled(activity.phoneInput.length() >= (activity.countryCode == 86 ? 11 : 8)
+                && activity.smsCodeInput.getText().length() >= 6);
     }
 
     @Override
