@@ -1,14 +1,13 @@
 package com.renvozo.boxxcam.activity;
 
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.renvozo.boxxcam.R;
-import com.renvozo.boxxcam.album.widget.Gallery;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.BaseActivity;
 import unnamed.WelcomeEnterClickListener;
 import unnamed.WelcomePageChangeListener;
 import unnamed.WelcomePagerAdapter;
@@ -16,7 +15,7 @@ import unnamed.WelcomeScrollListener;
 
 public class WelcomeActivity extends BaseActivity {
 
-    private Gallery gallery;
+    private ViewPager gallery;
     private View view;
     private View view2;
     private int[] selectedIconIds = new int[] {
@@ -69,7 +68,7 @@ public class WelcomeActivity extends BaseActivity {
         return activity.view2;
     }
 
-    public static Gallery getGallery(WelcomeActivity activity) {
+    public static ViewPager getGallery(WelcomeActivity activity) {
         return activity.gallery;
     }
 
@@ -103,13 +102,13 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(2130968613);
         indicatorIcons[0] = ((ImageView) findViewById(R.id.indicator0));
         indicatorIcons[1] = ((ImageView) findViewById(R.id.indicator1));
         indicatorIcons[2] = ((ImageView) findViewById(R.id.indicator2));
         indicatorIcons[3] = ((ImageView) findViewById(R.id.indicator3));
-        gallery = (Gallery) findViewById(R.id.guide_gallery);
+        gallery = (ViewPager) findViewById(R.id.guide_gallery);
 
         guideViews[normalIconIds.length - 1] = View.inflate(this, layoutIds[normalIconIds.length - 1], null);
         bindPage(guideViews[normalIconIds.length - 1]);
@@ -120,7 +119,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         gallery.setAdapter(new WelcomePagerAdapter(this));
-        gallery.setScrollListener(false, new WelcomeScrollListener(this));
+        gallery.setPageTransformer(false, new WelcomeScrollListener(this));
         gallery.setOnPageChangeListener(new WelcomePageChangeListener(this));
 
     }
