@@ -3,7 +3,7 @@ package com.renvozo.core.parse;
 import android.content.res.AssetManager;
 
 import com.renvozo.core.types.NDebug;
-import com.renvozo.core.util.CryptUtil;
+import com.renvozo.core.FilterJNI;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -95,9 +95,9 @@ public class MtePlistParser {
 			try {
 				String xmlStr = null;
 				if (isAsset) {
-					xmlStr = CryptUtil.deCryptFile2StringFromAssets(filePath, false, assetsManager);
+					xmlStr = FilterJNI.decryptFile("assets/" + filePath);
 				} else {
-					xmlStr = CryptUtil.deCryptFile2String(filePath, false);
+					xmlStr = FilterJNI.decryptFile(filePath);
 				}
 
 				if (xmlStr != null && xmlStr.length() > 0) {
