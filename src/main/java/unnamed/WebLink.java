@@ -16,10 +16,6 @@ public class WebLink implements Parcelable {
         this.title = title;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public String getTitle() {
         return title;
     }
