@@ -7,9 +7,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.renvozo.cloudphotos.event.AddAlbumEvent;
+import com.renvozo.cloudphotos.event.AlbumDeleteEvent;
 import com.renvozo.cloudphotos.event.AlbumListEvent;
 import com.renvozo.cloudphotos.event.AlbumRefreshEvent;
 import com.renvozo.cloudphotos.event.TaskEvent;
+import com.renvozo.cloudphotos.galleryBean.Album;
 import com.renvozo.cloudphotos.galleryBean.Option;
 import com.renvozo.cloudphotos.galleryUtil.network.CloudPhotoApi;
 import com.renvozo.cloudphotos.galleryUtil.network.JsonUtil;
@@ -59,16 +61,69 @@ public class AlbumRequests {
         }
     }
 
+    /** 相册列表的一页 (每页 100 个), 成功时 data 为 ArrayList&lt;Album&gt;, 第一页以后的页 append */
+    public static void getAlbumList(int page, String tag) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.getAlbumList(context(), page, 100, new RequestEventHandler(tag,
+                    new TypeToken<ArrayList<Album>>() {}.getType(), 5, "data", page > 1));
+        }
+    }
+
+    /** 新建相册, 成功时 data 为新相册 (action 1) */
+    public static void createAlbum(String tag, String name) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.createAlbum(context(), name, new RequestEventHandler(tag, Album.class, 1, "album", false));
+        }
+    }
+
+    /** 重命名相册, 成功时 data 为改名后的相册 (action 3) */
+    public static void renameAlbum(String tag, String albumId, String name) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.renameAlbum(context(), albumId, name,
+                    new RequestEventHandler(tag, Album.class, 3, "album", false));
+        }
+    }
+
+    /** 置顶相册, 成功时 data 为这个相册 (action 4) */
+    public static void topAlbum(String tag, String albumId) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.setAlbumTop(context(), albumId, new RequestEventHandler(tag, Album.class, 4, "album", false));
+        }
+    }
+
+    /** 删除相册, 成功时发 AlbumDeleteEvent */
+    public static void deleteAlbum(final String tag, final String albumId) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.destroyAlbum(context(), albumId, new RequestEventHandler(tag, String.class, 2, null, false) {
+                @Override
+                void post(Object data) {
+                    EventBus.getDefault().post(new AlbumDeleteEvent(tag, albumId));
+                }
+            });
+        }
+    }
+
     /**
      * 把接口的返回 {"meta":{"code":0,"error":""},"response":{"data":...}} 变成事件
      */
     private static class RequestEventHandler extends TextHttpResponseHandler {
         private final String tag;
         private final Type dataType;
+        private final int action;
+        private final String key;
+        private final boolean append;
 
         RequestEventHandler(String tag, Type dataType) {
+            this(tag, dataType, 0, "data", false);
+        }
+
+        /** action 同时是失败时 TaskEvent 的 type; key 为 response 中数据的字段 */
+        RequestEventHandler(String tag, Type dataType, int action, String key, boolean append) {
             this.tag = tag;
             this.dataType = dataType;
+            this.action = action;
+            this.key = key;
+            this.append = append;
         }
 
         @Override
@@ -86,7 +141,7 @@ public class AlbumRequests {
             int code = meta == null ? -1 : JsonUtil.getInt(meta, "code");
             if (code != 0) {
                 String message = meta == null ? null : JsonUtil.getString(meta, "error");
-                EventBus.getDefault().post(new TaskEvent(tag, 0, 1, code, message));
+                EventBus.getDefault().post(new TaskEvent(tag, action, 1, code, message));
                 return;
             }
             String response = JsonUtil.parseString(responseString, "response");
@@ -94,12 +149,16 @@ public class AlbumRequests {
             if (dataType == String.class) {
                 data = response;
             } else {
-                data = new Gson().fromJson(JsonUtil.parseString(response, "data"), dataType);
+                data = new Gson().fromJson(JsonUtil.parseString(response, key), dataType);
                 if (data == null) {
                     data = new ArrayList<Object>();
                 }
             }
-            EventBus.getDefault().post(new AlbumListEvent<Object>(tag, 0, data, false));
+            post(data);
+        }
+
+        void post(Object data) {
+            EventBus.getDefault().post(new AlbumListEvent<Object>(tag, action, data, append));
         }
     }
 }

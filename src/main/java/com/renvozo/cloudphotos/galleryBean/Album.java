@@ -67,6 +67,10 @@ public class Album implements Parcelable {
         return video_count;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

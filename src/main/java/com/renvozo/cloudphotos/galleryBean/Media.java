@@ -16,6 +16,7 @@ public class Media implements Parcelable {
     private String file_size;
     private String cover_pic;
     private Thumb thumb;
+    private String created_at;
     /** 多选时是否选中, 只在本地使用 */
     private transient boolean selected;
 
@@ -78,6 +79,10 @@ public class Media implements Parcelable {
 
     public String getLocation_id() {
         return location_id;
+    }
+
+    public String getCreated_at() {
+        return created_at;
     }
 
     public Thumb getThumb() {

@@ -13,8 +13,8 @@ import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.app.account.activity.LoginActivity;
 import com.renvozo.cloudphotos.app.account.api.AccountApi;
-import com.renvozo.cloudphotos.app.account.widget.dialog.ActionSheetBuilder;
-import com.renvozo.cloudphotos.app.account.widget.dialog.ActionSheetDialog;
+import com.renvozo.account.widget.dialog.ItemListDialog;
+import com.renvozo.account.widget.dialog.ItemListDialogBuilder;
 import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.app.upload.activity.PhotoSelectActivity;
 import com.renvozo.cloudphotos.base.BaseShareActivity;
@@ -27,7 +27,7 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.util.VideoCompat;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
-import com.renvozo.cloudphotos.util.download.DownloadManager;
+import com.renvozo.cloudphotos.galleryUtil.download.DownloadStarter;
 import com.renvozo.cloudphotos.galleryUtil.upload.UploadManager;
 import com.renvozo.library.util.Debug.Debug;
 
@@ -53,9 +53,9 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
 
     private int currentTab;
 
-    private ActionSheetDialog sortDialog;
+    private ItemListDialog sortDialog;
 
-    private ActionSheetDialog uploadDialog;
+    private ItemListDialog uploadDialog;
 
     private TextView diaryTab;
 
@@ -287,7 +287,7 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
             String[] items = {getString(R.string.cloudphotos_sort_by_time), getString(R.string.mtdiary_sort_by_location),
                     getString(R.string.mtdiary_sort_by_video)};
 
-            sortDialog = new ActionSheetBuilder(this).setCancelable(false)
+            sortDialog = new ItemListDialogBuilder(this).setCancelable(false)
                     .setItems(items).setCancelButton(R.string.cloudphotos_cancel, new SortCancelClickListener(this))
                     .setOnItemClickListener(new SortItemClickListener(this)).create();
         }
@@ -300,7 +300,7 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
             String[] items = {getString(R.string.mtdiary_home_upload_form_local),
                     getString(R.string.mtdiary_home_take_picture), getString(R.string.mtdiary_home_take_video)};
 
-            uploadDialog = new ActionSheetBuilder(this).setCancelable(false)
+            uploadDialog = new ItemListDialogBuilder(this).setCancelable(false)
                     .setItems(items).setCancelButton(R.string.cloudphotos_cancel, new UploadCancelClickListener(this))
                     .setOnItemClickListener(new UploadItemClickListener(this)).create();
         }
@@ -374,7 +374,7 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     private boolean isDownloadReady() {
-        return DownloadManager.isReady();
+        return DownloadStarter.hasEnoughSpace();
     }
 
     @Override

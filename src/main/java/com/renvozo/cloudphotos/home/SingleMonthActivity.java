@@ -18,8 +18,8 @@ public class SingleMonthActivity extends BaseShareActivity {
 
         monthFragment = MonthFragment.newInstance(getIntent()
                 .getExtras());
-        getSupportFragmentManager().a().a(android.R.id.content,
-                monthFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
+                monthFragment).commit();
 
     }
 

@@ -18,8 +18,8 @@ public class SpecifyCityActivity extends BaseShareActivity {
 
         cityFragment = CityListFragment.newInstance(getIntent().getExtras());
 
-        getSupportFragmentManager().a().a(android.R.id.content,
-                cityFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
+                cityFragment).commit();
 
     }
 

@@ -26,7 +26,7 @@ import com.renvozo.cloudphotos.util.FastClickUtils;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
-import com.renvozo.cloudphotos.util.download.DownloadManager;
+import com.renvozo.cloudphotos.galleryUtil.download.DownloadStarter;
 import com.renvozo.cloudphotos.widget.ScrollDetectRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -280,13 +280,13 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
             return;
         }
 
-        List<Media> list = new ArrayList<Media>();
+        ArrayList<Media> list = new ArrayList<Media>();
         for (DayPhotoItem item : photoItems) {
             if (item.isSelected() && item.getType() == 1) {
                 list.add(item.getMedia());
             }
         }
-        if (DownloadManager.download(hostContext, list)) {
+        if (DownloadStarter.downloadMediaList(hostContext, list)) {
             exitSelectMode();
         }
     }

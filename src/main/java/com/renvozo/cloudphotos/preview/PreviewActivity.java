@@ -17,7 +17,7 @@ import com.renvozo.cloudphotos.share.ShareHelper2;
 import com.renvozo.cloudphotos.myself.AlbumDetailActivity;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
-import com.renvozo.cloudphotos.util.download.DownloadManager;
+import com.renvozo.cloudphotos.galleryUtil.download.DownloadStarter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPa
     private void download() {
         if (NetworkUtils2.isNetworkAvailable(this)) {
             position = viewPager.getCurrentItem();
-            DownloadManager.download(this, photos.get(position).getMedia());
+            DownloadStarter.downloadMedia(this, photos.get(position).getMedia());
         }
     }
 

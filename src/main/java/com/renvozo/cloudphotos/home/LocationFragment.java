@@ -1,0 +1,7 @@
+package com.renvozo.cloudphotos.home;
+
+/**
+ * 首页的地点页
+ */
+public class LocationFragment extends PhotoListFragment {
+}

@@ -1,0 +1,7 @@
+package com.renvozo.cloudphotos.home;
+
+/**
+ * 首页的时间轴页
+ */
+public class TimelineFragment extends PhotoListFragment {
+}
