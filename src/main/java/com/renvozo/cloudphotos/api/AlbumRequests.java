@@ -104,7 +104,7 @@ public class AlbumRequests {
     }
 
     /**
-     * 把接口的返回 {"meta":{"code":0,"error":""},"response":{"data":...}} 变成事件
+     * 把接口的返回 {"meta":{"code":0,"msg":""},"response":{"data":...}} 变成事件
      */
     private static class RequestEventHandler extends TextHttpResponseHandler {
         private final String tag;
@@ -140,7 +140,7 @@ public class AlbumRequests {
             JSONObject meta = JsonUtil.parseObject(responseString, "meta");
             int code = meta == null ? -1 : JsonUtil.getInt(meta, "code");
             if (code != 0) {
-                String message = meta == null ? null : JsonUtil.getString(meta, "error");
+                String message = meta == null ? null : JsonUtil.getString(meta, "msg");
                 EventBus.getDefault().post(new TaskEvent(tag, action, 1, code, message));
                 return;
             }

@@ -27,7 +27,7 @@ class AlbumDeleteCallback extends TextHttpResponseHandler {
             activity.onItemsDeleted();
             ToastUtil.show(R.string.cloudphotos_delete_success);
         } else {
-            ToastUtil.show(meta == null ? null : JsonUtil.getString(meta, "error"));
+            ToastUtil.show(meta == null ? null : JsonUtil.getString(meta, "msg"));
         }
     }
 

@@ -31,7 +31,7 @@ public class ShowMessageTask extends AsyncTask<Void, Void, List<DayPhotoItem>> {
     protected List<DayPhotoItem> doInBackground(Void... params) {
         JSONObject meta = JsonUtil.parseObject(response, "meta");
         if (meta == null || JsonUtil.getInt(meta, "code") != 0) {
-            error = meta == null ? null : JsonUtil.getString(meta, "error");
+            error = meta == null ? null : JsonUtil.getString(meta, "msg");
             return null;
         }
         String body = JsonUtil.parseString(response, "response");
