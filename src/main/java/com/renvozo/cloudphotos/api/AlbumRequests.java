@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.renvozo.cloudphotos.event.AddAlbumEvent;
+import com.renvozo.cloudphotos.event.AlbumDeleteEvent;
 import com.renvozo.cloudphotos.event.AlbumListEvent;
 import com.renvozo.cloudphotos.event.AlbumRefreshEvent;
 import com.renvozo.cloudphotos.event.TaskEvent;
@@ -28,7 +29,7 @@ import unnamed.NetworkUtils2;
 /**
  * 云相册的请求, 结果以事件发给发起请求的页面 (事件带着页面的 tag):
  * 网络不可用 AlbumRefreshEvent, 请求失败 AddAlbumEvent(status 1), 接口返回错误 TaskEvent,
- * 成功 AlbumListEvent (data 为 response.data 或 response.album 解析出的对象).
+ * 成功 AlbumListEvent (data 为 response.data 解析出的对象).
  */
 public class AlbumRequests {
 
@@ -60,52 +61,82 @@ public class AlbumRequests {
         }
     }
 
-    /** 取相册列表的第 page 页 (每页100个), 成功时 data 为 ArrayList&lt;Album&gt;, 第二页起为追加 */
+    /** 相册列表的一页 (每页 100 个), 成功时 data 为 ArrayList&lt;Album&gt;, 第一页以后的页 append */
     public static void getAlbumList(int page, String tag) {
         if (checkNetwork(tag)) {
             CloudPhotoApi.getAlbumList(context(), page, 100, new RequestEventHandler(tag,
-                    new TypeToken<ArrayList<Album>>() {}.getType(), "data", page > 1));
+                    new TypeToken<ArrayList<Album>>() {}.getType(), 5, "data", page > 1));
         }
     }
 
-    /** 新建相册, 成功时 data 为新的 Album */
+    /** 新建相册, 成功时 data 为新相册 (action 1) */
     public static void createAlbum(String tag, String name) {
         if (checkNetwork(tag)) {
-            CloudPhotoApi.createAlbum(context(), name, new RequestEventHandler(tag, Album.class, "album", false));
+            CloudPhotoApi.createAlbum(context(), name, new RequestEventHandler(tag, Album.class, 1, "album", false));
         }
     }
 
     /** 取一个相册, 成功时 data 为 Album */
     public static void fetchAlbum(String tag, String albumId) {
         if (checkNetwork(tag)) {
-            CloudPhotoApi.getAlbumDetail(context(), albumId, new RequestEventHandler(tag, Album.class, "album", false));
+            CloudPhotoApi.getAlbumDetail(context(), albumId, new RequestEventHandler(tag, Album.class, 0, "album", false));
         }
     }
 
     /** 取默认相册, 成功时 data 为 Album */
     public static void fetchDefaultAlbum(String tag) {
         if (checkNetwork(tag)) {
-            CloudPhotoApi.getDefaultAlbum(context(), new RequestEventHandler(tag, Album.class, "album", false));
+            CloudPhotoApi.getDefaultAlbum(context(), new RequestEventHandler(tag, Album.class, 0, "album", false));
+        }
+    }
+
+    /** 重命名相册, 成功时 data 为改名后的相册 (action 3) */
+    public static void renameAlbum(String tag, String albumId, String name) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.renameAlbum(context(), albumId, name,
+                    new RequestEventHandler(tag, Album.class, 3, "album", false));
+        }
+    }
+
+    /** 置顶相册, 成功时 data 为这个相册 (action 4) */
+    public static void topAlbum(String tag, String albumId) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.setAlbumTop(context(), albumId, new RequestEventHandler(tag, Album.class, 4, "album", false));
+        }
+    }
+
+    /** 删除相册, 成功时发 AlbumDeleteEvent */
+    public static void deleteAlbum(final String tag, final String albumId) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.destroyAlbum(context(), albumId, new RequestEventHandler(tag, String.class, 2, null, false) {
+                @Override
+                void post(Object data) {
+                    EventBus.getDefault().post(new AlbumDeleteEvent(tag, albumId));
+                }
+            });
         }
     }
 
     /**
-     * 把接口的返回 {"meta":{"code":0,"error":""},"response":{"data":...}} 变成事件
+     * 把接口的返回 {"meta":{"code":0,"msg":""},"response":{"data":...}} 变成事件
      */
     private static class RequestEventHandler extends TextHttpResponseHandler {
         private final String tag;
         private final Type dataType;
-        private final String dataKey;
+        private final int action;
+        private final String key;
         private final boolean append;
 
         RequestEventHandler(String tag, Type dataType) {
-            this(tag, dataType, "data", false);
+            this(tag, dataType, 0, "data", false);
         }
 
-        RequestEventHandler(String tag, Type dataType, String dataKey, boolean append) {
+        /** action 同时是失败时 TaskEvent 的 type; key 为 response 中数据的字段 */
+        RequestEventHandler(String tag, Type dataType, int action, String key, boolean append) {
             this.tag = tag;
             this.dataType = dataType;
-            this.dataKey = dataKey;
+            this.action = action;
+            this.key = key;
             this.append = append;
         }
 
@@ -123,8 +154,8 @@ public class AlbumRequests {
             JSONObject meta = JsonUtil.parseObject(responseString, "meta");
             int code = meta == null ? -1 : JsonUtil.getInt(meta, "code");
             if (code != 0) {
-                String message = meta == null ? null : JsonUtil.getString(meta, "error");
-                EventBus.getDefault().post(new TaskEvent(tag, 0, 1, code, message));
+                String message = meta == null ? null : JsonUtil.getString(meta, "msg");
+                EventBus.getDefault().post(new TaskEvent(tag, action, 1, code, message));
                 return;
             }
             String response = JsonUtil.parseString(responseString, "response");
@@ -132,12 +163,16 @@ public class AlbumRequests {
             if (dataType == String.class) {
                 data = response;
             } else {
-                data = new Gson().fromJson(JsonUtil.parseString(response, dataKey), dataType);
+                data = new Gson().fromJson(JsonUtil.parseString(response, key), dataType);
                 if (data == null && !(dataType instanceof Class)) {
                     data = new ArrayList<Object>();
                 }
             }
-            EventBus.getDefault().post(new AlbumListEvent<Object>(tag, 0, data, append));
+            post(data);
+        }
+
+        void post(Object data) {
+            EventBus.getDefault().post(new AlbumListEvent<Object>(tag, action, data, append));
         }
     }
 }
