@@ -70,7 +70,7 @@ public class CloudAlbumJobsTest {
   }
 
   static void waitFor(BooleanSupplier cond) throws InterruptedException {
-    for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+    for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && !cond.getAsBoolean(); ) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(50);
     }

@@ -32,6 +32,7 @@ import com.renvozo.cloudphotos.R;
 import de.greenrobot.event.EventBus;
 import com.renvozo.cloudphotos.galleryUtil.greendao.DBHelperUpload;
 import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyDownloadItem;
+import com.renvozo.cloudphotos.galleryUtil.upload.UploadService;
 import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshListView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,6 +85,9 @@ public class CloudUploadJobsTest {
     DeviceMediaStore.install();
     DBHelperUpload.clearAllData();  // the app's store outlives a test in this process
     ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);  // nor may the screens of an earlier test listen
+    ReflectionHelpers.setStaticField(UploadService.class, "activeTaskCount", 0);  // nor its uploads still count as running
+    ReflectionHelpers.<java.util.List<?>>getStaticField(UploadService.class, "waitingItems").clear();
+    ReflectionHelpers.<java.util.List<?>>getStaticField(UploadService.class, "retryItems").clear();
     wifi(true);
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
   }
