@@ -6,6 +6,11 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.renvozo.account.api.AccountRequests;
+import com.renvozo.account.bean.User;
+import com.renvozo.cloudphotos.bean.CapacityTask;
+import com.renvozo.cloudphotos.bean.CapacityTaskDone;
+import com.renvozo.cloudphotos.bean.UserInfo;
 import com.renvozo.cloudphotos.event.AddAlbumEvent;
 import com.renvozo.cloudphotos.event.AlbumDeleteEvent;
 import com.renvozo.cloudphotos.event.AlbumListEvent;
@@ -30,6 +35,7 @@ import unnamed.NetworkUtils2;
  * 云相册的请求, 结果以事件发给发起请求的页面 (事件带着页面的 tag):
  * 网络不可用 AlbumRefreshEvent, 请求失败 AddAlbumEvent(status 1), 接口返回错误 TaskEvent,
  * 成功 AlbumListEvent (data 为 response.data 解析出的对象).
+ * 账号接口 (用户, 昵称, 头像) 出错时 TaskEvent 带 error_code 和 error.
  */
 public class AlbumRequests {
 
@@ -117,6 +123,75 @@ public class AlbumRequests {
         }
     }
 
+    /** 用户信息和容量, 成功时 data 为 UserInfo */
+    public static void fetchUserInfo(String tag) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.getUserInfo(context(), new RequestEventHandler(tag, UserInfo.class, 0, null, false));
+        }
+    }
+
+    /** 当前用户, 成功时 data 为 User */
+    public static void fetchUser(String tag) {
+        if (checkNetwork(tag)) {
+            AccountRequests.fetchConnectedPlatforms(context(), 1, new UserEventHandler(tag));
+        }
+    }
+
+    /** 改昵称, 成功时 data 为改后的 User */
+    public static void uploadNickname(String tag, String name) {
+        if (checkNetwork(tag)) {
+            AccountRequests.updateUserName(context(), name, new UserEventHandler(tag));
+        }
+    }
+
+    /** 上传头像文件, 成功时 data 为改后的 User */
+    public static void uploadAvatar(String tag, String path) {
+        if (checkNetwork(tag)) {
+            AccountRequests.updateAvatar(context(), path, new UserEventHandler(tag));
+        }
+    }
+
+    /** 领容量的任务, 成功时 data 为 ArrayList&lt;CapacityTask&gt; */
+    public static void getCapacityTasks(String tag) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.getCapacityTasks(context(),
+                    new RequestEventHandler(tag, new TypeToken<ArrayList<CapacityTask>>() {}.getType()));
+        }
+    }
+
+    /** 完成一个任务, 成功时 data 为 CapacityTaskDone */
+    public static void finishCapacityTask(String tag, String taskId) {
+        if (checkNetwork(tag)) {
+            CloudPhotoApi.finishCapacityTask(context(), taskId, new RequestEventHandler(tag, CapacityTaskDone.class, 0, null, false));
+        }
+    }
+
+    /**
+     * 账号接口直接返回用户, 出错时为 {"error_code":..,"error":".."}
+     */
+    private static class UserEventHandler extends TextHttpResponseHandler {
+        private final String tag;
+
+        UserEventHandler(String tag) {
+            this.tag = tag;
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            EventBus.getDefault().post(new AddAlbumEvent(tag, 1));
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String responseString) {
+            String error = JsonUtil.getString(responseString, "error");
+            if (!TextUtils.isEmpty(error)) {
+                EventBus.getDefault().post(new TaskEvent(tag, 0, 1, JsonUtil.parseInt(responseString, "error_code"), error));
+                return;
+            }
+            EventBus.getDefault().post(new AlbumListEvent<Object>(tag, 0, new Gson().fromJson(responseString, User.class), false));
+        }
+    }
+
     /**
      * 把接口的返回 {"meta":{"code":0,"msg":""},"response":{"data":...}} 变成事件
      */
@@ -163,7 +238,7 @@ public class AlbumRequests {
             if (dataType == String.class) {
                 data = response;
             } else {
-                data = new Gson().fromJson(JsonUtil.parseString(response, key), dataType);
+                data = new Gson().fromJson(key == null ? response : JsonUtil.parseString(response, key), dataType);
                 if (data == null && !(dataType instanceof Class)) {
                     data = new ArrayList<Object>();
                 }

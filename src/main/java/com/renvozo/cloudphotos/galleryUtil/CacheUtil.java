@@ -483,6 +483,11 @@ public class CacheUtil {
         return state().getString(KEY_NEW_VERSION_URL, null);
     }
 
+    /** 检查更新的结果: 新版本号和它的下载地址, 没有新版本时地址为 null */
+    public static void setNewVersion(String version, String url) {
+        state().edit().putString(KEY_LATEST_VERSION, version).putString(KEY_NEW_VERSION_URL, url).apply();
+    }
+
     public static boolean hasNewVersion() {
         return !TextUtils.isEmpty(getNewVersionUrl());
     }

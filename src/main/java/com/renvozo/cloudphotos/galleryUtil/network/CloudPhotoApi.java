@@ -91,6 +91,16 @@ public class CloudPhotoApi {
         get(context, "/users/show.json", params(), handler);
     }
 
+    /** 领容量的任务列表 */
+    public static void getCapacityTasks(Context context, ResponseHandlerInterface handler) {
+        get(context, "/capacity_tasks/list.json", params(), handler);
+    }
+
+    /** 完成一个领容量的任务, 返回任务完成后的容量 */
+    public static void finishCapacityTask(Context context, String taskId, ResponseHandlerInterface handler) {
+        post(context, "/capacity_tasks/finish.json", params("id", taskId), handler);
+    }
+
     public static void submitFeedback(Context context, String content, String contact, ResponseHandlerInterface handler) {
         post(context, "/feedback/create.json", params("content", content, "contact", contact), handler);
     }

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.api.ActivityRecorder;
 import com.renvozo.cloudphotos.api.AlbumRequests;
-import com.renvozo.cloudphotos.app.account.NicknameValidator;
+import com.renvozo.account.AccountValidator;
 import com.renvozo.cloudphotos.app.account.activity.AccountManagerActivity;
 import com.renvozo.cloudphotos.app.account.activity.AddAvatarActivity;
 import com.renvozo.account.bean.User;
@@ -43,11 +43,10 @@ import com.renvozo.cloudphotos.event.AlbumRefreshEvent;
 import com.renvozo.cloudphotos.event.TaskEvent;
 import com.renvozo.cloudphotos.event.VersionHintEvent;
 import com.renvozo.cloudphotos.galleryActivity.CircleTransformation;
-import com.renvozo.cloudphotos.util.ActivityListener;
 import com.renvozo.cloudphotos.util.BackgroundExecutor;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.galleryUtil.LogoutHelper;
-import com.renvozo.cloudphotos.util.TaskResultNotifier;
+import com.renvozo.cloudphotos.galleryUtil.LoginRedirectHelper;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticEventLogger;
@@ -59,6 +58,8 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import unnamed.NetworkUtils2;
 import unnamed.PreferenceUtils;
 import unnamed.StorageUtil;
+import unnamed.PullCallback;
+import unnamed.PushManager2;
 
 public class SettingActivity extends CpBaseActivity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
@@ -86,7 +87,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     boolean revertingCompress = false;
     private boolean taskManagerOpened = false;
     private boolean hasNewVersion = false;
-    private ActivityListener listener = new SettingListener(this);
+    private PullCallback listener = new SettingListener(this);
     User user;
     private Gson gson = new Gson();
 
@@ -118,7 +119,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
             if (storage != null) {
                 capacity = storage.getCapacity();
                 if (capacity != null) {
-                    CacheUtil.putCache(
+                    CacheUtil.putObject(
                             "storage_" + String.valueOf(OauthPreferences.loadBean(hostContext).getUid()), capacity);
                     updateCapacityViews();
                 }
@@ -143,7 +144,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         if (!destroyed) {
             ToastUtil.showToast(event.getMessage());
 
-            TaskResultNotifier.notifyTaskResult(this, (int) event.getCode());
+            LoginRedirectHelper.handleErrorCode(this, (int) event.getCode());
 
             hideLoading();
         }
@@ -185,7 +186,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         destroyed = true;
 
         EventBus.getDefault().unregister(this);
-        ActivityRecorder.recordDestroy(this, true);
+        ActivityRecorder.release(this, true);
         super.onDestroy();
     }
 
@@ -212,8 +213,8 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
     private static void refreshCache(Context context) {
         if (NetworkUtils2.isNetworkAvailable(context.getApplicationContext())) {
-            AlbumRequests.refreshAlbums(TAG);
-            AlbumRequests.reloadAlbums(TAG);
+            AlbumRequests.fetchUserInfo(TAG);
+            AlbumRequests.fetchUser(TAG);
         } else
             ToastUtil.showNoNetwork();
     }
@@ -225,7 +226,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
             updateUserViews();
         }
 
-        Object cached = CacheUtil.getCache(
+        Object cached = CacheUtil.getObject(
                 "storage_" + String.valueOf(OauthPreferences.loadBean(hostContext).getUid()), "");
         if (cached != null && cached instanceof Capacity) {
             capacity = (Capacity) cached;
@@ -233,10 +234,10 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         }
     }
 
-    private boolean updateNickname(String editable) {
+    boolean updateNickname(String editable) {
         boolean isModifySted = false;
         if (NetworkUtils2.isNetworkAvailable(this) && !TextUtils.isEmpty(editable)) {
-            if (NicknameValidator.isValid(editable)) {
+            if (AccountValidator.isValidNickname(editable)) {
                 saveNickname(editable);
                 isModifySted = true;
             } else {
@@ -468,7 +469,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
                                                        new NicknameCancelListener(this))
                                     .setPositiveButton(R.string.cloudphotos_ok,
                                                        new NicknameConfirmListener(this))
-                                    .setOnCancelListener(new NicknameDismissListener(this))
+                                    .setOnDismissListener(new NicknameDismissListener(this))
                                     .setOnShowListener(new NicknameShowListener(this)).create().show();
     }
 
@@ -634,7 +635,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
             if (!NetworkUtils2.isNetworkAvailable(hostContext)) {
                 return;
             }
-            if (BackgroundExecutor.isUpdateAvailable()) {
+            if (hasNewVersion) {
                 if (BackgroundExecutor.isDownloading())
                     ToastUtil.showToast(R.string.cloudphotos_setting_downloading_new_apk);
                 else if (hasNewVersion)
@@ -642,7 +643,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
                 else
                     ToastUtil.showToast(R.string.cloudphotos_setting_is_latest_version);
             } else {
-                BackgroundExecutor.startDownload(hostContext, listener);
+                PushManager2.requestPullData(listener);
             }
         } else if (R.id.capacity_btn == viewId) {
             // 容量预警进入查看

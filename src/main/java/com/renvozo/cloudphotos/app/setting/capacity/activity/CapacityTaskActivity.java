@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -160,7 +161,7 @@ public class CapacityTaskActivity extends CpBaseActivity implements
 						"http://baidu.com");
 				taskPopup
 						.showAtLocation(
-								findViewById(R.id.cloudphotos_capacity_bg),
+								(View) findViewById(R.id.cloudphotos_capacity_bg),
 								Gravity.CENTER, 0, 0);
 				break;
 			case 2:
