@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -162,6 +163,47 @@ public class CloudUploadJobsTest {
     }
     assertEquals(Set.of("one.jpg", "two.jpg"), names);
     waitFor(() -> rows(gallery, R.id.sort_date_view) == 1);  // both in the album's first row
+  }
+
+  /** Job 22, into another album: the upload screen's album choice (UpAlbumActivity) sends the photo there. */
+  @Test
+  public void photoUploadedIntoChosenAlbum() throws Exception {
+    photo("trip.jpg", 0xff3366aa);
+    CloudServices.Store cloud = CloudServices.store(USER);
+    CloudServices.Album trip = new CloudServices.Album();
+    trip.id = "900";
+    trip.name = "旅行";
+    cloud.albums.add(trip);
+    GalleryMainActivity gallery = logIn();
+    waitFor(() -> gallery.findViewById(R.id.btn_upload_f) != null && gallery.findViewById(R.id.btn_upload_f).isShown());
+    click(gallery.findViewById(R.id.btn_upload_f));
+    PhotoSelectActivity select = next(gallery, PhotoSelectActivity.class);
+    GridView grid = select.findViewById(R.id.selectList);
+    waitFor(() -> grid.getAdapter().getCount() == 1);
+    grid.performItemClick(null, 0, 0);
+    click(select.findViewById(R.id.btn_upload));
+    click(select.albumNameView);
+    Intent choose = shadowOf(select).getNextStartedActivity();
+    UpAlbumActivity albums = Robolectric.buildActivity(UpAlbumActivity.class, choose).setup().get();
+    ListView list = ((PullToRefreshListView) albums.findViewById(R.id.album_list)).getRefreshableView();
+    waitFor(() -> row(list, "旅行") != null);
+    click(row(list, "旅行").findViewById(R.id.btn_select_album));
+    click(albums.findViewById(R.id.btn_ok));
+    shadowOf(select).receiveResult(choose, Activity.RESULT_OK, shadowOf(albums).getResultIntent());
+    waitFor(() -> select.uploadPopup.isShowing() && "旅行".equals(select.albumNameView.getText().toString()));
+    click(select.startUploadLabel);
+    runServices();
+    waitFor(() -> cloud.media.size() == 1);
+    assertEquals("900", cloud.media.get(0).albumId);
+  }
+
+  /** The row of LIST that shows the album NAME, or null. */
+  static View row(ListView list, String name) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TextView label = list.getChildAt(i).findViewById(R.id.label_album_name);
+      if (label != null && name.equals(label.getText().toString())) return list.getChildAt(i);
+    }
+    return null;
   }
 
   /** Picks the photos on the upload screen and starts their upload. */
