@@ -139,18 +139,7 @@ public class CloudUploadJobsTest {
   public void selectedPhotosUploaded() throws Exception {
     File one = photo("one.jpg", 0xff3366aa), two = photo("two.jpg", 0xffaa6633);
     GalleryMainActivity gallery = logIn();
-    waitFor(() -> gallery.findViewById(R.id.btn_upload_f) != null && gallery.findViewById(R.id.btn_upload_f).isShown());
-    click(gallery.findViewById(R.id.btn_upload_f));
-    Intent pick = shadowOf(gallery).getNextStartedActivity();
-    PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
-    GridView grid = select.findViewById(R.id.selectList);
-    waitFor(() -> grid.getAdapter().getCount() == 2);
-    grid.performItemClick(null, 0, 0);
-    grid.performItemClick(null, 1, 0);
-    click(select.findViewById(R.id.btn_upload));
-    assertTrue(select.uploadPopup.isShowing());
-    click(select.startUploadLabel);
-    runServices();
+    upload(gallery, 2, select -> assertTrue(select.uploadPopup.isShowing()));
 
     CloudServices.Store cloud = CloudServices.store(USER);
     waitFor(() -> cloud.media.size() == 2);
@@ -174,25 +163,17 @@ public class CloudUploadJobsTest {
     trip.id = "900";
     trip.name = "旅行";
     cloud.albums.add(trip);
-    GalleryMainActivity gallery = logIn();
-    waitFor(() -> gallery.findViewById(R.id.btn_upload_f) != null && gallery.findViewById(R.id.btn_upload_f).isShown());
-    click(gallery.findViewById(R.id.btn_upload_f));
-    PhotoSelectActivity select = next(gallery, PhotoSelectActivity.class);
-    GridView grid = select.findViewById(R.id.selectList);
-    waitFor(() -> grid.getAdapter().getCount() == 1);
-    grid.performItemClick(null, 0, 0);
-    click(select.findViewById(R.id.btn_upload));
-    click(select.albumNameView);
-    Intent choose = shadowOf(select).getNextStartedActivity();
-    UpAlbumActivity albums = Robolectric.buildActivity(UpAlbumActivity.class, choose).setup().get();
-    ListView list = ((PullToRefreshListView) albums.findViewById(R.id.album_list)).getRefreshableView();
-    waitFor(() -> row(list, "旅行") != null);
-    click(row(list, "旅行").findViewById(R.id.btn_select_album));
-    click(albums.findViewById(R.id.btn_ok));
-    shadowOf(select).receiveResult(choose, Activity.RESULT_OK, shadowOf(albums).getResultIntent());
-    waitFor(() -> select.uploadPopup.isShowing() && "旅行".equals(select.albumNameView.getText().toString()));
-    click(select.startUploadLabel);
-    runServices();
+    upload(logIn(), 1, select -> {
+      click(select.albumNameView);
+      Intent choose = shadowOf(select).getNextStartedActivity();
+      UpAlbumActivity albums = Robolectric.buildActivity(UpAlbumActivity.class, choose).setup().get();
+      ListView list = ((PullToRefreshListView) albums.findViewById(R.id.album_list)).getRefreshableView();
+      waitFor(() -> row(list, "旅行") != null);
+      click(row(list, "旅行").findViewById(R.id.btn_select_album));
+      click(albums.findViewById(R.id.btn_ok));
+      shadowOf(select).receiveResult(choose, Activity.RESULT_OK, shadowOf(albums).getResultIntent());
+      waitFor(() -> select.uploadPopup.isShowing() && "旅行".equals(select.albumNameView.getText().toString()));
+    });
     waitFor(() -> cloud.media.size() == 1);
     assertEquals("900", cloud.media.get(0).albumId);
   }
@@ -208,19 +189,24 @@ public class CloudUploadJobsTest {
 
   /** Picks the photos on the upload screen and starts their upload. */
   static void upload(GalleryMainActivity gallery, int count) throws Exception {
-    upload(gallery, count, () -> { });
+    upload(gallery, count, select -> { });
   }
 
-  /** The same, doing BEFORE_START once the photos are picked. */
-  static void upload(GalleryMainActivity gallery, int count, Runnable beforeStart) throws Exception {
+  /** A step on the upload screen. */
+  interface Step {
+    void run(PhotoSelectActivity select) throws Exception;
+  }
+
+  /** The same, doing BEFORE_START once the photos are picked and the upload popup is open. */
+  static void upload(GalleryMainActivity gallery, int count, Step beforeStart) throws Exception {
     waitFor(() -> gallery.findViewById(R.id.btn_upload_f) != null && gallery.findViewById(R.id.btn_upload_f).isShown());
     click(gallery.findViewById(R.id.btn_upload_f));
     PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
     GridView grid = select.findViewById(R.id.selectList);
     waitFor(() -> grid.getAdapter().getCount() == count);
     for (int i = 0; i < count; i++) grid.performItemClick(null, i, 0);
-    beforeStart.run();
     click(select.findViewById(R.id.btn_upload));
+    beforeStart.run(select);
     click(select.startUploadLabel);
     runServices();
   }
@@ -299,7 +285,7 @@ public class CloudUploadJobsTest {
     File gone = photo("gone.jpg", 0xff3366aa);
     photo("kept.jpg", 0xff33aa66);
     GalleryMainActivity gallery = logIn();
-    upload(gallery, 2, gone::delete);
+    upload(gallery, 2, select -> gone.delete());
     CloudServices.Store cloud = CloudServices.store(USER);
     waitFor(() -> cloud.media.size() == 1);
     assertEquals("kept.jpg", cloud.media.get(0).localFilename);
@@ -310,7 +296,7 @@ public class CloudUploadJobsTest {
   }
 
   /** Cloud photo -> its page -> download: the tasks' download tab lists it; then ROW's view of that task. */
-  static View download(CloudServices.Media m) throws Exception {
+  static View download() throws Exception {
     GalleryMainActivity gallery = logIn();
     click(firstPhoto(gallery).findViewById(R.id.btn_download));
     runServices();
@@ -323,9 +309,16 @@ public class CloudUploadJobsTest {
     return list.getAdapter().getView(1, null, list);
   }
 
-  /** The page of the album's first photo; the device's camera folder is there. */
+  /** The device's camera folder, where downloads go. */
+  static File camera() {
+    File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+    camera.mkdirs();
+    return camera;
+  }
+
+  /** The page of the album's first photo. */
   static PhotoDetailActivity firstPhoto(GalleryMainActivity gallery) throws Exception {
-    new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").mkdirs();
+    camera();
     waitFor(() -> rows(gallery, R.id.sort_date_view) == 1);
     ListView grid = ((PullToRefreshListView) gallery.findViewById(R.id.sort_date_view)).getRefreshableView();
     click(grid.getChildAt(1).findViewById(R.id.imgView_photo_f));
@@ -339,8 +332,8 @@ public class CloudUploadJobsTest {
     new Random(1).nextBytes(original);
     CloudServices.Store cloud = CloudServices.store(USER);
     CloudServices.Media m = CloudServices.add(cloud, CloudServices.byName(cloud, "默认相册"), 1, 1000, null, original);
-    View row = download(m);
-    File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + m.localFilename);
+    View row = download();
+    File saved = new File(camera(), m.localFilename);
     assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
     assertEquals("下载完成", ((TextView) row.findViewById(R.id.album)).getText().toString());
     row.performClick();  // the downloaded photo opens from the list
@@ -358,8 +351,7 @@ public class CloudUploadJobsTest {
     CloudServices.Store cloud = CloudServices.store(USER);
     CloudServices.Media ma = CloudServices.add(cloud, CloudServices.byName(cloud, "默认相册"), 1, 1000, null, a);
     CloudServices.Media mb = CloudServices.add(cloud, CloudServices.byName(cloud, "默认相册"), 1, 2000, null, b);
-    File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-    camera.mkdirs();
+    File camera = camera();
     GalleryMainActivity gallery = logIn();
     waitFor(() -> rows(gallery, R.id.sort_date_view) == 1);
     click(gallery.findViewById(R.id.btn_multi_choose));
@@ -388,7 +380,7 @@ public class CloudUploadJobsTest {
     assertTrue(CloudAlbumJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
     runServices();
     waitFor(() -> DBHelperUpload.getAllDownloadItem().size() == 1);
-    File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + m.localFilename);
+    File saved = new File(camera(), m.localFilename);
     assertArrayEquals(big, Files.readAllBytes(saved.toPath()));
   }
 
@@ -398,13 +390,13 @@ public class CloudUploadJobsTest {
     CloudServices.Store cloud = CloudServices.store(USER);
     CloudServices.Media m = CloudServices.add(cloud, CloudServices.byName(cloud, "默认相册"), 1, 1000, null, new byte[10]);
     CloudServices.files.remove(m.file);
-    View row = download(m);
+    View row = download();
     assertEquals("下载失败", ((TextView) row.findViewById(R.id.status)).getText().toString());
     click(row.findViewById(R.id.progeress));
     assertEquals("云端文件已不存在", ShadowToast.getTextOfLatestToast());
     assertEquals(View.INVISIBLE, row.findViewById(R.id.progeress).getVisibility());
     assertEquals(6, (int) DBHelperUpload.getAllReadyDownloadItem().get(0).getStatus());
-    assertTrue(!new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/" + m.localFilename).exists());
+    assertTrue(!new File(camera(), m.localFilename).exists());
   }
 
   /** Queue rule: downloads an earlier run left unfinished: the download tab asks; "continue" downloads them. */
@@ -414,7 +406,7 @@ public class CloudUploadJobsTest {
     new Random(2).nextBytes(original);
     CloudServices.Store cloud = CloudServices.store(USER);
     CloudServices.Media m = CloudServices.add(cloud, CloudServices.byName(cloud, "默认相册"), 1, 1000, null, original);
-    new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").mkdirs();
+    camera();
     String url = "https://api.photos.vendor.example/files/" + m.file;
     DBHelperUpload.insertReadyDownloadItem(new ReadyDownloadItem(url, url, "left.jpg", "1000"));
     GalleryMainActivity gallery = logIn();
@@ -427,7 +419,7 @@ public class CloudUploadJobsTest {
     shadowOf(Looper.getMainLooper()).idle();
     runServices();
     waitFor(() -> DBHelperUpload.getAllReadyDownloadItem().isEmpty());
-    File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/left.jpg");
+    File saved = new File(camera(), "left.jpg");
     assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
   }
 }

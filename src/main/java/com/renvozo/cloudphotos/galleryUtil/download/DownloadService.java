@@ -102,20 +102,20 @@ public class DownloadService extends Service {
             }
         }
         for (ReadyDownloadItem item : items) {
-            if (!activeTasks.containsKey(item.getId()) && !isPending(item.getId())) {
+            if (!activeTasks.containsKey(item.getId()) && pendingIndex(item.getId()) < 0) {
                 pendingItems.add(item);
             }
         }
         dispatchQueue();
     }
 
-    private boolean isPending(long id) {
-        for (ReadyDownloadItem item : pendingItems) {
-            if (item.getId() == id) {
-                return true;
+    private int pendingIndex(long id) {
+        for (int i = 0; i < pendingItems.size(); i++) {
+            if (pendingItems.get(i).getId() == id) {
+                return i;
             }
         }
-        return false;
+        return -1;
     }
 
     private void dispatchQueue() {
@@ -174,15 +174,11 @@ public class DownloadService extends Service {
             @Override
             public void run() {
                 RequestHandle task = activeTasks.get(id);
+                int index = pendingIndex(id);
                 if (task != null) {
                     task.cancel(true);
-                } else if (isPending(id)) {
-                    for (int i = 0; i < pendingItems.size(); i++) {
-                        if (pendingItems.get(i).getId() == id) {
-                            pendingItems.remove(i);
-                            break;
-                        }
-                    }
+                } else if (index >= 0) {
+                    pendingItems.remove(index);
                     dispatchQueue();
                 }
             }
