@@ -298,6 +298,7 @@ public class EffectCategory
 		{
 			cloudItem.setLocked(false);
 			EffectCloudManager.unlockEffect(cloudItem.id);
+			cloudItem.unlocked = true;
 		}
 	}
 

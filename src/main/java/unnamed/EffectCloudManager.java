@@ -1308,6 +1308,7 @@ public class EffectCloudManager
 		pack.id = packageObject.getInt("id");
 		pack.setHot(packageObject.optInt("is_hot") == 1);
 		pack.setLocked(packageObject.optInt("is_lock") == 1);
+		pack.unlocked = isUnlocked(pack.id);
 		pack.setLimited(packageObject.optInt("is_limit") == 1);
 		pack.top = packageObject.optInt("is_top") == 1;
 		pack.lockType = packageObject.optInt("lock_type");
@@ -1540,6 +1541,7 @@ public class EffectCloudManager
 				{
 					pack.setLocked(false);
 					unlockEffect(pack.id);
+					pack.unlocked = true;
 					if (markNew)
 					{
 						EffectCategory.setFlag(pack.id, true, 2);

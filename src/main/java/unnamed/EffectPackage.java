@@ -25,6 +25,7 @@ public class EffectPackage
 	public String url;  // 特效包详情json的地址
 	public Map<String, Pair<String, String>> localizedTexts;  // key：语言，value：名称、描述
 	public boolean downloaded;
+	public boolean unlocked;  // 分享解锁过（EffectCloudManager 的 unlocked_effects）
 
 	private boolean hot;
 	private boolean locked;

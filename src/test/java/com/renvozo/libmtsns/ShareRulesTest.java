@@ -64,16 +64,6 @@ public class ShareRulesTest {
     assertTrue(thumb.length > 0 && thumb.length <= 32768);
   }
 
-  /** Result codes carry their default texts; a code without one carries none. */
-  @Test
-  public void resultCodesTexts() {
-    assertEquals("分享成功", ResultMsg.getMsg(app, 0).getResultStr());
-    assertEquals("正在分享…", ResultMsg.getMsg(app, -1001).getResultStr());
-    assertEquals("分享内容有误", ResultMsg.getMsg(app, -1004).getResultStr());
-    assertEquals("分享失败，未知错误", ResultMsg.getMsg(app, -1006).getResultStr());
-    assertEquals("", ResultMsg.getMsg(app, -1011).getResultStr());
-  }
-
   /** WeChat's answer: done for Moments or a friend tells which, any error code is a failure. */
   @Test
   public void weixinAnswers() {

@@ -180,7 +180,7 @@ public class EffectLibraryActivity extends LoadingActivity implements View.OnCli
             badgeResource = R.drawable.effect_pack_age_update_icon;
         } else if (item.isHot()) {
             badgeResource = R.drawable.effect_pack_age_hot;
-        } else if (item.isNew()) {
+        } else if (item.isNew() && !item.unlocked) {
             badgeResource = R.drawable.effect_pack_age_gift_icon;
         } else {
             badgeResource = 0;

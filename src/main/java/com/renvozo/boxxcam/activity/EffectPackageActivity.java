@@ -265,7 +265,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
                 if (effectPackage == null) {
                     finish();
                 } else {
-                    if (effectPackage.isNew()) {
+                    if (effectPackage.isNew() && !effectPackage.unlocked) {
                         effectPackage.setNew(false);
                     }
 

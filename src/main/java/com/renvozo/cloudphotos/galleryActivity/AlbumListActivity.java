@@ -137,10 +137,10 @@ public class AlbumListActivity extends CpBaseActivity
             if( isValidName(name) ) {
                 submitButton.setEnabled(false);
                 CloudPhotoApi.createAlbum(this, name, callback);
+                submitting = true;
             } else {
                 ToastUtil.showText(getString(R.string.cloudphotos_no_space));
             }
-            submitting = true;
             
         } else {
             showNetworkError();

@@ -135,6 +135,10 @@ public class EffectLibraryTest {
     assertFalse(EffectCloudManager.getInstance().findPackage(202).isLocked());
     assertEquals(app.getString(R.string.effect_download_free), status(sunset));
     WXAPIFactory.wxAppSupportedVersion = 0;
+    // unlocked by the share, it is marked new for the camera's bar; opening it again keeps that mark
+    list.performItemClick(list.getChildAt(1), 1, 1);
+    next(EffectPackageActivity.class);
+    assertTrue(EffectCloudManager.getInstance().findPackage(202).isNew());
   }
 
   /** Catalogue rules: a package outside the app's visible versions is not offered; the list is fetched again only when update.json's time is newer. */

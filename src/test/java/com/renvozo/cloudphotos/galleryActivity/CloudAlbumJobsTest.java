@@ -207,7 +207,7 @@ public class CloudAlbumJobsTest {
     click(row(list, name).findViewById(button));
   }
 
-  /** Job 21: albums created, renamed, pinned and deleted in the album list; the server and the list agree. */
+  /** Job 21: albums created (a blank name refused first), renamed, pinned and deleted in the album list; the server and the list agree. */
   @Test
   public void albumsCreatedRenamedPinnedAndDeleted() throws Exception {
     CloudServices.Store cloud = CloudServices.store(USER);
@@ -218,6 +218,9 @@ public class CloudAlbumJobsTest {
     AlbumListActivity list = next(gallery, AlbumListActivity.class);
     waitFor(() -> list.adapter.getCount() == 1);
     click(list.findViewById(R.id.action_bar_right_label));
+    ((EditText) list.findViewById(R.id.addAlbumText)).setText("  ");
+    click(list.findViewById(R.id.btn_submit));
+    assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
     ((EditText) list.findViewById(R.id.addAlbumText)).setText("Trip");
     click(list.findViewById(R.id.btn_submit));
     waitFor(list::isFinishing);
