@@ -54,6 +54,10 @@ public class AdManager {
         return enterHandler;
     }
 
+    static AdActionHandler getShareActionHandler() {
+        return shareActionHandler;
+    }
+
     static AdShowListener getShowCallback() {
         return showCallback;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -91,6 +92,10 @@ public class BannerHelper {
     }
 
     private void onAdClick(Context context, AdModel ad) {
+        AdActionHandler actionHandler = AdManager.getShareActionHandler();
+        if (actionHandler != null && actionHandler.handleAdUrl((Activity) context, ad, ad.linkurl)) {
+            return;
+        }
         AdEventHandler handler = AdManager.getEnterHandler();
         if (handler == null) {
             handler = new AdEventHandler();

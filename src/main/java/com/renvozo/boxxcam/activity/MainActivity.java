@@ -53,7 +53,7 @@ import unnamed.ViewUrlListener;
 import unnamed.CameraLaunchListener;
 import unnamed.BitmapSaveCallback;
 import unnamed.VolleyErrorListener;
-import unnamed.ConfirmUrlListener;
+import unnamed.UpdateDialogListener;
 import unnamed.FinishActivityListener;
 import unnamed.PushDialogListener;
 import unnamed.PushOneKeyListener;
@@ -667,7 +667,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 String url = p.getUrl();
                 String[] buttons = new String[]{this.getString(R.string.button_update_now),
                         this.getString(R.string.button_ignore)};
-                DialogFactory.showChoiceDialog(this, buttons, title, content, new ConfirmUrlListener(this, url)).show();
+                DialogFactory.showChoiceDialog(this, buttons, title, content, new UpdateDialogListener(this, url)).show();
             }
         }
 

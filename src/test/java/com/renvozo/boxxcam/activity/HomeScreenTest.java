@@ -14,10 +14,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.google.gson.Gson;
 import com.renvozo.boxxcam.R;
 import com.renvozo.boxxcam.bean.PullContainerBean;
+import com.renvozo.boxxcam.service.DownLoadService;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +43,11 @@ import unnamed.PushMessageHandler;
 public class HomeScreenTest {
   static final String UPDATE = "api.vendor.example/boxxcam/update/androidboxxcam_en.json";
 
-  @BeforeClass public static void server() throws Exception { LocalServer.start(); }
+  @BeforeClass public static void server() throws Exception {
+    LocalServer.start();   // the home banner links into the effect camera
+    LocalServer.route("api.vendor.example/camera/ad/android_ad.json", r -> LocalServer.Response.json("{\"index\":{\"list\":[{\"id\":3,"
+        + "\"title\":\"特效相机\",\"image\":\"http://images.example/ad/index_1.png\",\"linkurl\":\"wnxj://texiao\"}]}}"));
+  }
   @AfterClass public static void stop() { LocalServer.stop(); }
 
   static void settle() throws InterruptedException {
@@ -57,10 +63,12 @@ public class HomeScreenTest {
   }
 
   /** Job 2: the first start puts the shortcut on the desktop and shows no popup; a later start with a newer version
-   *  on the server shows the update prompt once. */
+   *  on the server shows the update prompt once, where 忽略 downloads nothing; 立即更新 on the next version's prompt
+   *  downloads it. */
   @Test
   public void firstUseShortcutThenUpdatePromptOnce() throws Exception {
-    LocalServer.route(UPDATE, r -> LocalServer.Response.json("{\"pushdata\":[],\"updatedata\":{\"id\":7,\"version\":1000100,"
+    int[] offered = {7};
+    LocalServer.route(UPDATE, r -> LocalServer.Response.json("{\"pushdata\":[],\"updatedata\":{\"id\":" + offered[0] + ",\"version\":1000100,"
         + "\"updatetype\":1,\"title\":\"BoxxCam 2.0\",\"content\":\"Faster\",\"url\":\"http://api.vendor.example/boxxcam.apk\"}}"));
     Application app = RuntimeEnvironment.getApplication();
     Robolectric.buildActivity(MainActivity.class).setup();
@@ -79,13 +87,40 @@ public class HomeScreenTest {
     assertTrue(prompt.isShowing());
     assertEquals("BoxxCam 2.0", ((TextView) prompt.findViewById(R.id.tvTitle)).getText().toString());
     assertEquals("立即更新", ((TextView) prompt.findViewById(R.id.btnCancel)).getText().toString());
-    prompt.dismiss();
+    shadowOf(app).clearStartedServices();
+    prompt.findViewById(R.id.btnOK).performClick();   // 忽略
+    assertNull(shadowOf(app).getNextStartedService());
 
     PreferenceUtils.putLong2("in_push_config", "in_push_time", 0L);
     ShadowDialog.reset();
     Robolectric.buildActivity(MainActivity.class).setup();
     settle();
     assertNull(ShadowDialog.getLatestDialog());
+
+    offered[0] = 8;
+    PreferenceUtils.putLong2("in_push_config", "in_push_time", 0L);
+    Robolectric.buildActivity(MainActivity.class).setup();
+    settle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();   // 立即更新
+    Intent download = shadowOf(app).getNextStartedService();
+    assertEquals(DownLoadService.class.getName(), download.getComponent().getClassName());
+    assertEquals("http://api.vendor.example/boxxcam.apk", download.getStringExtra("URL"));
+  }
+
+  /** Job 2: a home banner that links into a camera (wnxj://texiao) opens the effect camera. */
+  @Test
+  public void bannerLinkOpensItsCamera() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ViewGroup banner = main.findViewById(R.id.main_banner_layout);
+    for (int i = 0; i < 100 && banner.getChildCount() == 0; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(100);
+    }
+    shadowOf(app).clearNextStartedActivities();
+    shadowOf(app).checkActivities(true);   // as on a phone: no app takes VIEW wnxj://texiao
+    ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+    assertEquals(EffectCameraActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 
   /** Which pulled item pops up: the first in-app push that fits this app, version and device, each once; then the
