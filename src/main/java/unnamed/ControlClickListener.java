@@ -31,8 +31,13 @@ public class ControlClickListener implements View.OnClickListener {
             activity.resetUi();
             activity.takePhoto(0);
         } else if (id == R.id.switch_btn) {
-            activity.resetUi();
-            activity.switchCamera();
+            activity.resetFlashUi();
+            if (activity.optionPanel != null && activity.optionPanel.getVisibility() == View.VISIBLE) {
+                activity.resetCaptureUi();
+            } else {
+                BaseCameraActivity.ensureOptionPanel(activity);
+                activity.optionPanel.setVisibility(View.VISIBLE);
+            }
         } else if (id == R.id.flash_btn) {
             activity.resetCaptureUi();
             if (activity.flashPanel != null && activity.flashPanel.getVisibility() == View.VISIBLE) {

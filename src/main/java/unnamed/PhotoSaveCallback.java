@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 
 import com.renvozo.boxxcam.activity.BaseCameraActivity;
 
@@ -32,7 +34,10 @@ public class PhotoSaveCallback implements CaptureCallback {
             public void run() {
                 BaseCameraActivity.stopHintAnimation(activity);
                 if (activity.fromImageCapture) {
-                    activity.setResult(Activity.RESULT_OK);
+                    // a caller that gave no output Uri gets the small picture, as Android's capture contract has it
+                    Intent data = activity.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT) == null
+                            ? new Intent().putExtra("data", thumbnail) : null;
+                    activity.setResult(Activity.RESULT_OK, data);
                     activity.finish();
                     return;
                 }

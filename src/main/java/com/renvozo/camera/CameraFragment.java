@@ -29,7 +29,6 @@ import com.renvozo.camera.event.CameraTakePictureFailEvent;
 import com.renvozo.camera.event.RequestLayoutCameraPreviewEvent;
 import com.renvozo.camera.model.CameraConfig;
 import com.renvozo.camera.model.CameraModel;
-import com.renvozo.camera.model.CameraSetting;
 import com.renvozo.camera.model.ScreenShotListener;
 import com.renvozo.camera.ui.FocusIndicator;
 import com.renvozo.camera.ui.FocusLayout;
@@ -826,7 +825,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
                 }
 
                 boolean mute = !"vivo X3t".equals(BoxxCam.getDeviceModel());
-                CameraController.getInstance().takePicture(new TakePictureCallback(), playSound&&mute);
+                CameraController.getInstance().takePicture(new JpegPictureCallback(), playSound&&mute);
             } catch (Exception e) {
                 e.printStackTrace();
                 continuePreview();
@@ -1150,7 +1149,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
                     EventBus.getDefault().post(new CameraOpenFailEvent());
                     return;
                 }
-                int degrees = ExifUtil.getExifValue(bytes, CameraController.getInstance().isFrontCameraOpen(), CameraSetting.getAutoMirror(), mOrientationListener.getOrientation());
+                int degrees = ExifUtil.getOrientation(bytes);
                 CameraFragment.this.onPictureTaken(bytes, degrees, mOrientationListener.getOrientation());
                 isDoingTakePicture = false;
             }

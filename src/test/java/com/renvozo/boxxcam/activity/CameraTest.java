@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import com.renvozo.boxxcam.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 import org.junit.AfterClass;
@@ -78,11 +81,12 @@ public class CameraTest {
     return click(camera, R.id.shutter_btn);
   }
 
-  /** Clicks the button and waits until a picture is saved or the screen is done. */
+  /** Clicks the button and waits until another picture is saved or the screen is done. */
   private File[] click(Activity camera, int button) throws Exception {
+    int before = folder.list().length;
     camera.findViewById(button).performClick();
-    waitUntil(() -> folder.list().length > 0 || camera.isFinishing(), 80);
-    waitUntil(() -> camera.isFinishing() || folder.list().length == 0 || readable(folder.listFiles()[0]), 20);
+    waitUntil(() -> folder.list().length > before || camera.isFinishing(), 80);
+    waitUntil(() -> camera.isFinishing() || Arrays.stream(folder.listFiles()).allMatch(CameraTest::readable), 20);
     return folder.listFiles();
   }
 
@@ -111,7 +115,7 @@ public class CameraTest {
     assertEquals(picture.getWidth() * 4 / 3, picture.getHeight(), 1);
   }
 
-  /** Job 5: the selfie camera saves the camera's picture, turned upright and shrunk to the picture quality. */
+  /** Job 5: the selfie camera saves the camera's picture, turned upright and shrunk to the picture quality; and again. */
   @Test
   public void selfieCameraSavesPicture() throws Exception {
     SelfieCameraActivity camera = (SelfieCameraActivity) openFromHome(R.id.main_selfie_btn);
@@ -121,6 +125,7 @@ public class CameraTest {
     assertEquals(480, picture.getWidth());
     assertEquals(640, picture.getHeight());
     assertTrue(camera.shutterButton.isEnabled());
+    assertEquals(2, shoot(camera).length);
   }
 
   /** Job 6: the collage camera takes one shot per cell, then the confirm screen composes and saves one picture. */
@@ -169,7 +174,8 @@ public class CameraTest {
     assertEquals(app.getString(R.string.message_image_store_failed), ShadowToast.getTextOfLatestToast());
   }
 
-  /** The 1:1 switch makes the picture square; without EXTRA_OUTPUT a picture for another app goes to the app's folder. */
+  /** The 1:1 switch makes the picture square; without EXTRA_OUTPUT a picture for another app goes to the app's folder
+   *  and the caller gets its small copy in the result's "data". */
   @Test
   public void squareSwitchAndCaptureWithoutOutput() throws Exception {
     Activity camera = open(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).setClass(app, SelfieCameraActivity.class));
@@ -179,13 +185,19 @@ public class CameraTest {
     BufferedImage picture = jpeg(saved[0]);
     assertEquals(picture.getWidth(), picture.getHeight());
     assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+    Bitmap small = shadowOf(camera).getResultIntent().getParcelableExtra("data");
+    assertEquals(small.getWidth(), small.getHeight());
+    assertTrue(small.getWidth() > 1 && small.getWidth() < picture.getWidth());
   }
 
-  /** With the timer on (the camera's DELAY_TAKE setting) the shutter takes the picture after a 3 s countdown. */
+  /** With the timer switched on in the option panel the shutter takes the picture after a 3 s countdown. */
   @Test
   public void timerTakesAfterCountdown() throws Exception {
-    PreferenceUtils.putBoolean2("selfiecameraactivity_camera_config", "DELAY_TAKE", true);
     Activity camera = openFromHome(R.id.main_selfie_btn);
+    camera.findViewById(R.id.switch_btn).performClick();
+    View timer = camera.findViewById(R.id.config_switch_timer);
+    assertTrue(timer.isShown());
+    timer.performClick();
     camera.findViewById(R.id.shutter_btn).performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
     Thread.sleep(500);
