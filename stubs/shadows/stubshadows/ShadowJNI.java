@@ -1,8 +1,9 @@
 // Stand-in for the native image library of com.mt.mtxx.image.JNI ("android-image", "wnxj-jni"): it holds the picture
 // being edited as the full-size image and its screen-size copy, each with a processed copy that ok() makes current.
 // Loading (a file, or the camera's JPEG cut, mirrored and shrunk), scaling, crop, quarter turns, flips, free rotation,
-// colour mixing, collage, watermark, the undo files and saving are done for real on the pixels; the effect and beauty
-// kernels and face detection are plain stand-ins (image unchanged, no face).
+// colour mixing, collage, watermark, the undo files and saving are done for real on the pixels; the effect kernels are
+// a plain stand-in (a colour filter that the effect id picks, weighted by the effect's alpha; id 0 or alpha 0 leave the
+// picture as it is), the beauty kernels and face detection too (image unchanged, no face).
 package stubshadows;
 
 import android.graphics.Bitmap;
@@ -56,7 +57,7 @@ public class ShadowJNI {
     @Implementation
     protected int DoEffectWithData(byte[] buff, int width, int height, boolean autogreat, int itemColorid, boolean changeMm,
             boolean autoAlice, String cameraPhotoPath, float[] crop, boolean grInputTiny, int shaderIndex, float value, int sp) {
-        return write(picture(buff, crop, changeMm, width, height), cameraPhotoPath);
+        return write(effect(picture(buff, crop, changeMm, width, height), shaderIndex, value), cameraPhotoPath);
     }
 
     @Implementation
@@ -137,12 +138,17 @@ public class ShadowJNI {
     @Implementation
     protected int ToolEffectWithAlpha(int colorIndex, boolean colorIndex2nd, boolean multiColor, float alpha,
                                       float pretreatAlpha, boolean retainOriginal) {
-        return initProcImageData();
+        oralProc = effect(oral, colorIndex, alpha);
+        showProc = effect(show, colorIndex, alpha);
+        return 1;
     }
 
     @Implementation
     protected static boolean effectOnBitmap(Bitmap src, int colorIndex, float pretreatAlpha, boolean retainOriginal) {
-        return src != null;
+        if (src == null || !src.isMutable()) return false;
+        Img out = effect(read(src), colorIndex, pretreatAlpha);
+        src.setPixels(out.px, 0, out.w, 0, 0, out.w, out.h);
+        return true;
     }
 
     @Implementation
@@ -377,6 +383,24 @@ public class ShadowJNI {
             b = (b - 128) * contrast + 128 + bright;
             dst.px[i] = (p & 0xff000000) | clamp(Math.round(r), 0, 255) << 16 | clamp(Math.round(g), 0, 255) << 8
                     | clamp(Math.round(b), 0, 255);
+        }
+        return dst;
+    }
+
+    /** Effect id at strength alpha (0..1): each pixel multiplied by a colour that the id picks; id 0 leaves it. */
+    static Img effect(Img src, int id, float alpha) {
+        if (src == null) return null;
+        Img dst = src.copy();
+        float a = Math.max(0f, Math.min(1f, alpha));
+        if (id == 0 || a == 0f) return dst;
+        int[] c = {128 + Math.floorMod(id * 37, 128), 128 + Math.floorMod(id * 59, 128), 128 + Math.floorMod(id * 83, 128)};
+        for (int i = 0; i < dst.px.length; i++) {
+            int p = dst.px[i], q = p & 0xff000000;
+            for (int k = 0; k < 3; k++) {
+                int v = (p >> (16 - 8 * k)) & 0xff;
+                q |= Math.round(v + (v * c[k] / 255f - v) * a) << (16 - 8 * k);
+            }
+            dst.px[i] = q;
         }
         return dst;
     }

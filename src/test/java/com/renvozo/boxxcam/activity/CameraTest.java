@@ -12,6 +12,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.renvozo.boxxcam.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.LocalServer;
+import unnamed.EffectTabView;
 import unnamed.PictureProcessor;
 import unnamed.PreferenceUtils;
 
@@ -109,6 +113,31 @@ public class CameraTest {
     assertTrue(saved[0].getName().matches("AC_[0-9_]+\\.jpg"));
     BufferedImage picture = jpeg(saved[0]);
     assertEquals(picture.getWidth() * 4 / 3, picture.getHeight(), 1);
+  }
+
+  /**
+   * Job 3: the built-in category 胶片 lists its effects; the one picked is the effect the camera takes pictures with, at
+   * its strength, and 原图 none. (The picture is the GL preview's, which the GL stand-in leaves blank.)
+   */
+  @Test
+  public void builtInEffectPickedFromItsCategory() throws Exception {
+    BaseCameraActivity camera = (BaseCameraActivity) openFromHome(R.id.main_effect_btn);
+    ViewGroup categories = camera.findViewById(R.id.effect_category_container);
+    for (int i = 0; i < categories.getChildCount(); i++) {
+      View category = categories.getChildAt(i);
+      if ("胶片".equals(((TextView) category.findViewById(R.id.id_category_name)).getText().toString())) category.performClick();
+    }
+    ViewGroup items = camera.findViewById(R.id.effect_item_container);
+    View back = camera.findViewById(R.id.btn_effect_back);   // clickable once the items have slid in
+    waitUntil(() -> back.isClickable() && items.getChildCount() == 4
+        && "经典LOMO".equals(((EffectTabView) items.getChildAt(3)).getName()), 40);
+    assertEquals("原图", ((EffectTabView) items.getChildAt(0)).getName());
+    items.getChildAt(2).performClick();
+    waitUntil(() -> false, 5);
+    assertEquals(106, camera.getCameraParams().filterId);
+    assertEquals(0.8f, camera.getCameraParams().filterAlpha, 0.001f);
+    items.getChildAt(0).performClick();
+    assertEquals(0, camera.getCameraParams().filterId);
   }
 
   /** Job 5: the selfie camera saves the camera's picture, turned upright and shrunk to the picture quality. */

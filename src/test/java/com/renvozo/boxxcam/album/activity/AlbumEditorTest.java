@@ -204,6 +204,35 @@ public class AlbumEditorTest {
     assertEquals(before, editor.sourceBitmap.getPixel(10, 10));
   }
 
+  /** Effects: a built-in effect picked from its category (复古 -> 流年) shows and is saved; 原图 shows the photo as it was. */
+  @Test
+  public void editorAppliesBuiltInEffect() throws Exception {
+    String path = photo("DCIM/Camera", "a.jpg", 400, 300, 0xff336699);
+    EditorActivity editor = openEditor(openAlbum(), path);
+    int before = editor.sourceBitmap.getPixel(10, 10);
+    clickMode(editor, R.id.iv_effect);
+    ViewGroup categories = editor.findViewById(R.id.effect_category_container);
+    for (int i = 0; i < categories.getChildCount(); i++) {
+      if ("复古".equals(texts(categories.getChildAt(i)))) categories.getChildAt(i).performClick();
+    }
+    settle(editor);
+    ViewGroup items = editor.findViewById(R.id.effect_item_container);
+    assertEquals("原图复古流年1970", texts(items));
+    items.getChildAt(2).performClick();
+    settle(editor);
+    assertTrue(editor.previewBitmap.getPixel(10, 10) != before);
+    items.getChildAt(0).performClick();
+    settle(editor);
+    assertEquals(before, editor.previewBitmap.getPixel(10, 10));
+    items.getChildAt(2).performClick();
+    confirm(editor);
+    editor.findViewById(R.id.save_btn).performClick();
+    settle(editor);
+    File[] saved = new File(path).getParentFile().listFiles((d, n) -> n.startsWith("AC_"));
+    int after = BitmapFactory.decodeFile(saved[0].getPath()).getPixel(10, 10);
+    assertTrue(Math.abs(Color.blue(after) - Color.blue(before)) > 20);
+  }
+
   /** Photo list: a photo much wider than high asks before opening; a photo whose file is gone is not opened. */
   @Test
   public void photoListRules() throws Exception {
