@@ -3,8 +3,8 @@
 
 Usage (from the project root): python3 tools/res-gen.py
 Reads the compiler excludes of app.pom.xml to know which files are in the build, then writes
-  src/main/res/values/public.xml        every used resource that has a value (decompiled R$*.java tables or a
-                                        literal in the code), pinned at that value
+  src/main/res/values/public.xml        every resource used (by the code or the manifest) that has a value
+                                        (decompiled R$*.java tables or a literal in the code), pinned at that value
   src/main/res/values/placeholders.xml  every used values-type resource that no other file under res/ defines
   src/main/res/{layout,anim,menu}/*.xml a plain file for each used one that is missing
 A plain file that nothing uses any more is removed; a file that was edited by hand is kept.
@@ -148,6 +148,9 @@ def main():
                 literal[v] = key
                 used[key] = v
                 lines.setdefault(key, []).append(line)
+    # the manifest's resources (the screens' themes): pinned like the code's
+    for t, name in re.findall(r'"@(\w+)/(\w+)"', open("src/main/AndroidManifest.xml").read()):
+        used.setdefault((t, name), by_name.get((t, name)))
     # attrs of the styleables: pinned from the decompiled styleable table where it has them
     for sname, attrs in styleables.items():
         ids = st_table.get(sname)

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import com.renvozo.boxxcam.R;
+import com.renvozo.boxxcam.widget.DragAbleImageButton;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
@@ -123,7 +125,7 @@ public class CameraTest {
     assertTrue(camera.shutterButton.isEnabled());
   }
 
-  /** Job 6: the collage camera takes one shot per cell, then the confirm screen composes and saves one picture. */
+  /** Job 6: the collage camera takes one shot per cell, then the confirm screen composes and saves one picture, watermarked. */
   @Test
   public void collageComposesAndSaves() throws Exception {
     Activity camera = openFromHome(R.id.main_collage_btn);
@@ -143,6 +145,18 @@ public class CameraTest {
     BufferedImage collage = jpeg(new File(screen.photoPath));
     assertEquals(960, collage.getWidth());
     assertEquals(640, collage.getHeight());
+    // where the watermark's button stood over the picture on screen, the saved picture shows the watermark on the shot
+    DragAbleImageButton mark = screen.watermarkButton;
+    int[] button = new int[2], view = new int[2];
+    mark.getLocationOnScreen(button);
+    screen.imageView.getLocationOnScreen(view);
+    RectF shown = screen.imageView.getImageRectF();
+    int x = (int) ((button[0] - view[0] - shown.left + mark.getWidth() / 2f) / shown.width() * 960);
+    int y = (int) ((button[1] - view[1] - shown.top + mark.getHeight() / 2f) / shown.height() * 640);
+    BufferedImage watermark = ImageIO.read(app.getAssets().open(screen.watermarkController.getSelectedPath().replaceFirst("^assets/", "")));
+    int p = watermark.getRGB(watermark.getWidth() / 2, watermark.getHeight() / 2), a = p >>> 24;
+    int shot = collage.getRGB(x, 320) & 0xff;
+    assertEquals(((p & 0xff) * a + shot * (255 - a)) / 255, collage.getRGB(x, y) & 0xff, 8);
   }
 
   /** Job 7: another app asks for a picture; it is written to the caller's EXTRA_OUTPUT and RESULT_OK returned. */
