@@ -7,9 +7,13 @@ Reads the compiler excludes of app.pom.xml to know which files are in the build,
                                         (decompiled R$*.java tables or a literal in the code), pinned at that value
   src/main/res/values/placeholders.xml  every used values-type resource that no other file under res/ defines
   src/main/res/{layout,anim,menu}/*.xml a plain file for each used one that is missing
+  src/main/res/drawable/*.xml           stand-in art for each used drawable that is missing: one solid shape, its
+                                        colour from a palette in name order (neighbours differ), a selector where
+                                        the code shows states; what the code means to be clear (a mask) stays clear
+  the PNG files in BITMAPS                 where the code decodes the art as a bitmap: one colour, the size it needs
 A plain file that nothing uses any more is removed; a file that was edited by hand is kept.
 """
-import fnmatch, os, re, sys
+import fnmatch, os, re, struct, sys, zlib
 
 SRC, RES = "src/main/java", "src/main/res"
 LIB_RES = [os.path.join("aar-deps/target/aar", a, "res") for a in ("appcompat-v7", "recyclerview-v7", "swipelayout", "facebook")]
@@ -23,6 +27,20 @@ PLAIN = {
             '    android:fromAlpha="1.0" android:toAlpha="1.0" android:duration="200"/>\n',
     "menu": '<?xml version="1.0" encoding="utf-8"?>\n<menu xmlns:android="http://schemas.android.com/apk/res/android"/>\n',
 }
+ART = "<!-- res-gen: stand-in art -->"
+# colours that tell things apart and carry light text (the screens' theme is dark)
+PALETTE = ["#ff1976d2", "#ffd32f2f", "#ff388e3c", "#ff7b1fa2", "#ffef6c00", "#ff0097a7", "#ffc2185b", "#ff5d4037",
+           "#ff303f9f", "#ff689f38", "#ffe64a19", "#ff00796b"]
+OFF, DISABLED = "#ff9e9e9e", "#ff424242"
+# masks over a picture (the avatar crop's frame, the feedback picture's mask) stay clear
+CLEAR = re.compile(r"mask|mm_capture")
+# art that the code decodes as a bitmap (BitmapFactory, the watermark files): size and colour (ARGB)
+BITMAPS = {"src/main/res/drawable/ic_photo_default.png": (80, 80, 0xff546e7a),        # the album button's cover
+           "src/main/res/drawable/box_camera_icon_face_n.png": (64, 64, 0x80ffeb3b),  # the face indicator
+           "src/main/res/mipmap/ic_launcher.png": (48, 48, 0xffc83c3c)}             # launcher icon, WeChat thumb
+for i, c in enumerate((0xc8ffffff, 0xc8ffeb3b, 0xc84fc3f7, 0xc8f06292, 0xc881c784), 1):   # watermarks, their thumbs
+    BITMAPS[f"src/main/assets/watermark/watermark_{i}.png"] = (128, 64, c)
+    BITMAPS[f"src/main/assets/watermark/watermark_t_{i}.png"] = (96, 48, c)
 ATTR_FORMAT = "reference|string|color|dimension|boolean|integer|float|fraction"
 GEN = "<!-- res-gen: the views the code looks up -->"
 WIDGETS = {"View", "ViewStub", "SurfaceView", "TextureView"}
@@ -151,6 +169,12 @@ def main():
     # the manifest's resources (the screens' themes): pinned like the code's
     for t, name in re.findall(r'"@(\w+)/(\w+)"', open("src/main/AndroidManifest.xml").read()):
         used.setdefault((t, name), by_name.get((t, name)))
+    # the art that the layouts name: a stand-in like the code's
+    for f in sorted(os.listdir(os.path.join(RES, "layout"))):
+        for line in open(os.path.join(RES, "layout", f)).read().splitlines():
+            for name in re.findall(r'"@drawable/(\w+)"', line):
+                used.setdefault(("drawable", name), by_name.get(("drawable", name)))
+                lines.setdefault(("drawable", name), []).append(line)
     # attrs of the styleables: pinned from the decompiled styleable table where it has them
     for sname, attrs in styleables.items():
         ids = st_table.get(sname)
@@ -182,7 +206,10 @@ def main():
                 elif (folder, f[:-4]) not in used:
                     os.remove(p)
             elif folder in ("drawable", "mipmap"):
-                defined.add((folder, f.split(".")[0]))
+                if not f.endswith(".xml") or ART not in open(p).read():
+                    defined.add((folder, f.split(".")[0]))
+                elif (folder, f[:-4]) not in used:
+                    os.remove(p)
             elif folder == "values" and f not in ("public.xml", "placeholders.xml"):
                 for tag, name in re.findall(r"<(\w[\w-]*)[^>]*\bname=\"([^\"]+)\"", open(p).read()):
                     t = {"string-array": "array", "integer-array": "array", "item": None,
@@ -195,6 +222,9 @@ def main():
                     defined.add((t, name))
 
     out = []
+    art = sorted(n for (t, n) in used if t == "drawable" and (t, n) not in defined and not CLEAR.search(n)
+                 and any(not re.search(r"android\.R\.drawable\." + n + r"\b", l) for l in lines.get((t, n), [])))
+    colours = iter(PALETTE * len(art))
     for (t, name) in sorted(used):
         if (t, name) in defined:
             continue
@@ -213,6 +243,9 @@ def main():
             out.append(f'  <string name="{name}">{name.replace("_", " ")}</string>')
         elif t == "id":
             out.append(f'  <item type="id" name="{name}"/>')
+        elif t == "drawable" and name in art:
+            with open(os.path.join(RES, t, name + ".xml"), "w") as f:
+                f.write(drawable(name, " ".join(lines.get((t, name), [])), next(colours)))
         elif t == "drawable" or t == "mipmap":
             out.append(f'  <item type="{t}" name="{name}">#00000000</item>')
         elif t == "color":
@@ -242,6 +275,59 @@ def main():
     with open(os.path.join(RES, "values", "public.xml"), "w") as f:
         f.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- Written by tools/res-gen.py: ids at the values of the decompiled R tables and of the literals in the code. -->\n<resources>\n'
                 + "\n".join(pins) + "\n</resources>\n")
+    for path, (w, h, argb) in BITMAPS.items():
+        png(path, w, h, argb)
+
+
+def drawable(name, use, colour):
+    """One solid shape for the drawable NAME, used in the lines USE; a selector where the code shows states."""
+    oval = re.search(r"ring|focus|head|shutter|dot|indicator|thumb|circle|round", name)
+    w = h = 40
+    if re.search(r"setCompoundDrawables|setSmallIcon|notification|thumb", use + name):
+        w = h = 24
+    elif re.search(r"indicator|dot", name):
+        w = h = 10
+    elif re.search(r"progress_(bg_)?drawable", name):
+        h = 4
+    elif re.search(r"loading|empty|default_photo|picdetail|placeholder", name):
+        w = h = 96
+    if re.search(r"disable", name):
+        colour = DISABLED
+    elif re.search(r"_off\b|normal|unselect", name):
+        colour = OFF
+
+    def shape(c, indent="  "):
+        return (f'{indent}<shape android:shape="{"oval" if oval else "rectangle"}">\n{indent}  <solid android:color="{c}"/>\n'
+                f'{indent}  <size android:width="{w}dp" android:height="{h}dp"/>\n{indent}</shape>\n')
+    head = '<?xml version="1.0" encoding="utf-8"?>\n' + ART + "\n"
+    ns = ' xmlns:android="http://schemas.android.com/apk/res/android"'
+    if "setButtonDrawable" in use or "selector" in name:
+        states = [("state_enabled", "false", DISABLED), ("state_pressed", "true", shade(colour)),
+                  ("state_checked", "true", PALETTE[(PALETTE.index(colour) + 1) % len(PALETTE)] if colour in PALETTE else "#ff1976d2"),
+                  ("state_selected", "true", PALETTE[(PALETTE.index(colour) + 1) % len(PALETTE)] if colour in PALETTE else "#ff1976d2")]
+        return (head + f"<selector{ns}>\n" + "".join(f'  <item android:{s}="{v}">\n{shape(c, "    ")}  </item>\n' for s, v, c in states)
+                + f"  <item>\n{shape(colour, '    ')}  </item>\n</selector>\n")
+    return head + shape(colour, "").replace("<shape", "<shape" + ns, 1)
+
+
+def shade(colour):
+    """COLOUR darkened by a third: a pressed state."""
+    v = int(colour[3:], 16)
+    return "#ff" + "".join(f"{((v >> s) & 0xff) * 2 // 3:02x}" for s in (16, 8, 0))
+
+
+def png(path, w, h, argb):
+    """Writes a PNG of W x H pixels in the one colour ARGB."""
+    pixel = bytes(((argb >> 16) & 0xff, (argb >> 8) & 0xff, argb & 0xff, argb >> 24))
+    raw = b"".join(b"\0" + pixel * w for _ in range(h))
+
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    data = (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 6, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(raw, 9)) + chunk(b"IEND", b""))
+    if not os.path.exists(path) or open(path, "rb").read() != data:
+        with open(path, "wb") as f:
+            f.write(data)
 
 
 if __name__ == "__main__":
