@@ -8,7 +8,7 @@ Reads the compiler excludes of app.pom.xml to know which files are in the build,
   src/main/res/values/placeholders.xml  every used values-type resource that no other file under res/ defines
   src/main/res/{layout,anim,menu}/*.xml a plain file for each used one that is missing
   src/main/res/drawable/*.xml           stand-in art for each used drawable that is missing: one solid shape, its
-                                        colour from a palette in name order (neighbours differ), a selector where
+                                        colour from a palette by its name (art of one group differs), a selector where
                                         the code shows states; what the code means to be clear (a mask) stays clear
   the PNG files in BITMAPS                 where the code decodes the art as a bitmap: one colour, the size it needs
 A plain file that nothing uses any more is removed; a file that was edited by hand is kept.
@@ -29,8 +29,8 @@ PLAIN = {
 }
 ART = "<!-- res-gen: stand-in art -->"
 # colours that tell things apart and carry light text (the screens' theme is dark)
-PALETTE = ["#ff1976d2", "#ffd32f2f", "#ff388e3c", "#ff7b1fa2", "#ffef6c00", "#ff0097a7", "#ffc2185b", "#ff5d4037",
-           "#ff303f9f", "#ff689f38", "#ffe64a19", "#ff00796b"]
+PALETTE = ["#ff1976d2", "#ffd32f2f", "#ff388e3c", "#ff7b1fa2", "#ffe65100", "#ff00838f", "#ffad1457", "#ff5d4037",
+           "#ff283593", "#ff827717", "#ff455a64"]
 OFF, DISABLED = "#ff9e9e9e", "#ff424242"
 # masks over a picture (the avatar crop's frame, the feedback picture's mask) stay clear
 CLEAR = re.compile(r"mask|mm_capture")
@@ -169,10 +169,12 @@ def main():
     # the manifest's resources (the screens' themes): pinned like the code's
     for t, name in re.findall(r'"@(\w+)/(\w+)"', open("src/main/AndroidManifest.xml").read()):
         used.setdefault((t, name), by_name.get((t, name)))
-    # the art that the layouts name: a stand-in like the code's
-    for f in sorted(os.listdir(os.path.join(RES, "layout"))):
-        for line in open(os.path.join(RES, "layout", f)).read().splitlines():
-            for name in re.findall(r'"@drawable/(\w+)"', line):
+    # the art that the layouts and the hand-written values name: a stand-in like the code's
+    for f in sorted(os.path.join(d, f) for d in ("layout", "values") for f in os.listdir(os.path.join(RES, d))):
+        if f.endswith(("public.xml", "placeholders.xml")):
+            continue
+        for line in open(os.path.join(RES, f)).read().splitlines():
+            for name in re.findall(r'[">]@drawable/(\w+)', line):
                 used.setdefault(("drawable", name), by_name.get(("drawable", name)))
                 lines.setdefault(("drawable", name), []).append(line)
     # attrs of the styleables: pinned from the decompiled styleable table where it has them
@@ -224,7 +226,16 @@ def main():
     out = []
     art = sorted(n for (t, n) in used if t == "drawable" and (t, n) not in defined and not CLEAR.search(n)
                  and any(not re.search(r"android\.R\.drawable\." + n + r"\b", l) for l in lines.get((t, n), [])))
-    colours = iter(PALETTE * len(art))
+    colours, taken = {}, {}   # by the name's hash, so that art keeps its colour when other art comes; art of one
+    for n in art:             # group (the name's first word: one screen or widget) takes colours that differ
+        group = taken.setdefault(n.split("_")[0], [])
+        if len(group) == len(PALETTE):
+            del group[:]
+        i = zlib.crc32(n.encode()) % len(PALETTE)
+        while PALETTE[i] in group:
+            i = (i + 1) % len(PALETTE)
+        group.append(PALETTE[i])
+        colours[n] = PALETTE[i]
     for (t, name) in sorted(used):
         if (t, name) in defined:
             continue
@@ -245,7 +256,7 @@ def main():
             out.append(f'  <item type="id" name="{name}"/>')
         elif t == "drawable" and name in art:
             with open(os.path.join(RES, t, name + ".xml"), "w") as f:
-                f.write(drawable(name, " ".join(lines.get((t, name), [])), next(colours)))
+                f.write(drawable(name, " ".join(lines.get((t, name), [])), colours[name]))
         elif t == "drawable" or t == "mipmap":
             out.append(f'  <item type="{t}" name="{name}">#00000000</item>')
         elif t == "color":
