@@ -31,7 +31,7 @@ ART = "<!-- res-gen: stand-in art -->"
 # colours that tell things apart and carry light text (the screens' theme is dark)
 PALETTE = ["#ff1976d2", "#ffd32f2f", "#ff388e3c", "#ff7b1fa2", "#ffe65100", "#ff00838f", "#ffad1457", "#ff5d4037",
            "#ff283593", "#ff827717", "#ff455a64"]
-OFF, DISABLED = "#ff9e9e9e", "#ff424242"
+OFF, DISABLED = "#ff757575", "#ff424242"
 # masks over a picture (the avatar crop's frame, the feedback picture's mask) stay clear
 CLEAR = re.compile(r"mask|mm_capture")
 # art that the code decodes as a bitmap (BitmapFactory, the watermark files): size and colour (ARGB)
