@@ -10,7 +10,7 @@ Reads the compiler excludes of app.pom.xml to know which files are in the build,
   src/main/res/drawable/*.xml           stand-in art for each used drawable that is missing: one solid shape, its
                                         colour from a palette by its name (art of one group differs), a selector where
                                         the code shows states; what the code means to be clear (a mask) stays clear
-  the PNG files in BITMAPS                 where the code decodes the art as a bitmap: one colour, the size it needs
+  the PNG files in BITMAPS              where the code decodes the art as a bitmap: one colour, the size it needs
 A plain file that nothing uses any more is removed; a file that was edited by hand is kept.
 """
 import fnmatch, os, re, struct, sys, zlib
@@ -313,9 +313,9 @@ def drawable(name, use, colour):
     head = '<?xml version="1.0" encoding="utf-8"?>\n' + ART + "\n"
     ns = ' xmlns:android="http://schemas.android.com/apk/res/android"'
     if "setButtonDrawable" in use or "selector" in name:
+        chosen = PALETTE[(PALETTE.index(colour) + 1) % len(PALETTE)] if colour in PALETTE else PALETTE[0]
         states = [("state_enabled", "false", DISABLED), ("state_pressed", "true", shade(colour)),
-                  ("state_checked", "true", PALETTE[(PALETTE.index(colour) + 1) % len(PALETTE)] if colour in PALETTE else "#ff1976d2"),
-                  ("state_selected", "true", PALETTE[(PALETTE.index(colour) + 1) % len(PALETTE)] if colour in PALETTE else "#ff1976d2")]
+                  ("state_checked", "true", chosen), ("state_selected", "true", chosen)]
         return (head + f"<selector{ns}>\n" + "".join(f'  <item android:{s}="{v}">\n{shape(c, "    ")}  </item>\n' for s, v, c in states)
                 + f"  <item>\n{shape(colour, '    ')}  </item>\n</selector>\n")
     return head + shape(colour, "").replace("<shape", "<shape" + ns, 1)
