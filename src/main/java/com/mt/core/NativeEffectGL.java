@@ -59,7 +59,10 @@ public class NativeEffectGL {
 	 * release image data
 	 */
 	public void recycle() {
-		nativeEffectGLRelease(m_nativeEffectGL);
+		if (m_nativeEffectGL != 0) {
+			nativeEffectGLRelease(m_nativeEffectGL);
+			m_nativeEffectGL = 0;
+		}
 	}
 	
 	public void reset(){
