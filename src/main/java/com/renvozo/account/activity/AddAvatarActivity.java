@@ -109,9 +109,10 @@ public class AddAvatarActivity extends CpBaseActivity {
 					if (uri != null) {
 						System.gc();
 						if (!startCrop(uri.getPath(), false)) {
-							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+									&& DocumentsContract.isDocumentUri(this, data.getData())) {
 								String wholeID = DocumentsContract.getDocumentId(data.getData());
-								String id = wholeID.split(":")[1];
+								String id = wholeID.substring(wholeID.indexOf(':') + 1);
 								String[] column = { MediaStore.Images.Media.DATA };
 								String sel = MediaStore.Images.Media._ID + "=?";
 								Cursor cursor = this.getContentResolver().query(
