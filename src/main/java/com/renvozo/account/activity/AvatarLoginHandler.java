@@ -34,10 +34,14 @@ class AvatarLoginHandler extends TextHttpResponseHandler {
             JSONObject objectError = new JSONObject(json);
             if (objectError.has("error_code") && objectError.has("error")) {
                 ToastUtil.show(objectError.getString("error"));
+                activity.hideLoadingDialog();
                 return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showRequestFailed();
+            activity.hideLoadingDialog();
+            return;
         }
 
         User user = activity.gson.fromJson(json, User.class);
@@ -45,6 +49,8 @@ class AvatarLoginHandler extends TextHttpResponseHandler {
             com.renvozo.account.bean.UserDbManager.saveUser(user);
             EventBus.getDefault().post(new LoginEvent(user));
             activity.uploadAvatar(filePath);
+        } else {
+            activity.hideLoadingDialog();
         }
     }
 }
