@@ -20,7 +20,7 @@ class CountDownHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                removeMessages(activity.countdownSeconds);
+                removeMessages(2);
                 break;
             case 2:
                 activity.countdownSeconds--;
