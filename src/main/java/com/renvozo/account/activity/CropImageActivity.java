@@ -110,7 +110,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
             savePath = StoragePaths.cloudPhotosRoot + "/clip.avatar";
         }
         FileUtils.deleteFileByPath(savePath);
-        boolean isSaved = BitmapSaver.saveBitmap(bmp, compressedPath, Bitmap.CompressFormat.JPEG);
+        boolean isSaved = BitmapSaver.saveBitmap(bmp, savePath, Bitmap.CompressFormat.JPEG);
         if (!isSaved) {
             savePath = null;
         }
