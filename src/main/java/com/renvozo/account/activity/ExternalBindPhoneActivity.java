@@ -372,6 +372,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 				!sourceFrom.equals("from_external_login") && !sourceFrom.equals("from_phone_login"))) {
 			ToastUtil.show(getString(R.string.cloudphotos_source_error));
 			finish();
+			return;
 		}
 
 		if(sourceFrom.equals("from_phone_login")){
