@@ -44,6 +44,8 @@ class ExternalBindPhoneResponseHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(activity.getString(R.string.cloudphotos_server_exception));
+            return;
         }
 
         if (activity.sourceFrom.equals("from_bind_phone") || activity.sourceFrom.equals("from_phone_login")) {
