@@ -41,6 +41,7 @@ class LoginExternalResponseHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         OauthBean bean = activity.gson.fromJson(response, OauthBean.class);
