@@ -35,10 +35,12 @@ class LoginResultResponseHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showNetworkError();
+            return;
         }
 
         ResultBean bean = activity.gson.fromJson(response, ResultBean.class);
-        if (bean.getResult()) {
+        if (bean != null && bean.getResult()) {
             activity.startExternalBindPhone();
         }
     }
