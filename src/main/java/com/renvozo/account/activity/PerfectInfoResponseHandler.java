@@ -39,6 +39,8 @@ class PerfectInfoResponseHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showNetworkError();
+            return;
         }
 
         User user = activity.gson.fromJson(json, User.class);
