@@ -111,6 +111,7 @@ public class PerfectInfomationActivity extends CpBaseActivity implements View.On
     }
 
     private void openAddAvatar() {
+        submitted = false;
         Intent intent = new Intent(this, AddAvatarActivity.class);
         intent.putExtra("EXTRA_FROM_USER_INFO", true);
         startActivityForResult(intent, 101);
