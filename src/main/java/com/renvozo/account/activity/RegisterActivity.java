@@ -109,9 +109,10 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
             countryCode = getIntent().getExtras().getInt("COUNTRY_CODE", 86);
         }
         Debug.debug("RegisterActivity mCountryCode " + this.countryCode + " mphoneNum " + phoneNumber);
+        applyPhoneLengthFilter();
         if (!TextUtils.isEmpty(phoneNumber)) {
             phoneInput.setText(phoneNumber);
-            phoneInput.setSelection(phoneNumber.length());
+            phoneInput.setSelection(phoneInput.getText().length());
         }
         countryCodeView.setText("+" + String.valueOf(countryCode));
         EventBus.getDefault().register(this);
