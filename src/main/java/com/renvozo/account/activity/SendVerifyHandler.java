@@ -57,6 +57,8 @@ class SendVerifyHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showNetworkError();
+            return;
         }
         ResultBean resultBean = activity.gson.fromJson(json, ResultBean.class);
         if(resultBean.getResult()){
