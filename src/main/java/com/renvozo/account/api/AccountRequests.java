@@ -72,12 +72,12 @@ public class AccountRequests {
     }
 
     private static void get(Context context, String path, RequestParams params, ResponseHandlerInterface handler) {
-        Debug.debug("AccountRequests get " + path + " " + params);
+        Debug.debug("AccountRequests get " + path);
         client.get(context, url(path), params, handler);
     }
 
     private static void post(Context context, String path, RequestParams params, ResponseHandlerInterface handler) {
-        Debug.debug("AccountRequests post " + path + " " + params);
+        Debug.debug("AccountRequests post " + path);
         client.post(context, url(path), params, handler);
     }
 
