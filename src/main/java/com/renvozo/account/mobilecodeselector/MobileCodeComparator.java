@@ -15,6 +15,9 @@ public class MobileCodeComparator implements Comparator {
 	}
 
 	public int compareKeys(String key1, String key2) {
+		if (key1.equals(key2)) {
+			return 0;
+		}
 		if (key1.equals("@")
 				|| key2.equals("#")) {
 			return -1;
