@@ -32,7 +32,11 @@ public class PinyinConverter {
 			if (input[i] > 128) {
 				try {
 					String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
-					output.append(temp[0]);
+					if (temp != null && temp.length > 0) {
+						output.append(temp[0]);
+					} else {
+						output.append(input[i]);
+					}
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
