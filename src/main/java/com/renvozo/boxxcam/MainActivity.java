@@ -429,13 +429,14 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
     }
 
     private void captureFrame() {
-        if (!captureBusy.get()) {
+        if (captureBusy.compareAndSet(false, true)) {
             int delay = MMKV.defaultMMKV().decodeInt("key_delay_take_picture", 0);
             trackCaptureEvent();
             if (delay <= 0) {
                 EventCenter.getInstance()
                         .post("FUNCTION_IN_CAMERA_FRAGMENT",
                                 "CAPTURE_FRAME");
+                captureBusy.set(false);
             } else {
                 countDownHelper.setDelay(delay * 1000);
                 countDownHelper.setInterval(1000L);
@@ -624,7 +625,7 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
         } else {
             showPermissionFragment();
         }
-        if (savedInstanceState != null) {
+        if (savedInstanceState == null) {
             ActivityResultHelper.handleIntent(this, getIntent());
         }
         initCountDown();
@@ -648,6 +649,7 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
         super.onStop();
         if (countDownHelper != null) {
             countDownHelper.stop();
+            captureBusy.set(false);
         }
     }
 
