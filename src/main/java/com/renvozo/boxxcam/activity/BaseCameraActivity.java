@@ -1350,7 +1350,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         resetUi();
         if (cameraFragment.isFrontCameraOpen()) {
             orientation = 0;
-        } else if (cameraFragment.isSupportFlashMode()) {
+        } else {
             orientation = 1;
         }
         if (supportsFlash() && cameraFragment.isSupportFlashMode()) {
