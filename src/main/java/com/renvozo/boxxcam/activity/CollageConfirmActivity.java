@@ -179,6 +179,8 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
                         watermarkButton.getWatermarkCut());
                } catch(Exception e) {
                   e.printStackTrace();
+                  saving = false;
+                  busy = false;
                }
             }
             break;
@@ -205,6 +207,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
                            watermarkButton.getWatermarkCut());
                   } catch(Exception e) {
                      e.printStackTrace();
+                     busy = false;
                   }
                }
             }
