@@ -39,7 +39,7 @@ public abstract class LoadingActivity extends BaseActivity {
     }
 
     public void showLoadingBlocking(boolean cancelable) {
-        showLoadingMessage(true, "");
+        showLoadingMessage(cancelable, "");
     }
 
     private void showLoadingMessage(boolean cancelable, String message) {
