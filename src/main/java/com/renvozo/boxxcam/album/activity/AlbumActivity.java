@@ -99,7 +99,9 @@ public class AlbumActivity extends LoadingActivity implements
             mBucketName = savedInstanceState.getString("mBucketName");
         }
 
-        if (getFragmentManager().findFragmentByTag("AlbumActivityG") == null) {
+        if (getFragmentManager().findFragmentByTag("AlbumActivityG") == null
+                && getFragmentManager().findFragmentByTag("AlbumActivityB") == null
+                && getFragmentManager().findFragmentByTag("AlbumActivityI") == null) {
             if (firstInGallery) {
                 gridFragment = new GalleryFragment();
                 gridFragment.setBucketWithoutId(storageDir,
