@@ -119,6 +119,11 @@ public class MediaModel implements Parcelable, Cloneable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeLong(id);
         parcel.writeInt(type);
