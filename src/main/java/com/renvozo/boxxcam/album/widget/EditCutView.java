@@ -195,7 +195,9 @@ public class EditCutView extends ViewGroup implements View.OnTouchListener {
         }
         rectStart.inset(-(maxRect.width() >> shift), -(maxRect.height() >> shift));
         int compare = Float.compare(this.imageRect.height() * rateX, this.imageRect.width() * rateY);
-        if (compare > 0) {
+        if (!fullSize) {
+            // the half-size start rect keeps its ratio and centre
+        } else if (compare > 0) {
             if (rectStart.width() < this.imageRect.width()) {
                 rectStart.right += this.imageRect.width() - rectStart.width();
             }
