@@ -146,7 +146,7 @@ public class MiddleSeekBar extends View {
                     updateValueText();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    listener.onStopTrackingTouch(this, progress);
+                    listener.onProgressChanged(this, progress);
                     updateValueText();
                     break;
                 case MotionEvent.ACTION_UP:
