@@ -196,7 +196,7 @@ public class BoxxCam extends BaseApplication {
         String packageName = null;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
-        if (tasks != null) {
+        if (tasks != null && !tasks.isEmpty()) {
             ActivityManager.RunningTaskInfo runningTaskInfo = tasks.get(0);
             ComponentName topActivity = runningTaskInfo.topActivity;
             packageName = topActivity.getPackageName();
