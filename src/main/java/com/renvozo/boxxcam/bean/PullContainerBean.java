@@ -139,11 +139,10 @@ public class PullContainerBean {
 				List<String> ids = Arrays.asList(PreferenceUtils.getString3("in_push_config", "last_in_push_update", "").split(SEPERATOR));
 				if(mUpdateData != null){//updatedata:json非空的情况
 					if(mUpdateData.has(ID) && !ids.contains("" + mUpdateData.getInt(ID))){
-						if(mUpdateData.getString(VERSION).equals(BoxxCam.getInstance().getVersionName())){
-							return;
+						if(!mUpdateData.getString(VERSION).equals(BoxxCam.getInstance().getVersionName())){
+							mData = mUpdateData;
+							mType = INNER_UPDATE;//内置升级提示
 						}
-						mData = mUpdateData;
-						mType = INNER_UPDATE;//内置升级提示
 					} else {
 						if(debugMode) Logger.debug("INNER","已经处理过的ID");
 					}
@@ -173,8 +172,9 @@ public class PullContainerBean {
 					for(int id_i=0;id_i<mPushData.length();id_i++){
 						JSONObject obj = mPushData.getJSONObject(id_i);
 						if(obj.has(VERTYPE) && (obj.getInt(VERTYPE) == 0 || isAvaliablePush(obj))){
-							mData = mPushData.getJSONObject(0);
+							mData = obj;
 							mType = INPUSH_DATA;
+							return;
 						}
 					}
 				}
@@ -218,9 +218,9 @@ public class PullContainerBean {
 
 	private boolean isAvaliablePush(JSONObject obj) {
 		try {
-			if(!isVerType(obj.getInt(VERTYPE), obj.has(VERSION) ? -1 : obj.getInt(VERSION))
-					|| !isOStype(obj.getInt(OSTYPE), obj.has(OSVERSION) ? "" : obj.getString(OSVERSION))
-					|| !isDevice(obj.getInt(DEVICETYPE), obj.has(DEVICE) ? "" : obj.getString(DEVICETYPE))) return false;
+			if(!isVerType(obj.getInt(VERTYPE), obj.has(VERSION) ? obj.getInt(VERSION) : -1)
+					|| !isOStype(obj.getInt(OSTYPE), obj.has(OSVERSION) ? obj.getString(OSVERSION) : "")
+					|| !isDevice(obj.getInt(DEVICETYPE), obj.has(DEVICE) ? obj.getString(DEVICE) : "")) return false;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
