@@ -40,7 +40,7 @@ public class PushRecever extends PushMessageReceiver {
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         logMessage("接收到透传消息=" + message.toString());
         this.messageId = message.getMessageId();
-        PushMessageHandler.handlePassThroughMessage(message.getMessageId());
+        PushMessageHandler.handlePassThroughMessage(message.getContent());
 
         if (!TextUtils.isEmpty(message.getTopic())) {
             topic = message.getTopic();
