@@ -143,7 +143,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
             if (tabView == null) {
                 // If we didn't get a custom tab view, create a default one
-                tabView = createDefaultTabView(getContext());
+                TextView defaultTabView = createDefaultTabView(getContext());
+                defaultTabView.setText(adapter.getPageTitle(i));
+                tabView = defaultTabView;
             }
 
             // Set the listener.
