@@ -27,6 +27,8 @@ public class LoadingView extends FrameLayout {
 
     public LoadingView(Context context) {
         super(context);
+        inflate(context, R.layout.view_loading, this);
+        initViews();
     }
 
     private void initViews() {
