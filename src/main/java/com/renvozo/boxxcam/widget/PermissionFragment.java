@@ -34,6 +34,9 @@ public class PermissionFragment extends Fragment {
         if (requestCode != REQUEST_PERMISSIONS) {
             return;
         }
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return;
