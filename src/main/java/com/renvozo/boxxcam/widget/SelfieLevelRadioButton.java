@@ -50,6 +50,8 @@ public class SelfieLevelRadioButton extends FrameLayout implements View.OnClickL
 
     public SelfieLevelRadioButton(Context context) {
         super(context);
+        inflate(context, R.layout.selfie_level_radiobutton, this);
+        backgroundView = (TextView) findViewById(R.id.id_tv_face_sculp_radiobutton_value);
         setupClick();
     }
 
