@@ -37,7 +37,7 @@ public class AutoFitTextView extends AppCompatTextView {
             String character = "  ";
             canvas.drawText(character, 0, baselineY, getPaint());
             drawHorizontalOffset += StaticLayout.getDesiredWidth(character, getPaint());
-            lineText = lineText.substring(3);
+            lineText = lineText.substring(2);
         }
         final int wordCount = lineText.length() - 1;
         float blankWidth = (viewWidth - lineWidth) / wordCount;
