@@ -116,7 +116,7 @@ public class CameraButton extends View implements Animator.AnimatorListener, Val
 
     public void endProgress(boolean pause) {
         locked = pause;
-        if (progressAnimator != null) {
+        if (progressAnimator != null && progressAnimator.isRunning()) {
             progressAnimator.end();
         }
         state = STATE_NORMAL;
@@ -143,12 +143,12 @@ public class CameraButton extends View implements Animator.AnimatorListener, Val
         if (longPressRunnable == null) {
             return true;
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             removeCallbacks(longPressRunnable);
             if (longPressed) {
                 longPressed = false;
                 endProgress(false);
-            } else {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (listener != null) {
                     listener.onShortPress();
                 }
@@ -170,6 +170,8 @@ public class CameraButton extends View implements Animator.AnimatorListener, Val
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        state = STATE_NORMAL;
+        invalidate();
         if (listener != null) {
             listener.onRecordEnd(locked);
         }
@@ -285,6 +287,7 @@ public class CameraButton extends View implements Animator.AnimatorListener, Val
 
     public void setColorRes(@ColorRes int colorRes) {
         progressColorRes = colorRes;
+        fillPaint.setColor(getResources().getColor(progressColorRes));
     }
 
     public void setScale(float scale) {
