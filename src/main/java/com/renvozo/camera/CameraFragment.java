@@ -313,8 +313,13 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
                 return;
             }
 
-            startTimer2PreventClickResponseBeforeCameraOpenSurcess();
-            startPreview();
+            mCameraHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    startTimer2PreventClickResponseBeforeCameraOpenSurcess();
+                    startPreview();
+                }
+            });
         }
     }
 
@@ -1017,6 +1022,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
     protected class PreviewCallback implements Camera.PreviewCallback{
         @Override
         public void onPreviewFrame(byte[] data, Camera camera) {
+            hasPreviewData = true;
             CameraFragment.this.onPreviewFrame(data);
         }
     }
@@ -1138,6 +1144,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
             if (!mIsPausing) {
                 if (bytes == null) {
                     continuePreview();
+                    isDoingTakePicture = false;
                     return;
                 }
                 if (!mCameraConfig.canStartPreviewInJpegCallback && isGLCameraMode() && CameraAdapterUtil.isNeedOffFrameAfterTakePicture()) {
@@ -1147,6 +1154,7 @@ public abstract class CameraFragment<T extends CameraModel, V extends CameraConf
                 if (bytes.length == 6017) {
                     continuePreview();
                     EventBus.getDefault().post(new CameraOpenFailEvent());
+                    isDoingTakePicture = false;
                     return;
                 }
                 int degrees = ExifUtil.getOrientation(bytes);
