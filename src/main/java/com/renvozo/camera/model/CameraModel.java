@@ -74,6 +74,7 @@ public class CameraModel {
         if (mCameraState != CameraState.CAMERA_STOPPED) {
             if (mCameraDevice != null) {
                 CameraDeviceManager.getInstance().release();
+                mCameraDevice = null;
             }
             setCameraState(CameraState.CAMERA_STOPPED);
         }
