@@ -33,6 +33,8 @@ class AccountCallback extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showNetworkError();
+            return;
         }
         if (activity.gson.fromJson(response, ResultBean.class).getResult()) {
             activity.startBindPhoneWithPassword();
