@@ -123,10 +123,12 @@ public class AddAvatarActivity extends CpBaseActivity {
 						System.gc();
 
 						if (!startCrop(selectedImage.getPath(), false)) {
-							if (Build.VERSION.SDK_INT >= 19) {
+							if (Build.VERSION.SDK_INT >= 19
+									&& DocumentsContract.isDocumentUri(this, selectedImage)
+									&& DocumentsContract.getDocumentId(selectedImage).contains(":")) {
 								String filePath;
 								String document_id = DocumentsContract.getDocumentId(
-										data.getData()).split(":")[1];
+										data.getData()).split(":", -1)[1];
 								String[] projection = { MediaStore.Images.Media.DATA };
 								Cursor cursor = getContentResolver().query(
 										MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
