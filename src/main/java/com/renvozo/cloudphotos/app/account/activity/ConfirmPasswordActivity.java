@@ -159,7 +159,9 @@ public class ConfirmPasswordActivity extends CpBaseActivity implements View.OnCl
 			if (user != null) {
 				intent.putExtra("EXTRA_USER_BEAN", user);
 			}
-			startActivityForResult(intent, 101);
+			if (intent.getComponent() != null) {
+				startActivityForResult(intent, 101);
+			}
 		}
 	}
 
