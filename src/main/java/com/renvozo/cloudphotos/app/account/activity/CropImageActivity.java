@@ -120,7 +120,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 			savePath = StoragePaths.cloudPhotosRoot + "/clip.avatar";
 		}
 		FileUtils.deleteFileByPath(savePath);
-		if (!BitmapSaver.saveBitmap(bitmap, compressedPath,
+		if (!BitmapSaver.saveBitmap(bitmap, savePath,
 				Bitmap.CompressFormat.JPEG)) {
 			savePath = null;
 		}
