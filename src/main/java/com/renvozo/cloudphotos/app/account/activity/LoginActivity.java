@@ -301,7 +301,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         }
         if (!TextUtils.isEmpty(phone)) {
             phoneInput.setText(phone);
-            phoneInput.setSelection(phone.length());
+            phoneInput.setSelection(phoneInput.getText().length());
             countryCodeView.setVisibility(View.VISIBLE);
             phoneNumberField
                     .setHintText(getString(R.string.cloudphotos_hint_input_phone_number));
