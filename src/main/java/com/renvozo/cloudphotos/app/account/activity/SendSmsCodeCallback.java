@@ -57,6 +57,8 @@ class SendSmsCodeCallback extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showNetworkError();
+            return;
         }
         if (activity.gson.fromJson(response, ResultBean.class).getResult()) {
             activity.gotoCheckPhone();
