@@ -38,6 +38,7 @@ class ThirdPartyLoginCallback extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         activity.handleLoginResult(activity.gson.fromJson(response, OauthBean.class), "from_external_login");
     }
