@@ -352,6 +352,9 @@ public class PhotoCropView extends View {
             cropRect.top = h / 2 - w / 2;
             cropRect.right = w - cropInset;
             cropRect.bottom = cropRect.top + w;
+            if (BitmapSaver.isBitmapValid(sourceBitmap)) {
+                fitBitmap();
+            }
         }
 
         super.onSizeChanged(w, h, oldw, oldh);
