@@ -64,7 +64,9 @@ public class UpdateService extends Service {
             downloadNewApk();
         } else if (intent.hasExtra("startService")) {
             Debug.debug("Updateservice register event");
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         }
     }
     
@@ -122,6 +124,9 @@ public class UpdateService extends Service {
     	Debug.debug("eventbus is register " + EventBus.getDefault().isRegistered(this));
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (looper != null) {
+            looper.quit();
         }
         super.onDestroy();
     }
