@@ -454,10 +454,12 @@ public class AlbumListActivity extends CpBaseActivity
                 if( this.editState == EDIT_STATE_EDITTING ) {
                     this.albumNameInput.setText("");
                     
+                    this.adapter.setSelectable(false);
                     this.editState = EDIT_STATE_NORMAL;
                     SlideAnimation anim = new SlideAnimation(this.editLayout);
                     this.editLayout.startAnimation(anim);
                     rotateArrow(this.rightLabel);
+                    this.backLabel.setVisibility(View.VISIBLE);
                 }
             }
         }
