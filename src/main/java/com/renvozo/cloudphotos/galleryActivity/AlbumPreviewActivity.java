@@ -59,6 +59,7 @@ public class AlbumPreviewActivity extends CpBaseActivity implements View.OnClick
         } else {
             ToastUtil.showMessageRes(R.string.cloudphotos_error_data_illegal);
             finish();
+            return;
         }
 
         EventBus.getDefault().register(this);
