@@ -50,6 +50,7 @@ public class CategoryActivity extends CpBaseDialogActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (!GalleryConstants.uploadPaused) {
+            super.onCreate(savedInstanceState);
             CategoryActivity.this.finish();
             return;
         }
