@@ -341,7 +341,11 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
             if (flag)
             {
                 needRefresh = true;
-                loadAlbum();
+                String cached = CacheUtil.getString("album_cache_" + albumId, null);
+                if (cached != null)
+                {
+                    loadAlbumJson(cached, false);
+                }
                 LoginRedirectHelper.handleErrorCode(this, i);
             }
             ToastUtil.show(JsonUtil.getString2(jsonobject, "msg"));
