@@ -275,6 +275,7 @@ public class PhotoDetailActivity extends CpBaseActivity implements
 		if (this.items == null || this.items.isEmpty()) {
 			ToastUtil.show(R.string.cloudphotos_error_data_illegal);
 			finish();
+			return;
 		}
 
 		this.initPager();
