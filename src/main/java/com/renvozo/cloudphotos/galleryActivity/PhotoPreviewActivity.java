@@ -148,6 +148,11 @@ public class PhotoPreviewActivity extends CpBaseActivity implements
 	}
 
 	@Override
+	public Object onRetainCustomNonConfigurationInstance() {
+		return mediaList;
+	}
+
+	@Override
 	public void onClick(View v) {
 		int viewId = v.getId();
 		if (viewId == R.id.action_bar_left_label) {
@@ -167,7 +172,9 @@ public class PhotoPreviewActivity extends CpBaseActivity implements
 		}
 		setContentView(R.layout.cloudphotos_activity_photo_preview);
 		if (getIntent().getExtras() == null || getIntent().getExtras().getParcelableArrayList("list") == null) {
-			mediaList = new ArrayList<MediaModel>(GalleryConstants.mediaModels);
+			@SuppressWarnings("unchecked")
+			ArrayList<MediaModel> retained = (ArrayList<MediaModel>) getLastCustomNonConfigurationInstance();
+			mediaList = retained != null ? retained : new ArrayList<MediaModel>(GalleryConstants.mediaModels);
 			GalleryConstants.mediaModels.clear();
 			if (mediaList == null || mediaList.isEmpty()) {
 				throw new RuntimeException("extra should not be null");
