@@ -35,6 +35,9 @@ class SettingUserInfoHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showRequestFailed();
+            this.activity.exitEdit();
+            return;
         }
         User user = (User) this.activity.gson.fromJson(responseString, User.class);
         if (!(user == null || user.getAvatar() == null)) {
