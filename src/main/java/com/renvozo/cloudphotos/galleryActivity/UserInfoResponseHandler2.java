@@ -34,6 +34,9 @@ class UserInfoResponseHandler2 extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showRequestFailed();
+            this.activity.hideLoadingDialog();
+            return;
         }
         User user = (User) this.activity.gson.fromJson(responseString, User.class);
         if (!(user == null || user.getAvatar() == null)) {
