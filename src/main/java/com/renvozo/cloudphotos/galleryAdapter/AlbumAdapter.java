@@ -95,6 +95,9 @@ public class AlbumAdapter extends BaseAdapter {
                 } else {
                     videoIcon.setVisibility(View.GONE);
                 }
+            } else {
+                loadImage(null, holder.coverOne);
+                videoIcon.setVisibility(View.GONE);
             }
             if (covers.length > 1) {
                 loadImage(covers[1].getThumb().getS(), holder.coverTwo);
