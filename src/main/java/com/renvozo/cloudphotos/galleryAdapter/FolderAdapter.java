@@ -100,6 +100,9 @@ public class FolderAdapter extends BaseAdapter {
         BucketModel bucket = buckets.get(index);
         if (bucket.getCount() == 0) {
             buckets.remove(bucket);
+            if (index < skipPosition) {
+                skipPosition--;
+            }
             FolderAdapter.this.notifyDataSetChanged();
         } else {
             cover = "file://" + bucket.getFirstPicPath();
