@@ -33,6 +33,7 @@ public class Media implements Parcelable {
         file_size = in.readString();
         cover_pic = in.readString();
         thumb = in.readParcelable(Thumb.class.getClassLoader());
+        created_at = in.readString();
         selected = in.readByte() != 0;
     }
 
@@ -128,6 +129,7 @@ public class Media implements Parcelable {
         dest.writeString(file_size);
         dest.writeString(cover_pic);
         dest.writeParcelable(thumb, flags);
+        dest.writeString(created_at);
         dest.writeByte((byte) (selected ? 1 : 0));
     }
 }
