@@ -148,7 +148,7 @@ public class LocationGalleryFragment extends BaseGalleryFragment
         }
         else
         {
-            if(!this.album.equals(album))
+            if(this.album == null || !this.album.equals(album))
             {
                 locations.clear();
                 adapter.notifyDataSetChanged();
@@ -287,14 +287,14 @@ public class LocationGalleryFragment extends BaseGalleryFragment
                 if(!TextUtils.isEmpty(dataString))
                 {
                     java.util.List<Location> list;
-                    if(!needAdd)
-                        locations.clear();
                     list = mGson.fromJson(dataString, new LocationListTypeToken2(this).getType());
 
                     // only accept results that belong to the current album
                     if(!list.isEmpty() && album != null && list.get(0).getAlbum_id().equals(album.getId()))
                     {
 
+                        if(!needAdd)
+                            locations.clear();
                         CacheUtil.putString("location_list_cache_" + album.getId(), jsonStr);
                         if(!list.isEmpty() && list.size() >= 20)
                         {
@@ -321,6 +321,8 @@ public class LocationGalleryFragment extends BaseGalleryFragment
                     }
                     else
                     {
+                        if(!needAdd && list.isEmpty())
+                            locations.clear();
                         noMoreData = true;
                         updateView(needAdd);
                     }
