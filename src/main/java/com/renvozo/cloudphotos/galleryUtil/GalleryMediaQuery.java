@@ -404,24 +404,24 @@ public class GalleryMediaQuery {
         Set<BucketModel> orderedSet = new LinkedHashSet<>();
         for (int i = 0; i < size; i++) {
             String bucketDisplayName = buckets.get(i).getDirName();
-            if (bucketDisplayName.equalsIgnoreCase("100MEDIA")||bucketDisplayName.equalsIgnoreCase("Camera")) {
+            if ("100MEDIA".equalsIgnoreCase(bucketDisplayName)||"Camera".equalsIgnoreCase(bucketDisplayName)) {
                 orderedSet.add(buckets.get(i));
             }
         }
         for (int i = 0; i < size; i++) {
             String name = buckets.get(i).getDirName();
-            if (name.equals("MTXX")) {
+            if ("MTXX".equals(name)) {
                 orderedSet.add(buckets.get(i));
                 break;
             }
         }
         for (int i = 0; i < size; i++) {
             String bucketDisplayName = buckets.get(i).getDirName();
-            if (bucketDisplayName.equalsIgnoreCase("DCIM") ||
-                    bucketDisplayName.equals("MTTT") ||
-                    bucketDisplayName.equals("MTXJ")||
-                    bucketDisplayName.equals("MYXJ")||
-                    bucketDisplayName.equals("MTGIF")) {
+            if ("DCIM".equalsIgnoreCase(bucketDisplayName) ||
+                    "MTTT".equals(bucketDisplayName) ||
+                    "MTXJ".equals(bucketDisplayName)||
+                    "MYXJ".equals(bucketDisplayName)||
+                    "MTGIF".equals(bucketDisplayName)) {
                 orderedSet.add(buckets.get(i));
             }
         }
