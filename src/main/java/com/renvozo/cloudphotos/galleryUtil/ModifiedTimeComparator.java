@@ -15,7 +15,7 @@ class ModifiedTimeComparator implements Comparator {
     public int compareModifiedTime(MediaModel o1, MediaModel o2) {
         long i = o1.getModifiedTime();
         long j = o2.getModifiedTime();
-        return (int) (ascending ? (i - j) : (j - i));
+        return ascending ? Long.compare(i, j) : Long.compare(j, i);
     }
 
     @Override
