@@ -73,6 +73,9 @@ public class DownloadStarter {
 		boolean isEnough = false;
 
 		File camPath = getCameraDirectory();
+		while (!camPath.exists() && camPath.getParentFile() != null) {
+			camPath = camPath.getParentFile();
+		}
 
 		if (camPath.getFreeSpace() > 104857600L){
 			isEnough = true;
