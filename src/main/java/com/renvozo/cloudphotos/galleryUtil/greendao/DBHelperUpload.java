@@ -286,7 +286,7 @@ public class DBHelperUpload {
 
 	public static void insertReadyUploadItems(List<ReadyUploadItem> paramList) {
 		if ((paramList != null) && (paramList.size() != 0))
-			getReadyUploadDao().updateInTx(paramList);
+			getReadyUploadDao().insertInTx(paramList);
 	}
 
 	public static void insertReadyUploadItems(ReadyUploadItem[] paramArrayOfReadyUploadItem) {
