@@ -117,6 +117,7 @@ public class ReadyDownloadItem {
     public ReadyDownloadItem(ReadyDownloadItem item) {
         this.id = item.getId();
         this.albumName = item.getAlbumName();
+        this.albumId = item.getAlbumId();
         this.url = item.getUrl();
         this.progress = item.getProgress();
         this.path = item.getPath();
