@@ -169,7 +169,11 @@ public class ReadyUploadItem {
         if(obj != null && obj instanceof ReadyUploadItem) {
             ReadyUploadItem rui = (ReadyUploadItem) obj;
 
-            accept = (id.intValue() == rui.getId().intValue() ? true : false);
+            if (id == null || rui.getId() == null) {
+                accept = (this == rui);
+            } else {
+                accept = (id.intValue() == rui.getId().intValue() ? true : false);
+            }
         }
 
         return accept;
@@ -177,7 +181,7 @@ public class ReadyUploadItem {
 
     @Override
     public int hashCode() {
-        return id.intValue();
+        return id == null ? System.identityHashCode(this) : id.intValue();
     }
 
     public String getAlbumId() {
