@@ -130,7 +130,9 @@ public class UploadService extends Service {
                     }
                 }
             }
-            mostRecentItemId = allReadyUploadItem.get(allReadyUploadItem.size() - 1).getId();
+            if (!allReadyUploadItem.isEmpty()) {
+                mostRecentItemId = allReadyUploadItem.get(allReadyUploadItem.size() - 1).getId();
+            }
             waitingItems.addAll(allReadyUploadItem);
             startPendingUploads();
         } else if (intent.getExtras().containsKey("keyId")) {
@@ -492,6 +494,7 @@ public class UploadService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            markItemFailed(item, "c:1001");
         }
     }
 
