@@ -91,7 +91,7 @@ public class PinchImageView extends ImageView {
 
     /** 还原为缩放前的显示方式 */
     private void reset() {
-        if (scale != 1.0f && normalScaleType != null) {
+        if (getScaleType() == ScaleType.MATRIX && normalScaleType != null) {
             super.setScaleType(normalScaleType);
         }
         scale = 1.0f;
