@@ -100,6 +100,8 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
 
     private void restoreFragments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+            videoPath = savedInstanceState.getString("videoPath");
             diaryFragment = (DiaryFragment) getSupportFragmentManager().findFragmentByTag(DiaryFragment.class.getSimpleName());
             albumFragment = (AlbumFragment) getSupportFragmentManager().findFragmentByTag(AlbumFragment.class.getSimpleName());
             myselfFragment = (MyselfFragment) getSupportFragmentManager().findFragmentByTag(
@@ -147,6 +149,13 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
     private void requestLogin() {
         AccountApi.request(HomeActivity.this, 0,
                 new RedDotCallback(this));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+        outState.putString("videoPath", videoPath);
     }
 
     @Override
