@@ -142,7 +142,7 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
 		int empty = 0;
 		albumListSyncTime = CacheUtil.getSelectedTagId();
 		
-		for (int i = 0; i < options.size(); i++) {
+		for (int i = 0; i < options.size() && i < 9; i++) {
 			setItemVisibility(i, View.VISIBLE);
 			bindOption(options.get(i), i);
 			empty++;
