@@ -98,10 +98,10 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 			if (isValidName(name)) {
 				submitButton.setEnabled(false);
 				AlbumRequests.createAlbum(FRAGMENT_TAG, name);
+				submitting = true;
 			} else {
 				ToastUtil.show(getString(R.string.cloudphotos_no_space));
 			}
-			submitting = true;
 		} else {
 			showNetworkError();
 		}
@@ -364,6 +364,8 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 						final CollapseAnimation collapse = new CollapseAnimation(editLayout);
 						editLayout.startAnimation(collapse);
 						rotateArrow(rightLabel);
+						adapter.setEditMode(false);
+						backLabel.setVisibility(View.VISIBLE);
 					}
 				}
 			} else {
