@@ -161,6 +161,9 @@ public class DownloadService extends Service {
     }
 
     private String appendRandomLetter(String fileName) {
+        if (fileName.indexOf('.') < 0) {
+            return fileName + randomLetter();
+        }
         return fileName.replace(".", new String(randomLetter() + "."));
     }
 
