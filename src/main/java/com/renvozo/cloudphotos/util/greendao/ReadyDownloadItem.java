@@ -99,7 +99,10 @@ public class ReadyDownloadItem {
     public boolean equals(Object o) {
         if (o == null || !(o instanceof ReadyDownloadItem))
             return false;
-        if (this.id.intValue() == ((ReadyDownloadItem) o).getId().intValue()) {
+        Long otherId = ((ReadyDownloadItem) o).getId();
+        if (this.id == null || otherId == null)
+            return this == o;
+        if (this.id.intValue() == otherId.intValue()) {
             return true;
         }
         return false;
@@ -151,7 +154,7 @@ public class ReadyDownloadItem {
 
     @Override
     public int hashCode() {
-        return this.id.intValue();
+        return this.id == null ? 0 : this.id.intValue();
     }
 
     public void setAlbumId(String albumId) {
