@@ -133,6 +133,8 @@ public class ReadyUploadItem {
     public boolean equals(Object o) {
         if (o == null || !(o instanceof ReadyUploadItem))
             return false;
+        if (this.id == null || ((ReadyUploadItem) o).getId() == null)
+            return this == o;
         if (this.id.intValue() == ((ReadyUploadItem) o).getId().intValue()) {
             return true;
         }
@@ -211,7 +213,7 @@ public class ReadyUploadItem {
 
     @Override
     public int hashCode() {
-        return this.id.intValue();
+        return this.id == null ? super.hashCode() : this.id.intValue();
     }
 
     public void setAlbumId(String albumId) {
