@@ -691,6 +691,7 @@ public class UploadService extends Service {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handleError(item, "c:1004");
 			}
 		}
 	}
