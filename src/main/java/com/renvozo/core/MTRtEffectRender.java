@@ -480,7 +480,7 @@ public class MTRtEffectRender {
     }
 
     public void setImagePixelsData(byte[] pixels, int width, int height, int rowBytes, int pixelFormat, int orientation) {
-        nSetImagePixelsData(nativeInstance, pixels, width, height, rowBytes, pixelFormat, orientation);
+        nSetImagePixelsData(nativeInstance, pixels, width, height, pixelFormat, rowBytes, orientation);
     }
 
     @WorkerThread
