@@ -7,7 +7,7 @@ import com.renvozo.core.types.NDebug;
 import com.renvozo.core.types.NativeBitmap;
 
 public class MteImageLoader {
-	private static IImageLoader imageLoader;
+	private static volatile IImageLoader imageLoader;
 	private static Object sync = new Object();
 	
 	private static IImageLoader instance() {
@@ -26,19 +26,21 @@ public class MteImageLoader {
 					}
 
 					if(clazz != null) {
+						IImageLoader loader = null;
 						try {
-							imageLoader = (IImageLoader) clazz.newInstance();
+							loader = (IImageLoader) clazz.newInstance();
 						} catch (InstantiationException e) {
 							e.printStackTrace();
 						} catch (IllegalAccessException e) {
 							e.printStackTrace();
 						}
 						
-						if(imageLoader == null) {
+						if(loader == null) {
 							NDebug.e("lier", "警告: 无法找到meitu skia 加载库, 现在使用的是系统图片加载方法。");
-							imageLoader = new AndroidImageLoader();
+							loader = new AndroidImageLoader();
 						}
-						imageLoader.init(MteApplication.getInstance().getContext());
+						loader.init(MteApplication.getInstance().getContext());
+						imageLoader = loader;
 					}
 				}
 			}
