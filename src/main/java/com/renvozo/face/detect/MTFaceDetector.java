@@ -330,7 +330,7 @@ public class MTFaceDetector {
         nativeReset(nativeDetector);
     }
 
-    public void release() {
+    public synchronized void release() {
         nativeRelease(this.nativeDetector);
         this.nativeDetector = 0;
     }
