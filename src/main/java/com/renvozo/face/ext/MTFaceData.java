@@ -312,6 +312,8 @@ public class MTFaceData implements Serializable, Cloneable {
      */
     public void setFeatures(ArrayList<MTFaceFeature> mFaceFeatures) {
         this.mFaceFeatures = mFaceFeatures;
+        this.mFaceFeature83Points = null;
+        this.mFaceFeature39Points = null;
     }
 
     /**
