@@ -40,7 +40,7 @@ public class MTFaceDataUtils {
             return -1;
         }
         if (rect == null) {
-            return -1;
+            return nativeCalculateAvgBrightness(data, format, width, height, 0, 0, width, height);
         }
         return nativeCalculateAvgBrightness(data, format, width, height, rect.left, rect.top, rect.right, rect.bottom);
     }
@@ -222,6 +222,7 @@ public class MTFaceDataUtils {
                         rightBottom.y + origin.width());
                 break;
             default:
+                result = origin;
                 break;
         }
         return result;
@@ -407,8 +408,10 @@ public class MTFaceDataUtils {
 
         for (MTFaceFeature feature : fs) {
             if (feature.faceBounds != null) {
-                feature.faceBounds.top = Math.min(feature.faceBounds.top * oldW + _x, 0) / w;
-                feature.faceBounds.left = Math.min(feature.faceBounds.left * oldH + _y, 0) / h;
+                feature.faceBounds.left = Math.max(feature.faceBounds.left * oldW + _x, 0) / w;
+                feature.faceBounds.top = Math.max(feature.faceBounds.top * oldH + _y, 0) / h;
+                feature.faceBounds.right = Math.max(feature.faceBounds.right * oldW + _x, 0) / w;
+                feature.faceBounds.bottom = Math.max(feature.faceBounds.bottom * oldH + _y, 0) / h;
             }
             if (feature.facePoints != null) {
                 for (PointF p : feature.facePoints) {
