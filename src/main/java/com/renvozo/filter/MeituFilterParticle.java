@@ -28,6 +28,9 @@ public class MeituFilterParticle extends GPUImageFilter {
 			e.printStackTrace();
 		}
        
+        if (this.particleXML == null) {
+            return;
+        }
         float[] paramFloatArray=new float[this.particleXML.GetFloatAttriCount()];
         String floatLen=this.particleXML.GetFloatBufAndFileName(paramFloatArray);   
         FilterJNI.setParticle(paramFloatArray, floatLen);
