@@ -78,7 +78,7 @@ public class PlatformFacebook extends Platform {
             }
 
             if (newSession) {
-                loginWithButton(onAuthorizeListener, permissions, false);
+                loginWithButton(onAuthorizeListener, permissions, true);
             } else {
                 loginWithSession(onAuthorizeListener, permissions);
             }
