@@ -224,6 +224,13 @@ public class PlatformWeiboSSOShare extends Platform {
 
     @Override
     public void updateContext(Activity newContext) {
+        if (getContext() != null && resultReceiver != null) {
+            try {
+                getContext().unregisterReceiver(resultReceiver);
+            } catch (IllegalArgumentException e) {
+                // receiver was not registered on the previous context
+            }
+        }
         super.updateContext(newContext);
         IntentFilter filter = new IntentFilter("com.renvozo.libmtsns.Weibo.MessageFilter");
         if (resultReceiver == null) {
