@@ -572,6 +572,7 @@ public class PlatformWeixin extends Platform {
 
         if (context != null && broadcastReceiver != null) {
             context.unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
         }
     }
 
