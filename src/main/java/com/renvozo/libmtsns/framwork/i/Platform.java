@@ -221,7 +221,10 @@ public abstract class Platform {
 				}
 			}
 		};
-		getContext().runOnUiThread(run);
+		Activity activity = getContext();
+		if (activity != null) {
+			activity.runOnUiThread(run);
+		}
 	}
 
 	/**
@@ -240,7 +243,10 @@ public abstract class Platform {
 				}
 			}
 		};
-		getContext().runOnUiThread(run);
+		Activity activity = getContext();
+		if (activity != null) {
+			activity.runOnUiThread(run);
+		}
 	}
 	
 	protected void callbackProgressOnUI(final int action,
@@ -254,7 +260,10 @@ public abstract class Platform {
 				}
 			}
 		};
-		getContext().runOnUiThread(run);
+		Activity activity = getContext();
+		if (activity != null) {
+			activity.runOnUiThread(run);
+		}
 	}
 	
 	/**
@@ -281,7 +290,10 @@ public abstract class Platform {
 				}
 			}
 		};
-		getContext().runOnUiThread(run);
+		Activity activity = getContext();
+		if (activity != null) {
+			activity.runOnUiThread(run);
+		}
 	}
 
 	/**
@@ -303,7 +315,10 @@ public abstract class Platform {
 				}
 			}
 		};
-		getContext().runOnUiThread(run);
+		Activity activity = getContext();
+		if (activity != null) {
+			activity.runOnUiThread(run);
+		}
 	}
 	
 	public void callbackProgressOnUI(final int action,
@@ -318,7 +333,10 @@ public abstract class Platform {
 				}
 			}
 		};
-		getContext().runOnUiThread(run);
+		Activity activity = getContext();
+		if (activity != null) {
+			activity.runOnUiThread(run);
+		}
 	}
 
 }
