@@ -153,7 +153,9 @@ public class SnsUtil {
                 if (cropped == null) {
                     return scaled;
                 }
-                scaled.recycle();
+                if (cropped != scaled) {
+                    scaled.recycle();
+                }
                 pending = cropped;
                 Debug.i("bitmap croped size=" + cropped.getWidth() + "x" + cropped.getHeight());
                 result = cropped;
@@ -234,11 +236,12 @@ public class SnsUtil {
         try {
             output.close();
             int reSize = (int) (((float) bitmap.getWidth()) * 0.95f);
-            Bitmap tempBmp = Bitmap.createScaledBitmap(bitmap, reSize, reSize, true);
-            if (tempBmp != bitmap) {
+            int reSizeHeight = (int) (((float) bitmap.getHeight()) * 0.95f);
+            Bitmap tempBmp = Bitmap.createScaledBitmap(bitmap, reSize, reSizeHeight, true);
+            if (tempBmp != bitmap && bNeedRecycle) {
                 SafeRelease(bitmap);
             }
-            return bmpToByteArray(tempBmp, bNeedRecycle);
+            return bmpToByteArray(tempBmp, bNeedRecycle || tempBmp != bitmap, format, quality);
         } catch (Exception e) {
             e.printStackTrace();
             return new byte[0];
