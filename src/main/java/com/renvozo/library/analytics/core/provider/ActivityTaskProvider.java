@@ -202,7 +202,7 @@ public final class ActivityTaskProvider extends ContentProvider {
 
         final PageEvent event = buildPageEvent(uid, startSize, endSize, startState, now, values);
 
-        if (recorder.getAppState() == 1) {
+        if (recorder.getAppState() == 2) {
             /* Defer the stop by 1s; the next start or destroy runs it ahead of time. */
             SdkLog.info(TAG, "PageInvisibleDelayRunnable submit with:[%s]", event);
             TaskThread.getInstance().postDelayed(new PageInvisibleDelayRunnable(event), 1000L);
