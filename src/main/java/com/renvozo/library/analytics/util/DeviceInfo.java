@@ -123,11 +123,11 @@ public class DeviceInfo {
         {
             BufferedReader reader = null;
             try {
-                final File file = new File("/sys/devices/system/cpu/kernel_max");
+                final File file = new File("/sys/devices/system/cpu/present");
                 if (file.exists()) {
                     final FileInputStream stream = new FileInputStream(file);
                     reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
-                    count = Integer.parseInt(reader.readLine()) + 1 + "核";
+                    count = countCpuRange(reader.readLine()) + "核";
                 }
             } catch (final IOException e) {
                 e.printStackTrace();
@@ -143,6 +143,16 @@ public class DeviceInfo {
         }
 
         return count;
+    }
+
+    private static int countCpuRange(final String list) {
+        int total = 0;
+        for (final String part : list.trim().split(",")) {
+            final int dash = part.indexOf('-');
+            total += dash < 0 ? 1
+                    : Integer.parseInt(part.substring(dash + 1)) - Integer.parseInt(part.substring(0, dash)) + 1;
+        }
+        return total;
     }
 
     /**
@@ -162,10 +172,15 @@ public class DeviceInfo {
                 if (file.exists()) {
                     final FileInputStream stream = new FileInputStream(file);
                     reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
-                    final String buf = reader.readLine();
-                    if (null != buf) {
+                    String buf;
+                    while (null != (buf = reader.readLine())) {
                         String keyValue[] = buf.split(":\\s+", 2);
-                        model = keyValue[1];
+                        final String key = keyValue[0].trim();
+                        if (keyValue.length == 2 && (key.equals("Processor") || key.equals("model name")
+                                || key.equals("Hardware"))) {
+                            model = keyValue[1];
+                            break;
+                        }
                     }
                 }
             } catch (final IOException e) {
