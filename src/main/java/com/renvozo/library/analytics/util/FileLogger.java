@@ -50,6 +50,7 @@ public class FileLogger {
             printer.println(time + "\n");
             printer.println(contents);
             printer.println("\n---------------------------------\n");
+            writer.flush();
         }
     }
 }
