@@ -365,7 +365,7 @@ public class MTCameraLayout extends ViewGroup implements ValidRectObserver, MTGe
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!isInEditMode()) {
+        if (!isInEditMode() && previewCover == null) {
             previewCover = new PreviewCover(getContext(), surfaceCoverColor, coverBackgroundColor,
                     coverIcon, coverIconWidth, coverIconHeight,
                     coverAnimInterpolator, coverAnimDuration);
