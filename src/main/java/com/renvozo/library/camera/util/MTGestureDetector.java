@@ -474,7 +474,7 @@ public class MTGestureDetector implements ScaleGestureDetector.OnScaleGestureLis
         } else {
             this.mHandler.sendEmptyMessageDelayed(MSG_TAP, (long) DOUBLE_TAP_TIMEOUT);
         }
-        this.mPreviousDownEvent = this.mCurrentDownEvent;
+        this.mPreviousDownEvent = copyMotionEvent(this.mPreviousDownEvent, this.mCurrentDownEvent);
         this.mAlwaysInTapRegion = true;
         this.mAlwaysInBiggerTapRegion = true;
         this.mStillDown = true;
