@@ -89,7 +89,7 @@ public class ARKernelInterfaceJNI extends ARKernelInterfaceNativeBasicClass {
             }
         } else {
             for (int i = 0; i < partCount; i++) {
-                if (mLoadedParts[i] != null) {
+                if (mLoadedParts[i] != null && mLoadedParts[i].getClass() == partControlClass(partArray[i])) {
                     mLoadedParts[i].setNativeInstance(partArray[i]);
                 } else {
                     ARKernelPartControlInterfaceJNI par = new ARKernelPartControlInterfaceJNI(0);
@@ -111,6 +111,17 @@ public class ARKernelInterfaceJNI extends ARKernelInterfaceNativeBasicClass {
                     }
                 }
             }
+        }
+    }
+
+
+    private static Class<?> partControlClass(long handle) {
+        ARKernelPartControlInterfaceJNI par = new ARKernelPartControlInterfaceJNI(0);
+        par.setNativeInstance(handle);
+        switch (par.getPartType()) {
+            case 1: return ARKernelStaticPartControlInterfaceJNI.class;
+            case 110: return ARKernelHairDaubControlInterfaceJNI.class;
+            default: return ARKernelPartControlInterfaceJNI.class;
         }
     }
 
