@@ -179,6 +179,9 @@ public class MediaGLSurfaceView extends GLSurfaceView implements RenderView {
 
     @Override
     public void onDrawFrame(GL10 gl) {
+      if (surfaceTexture == null) {
+        return;
+      }
       synchronized (this) {
         surfaceTexture.updateTexImage();
         surfaceTexture.getTransformMatrix(transformMatrix);
