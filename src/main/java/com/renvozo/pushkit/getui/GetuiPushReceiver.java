@@ -16,6 +16,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 		Bundle data = new Bundle();
 		String action = context.getPackageName() + ".pushkit.action.dispatch";
 		Intent dispatchIntent = new Intent(action);
+		dispatchIntent.setPackage(context.getPackageName());
 		switch (bundle.getInt("action")) {
 			case 10001: {
 				data.putInt("cmd", 100);
