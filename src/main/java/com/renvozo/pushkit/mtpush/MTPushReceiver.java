@@ -21,6 +21,7 @@ public class MTPushReceiver extends BroadcastReceiver {
 		Bundle data = new Bundle();
 		String action = context.getPackageName() + ".pushkit.action.dispatch";
 		Intent dispatchIntent = new Intent(action);
+		dispatchIntent.setPackage(context.getPackageName());
 		switch (bundle.getInt(MTPushConstants.KEY_ACTION)) {
 			case MTPushConstants.GET_PAYLOAD: {
 				data.putInt("cmd", 200);
