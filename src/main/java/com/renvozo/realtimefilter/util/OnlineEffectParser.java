@@ -93,6 +93,9 @@ public class OnlineEffectParser {
         		if(content != null && content.length()>0){   
         			inputstream = new ByteArrayInputStream(content.getBytes("UTF-8"));
         		}
+        		if (inputstream == null) {
+        			return olEffects;
+        		}
         		try {
 					xmlDocument = xmlBuilder.parse(inputstream);
 				} catch (SAXException e) {
@@ -175,7 +178,10 @@ public class OnlineEffectParser {
 					if (dict.getNodeType() == Node.ELEMENT_NODE) {
 						nodeName =dict.getNodeName();   
                 		if (nodeName.equals(TAG_DICT)) {
-								results.add(parseDict(dict));
+								MtDict parsedDict = parseDict(dict);
+								if (parsedDict != null) {
+									results.add(parsedDict);
+								}
 						} else if (nodeName.equals(TAG_ARRAY)) {
 							//multiArrays;
 							List<MtDict> multiDicts = parseArray(dict, null, true);
