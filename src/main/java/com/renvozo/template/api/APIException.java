@@ -36,7 +36,8 @@ public class APIException extends BaseBean {
 
 
     public APIException(int statusCode, int errorCode, Exception e) {
-
+        this.statusCode = statusCode;
+        this.errorType = String.valueOf(errorCode);
         if (mErrorTextMap.containsKey(errorType)) {
             errorType = mErrorTextMap.get(errorType);
         }
