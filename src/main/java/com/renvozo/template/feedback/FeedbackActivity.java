@@ -177,6 +177,11 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	 */
 	private boolean skipContactFill = false;
 
+	/**
+	 * 标记本地聊天记录（含图片记录）是否已设置到列表
+	 */
+	private boolean localChatsLoaded = false;
+
 	public static String getTag() {
 		return TAG;
 	}
@@ -216,7 +221,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 		needScrollToBottom = true;
 		loadLocalChats();
 		// 如果是老用户，则追加图片发送聊天记录
-		if (SessionManager.isLoggedIn()) {
+		if (SessionManager.isLoggedIn() && !localChatsLoaded) {
 			List<Chat> chatList = getLocalPictureChats();
 			if (chatAdapter != null) {
 				chatAdapter.setChats(chatList, true);
@@ -325,6 +330,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 				}
 				if (chatAdapter != null) {
 					chatAdapter.setChats(chats, true);
+					localChatsLoaded = true;
 					scrollToBottom();
 				}
 			}
