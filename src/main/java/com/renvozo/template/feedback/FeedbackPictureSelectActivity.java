@@ -116,9 +116,9 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
 					if (inUri != null) {
 						System.gc();
 						if (!checkAndOpenPicture(inUri.getPath(), "photo_from_album")) {
-							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(this, data.getData())) {
 								String wholeID = DocumentsContract.getDocumentId(data.getData());
-								String id = wholeID.split(":")[1];
+								String id = wholeID.substring(wholeID.indexOf(':') + 1);
 								String[] column = { MediaStore.Images.Media.DATA };
 								String sel = MediaStore.Images.Media._ID + "=?";
 								Cursor cursor = getContentResolver().
