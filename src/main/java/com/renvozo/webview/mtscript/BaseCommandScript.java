@@ -91,7 +91,7 @@ public abstract class BaseCommandScript {
      */
     public String getHandlerCode() {
         String handler = protocolUri != null ? protocolUri.getQueryParameter("handler") : null;
-        return TextUtils.isEmpty(handler) ? "0" : handler;
+        return TextUtils.isEmpty(handler) || !handler.matches("[0-9]+") ? "0" : handler;
     }
 
     /**
