@@ -95,15 +95,14 @@ public class MTCommandDrawImageScript extends BaseCommandScript {
                     continue;
                 }
 
-                RectF drawSrcInBitmapRect = new RectF(1f * drawImage.sx / img.getWidth(), 1f * drawImage.sy
-                        / img.getHeight(),
-                        1f * (drawImage.sx + drawImage.swidth) / img.getWidth(),
-                        1f * (drawImage.sy + drawImage.sheight) / img.getHeight()
+                RectF drawSrcInBitmapRect = new RectF(drawImage.sx, drawImage.sy,
+                        drawImage.sx + drawImage.swidth,
+                        drawImage.sy + drawImage.sheight
                 );
-                RectF drawDstInCanvasRectF = new RectF(1f * drawImage.dx / model.width,
-                        1f * drawImage.dy / model.height,
-                        1f * (drawImage.dx + drawImage.dwidth) / model.width,
-                        1f * (drawImage.dy + drawImage.dheight) / model.height);
+                RectF drawDstInCanvasRectF = new RectF(drawImage.dx,
+                        drawImage.dy,
+                        drawImage.dx + drawImage.dwidth,
+                        drawImage.dy + drawImage.dheight);
                 canvas.drawBitmap(img, new Rect((int) drawSrcInBitmapRect.left, (int) drawSrcInBitmapRect.top,
                                 (int) drawSrcInBitmapRect.right, (int) drawSrcInBitmapRect.bottom),
                         drawDstInCanvasRectF, paint);
