@@ -53,7 +53,11 @@ public class MTCommandOpenWebViewScript extends BaseCommandScript {
         if (activity != null && !TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
-            activity.startActivity(it);
+            try {
+                activity.startActivity(it);
+            } catch (android.content.ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
