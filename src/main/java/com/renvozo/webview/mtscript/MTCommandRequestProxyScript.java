@@ -43,9 +43,10 @@ public class MTCommandRequestProxyScript extends BaseCommandScript {
         for (Map.Entry<String, String> entry : extras.entrySet()) {
             if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
                 if (TextUtils.isEmpty(result)) {
-                    result = "?" + entry.getKey() + "=" + entry.getValue();
+                    result = (requestUrl != null && requestUrl.contains("?") ? "&" : "?")
+                            + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                 } else {
-                    result += "&" + entry.getKey() + "=" + entry.getValue();
+                    result += "&" + Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue());
                 }
             }
         }
