@@ -145,7 +145,10 @@ public class MTCommandSharePhotoScript extends BaseCommandScript {
         final int type = model.type;
 
         if (type != 2) {
-
+            if (type != TYPE_HTTP && !isWhiteListHost()) {
+                // a local file named by an untrusted page is shared but not copied into the album
+                saveAlbum = false;
+            }
             shareImage(image, type);
         } else {
             // wait To receive post-message 'saveShareImage'
