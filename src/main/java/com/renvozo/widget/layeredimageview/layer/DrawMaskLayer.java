@@ -308,6 +308,13 @@ public class DrawMaskLayer extends BaseLayer<AbsLayerContainer> {
 
     protected DrawMaskLayer() {
         super(null);
+        quality = DEFAULT_QUALITY;
+        mode = DEFAULT_MODE;
+        path = new Path();
+        imagePath = new Path();
+        screenPoint = new PointF();
+        imagePoint = new PointF();
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
 }
