@@ -713,7 +713,7 @@ public class ImageMatrixLayer extends BaseLayer<AbsLayerContainer>
 	public void onBitmapChanged(Bitmap bitmap) {
 		if (bitmap == null) return;
 		setImageSize(bitmap.getWidth(), bitmap.getHeight());
-		layoutImage(false, getContainer().getWidth(), getContainer().getHeight());
+		layoutImage(false, getContainer().getWidth() - getContainer().getPaddingLeft() - getContainer().getPaddingRight(), getContainer().getHeight() - getContainer().getPaddingTop() - getContainer().getPaddingBottom());
 	}
 
 	@Override
@@ -726,7 +726,7 @@ public class ImageMatrixLayer extends BaseLayer<AbsLayerContainer>
 	public void onDrawableChanged(Drawable drawable) {
 		if (drawable == null) return;
 		setImageSize(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-		layoutImage(false, getContainer().getWidth(), getContainer().getHeight());
+		layoutImage(false, getContainer().getWidth() - getContainer().getPaddingLeft() - getContainer().getPaddingRight(), getContainer().getHeight() - getContainer().getPaddingTop() - getContainer().getPaddingBottom());
 	}
 
 	public void setLongPressAction(LongPressAction longPressAction) {
@@ -768,6 +768,7 @@ public class ImageMatrixLayer extends BaseLayer<AbsLayerContainer>
 	public void onAnimationStart(Animator animation) {
 		startMatrix.set(currentMatrix);
 		animating = true;
+		endPending = true;
 	}
 
 	@Override
