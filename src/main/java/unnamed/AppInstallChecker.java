@@ -122,6 +122,9 @@ public class AppInstallChecker {
 
         ActivityManager activityManager = (ActivityManager)context.getSystemService(Context. ACTIVITY_SERVICE );
         List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+        if (runningTasks == null || runningTasks.isEmpty()) {
+            return runningActivity;
+        }
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(0);
         runningActivity = runningTaskInfo.topActivity.getPackageName();
 
