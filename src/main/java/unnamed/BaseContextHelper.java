@@ -84,7 +84,7 @@ public final class BaseContextHelper {
                     break;
                 }
                 File extracted = new File(dexDir, apk.getName() + ".classes" + index + ".zip");
-                if (!extracted.exists() || extracted.lastModified() < apk.lastModified()) {
+                if (!extracted.exists() || extracted.lastModified() < apk.lastModified() || !isValidDexZip(extracted)) {
                     writeDexZip(apkZip, dexEntry, extracted);
                 }
                 files.add(extracted);
@@ -93,6 +93,19 @@ public final class BaseContextHelper {
             apkZip.close();
         }
         return files;
+    }
+
+    private static boolean isValidDexZip(File file) {
+        try {
+            ZipFile zip = new ZipFile(file);
+            try {
+                return zip.getEntry("classes.dex") != null;
+            } finally {
+                zip.close();
+            }
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static void writeDexZip(ZipFile apkZip, ZipEntry dexEntry, File target) throws IOException {
