@@ -57,6 +57,7 @@ public class BitmapDecoder {
             Rect r = new Rect();
             if (in != null) {
                 options.inSampleSize = calcSampleSize(in, reqWidth, reqHeight, r);
+                in.close();
                 in = new BufferedInputStream(new FileInputStream(new File(
                         filePath)), 16 * 1024);
             }
@@ -64,6 +65,7 @@ public class BitmapDecoder {
             options.inJustDecodeBounds = false;
             options.inPurgeable = true;
             bitmap = BitmapFactory.decodeStream(in, r, options);
+            in.close();
 
         } catch (Exception e) {
             e.printStackTrace();
