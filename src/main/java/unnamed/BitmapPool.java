@@ -70,7 +70,7 @@ public class BitmapPool {
 					added = true;
 					continue;
 				}
-				if(weakView.get().getTag().equals(imageView.getTag())){
+				if(imageView.getTag().equals(weakView.get().getTag())){
 					pendingViews.remove(weakView);
 					continue;
 				}
