@@ -342,7 +342,7 @@ public class BitmapSaver {
             return null;
         }
         int orientation = getExifOrientation(path);
-        if (orientation != ExifInterface.ORIENTATION_NORMAL) {
+        if (bitmap != null && orientation != ExifInterface.ORIENTATION_NORMAL) {
             return correctOrientation(bitmap, orientation, true);
         } else {
             return bitmap;
