@@ -73,7 +73,7 @@ public class BitmapUtil {
 			newW = w;
 			newH = h;
 		} else {
-			if(w > h && w > reqW) {
+			if((long) w * reqH > (long) h * reqW) {
 				needScale = true;
 				newW = reqW;
 				newH = (int) (((float)(newW/(float)w) * h));
