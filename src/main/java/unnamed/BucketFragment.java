@@ -102,7 +102,7 @@ public class BucketFragment extends LoadingFragment implements
 				if (buckets.get(i).getCoverPath() != null) {
 					File cover = new File(buckets.get(i).getCoverPath());
 					needRefresh = needRefresh
-							| (buckets.get(i).getDateAdded() == cover
+							| (buckets.get(i).getDateAdded() != cover
 									.lastModified());
 					buckets.get(i).setDateAdded(cover.lastModified());
 				}
