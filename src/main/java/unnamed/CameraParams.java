@@ -47,7 +47,7 @@ public class CameraParams implements Cloneable {
 
     public CameraParams(CameraParams param) {
         for (int i = 0; i < skinAlpha.length; i++) {
-            skinAlpha[i] = (float) (0.2 + 0.13333333333333333 * i);
+            skinAlpha[i] = param.skinAlpha[i];
         }
         this.along = param.along;
         this.autoCleanFleck = param.autoCleanFleck;
@@ -73,6 +73,9 @@ public class CameraParams implements Cloneable {
         this.beautyAlpha = param.beautyAlpha;
         this.effectIntensity = param.effectIntensity;
         this.zoomLocked = param.zoomLocked;
+        this.isSharpen = param.isSharpen;
+        this.previewEnabled = param.previewEnabled;
+        this.originalEnabled = param.originalEnabled;
     }
 
     private static final SparseArray<Float> skinWeights = new SparseArray<>();
