@@ -373,7 +373,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
                 filterParam.beautyLevel = activityCallback.getCameraParams().beautyLevel;
                 changeFilterParamater(filterParam);
             }
-            if (activityCallback.isSoftFocus()) {
+            if (activityCallback.isSoftFocus() && filterParam != null) {
                 if (filterParam.overlayMode != 0 || filterParam.overlayOffsetY != 0 || filterParam.overlayOffsetX != 0
                         || filterParam.overlayAlpha != 0 || filterParam.overlayScale != 0) {
                     filterParam.overlayMode = 0;
@@ -450,13 +450,14 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
             if (DEBUG_LOG) {
                 Logger.warn("BaseCameraFragment", "isTakingPic() || mIsTiming");
             }
-            activityCallback.onFocusResult(takingPicture ? 1 : 0);
+            if (activityCallback != null)
+                activityCallback.onFocusResult(takingPicture ? 1 : 0);
         }
 
     }
 
     void doTakePicture(boolean focused) {
-        if (activityCallback.getCameraMode() == 0) {
+        if (activityCallback == null || activityCallback.getCameraMode() == 0) {
             if (activityCallback instanceof SelfieCameraActivity) {
                 activityCallback.showCaptureFeedback();
             }
