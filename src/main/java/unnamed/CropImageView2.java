@@ -127,10 +127,12 @@ public class CropImageView2 extends View {
             if (debug) {
                 Logger.info("bitmap", e.toString());
             }
+            return false;
         }catch(OutOfMemoryError e){
             if (debug) {
                 Logger.info("bitmap", e.toString());
             }
+            return false;
         }
 
         return true;
@@ -387,8 +389,13 @@ public class CropImageView2 extends View {
                 }
             }
 
-            if(cropRect == null)
+            if(cropRect == null) {
+                if (bitmap == null) {
+                    canvas.restore();
+                    return;
+                }
                 cropRect = new RectF(getWidth()/2-bitmap.getWidth()/2, getHeight()/2-bitmap.getHeight()/2, getWidth()/2+bitmap.getWidth()/2, getHeight()/2+bitmap.getHeight()/2);
+            }
             canvas.drawRect(cropRect, borderPaint);
 
 
