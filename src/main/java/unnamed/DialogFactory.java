@@ -196,7 +196,9 @@ public class DialogFactory {
             width = (int) (bitmap.getWidth() * 1.0f * maxWidth / bitmap.getHeight());
         }
         Bitmap displayBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-        bitmap.recycle();
+        if (displayBitmap != bitmap) {
+            bitmap.recycle();
+        }
         ImageView imageView = (ImageView) rotateImageDialog.findViewById(R.id.rotate_image);
         imageView.setImageBitmap(displayBitmap);
         rotation = 0;
