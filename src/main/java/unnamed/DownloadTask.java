@@ -73,7 +73,7 @@ public class DownloadTask implements Runnable {
 
                 if (TextUtils.isEmpty(filePath)) {
                     if (contentFilename != null) {
-                        int filePathIndex = contentFilename.indexOf("filePath=");
+                        int filePathIndex = contentFilename.indexOf("filename=");
                         if (filePathIndex > 0) {
                             filePath = new File(contentFilename.substring(filePathIndex + 9 + 1, contentFilename.length() - 1)).getName();
                         }
