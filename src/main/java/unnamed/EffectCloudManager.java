@@ -1188,6 +1188,10 @@ public class EffectCloudManager
 						szName = zipEntry.getName();
 						String folderPath = parentPath + File.separator + szName;
 						File folder = new File(folderPath);
+						if (!isInsideDir(parentPath, folder))
+						{
+							continue;
+						}
 						if (!folder.isDirectory())
 						{
 							folder.mkdirs();
@@ -1197,6 +1201,10 @@ public class EffectCloudManager
 					szName = zipEntry.getName();
 					szName = parentPath + File.separator + szName;
 					temp = new File(szName);
+					if (!isInsideDir(parentPath, temp))
+					{
+						continue;
+					}
 					File parentFile = temp.getParentFile();
 					if (null != parentFile && !parentFile.isDirectory())
 					{
@@ -1232,6 +1240,12 @@ public class EffectCloudManager
 			return false;
 		}
 		return true;
+	}
+
+	private static boolean isInsideDir(String parentPath, File file) throws IOException
+	{
+		String base = new File(parentPath).getCanonicalPath() + File.separator;
+		return file.getCanonicalPath().startsWith(base);
 	}
 
 	private static void saveDownloadTime(int packageId)
@@ -1427,7 +1441,10 @@ public class EffectCloudManager
 		renameDownloadingToZip(parentPath, packageId);
 		unzipPackage(parentPath, packageId);
 		EffectPackage effectPackage = findPackage(packageId);
-		effectPackage.downloaded = true;
+		if (null != effectPackage)
+		{
+			effectPackage.downloaded = true;
+		}
 		EffectPackage pack = getPackageById(packageId);
 		if (null != pack)
 		{
