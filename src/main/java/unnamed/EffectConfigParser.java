@@ -111,6 +111,10 @@ public class EffectConfigParser {
                             xmlContent.getBytes("UTF-8"));
                 }
 
+                if (xmlStream == null) {
+                    return effectList;
+                }
+
                 try {
                     document = documentBuilder.parse(xmlStream);
                 } catch (SAXException e) {
@@ -250,8 +254,10 @@ public class EffectConfigParser {
             if (!parsePlistArray) {
                 for (PlistNode node : subNode) {
                     // 保存为最顶层的素材列表
-                    EffectGroup category = toCategory(node);
-                    categories.add(category);
+                    if (node != null) {
+                        EffectGroup category = toCategory(node);
+                        categories.add(category);
+                    }
                 }
             }
 
