@@ -14,7 +14,7 @@ public class EffectListBuilder {
 
 		Log.i("EffectLog", "the effect id=" + effectConfig.getSampleSize() + " isNeedAlong=" + effectConfig.isFinished() + " isBeauty=" + effectConfig.isPrepared() + " isDarkCorner=" + effectConfig.isDirty());
 		EffectItem effectInfo = effectConfig.getEffectInfo();
-		if (effectInfo == null || effectInfo.getMaterials() == null || effectInfo.getMaterials().get(0) == null) {
+		if (effectInfo == null || effectInfo.getMaterials() == null || effectInfo.getMaterials().size() == 0 || effectInfo.getMaterials().get(0) == null) {
 			materialNeedsAlong = false;
 		} else {
 			MaterialInfo item = (MaterialInfo) effectInfo.getMaterials().get(0);
@@ -345,7 +345,7 @@ public class EffectListBuilder {
 				localLinkedList.add(colorFilter07);
 				break;
 			default:
-				if (effectInfo != null && effectInfo.getMaterials() != null) {
+				if (effectInfo != null && effectInfo.getMaterials() != null && effectInfo.getMaterials().size() > 0) {
 					if (localLinkedList.size() % 2 == 0) {
 						FilterSource localMvBaseFilter3 = new FilterSource();
 						localLinkedList.add(localMvBaseFilter3);
