@@ -27,7 +27,7 @@ public class FacebookLoginStatusCallback implements StatusCallback
     @Override
     public void call(final Session session, SessionState state, Exception exception)
     {
-        Debug.e("facebook : open?:" + session.isOpened() + " close?:" + session.isClosed() + " state:" + state + "     session.getState():" + session.getState() + " getApplicationId " + session.getApplicationId() + "  getAccessToken " + session.getAccessToken());
+        Debug.e("facebook : open?:" + session.isOpened() + " close?:" + session.isClosed() + " state:" + state + "     session.getState():" + session.getState() + " getApplicationId " + session.getApplicationId());
         if ((exception != null) && (exception.getMessage() != null))
         {
             Debug.e("exception message:" + exception.getMessage());
