@@ -29,7 +29,8 @@ class FragmentHandlerCallback implements MessageCallback<CameraPreviewFragment> 
             case 2:
                 if (fragment.faceView.faceExists()) {
                     fragment.uiHandler.removeCallbacks(fragment.clearFaceRunnable);
-                    fragment.uiHandler.postDelayed(fragment.clearFaceRunnable, 500L);
+                    fragment.uiHandler.postDelayed(fragment.clearFaceRunnable,
+                            Math.max(0L, 500L - (System.currentTimeMillis() - fragment.lastFaceTime)));
                 }
                 fragment.setFocusState(FaceView.FOCUS_STATE_NORMAL);
                 break;
