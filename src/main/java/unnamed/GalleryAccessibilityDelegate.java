@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.accessibility.AccessibilityEventCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
@@ -58,7 +59,7 @@ public class GalleryAccessibilityDelegate extends AccessibilityDelegateCompat {
     public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         super.onInitializeAccessibilityEvent(host, event);
         event.setClassName(ViewPager.class.getName());
-        final AccessibilityRecordCompat recordCompat = AccessibilityRecordCompat.obtain();
+        final AccessibilityRecordCompat recordCompat = AccessibilityEventCompat.asRecord(event);
         recordCompat.setScrollable(hasMultiplePages());
         if (event.getEventType() == 4096 && Gallery.adapterOf(gallery) != null) {
             recordCompat.setItemCount(Gallery.adapterOf(gallery).getCount());
