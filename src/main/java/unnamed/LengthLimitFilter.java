@@ -21,7 +21,8 @@ public class LengthLimitFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        int dlength = dest.toString().length() + measureLength(dest.toString());
+        String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        int dlength = kept.length() + measureLength(kept);
         int slength = source.toString().length() + measureLength(source.toString());
         if (dlength + slength > maxLength) {
             if (listener != null) {
