@@ -23,7 +23,8 @@ class LoadAlbumRunnable implements Runnable {
                 if(fragment.debugEnabled)
                     Logger.debug("ALBUM", (new StringBuilder()).append("mBucketId=").append(fragment.bucketId).toString());
             }
-            fragment.lastModified = (new File(fragment.bucketPath)).lastModified();
+            if(fragment.bucketPath != null)
+                fragment.lastModified = (new File(fragment.bucketPath)).lastModified();
             List<ImageInfo> imageInfos = MediaStoreHelper.queryImagesInBucket(fragment.bucketId);
             Activity activity = fragment.getActivity();
             if(activity != null)
