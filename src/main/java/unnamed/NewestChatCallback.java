@@ -46,7 +46,7 @@ public class NewestChatCallback extends ListApiCallback<Chat> {
 				float localTopId = activity.findLastValidId(activity.chats);
 				int size = data.size();
 				
-				for(int i = size - 1; i > 0; i--) {
+				for(int i = size - 1; i >= 0; i--) {
 					
 					Chat chat = data.get(i);
 					boolean fromUser = (chat.getRole() != null) && (chat.getRole() == 0);
