@@ -68,6 +68,10 @@ public class PlistParser {
                     is = new ByteArrayInputStream(fileContent.getBytes("UTF-8"));
                 }
 
+                if (is == null) {
+                    return null;
+                }
+
                 try {
                     document = documentBuilder.parse(is);
                 } catch (SAXException e) {
@@ -149,7 +153,10 @@ public class PlistParser {
                         String nodeName = node.getNodeName();
 
                         if (nodeName.equals("dict")) {
-                            result.add(parseDict(node));
+                            PlistItemBuilder dictItem = parseDict(node);
+                            if (dictItem != null) {
+                                result.add(dictItem);
+                            }
                         } else if (nodeName.equals("array")) {
                             List<PlistItemBuilder> childList = parseValues(node, null, true);
                             for (PlistItemBuilder itemBuilder2 : childList) {
