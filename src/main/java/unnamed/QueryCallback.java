@@ -48,6 +48,7 @@ public class QueryCallback extends HttpResponseListener {
 						final int errorCode = json.optInt("error_code");
 						msg = weibo.getErrorInfoByCode(errorCode);
 						weibo.callbackStatusOnUI(params.getAction(), msg, params.lPlatformActionListener, new Object[] {});
+						return successFlg;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
