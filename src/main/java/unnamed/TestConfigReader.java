@@ -90,7 +90,9 @@ public class TestConfigReader {
                 continue;
             }
 
-            skipElement(parser);
+            if (parser.getEventType() == XmlPullParser.START_TAG) {
+                skipElement(parser);
+            }
         }
 
         return new TestConfigResult(beta);
