@@ -17,7 +17,8 @@ class UpdateGalleryRunnable implements Runnable {
 	@Override
 	public void run() {
 		if((list == null) || (list.isEmpty())) {
-			((AlbumActivity)task.fragment.getActivity()).handleBack();
+			if(task.fragment.getActivity() instanceof AlbumActivity)
+				((AlbumActivity)task.fragment.getActivity()).handleBack();
 			if(task.fragment.debugEnabled)
 				Logger.debug("ALBUM", "没有任何内容回退值相册列表页面额·");
 		}else{
