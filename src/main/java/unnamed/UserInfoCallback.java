@@ -41,6 +41,7 @@ public class UserInfoCallback extends HttpResponseListener {
 						int errorCode = json.optInt("error_code");
 						msg = weibo.getErrorInfoByCode(errorCode);
 						weibo.callbackStatusOnUI(params.getAction(), msg, params.lPlatformActionListener, new Object[] {});
+						return flgSuccess;
 					}
 
 				} catch (JSONException e) {
