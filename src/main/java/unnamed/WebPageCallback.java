@@ -45,6 +45,7 @@ public class WebPageCallback extends HttpResponseListener {
 						int errorCode = json.getInt("error_code");
 						msg = weibo.getErrorInfoByCode(errorCode);
 						weibo.callbackStatusOnUI(params.getAction(), msg, params.lPlatformActionListener, new Object[] {});
+						return flgSuccess;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
