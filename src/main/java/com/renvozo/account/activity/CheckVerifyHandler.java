@@ -26,7 +26,7 @@ class CheckVerifyHandler extends TextHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String json) {
         Debug.debug("check verify code json = " + json);
         ResultBean resultBean = activity.gson.fromJson(json, ResultBean.class);
-        if(resultBean.getResult()){
+        if(resultBean != null && resultBean.getResult()){
             activity.gotoConfirmPassword();
         } else{
             try {

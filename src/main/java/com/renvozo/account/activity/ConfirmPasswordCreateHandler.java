@@ -42,6 +42,8 @@ class ConfirmPasswordCreateHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showNetworkError();
+            return;
         }
 
         OauthBean bean = activity.gson.fromJson(response, OauthBean.class);

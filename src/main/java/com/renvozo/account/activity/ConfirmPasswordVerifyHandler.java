@@ -50,6 +50,8 @@ class ConfirmPasswordVerifyHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showNetworkError();
+            return;
         }
 
         if (activity.fromCheck.equals("from_register")) {

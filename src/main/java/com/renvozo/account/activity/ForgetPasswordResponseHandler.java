@@ -50,6 +50,8 @@ class ForgetPasswordResponseHandler extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showNetworkError();
+            return;
         }
 
         ResultBean bean = activity.gson.fromJson(response, ResultBean.class);

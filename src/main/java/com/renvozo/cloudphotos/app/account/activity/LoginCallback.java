@@ -33,6 +33,8 @@ class LoginCallback extends TextHttpResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showNetworkError();
+            return;
         }
         OauthBean bean = activity.gson.fromJson(response, OauthBean.class);
         activity.handleLoginResult(bean, activity.emailLoginMode ? "from_bind_phone" : "from_phone_login");
