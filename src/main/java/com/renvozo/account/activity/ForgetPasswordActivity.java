@@ -28,7 +28,7 @@ public class ForgetPasswordActivity extends RegisterActivity {
 		initCountryCode = getIntent().getIntExtra("init_country_code", 0);
 		if (!TextUtils.isEmpty(initPhoneNum)) {
 			phoneInput.setText(initPhoneNum);
-			phoneInput.setSelection(initPhoneNum.length());
+			phoneInput.setSelection(phoneInput.getText().length());
 		}
 		if (initCountryCode > 0) {
 			countryCodeView.setText("+" + String.valueOf(initCountryCode));

@@ -34,7 +34,7 @@ public class ForgetPasswordActivity extends RegisterActivity {
 
 		if (!TextUtils.isEmpty(initPhone)) {
 			phoneInput.setText(initPhone);
-			phoneInput.setSelection(initPhone.length());
+			phoneInput.setSelection(phoneInput.getText().length());
 		}
 
 		if (initCountryCode > 0) {

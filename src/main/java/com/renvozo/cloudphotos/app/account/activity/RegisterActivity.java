@@ -123,9 +123,10 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
         }
         Debug.debug("RegisterActivity mCountryCode " + countryCode + " mphoneNum "
                 + initialPhone);
+        updatePhoneFilter();
         if (!TextUtils.isEmpty(initialPhone)) {
             phoneInput.setText(initialPhone);
-            phoneInput.setSelection(initialPhone.length());
+            phoneInput.setSelection(phoneInput.getText().length());
         }
         countryCodeView.setText("+" + String.valueOf(countryCode));
         EventBus.getDefault().register(this);
