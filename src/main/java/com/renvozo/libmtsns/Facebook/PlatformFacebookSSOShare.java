@@ -70,11 +70,19 @@ public class PlatformFacebookSSOShare extends Platform {
         Activity activity = getContext();
         if (null != activity && null != resultReceiver) {
             activity.unregisterReceiver(resultReceiver);
+            resultReceiver = null;
         }
     }
 
     @Override
     public void updateContext(Activity context) {
+        if (getContext() != null && resultReceiver != null) {
+            try {
+                getContext().unregisterReceiver(resultReceiver);
+            } catch (IllegalArgumentException e) {
+                // receiver was not registered on the previous context
+            }
+        }
         super.updateContext(context);
         IntentFilter filter = new IntentFilter(
                 "com.facebook.platform.AppCallResultBroadcast");

@@ -219,6 +219,7 @@ public class PlatformWeiboSSOShare extends Platform {
     public void logout() {
         if (getContext() != null && resultReceiver != null) {
             getContext().unregisterReceiver(resultReceiver);
+            resultReceiver = null;
         }
     }
 
