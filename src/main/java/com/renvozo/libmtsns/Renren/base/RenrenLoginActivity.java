@@ -71,7 +71,7 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 		@Override
 		public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 			super.onPageStarted(webView, url, favicon);
-			Debug.d("WebView onPageStarted->url=" + url);
+			Debug.d("WebView onPageStarted->url=" + url.split("#")[0]);
 
 			if (!destroyed) {
 				if (progressDialog == null || !progressDialog.isShowing()) {
@@ -87,9 +87,8 @@ public class RenrenLoginActivity extends SnsBaseActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			try {
-				Debug.d("WebView onPageFinished url is " + url);
+				Debug.d("WebView onPageFinished url is " + url.split("#")[0]);
 				String access_token = UrlUtil.getParameter(url, "#access_token");
-				Debug.d("\t access_token=" + access_token);
 				if (access_token == null || access_token.equalsIgnoreCase("")) {
 					dismissProgress();
 				} else {
