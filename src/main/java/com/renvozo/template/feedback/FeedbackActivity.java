@@ -716,7 +716,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	 */
 	public float findLastValidId(List<Chat> chats) {
 		Float lastChatId = null;
-		for (int i = chats.size() - 1; i > 0; i--) {
+		for (int i = chats.size() - 1; i >= 0; i--) {
 			Chat tempChat = chats.get(i);
 			if (tempChat.getId().floatValue() != 0) {
 				lastChatId = tempChat.getId();
