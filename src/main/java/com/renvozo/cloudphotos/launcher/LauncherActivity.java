@@ -160,6 +160,9 @@ public class LauncherActivity extends CpBaseActivity implements android.view.Vie
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 101) {
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     return;
