@@ -13,13 +13,14 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BitmapUtil {
 	/**
 	 * 加载一个缩放后的bitmap<br>
 	 */
-	public static Bitmap loadScaledBitmap( String path , int reqWidth , int reqHeight) throws FileNotFoundException {
+	public static Bitmap loadScaledBitmap( String path , int reqWidth , int reqHeight) throws IOException {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = false;
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -28,11 +29,13 @@ public class BitmapUtil {
 			return null;
 		}
 		options.inSampleSize = calculateSampleSize(bs, reqWidth, reqHeight);
+		bs.close();
 		bs = new BufferedInputStream(new FileInputStream(new File(path)) , 1024 * 16);
 		options.inDither = false;
 		options.inJustDecodeBounds = false;
 		options.inPurgeable = true;
 		Bitmap bitmap = BitmapFactory.decodeStream(bs, null, options);
+		bs.close();
 		if (bitmap != null) {
 			bitmap = scaleBitmap(bitmap, reqWidth, reqHeight);
 		}
