@@ -167,6 +167,9 @@ public class AlbumListAdapter extends BaseAdapter {
                 } else {
                     holder.itemView.findViewById(R.id.video_icon).setVisibility(View.GONE);
                 }
+            } else {
+                loadImage(null, holder.albumImage);
+                holder.itemView.findViewById(R.id.video_icon).setVisibility(View.GONE);
             }
             if (previewPics.length > 1) {
                 loadImage(previewPics[1].getThumb().getS(), holder.albumImageTwo);
