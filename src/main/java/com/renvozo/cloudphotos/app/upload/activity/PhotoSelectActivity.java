@@ -436,7 +436,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 			String bestPath = getString(R.string.cloudphotos_DCIM_NAME);
 			for (int i = 0; i < bucketModels.size(); i++) {
 				BucketModel bucketModel = bucketModels.get(i);
-				if (bucketModel.getDirName().equals(bestPath)) {
+				if (bestPath.equals(bucketModel.getDirName())) {
 					bucketAdapter
 							.setSkipPosition(i);
 					return bucketModel;
