@@ -136,7 +136,7 @@ public class CategoryActivity extends CpBaseDialogActivity implements
     final void refreshSelection() {
         selectedTagId = CacheUtil.getSelectedTagId();
         int i = 0;
-        for (; i < options.size(); i++) {
+        for (; i < options.size() && i < 9; i++) {
             setItemVisibility(i, 0);
             bindOption(options.get(i), i);
         }
