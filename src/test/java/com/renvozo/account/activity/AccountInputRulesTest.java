@@ -115,10 +115,14 @@ public class AccountInputRulesTest {
     assertEquals(0, AccountServices.accounts.get(4L).failures);
   }
 
-  /** Register screen: a registered number is sent to log in; a new one gets a code, the button counts down 60 s and
-   *  then sends again; a wrong code is refused. */
+  /** Register screen: a foreign number longer than a +86 one, handed over from log-in, keeps all its digits; a
+   *  registered number is sent to log in; a new one gets a code, the button counts down 60 s and then sends again; a
+   *  wrong code is refused. */
   @Test
   public void registerCodeCountsDownAndIsChecked() throws Exception {
+    RegisterActivity foreign = Robolectric.buildActivity(RegisterActivity.class,
+        new Intent().putExtra("PHONE_NUMBER", "812345678901").putExtra("COUNTRY_CODE", 62)).setup().get();
+    assertEquals("812345678901", foreign.phoneInput.getText().toString());
     seed(3, "13600136000", "pass1234", "Someone");
     RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
     type(register, R.id.cet_phone_number, "1360013600");

@@ -318,20 +318,21 @@ public class CloudUploadJobsTest {
 
   /** The page of the album's first photo. */
   static PhotoDetailActivity firstPhoto(GalleryMainActivity gallery) throws Exception {
-    camera();
     waitFor(() -> rows(gallery, R.id.sort_date_view) == 1);
     ListView grid = ((PullToRefreshListView) gallery.findViewById(R.id.sort_date_view)).getRefreshableView();
     click(grid.getChildAt(1).findViewById(R.id.imgView_photo_f));
     return next(gallery, PhotoDetailActivity.class);
   }
 
-  /** Job 23: a cloud photo downloaded from its page lands in DCIM/Camera as it was; the task list shows it done. */
+  /** Job 23: a cloud photo downloaded from its page lands in DCIM/Camera, made for it, as it was; the task list shows
+   *  it done. */
   @Test
   public void photoDownloadedFromItsPage() throws Exception {
     byte[] original = new byte[300_000];
     new Random(1).nextBytes(original);
     CloudServices.Store cloud = CloudServices.store(USER);
     CloudServices.Media m = CloudServices.add(cloud, CloudServices.byName(cloud, "默认相册"), 1, 1000, null, original);
+    assertTrue(!new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").exists());
     View row = download();
     File saved = new File(camera(), m.localFilename);
     assertArrayEquals(original, Files.readAllBytes(saved.toPath()));

@@ -78,6 +78,23 @@ public class FeedbackTest {
     MiPushClient.regId = null;
   }
 
+  /** A first staff message, announced by push while the still empty chat is open, shows. */
+  @Test
+  public void firstReplyAnnouncedByPushShows() throws Exception {
+    MiPushClient.regId = "mi-reg-first-reply";
+    String token = PushTokenUtil.md5Hex("mi-reg-first-reply");
+    LocalServer.requests.clear();
+    FeedbackActivity chat = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+    waitFor(() -> LocalServer.requests.stream().anyMatch(r -> r.path.equals("/suggest/data")));
+    Thread.sleep(300);  // its (empty) answer is back
+    FeedbackServices.reply(token, "Welcome, tell us what you think");
+    Application app = RuntimeEnvironment.getApplication();
+    app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
+        .putExtra(PushMessageReceiver.KEY_MESSAGE, new MiPushMessage("m3", "{\"id\":3,\"mid\":5,\"ot\":100}", null, null)));
+    waitFor(() -> shows(chat, "Welcome, tell us what you think"));
+    MiPushClient.regId = null;
+  }
+
   /** A blank message is refused (the send button stays off); offline, a message shows as failed and reaches no server. */
   @Test
   public void blankMessageRefusedAndOfflineMessageMarkedFailed() {
