@@ -12,7 +12,6 @@ import com.renvozo.library.util.Debug.Debug;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 

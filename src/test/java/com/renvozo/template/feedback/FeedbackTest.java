@@ -52,6 +52,13 @@ public class FeedbackTest {
     return false;
   }
 
+  /** The push (MiPush pass-through) with which the feedback server announces a staff reply. */
+  private static void announceReply(String messageId, int mid) {
+    Application app = RuntimeEnvironment.getApplication();
+    app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
+        .putExtra(PushMessageReceiver.KEY_MESSAGE, new MiPushMessage(messageId, "{\"id\":3,\"mid\":" + mid + ",\"ot\":100}", null, null)));
+  }
+
   /** Job 13: settings -> feedback shows the conversation the server holds; a text goes to the server; a staff reply announced by push shows. */
   @Test
   public void sentTextReachesServerAndReplyShowsInChat() throws Exception {
@@ -71,9 +78,7 @@ public class FeedbackTest {
     assertEquals("The collage saves a black picture", held.get(1).get("content"));
 
     FeedbackServices.reply(token, "Thanks, fixed in the next version");
-    Application app = RuntimeEnvironment.getApplication();
-    app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
-        .putExtra(PushMessageReceiver.KEY_MESSAGE, new MiPushMessage("m2", "{\"id\":3,\"mid\":4,\"ot\":100}", null, null)));
+    announceReply("m2", 4);
     waitFor(() -> shows(chat, "Thanks, fixed in the next version"));
     MiPushClient.regId = null;
   }
@@ -88,9 +93,7 @@ public class FeedbackTest {
     waitFor(() -> LocalServer.requests.stream().anyMatch(r -> r.path.equals("/suggest/data")));
     Thread.sleep(300);  // its (empty) answer is back
     FeedbackServices.reply(token, "Welcome, tell us what you think");
-    Application app = RuntimeEnvironment.getApplication();
-    app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
-        .putExtra(PushMessageReceiver.KEY_MESSAGE, new MiPushMessage("m3", "{\"id\":3,\"mid\":5,\"ot\":100}", null, null)));
+    announceReply("m3", 5);
     waitFor(() -> shows(chat, "Welcome, tell us what you think"));
     MiPushClient.regId = null;
   }

@@ -221,10 +221,7 @@ public abstract class Platform {
 				}
 			}
 		};
-		Activity activity = getContext();
-		if (activity != null) {
-			activity.runOnUiThread(run);
-		}
+		runOnUiThread(run);
 	}
 
 	/**
@@ -243,10 +240,7 @@ public abstract class Platform {
 				}
 			}
 		};
-		Activity activity = getContext();
-		if (activity != null) {
-			activity.runOnUiThread(run);
-		}
+		runOnUiThread(run);
 	}
 	
 	protected void callbackProgressOnUI(final int action,
@@ -260,10 +254,7 @@ public abstract class Platform {
 				}
 			}
 		};
-		Activity activity = getContext();
-		if (activity != null) {
-			activity.runOnUiThread(run);
-		}
+		runOnUiThread(run);
 	}
 	
 	/**
@@ -290,10 +281,7 @@ public abstract class Platform {
 				}
 			}
 		};
-		Activity activity = getContext();
-		if (activity != null) {
-			activity.runOnUiThread(run);
-		}
+		runOnUiThread(run);
 	}
 
 	/**
@@ -315,10 +303,7 @@ public abstract class Platform {
 				}
 			}
 		};
-		Activity activity = getContext();
-		if (activity != null) {
-			activity.runOnUiThread(run);
-		}
+		runOnUiThread(run);
 	}
 	
 	public void callbackProgressOnUI(final int action,
@@ -333,6 +318,11 @@ public abstract class Platform {
 				}
 			}
 		};
+		runOnUiThread(run);
+	}
+
+	/** Runs the callback on the UI thread of the platform's activity, if that is still there (it is weakly held). */
+	private void runOnUiThread(Runnable run) {
 		Activity activity = getContext();
 		if (activity != null) {
 			activity.runOnUiThread(run);
