@@ -34,8 +34,8 @@ public class WeiboPrefs {
         Oauth2AccessToken oauth2AccessToken = null;
         if (context != null) {
             oauth2AccessToken = new Oauth2AccessToken();
-            SharedPreferences preferences = context.getSharedPreferences("com_weibo_sdk_android",
-                    Context.MODE_APPEND);
+            SharedPreferences preferences = DecodeSharedPreferences.getDecodeSharedPreferences(context,
+                    "com_weibo_sdk_android", Context.MODE_APPEND);
             oauth2AccessToken.setToken(preferences.getString("access_token", ""));
             oauth2AccessToken.setRefreshToken(preferences.getString("refresh_token", ""));
             oauth2AccessToken.setExpiresTime(preferences.getLong("expires_in", 0));
