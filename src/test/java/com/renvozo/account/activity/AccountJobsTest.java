@@ -119,7 +119,7 @@ public class AccountJobsTest {
     waitFor(login::isFinishing);
   }
 
-  /** Jobs 16, 17, 19: Settings -> log in screen -> register a number -> nickname -> logged in; log out; log in again. */
+  /** Settings -> log in screen -> register a number -> nickname -> logged in; log out; log in again. */
   @Test
   public void registerLogOutAndLogIn() throws Exception {
     SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -171,7 +171,7 @@ public class AccountJobsTest {
     assertEquals("Lucky_Cat", CloudphotosConfig.getUser(again).getName());
   }
 
-  /** Job 18: forgotten password -> a code to the phone -> a new password, which then logs in. */
+  /** Forgotten password -> a code to the phone -> a new password, which then logs in. */
   @Test
   public void forgottenPasswordIsReplaced() throws Exception {
     seed(1, "13900139000", "old12345", "Old_Name");
@@ -210,7 +210,7 @@ public class AccountJobsTest {
     assertEquals("进入云相册", ((TextView) launcher.findViewById(R.id.button)).getText().toString());
   }
 
-  /** Job 19: in the album's settings the nickname and the avatar are changed; the profile shows them. */
+  /** In the album's settings the nickname and the avatar are changed; the profile shows them. */
   @Test
   public void nicknameAndAvatarChangeShowInProfile() throws Exception {
     seed(2, "13700137000", "pass1234", "Old_Name");
@@ -252,7 +252,7 @@ public class AccountJobsTest {
     assertEquals("New_Name", ((TextView) account.findViewById(com.renvozo.boxxcam.R.id.nickname)).getText().toString());
   }
 
-  /** Job 18: a QQ sign-in the account server does not know binds a phone (code, password) and is then logged in. */
+  /** A QQ sign-in the account server does not know binds a phone (code, password) and is then logged in. */
   @Test
   public void qqSignInBindsPhone() throws Exception {
     PackageInfo qq = new PackageInfo();

@@ -109,7 +109,7 @@ public class CameraTest {
     return image;
   }
 
-  /** Job 3: the effect camera takes the filtered preview and saves it, upright, as a JPEG in the app's folder. */
+  /** The effect camera takes the filtered preview and saves it, upright, as a JPEG in the app's folder. */
   @Test
   public void effectCameraSavesPicture() throws Exception {
     Activity camera = openFromHome(R.id.main_effect_btn);
@@ -121,7 +121,7 @@ public class CameraTest {
   }
 
   /**
-   * Job 3: the built-in category 胶片 lists its effects; the one picked is the effect the camera takes pictures with, at
+   * The built-in category 胶片 lists its effects; the one picked is the effect the camera takes pictures with, at
    * its strength, and 原图 none. (The picture is the GL preview's, which the GL stand-in leaves blank.)
    */
   @Test
@@ -145,7 +145,7 @@ public class CameraTest {
     assertEquals(0, camera.getCameraParams().filterId);
   }
 
-  /** Job 5: the selfie camera saves the camera's picture, turned upright and shrunk to the picture quality; and again. */
+  /** The selfie camera saves the camera's picture, turned upright and shrunk to the picture quality; and again. */
   @Test
   public void selfieCameraSavesPicture() throws Exception {
     SelfieCameraActivity camera = (SelfieCameraActivity) openFromHome(R.id.main_selfie_btn);
@@ -158,7 +158,7 @@ public class CameraTest {
     assertEquals(2, shoot(camera).length);
   }
 
-  /** Job 6: the collage camera takes one shot per cell, then the confirm screen composes and saves one picture, watermarked. */
+  /** The collage camera takes one shot per cell, then the confirm screen composes and saves one picture, watermarked. */
   @Test
   public void collageComposesAndSaves() throws Exception {
     Activity camera = openFromHome(R.id.main_collage_btn);
@@ -192,7 +192,7 @@ public class CameraTest {
     assertEquals(((p & 0xff) * a + shot * (255 - a)) / 255, collage.getRGB(x, y) & 0xff, 8);
   }
 
-  /** Job 7: another app asks for a picture; it is written to the caller's EXTRA_OUTPUT and RESULT_OK returned. */
+  /** Another app asks for a picture; it is written to the caller's EXTRA_OUTPUT and RESULT_OK returned. */
   @Test
   public void imageCaptureWritesCallersOutput() throws Exception {
     File out = new File(app.getCacheDir(), "from-other-app.jpg");

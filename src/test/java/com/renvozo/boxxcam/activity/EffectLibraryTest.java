@@ -97,7 +97,7 @@ public class EffectLibraryTest {
     return ((TextView) packageScreen.findViewById(R.id.txt_download_status)).getText().toString();
   }
 
-  /** Job 4: the library lists the served packages; a free one downloads to where the camera reads it; a locked one opens after a share. */
+  /** The library lists the served packages; a free one downloads to where the camera reads it; a locked one opens after a share. */
   @Test
   public void browseDownloadAndUnlockByShare() throws Exception {
     Application app = RuntimeEnvironment.getApplication();

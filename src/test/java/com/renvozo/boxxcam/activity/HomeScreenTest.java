@@ -62,7 +62,7 @@ public class HomeScreenTest {
     return sent.stream().filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())).findFirst().orElse(null);
   }
 
-  /** Job 2: the first start puts the shortcut on the desktop and shows no popup; a later start with a newer version
+  /** The first start puts the shortcut on the desktop and shows no popup; a later start with a newer version
    *  on the server shows the update prompt once, where 忽略 downloads nothing; 立即更新 on the next version's prompt
    *  downloads it. */
   @Test
@@ -107,7 +107,7 @@ public class HomeScreenTest {
     assertEquals("http://api.vendor.example/boxxcam.apk", download.getStringExtra("URL"));
   }
 
-  /** Job 2: a home banner that links into a camera (wnxj://texiao) opens the effect camera. */
+  /** A home banner that links into a camera (wnxj://texiao) opens the effect camera. */
   @Test
   public void bannerLinkOpensItsCamera() throws Exception {
     Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import unnamed.AppSettings;
 import unnamed.WaterMarkManager;
 import unnamed.WatermarkBar;
 
-// Settings (job 11): each value changed on the settings screens is the value the camera code reads.
+// Settings: each value changed on the settings screens is the value the camera code reads.
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -40,7 +40,7 @@ public class SettingsTest {
     return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
 
-  /** Job 11: mirror, auto-save, selfie toggles, image quality and watermark set on the screens; the cameras read them. */
+  /** Mirror, auto-save, selfie toggles, image quality and watermark set on the screens; the cameras read them. */
   @Test
   public void settingsChangedAreReadByTheCameras() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
@@ -91,7 +91,7 @@ public class SettingsTest {
     assertEquals(1, camera.getIntExtra("extra_camera_ori", -1));
   }
 
-  /** Job 11: the entries of the settings screen open their screens (the account entry asks to log in first). */
+  /** The entries of the settings screen open their screens (the account entry asks to log in first). */
   @Test
   public void settingsEntriesOpenTheirScreens() {
     SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

@@ -104,7 +104,7 @@ public class ShareTest {
     return ShadowToast.getTextOfLatestToast();
   }
 
-  /** Job 10: the saved collage goes to each platform; a platform whose app is absent says so. */
+  /** The saved collage goes to each platform; a platform whose app is absent says so. */
   @Test
   public void collageSharedToEachPlatform() throws Exception {
     CollageConfirmActivity screen = savedCollage();

@@ -31,7 +31,7 @@ public class StartupTest {
   @BeforeClass public static void server() throws Exception { LocalServer.start(); }
   @AfterClass public static void stop() { LocalServer.stop(); }
 
-  /** Job 1: the launcher shows the splash and, after 2 s, opens the home screen. */
+  /** The launcher shows the splash and, after 2 s, opens the home screen. */
   @Test
   public void splashOpensHomeAfterTwoSeconds() {
     Application app = RuntimeEnvironment.getApplication();
@@ -45,7 +45,7 @@ public class StartupTest {
     assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 
-  /** Job 2: the home screen's buttons open their screens. */
+  /** The home screen's buttons open their screens. */
   @Test
   public void homeButtonsOpenTheirScreens() {
     MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -59,7 +59,7 @@ public class StartupTest {
     }
   }
 
-  /** Job 1: the start sends the push client id to the token service, and the home banner shows the served ad. */
+  /** The start sends the push client id to the token service, and the home banner shows the served ad. */
   @Test
   public void startSendsPushTokenAndHomeShowsServedAd() throws Exception {
     com.igexin.sdk.PushManager.clientId = "getui-client-1";

@@ -29,7 +29,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.LocalServer;
 
-// About and update (job 12). The zh-CN update JSON on the local server offers version 2 (the app is version 1).
+// About and update. The zh-CN update JSON on the local server offers version 2 (the app is version 1).
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -44,7 +44,7 @@ public class UpdateTest {
     assertTrue(done.getAsBoolean());
   }
 
-  /** Job 12: newer version served -> About's update -> the APK is downloaded -> the receiver asks to install that file. */
+  /** Newer version served -> About's update -> the APK is downloaded -> the receiver asks to install that file. */
   @Test
   @Config(qualifiers = "zh-rCN")
   public void aboutUpdateDownloadsTheApkAndAsksToInstallIt() throws Exception {

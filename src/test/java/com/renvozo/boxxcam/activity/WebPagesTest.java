@@ -38,7 +38,7 @@ import stubserver.LocalServer;
 import unnamed.DialogFactory;
 import unnamed.WebViewOpenListener;
 
-// Web pages (job 15). The zh-TW pull JSON on the local server holds a web popup (open_type 20) whose page links
+// Web pages. The zh-TW pull JSON on the local server holds a web popup (open_type 20) whose page links
 // to the app's screens with wnxj:// links.
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class WebPagesTest {
     return ShadowDialog.getLatestDialog().findViewById(R.id.web_view);
   }
 
-  /** Job 15: the home screen's web popup shows the served page; each wnxj:// link on it opens the screen it names. */
+  /** The home screen's web popup shows the served page; each wnxj:// link on it opens the screen it names. */
   @Test
   @Config(qualifiers = "zh-rTW")
   public void webPopupLinksOpenTheirScreens() throws Exception {

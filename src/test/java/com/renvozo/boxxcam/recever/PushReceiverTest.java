@@ -71,7 +71,7 @@ public class PushReceiverTest {
     return shadowOf(n.contentIntent).getSavedIntent();
   }
 
-  /** Job 14: a MiPush message of each kind the app opens notifies; its notification opens the home screen with the message, a feedback reply the chat, which clears it. */
+  /** A MiPush message of each kind the app opens notifies; its notification opens the home screen with the message, a feedback reply the chat, which clears it. */
   @Test
   public void miPushMessagesNotifyAndOpenTheirScreens() {
     for (int ot : new int[] {4, 12, 13, 14, 20}) {

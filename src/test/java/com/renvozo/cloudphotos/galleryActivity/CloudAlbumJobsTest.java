@@ -131,7 +131,7 @@ public class CloudAlbumJobsTest {
     return adapter.getItem(row + ((HeaderViewListAdapter) adapter).getHeadersCount());
   }
 
-  /** Job 20: the default album's photos, latest taken first, three to a row; then by place. */
+  /** The default album's photos, latest taken first, three to a row; then by place. */
   @Test
   public void photosListedByTimeAndByPlace() throws Exception {
     CloudServices.Store cloud = CloudServices.store(USER);
@@ -207,7 +207,7 @@ public class CloudAlbumJobsTest {
     click(row(list, name).findViewById(button));
   }
 
-  /** Job 21: albums created (a blank name refused first), renamed, pinned and deleted in the album list; the server and the list agree. */
+  /** Albums created (a blank name refused first), renamed, pinned and deleted in the album list; the server and the list agree. */
   @Test
   public void albumsCreatedRenamedPinnedAndDeleted() throws Exception {
     CloudServices.Store cloud = CloudServices.store(USER);
@@ -252,7 +252,7 @@ public class CloudAlbumJobsTest {
     assertEquals("默认相册", names(cloud));
   }
 
-  /** Job 24: the album's settings show the space used; Wi-Fi only is turned off and stays off; about. */
+  /** The album's settings show the space used; Wi-Fi only is turned off and stays off; about. */
   @Test
   public void settingChangedIsKept() throws Exception {
     CloudServices.Store cloud = CloudServices.store(USER);

@@ -134,7 +134,7 @@ public class CloudUploadJobsTest {
     }
   }
 
-  /** Job 22: two photos picked on the upload screen land in the default album on the server, as they were. */
+  /** Two photos picked on the upload screen land in the default album on the server, as they were. */
   @Test
   public void selectedPhotosUploaded() throws Exception {
     File one = photo("one.jpg", 0xff3366aa), two = photo("two.jpg", 0xffaa6633);
@@ -154,7 +154,7 @@ public class CloudUploadJobsTest {
     waitFor(() -> rows(gallery, R.id.sort_date_view) == 1);  // both in the album's first row
   }
 
-  /** Job 22, into another album: the upload screen's album choice (UpAlbumActivity) sends the photo there. */
+  /** Upload into another album: the upload screen's album choice (UpAlbumActivity) sends the photo there. */
   @Test
   public void photoUploadedIntoChosenAlbum() throws Exception {
     photo("trip.jpg", 0xff3366aa);
@@ -211,7 +211,7 @@ public class CloudUploadJobsTest {
     runServices();
   }
 
-  /** Job 23: an upload the storage refuses shows as failed in the task list; "start all" there uploads it. */
+  /** An upload the storage refuses shows as failed in the task list; "start all" there uploads it. */
   @Test
   public void failedUploadListedAndRetried() throws Exception {
     photo("fail.jpg", 0xff3366aa);
@@ -238,7 +238,7 @@ public class CloudUploadJobsTest {
     waitFor(() -> DBHelperUpload.getAllReadyUploadItem().isEmpty());
   }
 
-  /** Job 22, Wi-Fi only (on by default): Wi-Fi lost while uploading stops the uploads; they go on when Wi-Fi is back. */
+  /** Upload, Wi-Fi only (on by default): Wi-Fi lost while uploading stops the uploads; they go on when Wi-Fi is back. */
   @Test
   public void wifiOnlyUploadWaitsForWifi() throws Exception {
     photo("a.jpg", 0xff3366aa);
@@ -262,7 +262,7 @@ public class CloudUploadJobsTest {
     waitFor(() -> cloud.media.size() == 3);
   }
 
-  /** Job 22, auto-backup (on by default once signed in): a photo edited and saved in the album goes to the cloud. */
+  /** Auto-backup (on by default once signed in): a photo edited and saved in the album goes to the cloud. */
   @Test
   public void editedPhotoBackedUp() throws Exception {
     logIn();
@@ -324,7 +324,7 @@ public class CloudUploadJobsTest {
     return next(gallery, PhotoDetailActivity.class);
   }
 
-  /** Job 23: a cloud photo downloaded from its page lands in DCIM/Camera, made for it, as it was; the task list shows
+  /** A cloud photo downloaded from its page lands in DCIM/Camera, made for it, as it was; the task list shows
    *  it done. */
   @Test
   public void photoDownloadedFromItsPage() throws Exception {
@@ -343,7 +343,7 @@ public class CloudUploadJobsTest {
     assertEquals(saved.getName(), ((TextView) shown.findViewById(R.id.main_title)).getText().toString());
   }
 
-  /** Job 23, several at once: two photos picked in the album -> download: both land in DCIM/Camera as they were. */
+  /** Download, several at once: two photos picked in the album -> download: both land in DCIM/Camera as they were. */
   @Test
   public void pickedPhotosDownloaded() throws Exception {
     byte[] a = new byte[2000], b = new byte[3000];
@@ -385,7 +385,7 @@ public class CloudUploadJobsTest {
     assertArrayEquals(big, Files.readAllBytes(saved.toPath()));
   }
 
-  /** Job 23 rule: a photo gone from the cloud fails as not found; its button then says so once and goes away. */
+  /** Download rule: a photo gone from the cloud fails as not found; its button then says so once and goes away. */
   @Test
   public void downloadOfPhotoGoneFromCloudSaysSo() throws Exception {
     CloudServices.Store cloud = CloudServices.store(USER);

@@ -39,7 +39,7 @@ import stubserver.LocalServer;
 import unnamed.AppConfig;
 import unnamed.ChannelUtil;
 
-/** Analytics (job 25): sessions, launches and events of a visit reach the statistics servers. */
+/** Analytics: sessions, launches and events of a visit reach the statistics servers. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -101,7 +101,7 @@ public class AnalyticsTest {
     return shown;
   }
 
-  /** Job 25: home, settings, the cloud album's login page, back to settings and home is one session; coming back
+  /** Home, settings, the cloud album's login page, back to settings and home is one session; coming back
    *  after the session interval starts a new one, which uploads the ended session: the server holds its launches
    *  and events in order. The click counts and the cloud album's page report reach their servers too. */
   @Test

@@ -59,7 +59,7 @@ public class FeedbackTest {
         .putExtra(PushMessageReceiver.KEY_MESSAGE, new MiPushMessage(messageId, "{\"id\":3,\"mid\":" + mid + ",\"ot\":100}", null, null)));
   }
 
-  /** Job 13: settings -> feedback shows the conversation the server holds; a text goes to the server; a staff reply announced by push shows. */
+  /** Settings -> feedback shows the conversation the server holds; a text goes to the server; a staff reply announced by push shows. */
   @Test
   public void sentTextReachesServerAndReplyShowsInChat() throws Exception {
     MiPushClient.regId = "mi-reg-feedback";

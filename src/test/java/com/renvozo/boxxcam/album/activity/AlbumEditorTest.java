@@ -55,7 +55,7 @@ public class AlbumEditorTest {
 
   @Before public void device() { DeviceMediaStore.install(); }
 
-  /** Job 8: the album opens on the camera folder's photos; back lists the folders; a folder lists its photos; delete. */
+  /** The album opens on the camera folder's photos; back lists the folders; a folder lists its photos; delete. */
   @Test
   public void albumListsBucketsAndPhotos() throws Exception {
     photo("DCIM/Camera", "a.jpg", 400, 300, 0xff336699);
@@ -86,7 +86,7 @@ public class AlbumEditorTest {
     assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures/b.jpg").exists());
   }
 
-  /** Job 9: open a photo -> rotate 90 -> crop 1:1 -> undo once -> save: a new 300x400 picture beside the original. */
+  /** Open a photo -> rotate 90 -> crop 1:1 -> undo once -> save: a new 300x400 picture beside the original. */
   @Test
   public void editorRotatesCropsUndoesAndSaves() throws Exception {
     String path = photo("DCIM/Camera", "a.jpg", 400, 300, 0xff336699);
