@@ -57,7 +57,7 @@ public class CapacityTaskActivity extends CpBaseActivity implements
 	private ListView taskListView;
 	private ShareHelper shareHelper;
 
-	static void access$3300(CapacityTaskActivity activity, boolean isBottom,
+	static void onTaskClick(CapacityTaskActivity activity, boolean isBottom,
 			int type, int position) {
 		activity.onTaskClick(isBottom, type, position);
 	}

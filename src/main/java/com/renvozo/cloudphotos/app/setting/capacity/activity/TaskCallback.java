@@ -15,6 +15,6 @@ class TaskCallback implements CapacityTaskAdapter.TaskClickListener {
     @Override
     public void onTaskClick(boolean isBottom, int type, int position) {
         activity.selectedPosition = position;
-        CapacityTaskActivity.access$3300(activity, isBottom, type, position);
+        CapacityTaskActivity.onTaskClick(activity, isBottom, type, position);
     }
 }

@@ -50,11 +50,11 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 
 	private boolean downloadPending;
 
-	static void access$3300(TaskManagerActivity activity, int action) {
+	static void performTaskAction(TaskManagerActivity activity, int action) {
 		activity.performTaskAction(action);
 	}
 
-	static void access$4300(TaskManagerActivity activity, boolean local) {
+	static void showTransferDialog(TaskManagerActivity activity, boolean local) {
 		activity.showTransferDialog(local);
 	}
 
