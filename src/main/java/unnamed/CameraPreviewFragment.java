@@ -164,12 +164,12 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
         cameraConfig.mFlashMode = Camera.Parameters.FLASH_MODE_OFF;// 初始化拍摄时闪光灯为关闭
         cameraConfig.isDefaultStartFrontCamera = isFrontCamera;
 
-        cameraConfig.mPreviewFrameLayoutResId = 2131362447;
+        cameraConfig.mPreviewFrameLayoutResId = R.id.previewFrameLayout;
         cameraConfig.mPreviewMode = CameraConfig.PREVIEW_MODE.GL_SURFACE_VIEW;
         cameraConfig.mFocusLayoutResId = R.id.fl_focus;
 
         cameraConfig.mFaceLayoutResId = R.id.face_view;
-        cameraConfig.mPreviewFrameLayoutResId = 2131362447;
+        cameraConfig.mPreviewFrameLayoutResId = R.id.previewFrameLayout;
 
         cameraConfig.isNeedEnableFaceDetect = true;
         cameraConfig.canStartPreviewInJpegCallback = true;

@@ -106,7 +106,7 @@ public class PushMessageHandler {
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Notification.Builder builder = new Notification.Builder(BoxxCam.getInstance())
                         .setSmallIcon(getNotificationIcon())
-                        .setContentTitle(BoxxCam.getInstance().getString(2131099730))
+                        .setContentTitle(BoxxCam.getInstance().getString(R.string.app_name))
                         .setContentText(BoxxCam.getInstance().getString(2131100115));
                 PendingIntent intent = PendingIntent.getActivity(BoxxCam
                         .getInstance(), 100, i, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -88,7 +88,7 @@ class PuzzleComposer implements CollageRenderer {
 		if ((owner.layoutType == 7 || owner.layoutType == 8) && owner.layoutStyle == 1) {
 			int offset = 0;
 			if (ScreenUtils.isLongScreen())
-				offset = BoxxCam.getInstance().getResources().getDimensionPixelSize(2131165201);
+				offset = BoxxCam.getInstance().getResources().getDimensionPixelSize(R.dimen.camera_setting_bar_height);
 			if (owner.orientation == 0)
 			{
 				if (((PhotoItem) entry.getValue()).rotation % 180 == 0) {

@@ -74,7 +74,7 @@ class ShareButtonClickListener implements View.OnClickListener {
       ImageShare weixinShareParams = new ImageShare();
       weixinShareParams.imagePath = ShareDialog.sharePhotoPath;
       weixinShareParams.toTimeline = false;
-      weixinShareParams.uninstalledTip = activity.getString(2131100609);
+      weixinShareParams.uninstalledTip = activity.getString(R.string.uninstalled_tip);
       platform.doAction(weixinShareParams);
       installed = AppInstallChecker.isAppInstalled("com.tencent.mm");
       previewShow = 3;
@@ -124,7 +124,7 @@ class ShareButtonClickListener implements View.OnClickListener {
       qqShareParams.text = activity.getString(2131100607);
       Bundle bundle = new Bundle();
       bundle.putString("imageLocalUrl", ShareDialog.sharePhotoPath);
-      bundle.putString("appName", activity.getString(2131099730));
+      bundle.putString("appName", activity.getString(R.string.app_name));
       bundle.putInt("req_type", 5);
       owner.shareHelper = Tencent.createInstance(activity.getString(2131100679), activity);
       owner.shareHelper.shareToQQ(activity, bundle, new QqShareCallback2(this));

@@ -37,9 +37,9 @@ public class TabPageChangeListener
   public void onPageSelected(int position) {
     if ((this.scrollState == 0) || (this.scrollState == 2))
     {
-      int ndpadding = this.tabLayout.getResources().getDimensionPixelSize(2131165287);
-      int startpadding = this.tabLayout.getResources().getDimensionPixelSize(2131165282);
-      int width = ndpadding + this.tabLayout.getResources().getDimensionPixelSize(2131165288);
+      int ndpadding = this.tabLayout.getResources().getDimensionPixelSize(R.dimen.effect_icon_space);
+      int startpadding = this.tabLayout.getResources().getDimensionPixelSize(R.dimen.effect_category_icon_space);
+      int width = ndpadding + this.tabLayout.getResources().getDimensionPixelSize(R.dimen.effect_icon_width);
       int leftChild = startpadding + width * position - this.tabLayout.getScrollX();
       int rightChild = leftChild + width + (int)(width * 1.3F);
       int offset = (int)(width * 1.2F);

@@ -44,13 +44,13 @@ public class WatermarkAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = View
-					.inflate(this.activity, 2130968721, null);
+					.inflate(this.activity, R.layout.item_watermark, null);
 			WatermarkViewHolder viewHolder = new WatermarkViewHolder(
 					this.activity);
 			viewHolder.icon = ((ImageView) convertView
-					.findViewById(2131362539));
+					.findViewById(R.id.iv_watermark));
 			viewHolder.label = ((TextView) convertView
-					.findViewById(2131362543));
+					.findViewById(R.id.tv_watermark));
 			convertView.setTag(viewHolder);
 		}
 		WatermarkViewHolder viewHolder = (WatermarkViewHolder) convertView

@@ -328,22 +328,22 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		resetUi();
 		String tagKey = null;
 		switch (checkedId) {
-		case 2131362607:
+		case R.id.rb_collage_1:
 			collageType = 0;
 			break;
-		case 2131362608:
+		case R.id.rb_collage_2_1:
 			collageType = 2;
 			break;
-		case 2131362609:
+		case R.id.rb_collage_1_2:
 			collageType = 1;
 			break;
-		case 2131362610:
+		case R.id.rb_collage_2_2:
 			collageType = 3;
 			break;
-		case 2131362611:
+		case R.id.rb_collage_3_3:
 			collageType = 4;
 			break;
-		case 2131362612:
+		case R.id.rb_collage_4_1:
 			collageType = 5;
 			break;
 		case R.id.selector_1x2:
@@ -441,12 +441,12 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 					2130838109, 2130838112 };
 		}
 
-		findViewById(2131362607).setBackgroundResource(iconIds[0]);
-		findViewById(2131362609).setBackgroundResource(iconIds[1]);
-		findViewById(2131362608).setBackgroundResource(iconIds[2]);
-		findViewById(2131362610).setBackgroundResource(iconIds[3]);
-		findViewById(2131362611).setBackgroundResource(iconIds[4]);
-		findViewById(2131362612).setBackgroundResource(iconIds[5]);
+		findViewById(R.id.rb_collage_1).setBackgroundResource(iconIds[0]);
+		findViewById(R.id.rb_collage_1_2).setBackgroundResource(iconIds[1]);
+		findViewById(R.id.rb_collage_2_1).setBackgroundResource(iconIds[2]);
+		findViewById(R.id.rb_collage_2_2).setBackgroundResource(iconIds[3]);
+		findViewById(R.id.rb_collage_3_3).setBackgroundResource(iconIds[4]);
+		findViewById(R.id.rb_collage_4_1).setBackgroundResource(iconIds[5]);
 		collage12Button.setBackgroundResource(iconIds[6]);
 		collage21Button.setBackgroundResource(iconIds[7]);
 		collage31Button.setBackgroundResource(iconIds[8]);

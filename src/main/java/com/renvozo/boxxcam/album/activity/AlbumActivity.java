@@ -85,7 +85,7 @@ public class AlbumActivity extends LoadingActivity implements
         cameraButton = (ImageView) findViewById(R.id.camera_icon);
         cameraButton.setOnClickListener(this);
         titleBar = (RelativeLayout) findViewById(R.id.content_title);
-        secondaryIcon = (ImageView) findViewById(2131362004);
+        secondaryIcon = (ImageView) findViewById(R.id.top_view);
         homeButton = findViewById(R.id.home_icon);
         homeButton.setOnClickListener(this);
         initFromIntent();

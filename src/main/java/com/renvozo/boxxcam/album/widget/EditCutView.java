@@ -86,7 +86,7 @@ public class EditCutView extends ViewGroup implements View.OnTouchListener {
                 this.padding = ScreenUtils.dpToPx(18.0f);
                 arr.recycle();
             }
-            ((Activity) context).getLayoutInflater().inflate(2130968593, this, true);
+            ((Activity) context).getLayoutInflater().inflate(R.layout.album_img_edit_clip_view, this, true);
             this.handles[0] = (ImageView) findViewById(R.id.top_left);
             this.handles[1] = (ImageView) findViewById(R.id.top_right);
             this.handles[2] = (ImageView) findViewById(R.id.bottom_right);
@@ -107,7 +107,7 @@ public class EditCutView extends ViewGroup implements View.OnTouchListener {
                 }
                 this.handles[i].setOnTouchListener(this);
             }
-            float density = getResources().getDimension(2131165310);
+            float density = getResources().getDimension(R.dimen.lineStroke);
             this.minClipSize = (int) (this.minClipSize + 2.0f * density);
             this.borderPaint.setColor(Color.WHITE);
             this.borderPaint.setAlpha(190);
