@@ -58,8 +58,8 @@ public class AdShareActionHandler extends AdActionHandler {
     	case "qq":
     	    Bundle bundle;
     	    if(AppInstallChecker.isAppInstalled("com.tencent.mobileqq")==false){
-    	        ToastUtil2.init(BoxxCam.getInstance());
-                ToastUtil2.show(activity.getString(R.string.qq_install));
+    	        SingleToastUtil.init(BoxxCam.getInstance());
+                SingleToastUtil.show(activity.getString(R.string.qq_install));
     	        return;
     	    }
             bundle = new Bundle();
@@ -77,8 +77,8 @@ public class AdShareActionHandler extends AdActionHandler {
     		break;
     	case "qqzone":
     	    if(AppInstallChecker.isAppInstalled("com.tencent.mobileqq")==false){
-    	        ToastUtil2.init(BoxxCam.getInstance());
-                ToastUtil2.show(activity.getString(R.string.qq_install));
+    	        SingleToastUtil.init(BoxxCam.getInstance());
+                SingleToastUtil.show(activity.getString(R.string.qq_install));
     	        return;
     	    }
     		Bundle params = new Bundle();
@@ -94,8 +94,8 @@ public class AdShareActionHandler extends AdActionHandler {
     		break;
     	case "sina":
     		if(AppInstallChecker.isAppInstalled("com.sina.weibo")==false){
-    		    ToastUtil2.init(BoxxCam.getInstance());
-                ToastUtil2.show(activity.getString(R.string.weibo_install));
+    		    SingleToastUtil.init(BoxxCam.getInstance());
+                SingleToastUtil.show(activity.getString(R.string.weibo_install));
                 return;
             }
             PlatformWeiboSSOShare weibo;

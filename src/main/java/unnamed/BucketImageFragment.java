@@ -69,7 +69,7 @@ public class BucketImageFragment extends LoadingFragment
     items.clear();
     adapter.notifyDataSetChanged();
     // 取出相应的ImageInfo列表传给adapter
-    BackgroundRunner.runInBackground(new BucketLoadTask2(this));
+    BackgroundRunner.runInBackground(new BucketImageLoadTask(this));
   }
 
   @Override

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.List;
 
 class BucketLoadResultTask implements Runnable {
-  final BucketLoadTask2 task;
+  final BucketImageLoadTask task;
   final List list;
 
-  BucketLoadResultTask(BucketLoadTask2 task, List list) {
+  BucketLoadResultTask(BucketImageLoadTask task, List list) {
     this.task = task;
     this.list = list;
   }

@@ -33,10 +33,10 @@ public class ChatPostCallback extends ListApiCallback<Chat> {
 		Debug.warningWithTag(FeedbackActivity.getTag(), ">>>>FeedbackAPI postAPIError");
 		
 		new AlertBuilder(activity)
-		.setMessage(StringResourceIds2.feedback_alert_send_msg_error)
+		.setMessage(FeedbackStringResourceIds.feedback_alert_send_msg_error)
 		.setCancelable(false)
 		.setCanceledOnTouchOutside(false)
-		.setPositiveButton(activity.getString(StringResourceIds2.feedback_alert_know), new RetryPostListener(this))
+		.setPositiveButton(activity.getString(FeedbackStringResourceIds.feedback_alert_know), new RetryPostListener(this))
 		.create()
 		.show();
 	}
@@ -46,7 +46,7 @@ public class ChatPostCallback extends ListApiCallback<Chat> {
 		super.onException(exception);
 		Debug.warningWithTag(FeedbackActivity.getTag(), ">>>>FeedbackAPI postException");
 		if(exception != null && !TextUtils.isEmpty(exception.getErrorType())) {
-			ToastUtil3.showToast(exception.getErrorType());
+			AppToastUtil.showToast(exception.getErrorType());
 		}
 		activity.addFailedMessage(pendingMessage);
 	}

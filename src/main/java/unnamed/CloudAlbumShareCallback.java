@@ -3,7 +3,7 @@ package unnamed;
 import com.renvozo.account.event.LoginEvent;
 import com.renvozo.cloudphotos.CloudphotosConfig;
 
-public abstract class CloudAlbumShareCallback implements ShareListener2 {
+public abstract class CloudAlbumShareCallback implements ShareDialogListener {
     
     @Override
 	public void onShareStatus(int mediaTag) {

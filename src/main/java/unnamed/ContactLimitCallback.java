@@ -15,6 +15,6 @@ public class ContactLimitCallback implements LimitExceededListener {
 	@Override
 	public void onLimitExceeded() {
 		activity.pending = activity.messageEdit;
-		Toast.makeText(activity, activity.getString(StringResourceIds2.feedback_alert_contact_limit), Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(FeedbackStringResourceIds.feedback_alert_contact_limit), Toast.LENGTH_SHORT).show();
 	}
 }

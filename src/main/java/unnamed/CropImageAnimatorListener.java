@@ -5,8 +5,8 @@ package unnamed;
  * after an animation has finished.
  */
 class CropImageAnimatorListener implements android.animation.Animator.AnimatorListener {
-    final CropImageView2 view;
-    CropImageAnimatorListener(CropImageView2 view) {
+    final RotateCropImageView view;
+    CropImageAnimatorListener(RotateCropImageView view) {
         this.view = view;
     }
     @Override public void onAnimationStart(android.animation.Animator animator) { }

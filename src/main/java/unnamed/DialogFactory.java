@@ -174,9 +174,9 @@ public class DialogFactory {
        optionsDialog.setOnKeyListener(backKeyListener);
        optionsDialog.setContentView(R.layout.demo_dialog_options);
        optionsDialog.findViewById(R.id.btn_options_cancel).setOnClickListener(
-               new CancelClickListener2(dialogCallback, optionsDialog));
+               new OptionsCancelClickListener(dialogCallback, optionsDialog));
        optionsDialog.findViewById(R.id.btn_options_confirm).setOnClickListener(
-               new ConfirmClickListener2(dialogCallback, optionsDialog));
+               new OptionsConfirmClickListener(dialogCallback, optionsDialog));
        optionsDialog.show();
        return optionsDialog;
    }

@@ -12,9 +12,9 @@ public class DownloadHelper {
         // 后台下载
         DownLoadService.startDownload(url, filename);
 
-        PushManager2.addDownloadId(url);
+        InnerPushManager.addDownloadId(url);
 
-        ToastUtil2.init(BoxxCam.getInstance());
-        ToastUtil2.show(BoxxCam.getInstance().getString(R.string.push_webdialog_backdown_toast));
+        SingleToastUtil.init(BoxxCam.getInstance());
+        SingleToastUtil.show(BoxxCam.getInstance().getString(R.string.push_webdialog_backdown_toast));
     }
 }

@@ -273,12 +273,12 @@ public class EffectConfigParser {
      */
     private final static EffectGroup toCategory(PlistNode node) {
         EffectGroup category = null;
-        List<PlistEntry2> entries = node.getEntries();
+        List<PlistNodeEntry> entries = node.getEntries();
         if ((entries != null)) {
             category = new EffectGroup();
             category.setTag(basePath);
             // 读取tag等信息
-            for (PlistEntry2 entry : entries) {
+            for (PlistNodeEntry entry : entries) {
 
                 if (entry.key.equals("categoryid")) {
 
@@ -328,7 +328,7 @@ public class EffectConfigParser {
      * @param entry
      * @return 素材列表
      */
-    private static ArrayList<EffectItem> toMaterialList(PlistEntry2 entry) {
+    private static ArrayList<EffectItem> toMaterialList(PlistNodeEntry entry) {
         ArrayList<EffectItem> items = null;
         if (entry == null) {
 
@@ -359,7 +359,7 @@ public class EffectConfigParser {
 
         } else {
             item = new EffectItem();
-            for (PlistEntry2 element : node.entries) {
+            for (PlistNodeEntry element : node.entries) {
 
                 // 图标
                 if (element.key.equals("icon")) {
@@ -437,7 +437,7 @@ public class EffectConfigParser {
      * @param entry
      * @return 素材信息列表
      */
-    private static ArrayList<MaterialInfo> toOnlineDict(PlistEntry2 entry) {
+    private static ArrayList<MaterialInfo> toOnlineDict(PlistNodeEntry entry) {
         ArrayList<MaterialInfo> materials = null;
         if (entry == null) {
 
@@ -464,9 +464,9 @@ public class EffectConfigParser {
 
         } else {
             item = new MaterialInfo();
-            final List<PlistEntry2> entries = node.entries;
+            final List<PlistNodeEntry> entries = node.entries;
             item.setPathPrefix(basePath);
-            for (PlistEntry2 element : entries) {
+            for (PlistNodeEntry element : entries) {
                 if (element.key.equals("VSPath")) {
                     String arr[] = toStringArray(element);
                     if (arr != null && arr.length > 0) {
@@ -518,7 +518,7 @@ public class EffectConfigParser {
      * @param entry
      * @return 黑色遮罩参数
      */
-    private static DarkBlendParams toDarkDict(PlistEntry2 entry) {
+    private static DarkBlendParams toDarkDict(PlistNodeEntry entry) {
         DarkBlendParams darkBlendParams = null;
         if (entry != null) {
             List<PlistNode> builder = (List<PlistNode>) entry.value;
@@ -549,7 +549,7 @@ public class EffectConfigParser {
         } else {
             item = new DarkBlendParams();
 
-            for (PlistEntry2 element : node.entries) {
+            for (PlistNodeEntry element : node.entries) {
                 if (element.key.equals("DarkBlendmaterials")) {
 
                     String arr[] = toStringArray(element);
@@ -601,7 +601,7 @@ public class EffectConfigParser {
      * @param entry
      * @return 语言到名称的映射
      */
-    private static HashMap<String, String> toStringMap(PlistEntry2 entry) {
+    private static HashMap<String, String> toStringMap(PlistNodeEntry entry) {
         HashMap<String, String> mapParam = null;
 
         if (entry != null) {
@@ -632,9 +632,9 @@ public class EffectConfigParser {
         if (node == null) {
 
         } else {
-            List<PlistEntry2> entries = node.entries;
+            List<PlistNodeEntry> entries = node.entries;
             params = new HashMap<String, String>();
-            for (PlistEntry2 element : entries) {
+            for (PlistNodeEntry element : entries) {
                 String[] arr = toStringArray(element);
                 if (arr != null && arr.length > 0) {
                     final String[] itor = {
@@ -647,7 +647,7 @@ public class EffectConfigParser {
         return params;
     }
 
-    private static int[] toIntArray(PlistEntry2 element) {
+    private static int[] toIntArray(PlistNodeEntry element) {
         return parseInts(toStringArray(element));
     }
 
@@ -689,7 +689,7 @@ public class EffectConfigParser {
      * @param element
      * @return float数组
      */
-    private static float[] toFloatArray(PlistEntry2 element) {
+    private static float[] toFloatArray(PlistNodeEntry element) {
         return parseFloats(toStringArray(element));
     }
 
@@ -733,7 +733,7 @@ public class EffectConfigParser {
      * @param element
      * @return 字符串数组
      */
-    private static String[] toStringArray(PlistEntry2 element) {
+    private static String[] toStringArray(PlistNodeEntry element) {
 
         String arr[] = null;
         if (element != null) {

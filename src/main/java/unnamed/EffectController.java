@@ -62,7 +62,7 @@ public class EffectController implements View.OnClickListener
 	protected ImageView flashButton;
 
 	protected Handler handler = new Handler();
-	private Runnable hideDrawerTask = new ResetFlagRunnable2(this);
+	private Runnable hideDrawerTask = new ResetAnimatingFlagRunnable(this);
 	volatile boolean clickLocked;
 	private boolean flashOn;
 	private boolean darkCorner;

@@ -5,8 +5,8 @@ import android.content.Context;
 import org.json.JSONObject;
 
 public class EnvironmentReporter {
-    private static Logger2 logger = CommonUtils.getLogger();
-    static DeviceInfo2 deviceInfo;
+    private static StatLogger logger = CommonUtils.getLogger();
+    static StatDeviceInfo deviceInfo;
     private static JSONObject extraInfo = null;
     Integer terminalNumber = null;
     String carrierName = null;
@@ -20,9 +20,9 @@ public class EnvironmentReporter {
         }
     }
 
-    static synchronized DeviceInfo2 getDeviceInfo(Context context) {
+    static synchronized StatDeviceInfo getDeviceInfo(Context context) {
         if (deviceInfo == null) {
-            deviceInfo = new DeviceInfo2(context.getApplicationContext());
+            deviceInfo = new StatDeviceInfo(context.getApplicationContext());
         }
         return deviceInfo;
     }

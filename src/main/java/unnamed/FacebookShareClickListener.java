@@ -27,8 +27,8 @@ final class FacebookShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(!AppInstallChecker.isAppInstalled("com.facebook.katana")){
-            ToastUtil2.init(BoxxCam.getInstance());
-            ToastUtil2.show(BoxxCam.getInstance().getString(R.string.notify_for_installing_facebook));
+            SingleToastUtil.init(BoxxCam.getInstance());
+            SingleToastUtil.show(BoxxCam.getInstance().getString(R.string.notify_for_installing_facebook));
             return;
         }
         shareDialog.dismiss();

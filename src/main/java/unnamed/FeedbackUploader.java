@@ -46,7 +46,7 @@ public class FeedbackUploader {
     }
 
     static void uploadPicture(final String localPath, final String contactInfo) {
-        if (!NetworkUtils2.isNetworkAvailable(BaseApplication.getInstance())) {
+        if (!NetworkStateUtils.isNetworkAvailable(BaseApplication.getInstance())) {
             Chat chat = pendingChats.get(localPath);
             markUploadFailed(SnsUtil.getStringByName(BaseApplication.getInstance(), "feedback_error_network"), chat);
         } else {

@@ -62,7 +62,7 @@ implements android.view.View.OnClickListener, ViewPager.OnPageChangeListener, Gr
 
 	private int scrollOffset;
 
-	ShareListener2 shareListener;
+	ShareDialogListener shareListener;
 
 	public GalleryFragment() {
 		position = 0x7fffffff;

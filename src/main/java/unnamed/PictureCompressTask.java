@@ -19,7 +19,7 @@ public class PictureCompressTask extends AsyncTask<String, Integer, Boolean> {
 
     public PictureCompressTask(FeedbackPictureSendActivity activity) {
         this.activity = activity;
-        this.progressDialog = CommonProgressDialogFragment.newInstance(activity.getString(StringResourceIds2.feedback_loadingpic));
+        this.progressDialog = CommonProgressDialogFragment.newInstance(activity.getString(FeedbackStringResourceIds.feedback_loadingpic));
         progressDialog.show(activity.getSupportFragmentManager(), "CommonProgressDialogFragment");
     }
 
@@ -103,7 +103,7 @@ public class PictureCompressTask extends AsyncTask<String, Integer, Boolean> {
         if (success) {
             FeedbackPictureSendActivity.showPicture(activity, FeedbackPictureSendActivity.getCompressedPicturePath(activity));
         } else {
-            ToastUtil3.showToast(activity.getString(StringResourceIds2.feedback_picture_read_fail));
+            AppToastUtil.showToast(activity.getString(FeedbackStringResourceIds.feedback_picture_read_fail));
             activity.finish();
         }
     }

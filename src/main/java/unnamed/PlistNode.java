@@ -10,20 +10,20 @@ import java.util.List;
 public final class PlistNode {
 
 	// 缓存列表
-	public final List<PlistEntry2> entries = new ArrayList<PlistEntry2>();
+	public final List<PlistNodeEntry> entries = new ArrayList<PlistNodeEntry>();
 
 	// 子节点
 	public final List<PlistNode> children = new ArrayList<PlistNode>();
 
 	// 当前项目
-	private PlistEntry2 current = null;
+	private PlistNodeEntry current = null;
 
 	/**
 	 * 返回当前项目列表
 	 * 
 	 * @return 项目列表
 	 */
-	public List<PlistEntry2> getEntries() {
+	public List<PlistNodeEntry> getEntries() {
 		return entries;
 	}
 
@@ -33,7 +33,7 @@ public final class PlistNode {
 	 * @param key
 	 */
 	public void startEntry(String key) {
-		current = new PlistEntry2();
+		current = new PlistNodeEntry();
 		current.key = key;
 	}
 

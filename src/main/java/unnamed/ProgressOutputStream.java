@@ -8,12 +8,12 @@ public class ProgressOutputStream extends FilterOutputStream {
 
     final ProgressRequestBody owner;
 
-    private final ProgressListener3 listener;
+    private final ByteProgressListener listener;
 
     private long bytesWritten;
 
     public ProgressOutputStream(ProgressRequestBody progressRequestBody, OutputStream out,
-                                ProgressListener3 listener) {
+                                ByteProgressListener listener) {
         super(out);
         owner = progressRequestBody;
         this.listener = listener;

@@ -4,9 +4,9 @@ import java.io.OutputStream;
 
 public class ProgressRequestBody extends MultipartBodyEntity {
 
-    private final ProgressListener3 listener;
+    private final ByteProgressListener listener;
 
-    public ProgressRequestBody(ProgressListener3 listener) {
+    public ProgressRequestBody(ByteProgressListener listener) {
         this.listener = listener;
     }
 

@@ -16,7 +16,7 @@ public class PullRefreshListener implements OnRefreshListener<ListView> {
 	
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		if(!NetworkUtils2.isNetworkAvailable(activity)) {
+		if(!NetworkStateUtils.isNetworkAvailable(activity)) {
 			//没网络的情况下不消耗网络请求
 			activity.handler.obtainMessage(7).sendToTarget();
 			activity.setRefreshMode(true);

@@ -24,8 +24,8 @@ class PullUpdateConfirmListener implements DialogActionListener {
             String url = bean.getUpdatedata().getUrl();
             DownloadHelper.downloadFile(url);
         } else {
-            ToastUtil2.init(BoxxCam.getInstance());
-            ToastUtil2.show(listener.activity.getString(R.string.boxxcam_download_url_error));
+            SingleToastUtil.init(BoxxCam.getInstance());
+            SingleToastUtil.show(listener.activity.getString(R.string.boxxcam_download_url_error));
         }
     }
 

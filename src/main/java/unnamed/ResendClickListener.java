@@ -25,9 +25,9 @@ class ResendClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		//重新发送
 		new AlertBuilder(adapter.activity)
-		.setMessage(StringResourceIds2.feedback_alert_send_msg_error)
-		.setNegativeButton(StringResourceIds2.feedback_cancel, null)
-		.setPositiveButton(StringResourceIds2.feedback_resend, new ResendDialogListener(this))
+		.setMessage(FeedbackStringResourceIds.feedback_alert_send_msg_error)
+		.setNegativeButton(FeedbackStringResourceIds.feedback_cancel, null)
+		.setPositiveButton(FeedbackStringResourceIds.feedback_resend, new ResendDialogListener(this))
 		.create()
 		.show();
 	}

@@ -28,7 +28,7 @@ public class RotationController implements View.OnClickListener {
     private EditorActivity activity;
     
     /** Rotator used to rotate the preview image. */
-    private CropImageView2 rotator;
+    private RotateCropImageView rotator;
 
     /** Guideline indicator. */
     private ImageView indicator;
@@ -36,7 +36,7 @@ public class RotationController implements View.OnClickListener {
     /**
      * Constructs the controller.
      */
-    public RotationController(EditorActivity activity, CropImageView2 rotator,
+    public RotationController(EditorActivity activity, RotateCropImageView rotator,
             View view, ImageView indicator) {
         super();
         this.activity = activity;

@@ -53,8 +53,8 @@ class ShareButtonClickListener implements View.OnClickListener {
     if (id == R.id.tv_share_facebook) {
       installed = AppInstallChecker.isAppInstalled("com.facebook.katana");
       if (!installed) {
-        ToastUtil2.init(BoxxCam.getInstance());
-        ToastUtil2.show(BoxxCam.getInstance().getString(2131100603));
+        SingleToastUtil.init(BoxxCam.getInstance());
+        SingleToastUtil.show(BoxxCam.getInstance().getString(2131100603));
         if (owner.shareTarget != null) {
           owner.shareTarget.onShareStatusFlag(4, false);
         }
@@ -111,8 +111,8 @@ class ShareButtonClickListener implements View.OnClickListener {
     } else if (R.id.tv_share_qq == id) {
       installed = AppInstallChecker.isAppInstalled("com.tencent.mobileqq");
       if (!installed) {
-        ToastUtil2.init(BoxxCam.getInstance());
-        ToastUtil2.show(activity.getString(2131100607));
+        SingleToastUtil.init(BoxxCam.getInstance());
+        SingleToastUtil.show(activity.getString(2131100607));
         if (owner.shareTarget != null) {
           owner.shareTarget.onShareStatusFlag(1, false);
         }
@@ -127,15 +127,15 @@ class ShareButtonClickListener implements View.OnClickListener {
       bundle.putString("appName", activity.getString(R.string.app_name));
       bundle.putInt("req_type", 5);
       owner.shareHelper = Tencent.createInstance(activity.getString(2131100679), activity);
-      owner.shareHelper.shareToQQ(activity, bundle, new QqShareCallback2(this));
+      owner.shareHelper.shareToQQ(activity, bundle, new QqShareStatusCallback(this));
       previewShow = 1;
     } else if (R.id.tv_share_sinaweibo == id) {
       PlatformWeiboSSOShare platform = (PlatformWeiboSSOShare) ShareManager.getPlatform(activity,
           PlatformWeiboSSOShare.class);
       installed = AppInstallChecker.isAppInstalled("com.sina.weibo");
       if (!installed) {
-        ToastUtil2.init(BoxxCam.getInstance());
-        ToastUtil2.show(activity.getString(2131100608));
+        SingleToastUtil.init(BoxxCam.getInstance());
+        SingleToastUtil.show(activity.getString(2131100608));
         if (owner.shareTarget != null) {
           owner.shareTarget.onShareStatusFlag(0, false);
         }

@@ -28,7 +28,7 @@ public class ShareDialog {
      */
     static String sharePhotoPath;
 
-    ShareListener2 shareTarget;
+    ShareDialogListener shareTarget;
 
     private View cloudAlbumItem;
     Dialog dialog;
@@ -50,7 +50,7 @@ public class ShareDialog {
         return instance;
     }
 
-    public void show(Activity activity, ShareListener2 listener, String photoPath) {
+    public void show(Activity activity, ShareDialogListener listener, String photoPath) {
         sharePhotoPath = photoPath;
         createDialog(activity);
         if (listener != shareTarget && EventBus.getDefault().isRegistered(shareTarget)) {

@@ -20,7 +20,7 @@ public class ShowPreviewAnimationListener implements Animation.AnimationListener
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if (activity.cropImageView == null || activity.cropImageView.getParent() == null) {
-			activity.cropImageView = new CropImageView2(activity);
+			activity.cropImageView = new RotateCropImageView(activity);
 			activity.rotationController = new RotationController(activity, activity.cropImageView, 
 					activity.rotatePanel, activity.imageView);
 		}

@@ -81,7 +81,7 @@ public class TestConfigReader {
                 // 分钟转为毫秒
                 long interval = time * 60 * 1000;
 
-                PushManager2.setPushInterval(interval);
+                InnerPushManager.setPushInterval(interval);
 
                 savePullInterval(interval);
                 if (debugEnabled) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.renvozo.library.util.Debug.Debug;
 
-class UploadProgressListener implements ProgressListener3 {
+class UploadProgressListener implements ByteProgressListener {
 
     final HttpManager client;
 

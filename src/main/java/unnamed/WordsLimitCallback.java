@@ -15,6 +15,6 @@ public class WordsLimitCallback implements LimitExceededListener {
 	@Override
 	public void onLimitExceeded() {
 		activity.maxLength = activity.maxMessageLength;
-		Toast.makeText(activity, activity.getString(StringResourceIds2.feedback_alert_words_limit), Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(FeedbackStringResourceIds.feedback_alert_words_limit), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -61,7 +61,7 @@ import unnamed.ChannelUtil;
 import unnamed.ClickThrottle;
 import unnamed.Logger;
 import unnamed.ScreenUtils;
-import unnamed.ToastUtil3;
+import unnamed.AppToastUtil;
 
 public class MainActivity extends BaseActivity implements CameraEventListener {
 
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements CameraEventListener {
 
     private void handleExit() {
         if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-            ToastUtil3.showToast(R.string.press_again_exit);
+            AppToastUtil.showToast(R.string.press_again_exit);
             lastBackPressTime = System.currentTimeMillis();
         } else {
             EventCenter.getInstance().post("FUNCTION_IN_CAMERA_FRAGMENT",

@@ -15,7 +15,7 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import java.util.Locale;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import de.greenrobot.event.EventBus;
 
 public class CommonWebViewActivity extends CpBaseActivity implements View.OnClickListener {
@@ -77,7 +77,7 @@ public class CommonWebViewActivity extends CpBaseActivity implements View.OnClic
 		if (TextUtils.isEmpty(url)) {
 			ToastUtil.show(R.string.cloudphotos_data_error);
 		} else {
-			if (NetworkUtils2.isNetworkAvailable(this)) {
+			if (NetworkStateUtils.isNetworkAvailable(this)) {
 				webView.loadUrl(url);
 			} else {
 				showNetworkError();

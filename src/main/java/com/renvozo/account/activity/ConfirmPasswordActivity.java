@@ -28,7 +28,7 @@ import java.util.Timer;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 注册确认密码页
@@ -305,7 +305,7 @@ public class ConfirmPasswordActivity extends CpBaseDialogActivity implements
 
     private void submit() {
 
-        boolean isSurceptNet = NetworkUtils2.isNetworkAvailable(this);
+        boolean isSurceptNet = NetworkStateUtils.isNetworkAvailable(this);
         if (isSurceptNet) {
             if (passwordEdit.getText().toString().trim()
                     .equals(confirmEdit.getText().toString().trim())) {

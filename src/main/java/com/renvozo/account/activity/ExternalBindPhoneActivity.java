@@ -13,7 +13,7 @@ import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import com.loopj.android.http.TextHttpResponseHandler;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 第三方账号登录绑定新手机号
@@ -207,7 +207,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 
 	@Override
 	protected void registerCloseReceiver() {
-		if (NetworkUtils2.isNetworkAvailable(this)) {
+		if (NetworkStateUtils.isNetworkAvailable(this)) {
 			if (sourceFrom.equals("from_bind_phone")) {
 			    AccountRequests.sendVerifyCode(this, phoneInput.getText().toString(), countryCode, 
 						captchaInput.getText().toString(), pendingValue, smsSent ? 1 : 0, registerCallback);

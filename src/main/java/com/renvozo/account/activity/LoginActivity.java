@@ -54,7 +54,7 @@ import unnamed.WeiboPrefs;
 import unnamed.TencentPreferences;
 import unnamed.LoginAuthParams;
 import unnamed.WeixinUserCache;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import de.greenrobot.event.EventBus;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
@@ -314,7 +314,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     private View.OnClickListener outerLayoutClickListener = new LoginClickListener(this);
 
     private void doLogin() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkStateUtils.isNetworkAvailable(this)) {
             showNetworkError();
             return;
         }
@@ -372,7 +372,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
             ToastUtil.showMessageRes(R.string.cloudphotos_uninstall_weibo);
         }
         else {
-            if (NetworkUtils2.isNetworkAvailable(activityContext)) {
+            if (NetworkStateUtils.isNetworkAvailable(activityContext)) {
                 showLoadingDialog();
                 try {
                     platform = ShareManager.getPlatform(this, PlatformSinaWeibo.class);
@@ -390,7 +390,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     }
 
     private void loginWithWeixin() {
-        if (NetworkUtils2.isNetworkAvailable(activityContext)) {
+        if (NetworkStateUtils.isNetworkAvailable(activityContext)) {
             showLoadingDialog();
 
             platform = ShareManager.getPlatform(this, PlatformWeixin.class);
@@ -406,7 +406,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     }
 
     private void loginWithQq() {
-        if (!NetworkUtils2.isNetworkAvailable(activityContext)) {
+        if (!NetworkStateUtils.isNetworkAvailable(activityContext)) {
             showNetworkError();
         } else {
             if (!PackageUtil.isPackageInstalled("com.tencent.mobileqq")) {

@@ -11,7 +11,7 @@ import com.renvozo.libmtsns.framwork.model.ResultMsg;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 class LoginPlatformActionListener extends PlatformActionListener {
     final LoginActivity activity;
@@ -24,7 +24,7 @@ class LoginPlatformActionListener extends PlatformActionListener {
         Debug.debugWithTag("LoginActivity", "platform:" + platform.getClass().getSimpleName() + " action:" + platformActionID + " resultCode:" + resultMsg.getResultCode() + " resultMsg:" + resultMsg.getResultStr());
         String platformName = platform.getClass().getSimpleName();
         activity.hideLoadingDialog();
-        if (!NetworkUtils2.isNetworkAvailable(activity.activityContext)) {
+        if (!NetworkStateUtils.isNetworkAvailable(activity.activityContext)) {
             activity.showNetworkError();
             return;
         }

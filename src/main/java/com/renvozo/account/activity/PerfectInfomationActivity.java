@@ -22,7 +22,7 @@ import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 完善资料: 注册或首次登录后设置昵称和头像.
@@ -124,7 +124,7 @@ public class PerfectInfomationActivity extends CpBaseActivity implements View.On
             ToastUtil.show(R.string.cloudphotos_nickname_form_error);
             return;
         }
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkStateUtils.isNetworkAvailable(this)) {
             showNetworkError();
             return;
         }

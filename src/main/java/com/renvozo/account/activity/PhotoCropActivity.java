@@ -16,7 +16,7 @@ import com.renvozo.cloudphotos.app.account.widget.PhotoCropView;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import unnamed.BitmapSaver;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 裁剪头像: 先把原图压缩(CompressImageTask), 再在裁剪框中拖动缩放, 确定后保存裁剪结果.
@@ -93,7 +93,7 @@ public class PhotoCropActivity extends CpBaseActivity implements View.OnClickLis
             return;
         }
         if (fromUserInfo) {
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!NetworkStateUtils.isNetworkAvailable(this)) {
                 showNetworkError();
                 return;
             }

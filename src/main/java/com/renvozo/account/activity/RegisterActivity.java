@@ -42,7 +42,7 @@ import java.util.UUID;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import unnamed.ScreenUtils;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import de.greenrobot.event.EventBus;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
@@ -306,7 +306,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
      * 发送短信验证码（注册或重置密码）
      */
     protected void registerCloseReceiver() {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkStateUtils.isNetworkAvailable(this)) {
             if (sourceFrom.equals("from_register")) {
                 AccountRequests.sendPhoneVerifyCode(this, "register", phoneInput.getText()
                                                                                 .toString(), countryCode, captchaInput.getText()
@@ -365,7 +365,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     }
 
     protected void submitSmsCode() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkStateUtils.isNetworkAvailable(this)) {
             showNetworkError();
         } else if (TextUtils.isEmpty(smsCodeInput.getText()
                                                  .toString())) {
@@ -415,7 +415,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
             smsCodeInput.setEnabled(true);
             clearSmsCode();
             StatisticEventLogger.logLoginRegisterResendSmsCode();
-        } else if (NetworkUtils2.isNetworkAvailable(RegisterActivity.this)) {
+        } else if (NetworkStateUtils.isNetworkAvailable(RegisterActivity.this)) {
             if (checkPhoneFormat()) {
                 smsCodeInput.setEnabled(false);
                 showLoadingDialog();

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 手机区号加载器
@@ -35,7 +35,7 @@ public class MobileCodeLoader {
             if (f.exists()) {
                 return loadMobileCodesFromFile(context, filePath);
             } else {
-                if (NetworkUtils2.isNetworkAvailable(context)) {
+                if (NetworkStateUtils.isNetworkAvailable(context)) {
                     downloadMobileCodes();
                 } else {
                     AccountPrefs.setGetCcFromServer(false);
@@ -115,7 +115,7 @@ public class MobileCodeLoader {
             if (f.exists()) {
                 return readFileText(context, filePath);
             } else {
-                if (NetworkUtils2.isNetworkAvailable(context)) {
+                if (NetworkStateUtils.isNetworkAvailable(context)) {
                     downloadMobileCodes();
                 } else {
                     AccountPrefs.setGetCcFromServer(false);

@@ -18,7 +18,7 @@ import java.util.Calendar;
 import unnamed.AppConfig;
 import unnamed.ChannelUtil;
 import unnamed.NetworkUtils;
-import unnamed.PushManager2;
+import unnamed.InnerPushManager;
 import unnamed.PullResultListener;
 
 public class AboutActivity extends LoadingActivity implements View.OnClickListener {
@@ -117,7 +117,7 @@ public class AboutActivity extends LoadingActivity implements View.OnClickListen
     private void checkUpdate() {
         if (NetworkUtils.isNetworkAvailable()) {
             showLoading();
-            PushManager2.requestPullData(new PullResultListener(this));
+            InnerPushManager.requestPullData(new PullResultListener(this));
         } else {
             NetworkUtils.showNetworkSettingsDialog(this);
         }
@@ -143,7 +143,7 @@ public class AboutActivity extends LoadingActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PushManager2.cancelPendingPull();
+        InnerPushManager.cancelPendingPull();
     }
     
 }

@@ -82,7 +82,7 @@ import unnamed.ActivityCallback;
 import unnamed.BitmapSaver;
 import unnamed.PreferenceUtils;
 import unnamed.StorageUtil;
-import unnamed.ToastUtil2;
+import unnamed.SingleToastUtil;
 import unnamed.FilterParam;
 import unnamed.EffectConfig;
 import unnamed.MaterialInfo;
@@ -1214,8 +1214,8 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         // ignore presses within 150 ms of the last capture
         if (System.currentTimeMillis() - lastCaptureTime > 150L) {
             if (!StorageUtil.hasEnoughExternalStorage()) {
-                ToastUtil2.init(getApplicationContext());
-                ToastUtil2.show(getString(R.string.message_image_store_failed));
+                SingleToastUtil.init(getApplicationContext());
+                SingleToastUtil.show(getString(R.string.message_image_store_failed));
             } else {
                 lastCaptureTime = System.currentTimeMillis();
                 if (paused) {
@@ -1339,8 +1339,8 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
 
     @Override
     public void onCameraError() {
-        ToastUtil2.init(this);
-        ToastUtil2.show(getString(R.string.message_camera_error));
+        SingleToastUtil.init(this);
+        SingleToastUtil.show(getString(R.string.message_camera_error));
         hideCaptureFeedback();
         shutterButton.setEnabled(true);
     }

@@ -22,7 +22,7 @@ import unnamed.OpenCallback;
 import unnamed.CancelCallback;
 import unnamed.ErrorDialogCallback;
 import unnamed.EffectPagerAdapter;
-import unnamed.PushManager2;
+import unnamed.InnerPushManager;
 import unnamed.DownloadErrorEvent;
 import unnamed.DownloadProgressEvent;
 import unnamed.DownloadSuccessEvent;
@@ -455,7 +455,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
 
         if (NetworkUtils.isNetworkAvailable()) {
             showLoading();
-            PushManager2.requestPullData(new PullResultListener(this));
+            InnerPushManager.requestPullData(new PullResultListener(this));
         } else {
             NetworkUtils.showNetworkSettingsDialog(this);
         }

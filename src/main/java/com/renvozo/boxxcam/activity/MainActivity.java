@@ -64,7 +64,7 @@ import unnamed.WeixinLoginLongClickListener;
 import unnamed.PullDataCallback;
 import unnamed.NoOpDialogListener;
 import unnamed.BannerHelper;
-import unnamed.PushManager2;
+import unnamed.InnerPushManager;
 import unnamed.PushMessageHandler;
 import unnamed.PushTokenUtil;
 import unnamed.IntBoolHolder;
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             CloudAlbumUtils.reportCloudAlbumResult();
             this.pullDataIfNeeded();
-            if (!PushManager2.shouldPull() || this.pullHandled) {
+            if (!InnerPushManager.shouldPull() || this.pullHandled) {
                 if (this.dataReady) {
                     this.showCheerDialog();
                 }
@@ -400,11 +400,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (!this.pullHandled && !this.paused) {
                 LogUtils.writeLog("processPull 需要处理弹窗", "机内PUSH.txt");
                 this.pullHandled = true;
-                boolean enabled = PushManager2.shouldPull();
+                boolean enabled = InnerPushManager.shouldPull();
                 LogUtils.writeLog("processPull PullEngine.isEnable()=" + enabled, "机内PUSH.txt");
-                if (PushManager2.shouldPull()) {
-                    PullBean bean = PushManager2.selectNotifyPull(this.pullContainer);
-                    PushManager2.recordPullTime();
+                if (InnerPushManager.shouldPull()) {
+                    PullBean bean = InnerPushManager.selectNotifyPull(this.pullContainer);
+                    InnerPushManager.recordPullTime();
                     if (bean != null) {
                         int updateType = bean.getUpdatetype();
                         if (updateType == -1) {
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     long now = System.currentTimeMillis();
                     long dismissTime = PreferenceUtils.getLong2("main_table", "DISMISS_TIME", 0L);
-                    long halfInterval = PushManager2.getPushInterval() / 2L;
+                    long halfInterval = InnerPushManager.getPushInterval() / 2L;
                     if (now - dismissTime > halfInterval) {
                         PreferenceUtils.putBoolean2("main_table", "main_set_click", false);
                         if (MainActivity.shouldShowRedDot()) {
@@ -472,7 +472,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (this.pullContainer.getUpdatedata() != null) {
                 long elapsed = System.currentTimeMillis();
                 long dismissTime = PreferenceUtils.getLong2("main_table", "DISMISS_TIME", 0L);
-                long halfInterval = PushManager2.getPushInterval() / 2L;
+                long halfInterval = InnerPushManager.getPushInterval() / 2L;
                 elapsed -= dismissTime;
                 if (elapsed > halfInterval) {
                     int version = this.pullContainer.getUpdatedata().getVersion();
@@ -499,18 +499,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onStop() {
         super.onStop();
-        PushManager2.cancelPendingPull();
+        InnerPushManager.cancelPendingPull();
         BitmapPool.getInstance().addRequestFilter((RequestFilter) null);
     }
 
     public void pullDataIfNeeded() {
-        boolean enabled = PushManager2.shouldPull();
+        boolean enabled = InnerPushManager.shouldPull();
         boolean handled = this.pullHandled;
         boolean ready = this.dataReady;
         LogUtils.writeLog("getPull 判断是否需要获取网络数据" + enabled + "," + handled + "," + ready, "机内PUSH.txt");
-        if (PushManager2.shouldPull() && !this.pullHandled || !this.dataReady) {
+        if (InnerPushManager.shouldPull() && !this.pullHandled || !this.dataReady) {
             LogUtils.writeLog("getPull 需要获取网络数据", "机内PUSH.txt");
-            PushManager2.requestPullData(new PullDataCallback(this));
+            InnerPushManager.requestPullData(new PullDataCallback(this));
         }
     }
 

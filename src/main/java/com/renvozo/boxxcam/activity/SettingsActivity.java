@@ -35,7 +35,7 @@ import unnamed.SettingsSelectZeroListener;
 import unnamed.SettingsSelectOneListener;
 import unnamed.FeedbackPrefs;
 import unnamed.PreferenceUtils;
-import unnamed.PushManager2;
+import unnamed.InnerPushManager;
 import unnamed.ReportUtil;
 import unnamed.WatermarkBar;
 
@@ -381,7 +381,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	public static void resetStaleUpdateCheck() {
 		long checkedTime = PreferenceUtils.getLong2("UPDATE_CONFIG",
 				"CHECKED_TIME", 0L);
-		if (System.currentTimeMillis() - checkedTime > PushManager2
+		if (System.currentTimeMillis() - checkedTime > InnerPushManager
 				.getPushInterval() / 2L) {
 			PreferenceUtils.putInt2("UPDATE_CONFIG", "CHECKED", -1);
 		}

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.renvozo.boxxcam.bean.PullBean;
 import com.renvozo.boxxcam.bean.PullContainerBean;
 
-import unnamed.PushManager2;
+import unnamed.InnerPushManager;
 
 /**
  * Shows the in-app push message of the pulled data, at most once per pull interval.
@@ -28,14 +28,14 @@ public class InnerPushProcessor extends PullProcessor {
     @Override
     public boolean process(PullContainerBean data) {
         bean = null;
-        if (data != null && PushManager2.shouldPull()) {
-            bean = PushManager2.selectNotifyPull(data);
+        if (data != null && InnerPushManager.shouldPull()) {
+            bean = InnerPushManager.selectNotifyPull(data);
         }
         if (bean == null) {
             finish();
             return false;
         }
-        PushManager2.recordPullTime();
+        InnerPushManager.recordPullTime();
         dialog = null;
         resume();
         return true;

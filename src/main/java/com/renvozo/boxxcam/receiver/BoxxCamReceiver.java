@@ -11,7 +11,7 @@ import java.io.File;
 import com.renvozo.realtimefilter.util.MeituDebug;
 
 import unnamed.AppConfig;
-import unnamed.PushManager2;
+import unnamed.InnerPushManager;
 
 public class BoxxCamReceiver extends BroadcastReceiver {
     private static final boolean DEBUG = AppConfig.debug;
@@ -23,7 +23,7 @@ public class BoxxCamReceiver extends BroadcastReceiver {
             int result = intent.getIntExtra("RESULT", -1);
             if (result == 0) {
                 String url = intent.getStringExtra("URL");
-                if (!PushManager2.hasDownloadId(url) || TextUtils.isEmpty(url)) {
+                if (!InnerPushManager.hasDownloadId(url) || TextUtils.isEmpty(url)) {
                     return;
                 }
                 Uri uri = Uri.fromFile(new File(intent.getStringExtra("FILE_PATH")));

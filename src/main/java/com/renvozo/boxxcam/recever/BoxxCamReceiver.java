@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import unnamed.PushManager2;
+import unnamed.InnerPushManager;
 import unnamed.AppConfig;
 import unnamed.Logger;
 
@@ -21,7 +21,7 @@ public class BoxxCamReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals("com.renvozo.action.DOWNLOAD_COMPLETE") && intent.getIntExtra("RESULT", -1) == 0) {
             String url = intent.getStringExtra("URL");
-            if (PushManager2.hasDownloadId(url) && !TextUtils.isEmpty(url)) {
+            if (InnerPushManager.hasDownloadId(url) && !TextUtils.isEmpty(url)) {
                 String saveFilePath = intent.getStringExtra("FILE_PATH");
                 File apkFile = new File(saveFilePath);
                 Uri downloadFileUri = Uri.fromFile(apkFile);

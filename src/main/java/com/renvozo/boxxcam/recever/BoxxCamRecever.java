@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.io.File;
 
-import unnamed.PushManager2;
+import unnamed.InnerPushManager;
 
 public class BoxxCamRecever extends BroadcastReceiver {
 
@@ -21,7 +21,7 @@ public class BoxxCamRecever extends BroadcastReceiver {
             int result = intent.getIntExtra("RESULT", -1);
             if (result == 0) {
                 String url = intent.getStringExtra("URL");
-                if (PushManager2.hasDownloadId(url) && !TextUtils.isEmpty(url)) {
+                if (InnerPushManager.hasDownloadId(url) && !TextUtils.isEmpty(url)) {
                     String filePath = intent.getStringExtra("FILENAME");
                     Uri apkUri = Uri.fromFile(new File(filePath));
                     if (apkUri != null) {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import cz.msebera.android.httpclient.Header;
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 云相册的请求, 结果以事件发给发起请求的页面 (事件带着页面的 tag):
@@ -44,7 +44,7 @@ public class AlbumRequests {
     }
 
     private static boolean checkNetwork(String tag) {
-        if (!NetworkUtils2.isNetworkAvailable(context())) {
+        if (!NetworkStateUtils.isNetworkAvailable(context())) {
             EventBus.getDefault().post(new AlbumRefreshEvent(tag));
             return false;
         }

@@ -49,7 +49,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 public class AlbumListActivity extends CpBaseActivity
         implements
@@ -133,7 +133,7 @@ public class AlbumListActivity extends CpBaseActivity
 
         AlbumListCreateAlbumCallback callback = new AlbumListCreateAlbumCallback(this);
 
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
             if( isValidName(name) ) {
                 submitButton.setEnabled(false);
                 CloudPhotoApi.createAlbum(this, name, callback);
@@ -174,7 +174,7 @@ public class AlbumListActivity extends CpBaseActivity
         
         AlbumListRequestCallback callback = new AlbumListRequestCallback(isDelayed);
 
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (NetworkStateUtils.isNetworkAvailable(context)) {
             CloudPhotoApi.getAlbumList(context, page, 100, callback);
         } else {
             EventBus.getDefault().post(new MessageEvent(TAG, "net", isDelayed));
@@ -232,7 +232,7 @@ public class AlbumListActivity extends CpBaseActivity
         adapter.clearSelection();
         Animation anim;
         if (editState == EDIT_STATE_NORMAL) {
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!NetworkStateUtils.isNetworkAvailable(this)) {
                 ToastUtil.showNetworkUnavailable();
             } else {
             
@@ -299,7 +299,7 @@ public class AlbumListActivity extends CpBaseActivity
     public void clearAlbum(final int position) {
         String albumId = albums.get(position).getId();
         AlbumListDeleteCallback callback = new AlbumListDeleteCallback(this, position);
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
             CloudPhotoApi.destroyAlbum(this, albumId, callback);
         } else {
             showNetworkError();
@@ -346,7 +346,7 @@ public class AlbumListActivity extends CpBaseActivity
     public boolean renameAlbum( final int index, String title, Dialog editDialog) {
         String albumId = albums.get(index).getId();
         AlbumRenameCallback callback = new AlbumRenameCallback(this, index, title, editDialog);
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
             if (isValidName(title)) {
                 CloudPhotoApi.renameAlbum(this, albumId, title, callback);
                 return true;
@@ -363,7 +363,7 @@ public class AlbumListActivity extends CpBaseActivity
     public void deleteAlbum(final int position) {
         String albumId = albums.get(position).getId();
         AlbumListTopCallback callback = new AlbumListTopCallback(this);
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
             CloudPhotoApi.setAlbumTop(this, albumId, callback);
         } else {
             showNetworkError();

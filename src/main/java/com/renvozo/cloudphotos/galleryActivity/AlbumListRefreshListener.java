@@ -7,7 +7,7 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshBase;
 import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshListener;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 class AlbumListRefreshListener implements PullToRefreshListener<ListView> {
     final AlbumListActivity activity;
@@ -27,7 +27,7 @@ class AlbumListRefreshListener implements PullToRefreshListener<ListView> {
     @Override
     public void onPullUpToRefresh(
             PullToRefreshBase<ListView> refreshView) {
-        if (!NetworkUtils2.isNetworkAvailable(activity)) {
+        if (!NetworkStateUtils.isNetworkAvailable(activity)) {
             ToastUtil.showNetworkUnavailable();
             activity.handler.sendEmptyMessageDelayed(1, 1000L);
             return;

@@ -11,7 +11,7 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import java.nio.charset.Charset;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 class AlbumNameEditListener implements DialogInterface.OnClickListener {
     final String oldName;
@@ -28,7 +28,7 @@ class AlbumNameEditListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int w) {
         if (!CpBaseActivity.isRapidRepeat(400L)) {
             EditText nameEdit = ((InputDialog) dialog).getEditText();
-            if (NetworkUtils2.isNetworkAvailable(this.activity)) {
+            if (NetworkStateUtils.isNetworkAvailable(this.activity)) {
                 if (((nameEdit.getText().toString().getBytes(Charset.forName("UTF-32")).length / 4) - 1 > 20)) {
                     ToastUtil.show((int) R.string.cloudphotos_world_too_many);
                 } else if (nameEdit.getText().toString().length() <= 0 || nameEdit.getText().toString().equals(this.oldName)) {

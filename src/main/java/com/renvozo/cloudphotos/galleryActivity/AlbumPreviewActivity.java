@@ -29,7 +29,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 相册预览界面
@@ -175,7 +175,7 @@ public class AlbumPreviewActivity extends CpBaseActivity implements View.OnClick
 
     static void loadMedia(boolean sticky, Album album2, Context context) {
         EventPostResponseHandler handler = new EventPostResponseHandler(sticky);
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (NetworkStateUtils.isNetworkAvailable(context)) {
             if (album2 != null && album2.getId() != null) {
                 if (sticky) {
                     // 加载更多时沿用当前游标

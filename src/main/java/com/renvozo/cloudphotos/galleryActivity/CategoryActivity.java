@@ -23,7 +23,7 @@ import com.renvozo.cloudphotos.galleryWidget.SearchImageView;
 import java.util.ArrayList;
 
 import unnamed.ScreenUtils;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import com.bumptech.glide.Glide;
 
 /**
@@ -92,7 +92,7 @@ public class CategoryActivity extends CpBaseDialogActivity implements
         loadOptionsFromCache();
         SearchOptionsResponseHandler handler = new SearchOptionsResponseHandler(
                 this);
-        if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (!NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
             refreshSelection();
             ToastUtil.showNoNetwork();
         } else {

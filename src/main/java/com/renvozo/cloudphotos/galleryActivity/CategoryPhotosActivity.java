@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 以列表形式展示某个频道下的图片。
@@ -110,7 +110,7 @@ public class CategoryPhotosActivity extends CpBaseActivity implements View.OnCli
 	static void loadData(boolean isLoadingMore, Context context, Option option) {
 		PagedResponseCallback holder = new PagedResponseCallback(isLoadingMore);
 
-		if (NetworkUtils2.isNetworkAvailable(context)) {
+		if (NetworkStateUtils.isNetworkAvailable(context)) {
 
 			if (isLoadingMore){
                 CloudPhotoApi.getTagMediaList(context, option.getTag_id(), minId, maxId, 40, holder);
@@ -146,7 +146,7 @@ public class CategoryPhotosActivity extends CpBaseActivity implements View.OnCli
                     minId = JsonUtil.parseString(response, "min_id");
                     maxId = JsonUtil.parseString(response, "max_id");
                     categoryMedias.clear();
-                    Type type = new CategoryMediaListTypeToken2(this).getType();
+                    Type type = new CategoryMediaListCacheTypeToken(this).getType();
                     ArrayList<CategoryMedia> data = gson.fromJson(dataString, type);
 					if (data.isEmpty()||data.size()<40){
 						noMoreData=true;
@@ -247,7 +247,7 @@ public class CategoryPhotosActivity extends CpBaseActivity implements View.OnCli
 	}
 
 	private void showDeleteDialog() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkStateUtils.isNetworkAvailable(this)) {
 			ToastUtil.showNetworkError();
 		} else {
 			if (adapter.getSelectedMedia().size() > 20) {
@@ -269,7 +269,7 @@ public class CategoryPhotosActivity extends CpBaseActivity implements View.OnCli
 	 * 从服务器端删除选择的图片
 	 */
 	final void deleteSelected() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkStateUtils.isNetworkAvailable(this)) {
 			showNetworkError();
 		} else {
 			ArrayList<Media> medias = adapter.getSelectedMedia();

@@ -12,7 +12,7 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.network.CloudPhotoApi;
 
 import unnamed.ScreenUtils;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 提交用户反馈。
@@ -46,7 +46,7 @@ public class FeedbackActivity extends CpBaseActivity implements View.OnClickList
 	
 	private void submit() {
 		FeedbackResponseHandler handler = new FeedbackResponseHandler(this);
-		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
 			if (validateContent()) {
 				showLoadingDialog();
 				CloudPhotoApi.submitFeedback(this, contentEdit.getText().toString().trim(), contactEdit.getText().toString().trim(), handler);

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 import unnamed.ScreenUtils;
 import android.support.v4.app.FragmentManager;
 import com.loopj.android.http.TextHttpResponseHandler;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import de.greenrobot.event.EventBus;
 
 public class GalleryMainActivity extends CpBaseActivity implements View.OnClickListener
@@ -135,7 +135,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
     private static void refreshAccount(Context context)
     {
         UserInfoResponseHandler userinforesponsehandler = new UserInfoResponseHandler();
-        if (NetworkUtils2.isNetworkAvailable(context.getApplicationContext()))
+        if (NetworkStateUtils.isNetworkAvailable(context.getApplicationContext()))
         {
             AccountRequests.fetchConnectedPlatforms(context, 1, userinforesponsehandler);
         }
@@ -250,7 +250,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
         {
             multiChooseButton.setEnabled(false);
         }
-        if (i == 2 && (album.getVideo_count() < 1L || !NetworkUtils2.isNetworkAvailable(this)))
+        if (i == 2 && (album.getVideo_count() < 1L || !NetworkStateUtils.isNetworkAvailable(this)))
         {
             multiChooseButton.setEnabled(false);
         }
@@ -360,7 +360,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
 
     private void refreshAlbumFromNetwork()
     {
-        if (NetworkUtils2.isNetworkAvailable(activityContext.getApplicationContext()))
+        if (NetworkStateUtils.isNetworkAvailable(activityContext.getApplicationContext()))
         {
             ((GalleryMainActivity)activityContext).showLoading();
             CloudPhotoApi.getAlbumDetail(activityContext, albumId, albumCallback);
@@ -384,7 +384,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
 
     private void fetchAlbums()
     {
-        if (NetworkUtils2.isNetworkAvailable(activityContext.getApplicationContext()))
+        if (NetworkStateUtils.isNetworkAvailable(activityContext.getApplicationContext()))
         {
             CloudPhotoApi.getDefaultAlbum(activityContext, albumCallback);
             return;
@@ -501,7 +501,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
     {
         StatisticsReporter.reportSelectedMediaDelete();
         StatisticEventLogger.logSelectImageDelete();
-        if (!NetworkUtils2.isNetworkAvailable(this))
+        if (!NetworkStateUtils.isNetworkAvailable(this))
         {
             ToastUtil.showNoNetwork();
             return;
@@ -510,7 +510,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
         {
             if (((AlbumMediaFragment)currentFragment).getMediaList().size() > 20)
             {
-                (new AlertDialogBuilder(this)).setCanceledOnTouchOutside(false).setCancelable(true).setMessage(R.string.cloudphotos_delete_limit).setNeutralButton(R.string.cloudphotos_i_know, new GalleryMainDismissListener3(this)).create().show();
+                (new AlertDialogBuilder(this)).setCanceledOnTouchOutside(false).setCancelable(true).setMessage(R.string.cloudphotos_delete_limit).setNeutralButton(R.string.cloudphotos_i_know, new GalleryMainDeleteLimitDismissListener(this)).create().show();
                 return;
             } else
             {
@@ -526,7 +526,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
 
     private void showSpinnerDialog()
     {
-        (new ItemListDialogBuilder(this)).setCancelable(false).setItems(spinnerItems).setCancelButton(R.string.cloudphotos_cancel, new GalleryMainDismissListener2(this)).setOnItemClickListener(new GalleryMainSelectionDialogListener(this)).create().show();
+        (new ItemListDialogBuilder(this)).setCancelable(false).setItems(spinnerItems).setCancelButton(R.string.cloudphotos_cancel, new GalleryMainSpinnerDismissListener(this)).setOnItemClickListener(new GalleryMainSelectionDialogListener(this)).create().show();
     }
 
     private void openSearch()
@@ -564,7 +564,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
 
     final void uploadSelected()
     {
-        if (!NetworkUtils2.isNetworkAvailable(this))
+        if (!NetworkStateUtils.isNetworkAvailable(this))
         {
             ToastUtil.showNoNetwork();
             return;
@@ -615,7 +615,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
             refreshMediaList();
             return;
         }
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext()))
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext()))
         {
             refreshMediaList();
             return;
@@ -630,7 +630,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
 
     public void refreshMediaList()
     {
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext()))
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext()))
         {
             if (needRefresh || album == null || albumId == null)
             {
@@ -658,7 +658,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
 
     public void startPhotoSelect()
     {
-        if (album != null && album.getId() != null && NetworkUtils2.isNetworkAvailable(this))
+        if (album != null && album.getId() != null && NetworkStateUtils.isNetworkAvailable(this))
         {
             Intent intent = new Intent();
             intent.setClass(this, PhotoSelectActivity.class);
@@ -667,7 +667,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
             overridePendingTransition(R.anim.cloudphotos_slide_in_from_bottom, 0);
             return;
         }
-        if (NetworkUtils2.isNetworkAvailable(this))
+        if (NetworkStateUtils.isNetworkAvailable(this))
         {
             Intent intent1 = new Intent();
             intent1.setClass(this, PhotoSelectActivity.class);
@@ -1041,8 +1041,8 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
             {
                 taskTipView.setVisibility(8);
                 Handler handler = new Handler();
-                handler.postDelayed(new GalleryMainShowFlagRunnable2(this), 1000L);
-                handler.postDelayed(new GalleryMainFlagResetRunnable2(this), 5000L);
+                handler.postDelayed(new GalleryMainDownloadShowFlagRunnable(this), 1000L);
+                handler.postDelayed(new GalleryMainDownloadFlagResetRunnable(this), 5000L);
                 showRefreshTip = false;
                 refreshMediaList();
                 return;

@@ -38,7 +38,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ScreenUtils;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import de.greenrobot.event.EventBus;
 
 public class LocalePreviewActivity extends CpBaseActivity implements View.OnClickListener {
@@ -94,7 +94,7 @@ public class LocalePreviewActivity extends CpBaseActivity implements View.OnClic
 		if (!TextUtils.isEmpty(locationMediaCache)) {
 			location.getMediaList().clear();
 		}
-		List list = (List) gson.fromJson(locationMediaCache, new LocalePreviewMediaListTypeToken2(this).getType());
+		List list = (List) gson.fromJson(locationMediaCache, new LocalePreviewMediaListCacheTypeToken(this).getType());
 		if (list.size() < 40) {
 			noMoreData = true;
 		}
@@ -123,7 +123,7 @@ public class LocalePreviewActivity extends CpBaseActivity implements View.OnClic
 	static void requestMedia(boolean isLoadMore, Location location, Context context) {
 		LocalePreviewLoadResponseHandler localePreviewLoadResponseHandler;
 		localePreviewLoadResponseHandler = new LocalePreviewLoadResponseHandler(isLoadMore);
-		if (!NetworkUtils2.isNetworkAvailable(context.getApplicationContext())) {
+		if (!NetworkStateUtils.isNetworkAvailable(context.getApplicationContext())) {
 			EventBus.getDefault().post(new MessageEvent(TAG, "net", isLoadMore));
 			return;
 		}
@@ -196,7 +196,7 @@ public class LocalePreviewActivity extends CpBaseActivity implements View.OnClic
 	}
 
 	private void downloadSelected() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkStateUtils.isNetworkAvailable(this)) {
 			ToastUtil.showNoNetwork();
 			return;
 		}
@@ -220,7 +220,7 @@ public class LocalePreviewActivity extends CpBaseActivity implements View.OnClic
 	}
 
 	private void confirmDelete() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkStateUtils.isNetworkAvailable(this)) {
 			ToastUtil.showNoNetwork();
 			return;
 		}
@@ -228,13 +228,13 @@ public class LocalePreviewActivity extends CpBaseActivity implements View.OnClic
 		if (selected_count > 20) {
 			(new AlertDialogBuilder(this)).setCanceledOnTouchOutside(false).setCancelable(true).setMessage(R.string.cloudphotos_delete_limit).setNeutralButton(R.string.cloudphotos_i_know, new LocalePreviewDismissListener(this)).create().show();
 		} else {
-			(new AlertDialogBuilder(this)).setCancelable(true).setCanceledOnTouchOutside(false).setNegativeButton(R.string.cloudphotos_btn_cancel, new LocalePreviewDismissListener2(this)).setPositiveButton(R.string.cloudphotos_delete, new LocalePreviewDialogClickListener(this)).setMessage(R.string.cloudphotos_dialog_confirm_to_delete_photo).create().show();
+			(new AlertDialogBuilder(this)).setCancelable(true).setCanceledOnTouchOutside(false).setNegativeButton(R.string.cloudphotos_btn_cancel, new LocalePreviewDeleteCancelListener(this)).setPositiveButton(R.string.cloudphotos_delete, new LocalePreviewDialogClickListener(this)).setMessage(R.string.cloudphotos_dialog_confirm_to_delete_photo).create().show();
 		}
 	}
 
 	final void deleteSelected() {
 		dataChanged = true;
-		if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+		if (!NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
 			showNetworkError();
 			return;
 		}

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.renvozo.account.widget.dialog.InputDialog;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 class NameEditConfirmListener implements DialogInterface.OnClickListener {
     final SettingActivity activity;
@@ -18,7 +18,7 @@ class NameEditConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int w) {
         EditText nameEdit = ((InputDialog) dialog).getEditText();
-        if (NetworkUtils2.isNetworkAvailable(this.activity)) {
+        if (NetworkStateUtils.isNetworkAvailable(this.activity)) {
             if (nameEdit.getText().toString().length() <= 0 || nameEdit.getText().toString().equals(this.activity.user.getName())) {
                 dialog.dismiss();
             } else if (this.activity.setNickNameComplete(nameEdit.getText().toString())) {

@@ -26,7 +26,7 @@ import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 public class PhotoDetailActivity extends CpBaseActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener {
@@ -129,7 +129,7 @@ public class PhotoDetailActivity extends CpBaseActivity implements
 	}
 
 	private void onDeleteClick() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkStateUtils.isNetworkAvailable(this)) {
 			ToastUtil.showNoNetwork();
 			return;
 		}
@@ -139,7 +139,7 @@ public class PhotoDetailActivity extends CpBaseActivity implements
 
 	final void deleteCurrentPhoto() {
 		Media selected = null;
-		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
 			selected = items.get(currentIndex);
 			TextEvent textEvent = new TextEvent(items.get(currentIndex).getId());
 			PhotoDetailDeleteResponseHandler responseHandler = new PhotoDetailDeleteResponseHandler(
@@ -156,7 +156,7 @@ public class PhotoDetailActivity extends CpBaseActivity implements
 	}
 
 	private void onDownloadClick() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkStateUtils.isNetworkAvailable(this)) {
 			ToastUtil.showNoNetwork();
 			return;
 		}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 class PhotoDetailDeleteConfirmListener implements DialogInterface.OnClickListener {
 	final PhotoDetailActivity activity;
@@ -15,7 +15,7 @@ class PhotoDetailDeleteConfirmListener implements DialogInterface.OnClickListene
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if(NetworkUtils2.isNetworkAvailable(activity)){
+		if(NetworkStateUtils.isNetworkAvailable(activity)){
 			activity.deleteCurrentPhoto();
 		}else {
 			ToastUtil.showNetworkUnavailable();

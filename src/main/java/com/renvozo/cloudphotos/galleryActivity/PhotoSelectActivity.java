@@ -50,7 +50,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import unnamed.ScreenUtils;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 public class PhotoSelectActivity extends CpBaseActivity implements
 		OnClickListener {
@@ -201,7 +201,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements
 	final void loadAlbums() {
 		AlbumInfoResponseHandler handler = new AlbumInfoResponseHandler(
 				this);
-		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
 			if (TextUtils.isEmpty(albumId)) {
 				CloudPhotoApi.getDefaultAlbum(this, handler);
 			} else {

@@ -7,7 +7,7 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshBase;
 import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshListener;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 class PhotosRefreshListener implements PullToRefreshListener<ListView> {
     final CategoryPhotosActivity activity;
@@ -24,7 +24,7 @@ class PhotosRefreshListener implements PullToRefreshListener<ListView> {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (NetworkUtils2.isNetworkAvailable(activity)) {
+        if (NetworkStateUtils.isNetworkAvailable(activity)) {
             if (activity.noMoreData) {
                 ToastUtil.show(R.string.cloudphotos_not_more);
                 activity.handler.sendEmptyMessageDelayed(1, 1000);

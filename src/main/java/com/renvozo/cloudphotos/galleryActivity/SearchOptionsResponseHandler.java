@@ -65,7 +65,7 @@ class SearchOptionsResponseHandler extends TextHttpResponseHandler {
                     }
                     ArrayList<Option> options;
                     Gson gson = new Gson();
-                    options = gson.fromJson(dataJson, new OptionListTypeToken2(this).getType());
+                    options = gson.fromJson(dataJson, new SearchOptionsListTypeToken(this).getType());
                     if (options == null || options.isEmpty()) {
                         ToastUtil.showToast(R.string.cloudphotos_album_empty);
                         activity.hideLoadingDialog();

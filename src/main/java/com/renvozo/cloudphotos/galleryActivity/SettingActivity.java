@@ -46,7 +46,7 @@ import org.json.JSONObject;
 import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
 import com.bumptech.glide.Glide;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import unnamed.PreferenceUtils;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -99,7 +99,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 		SettingRequestHandler handler = new SettingRequestHandler();
 
 		// 检测网络状态，没有网络了就不拉取用户信息
-		if (NetworkUtils2.isNetworkAvailable(context.getApplicationContext())) {
+		if (NetworkStateUtils.isNetworkAvailable(context.getApplicationContext())) {
 			// 获取用户信息
 			CloudPhotoApi.getUserInfo(context, handler);
 			// 获取关联平台
@@ -111,7 +111,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
 	boolean setNickNameComplete(String name) {
 
-		if (NetworkUtils2.isNetworkAvailable(this)) {
+		if (NetworkStateUtils.isNetworkAvailable(this)) {
 
 			if (!TextUtils.isEmpty(name)) {
 				if (AccountValidator.isValidNickname(name)) {
@@ -144,7 +144,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
 	private void submitNickname(String name) {
 		SettingUserInfoHandler handler = new SettingUserInfoHandler(this);
-		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
 			if (!TextUtils.isEmpty(name)) {
 				showLoadingDialog();
 				AccountRequests.updateUserName(this, name, handler);
@@ -218,8 +218,8 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 	}
 
 	private void uploadAvatar(String photoPath) {
-		UserInfoResponseHandler2 handler = new UserInfoResponseHandler2(this);
-		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+		AvatarUploadResponseHandler handler = new AvatarUploadResponseHandler(this);
+		if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
 			if (!TextUtils.isEmpty(photoPath)) {
 				showLoadingDialog();
 				AccountRequests.updateAvatar(this, photoPath, handler);
@@ -349,7 +349,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 		}
 		String name = user.getName();
 		if (name != null) {
-			if (!NetworkUtils2.isNetworkAvailable(this)) {
+			if (!NetworkStateUtils.isNetworkAvailable(this)) {
 				ToastUtil.showNetworkError();
 			} else {
 				new InputDialogBuilder(this).setCancelable(false).setHint(R.string.cloudphotos_hint_input_nickname)

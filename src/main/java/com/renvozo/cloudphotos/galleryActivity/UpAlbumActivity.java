@@ -47,7 +47,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListener {
     /** 事件来源标识 */
@@ -150,7 +150,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
      */
     private void createAlbum(String name) {
         UpAlbumCreateAlbumCallback callback = new UpAlbumCreateAlbumCallback(this);
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
             if (isValidAlbumName(name)) {
                 creatingAlbum = true;
                 submitButton.setEnabled(false);
@@ -212,7 +212,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
         // 事件回调
         UpAlbumRequestCallback callback = new UpAlbumRequestCallback(append);
         // 判断网络是否可用
-        if (NetworkUtils2.isNetworkAvailable(activity)) {
+        if (NetworkStateUtils.isNetworkAvailable(activity)) {
             CloudPhotoApi.getAlbumList(activity, targetPage, 100, callback);
         } else {
             EventBus.getDefault().post(new MessageEvent(TAG, "net", append));
@@ -235,7 +235,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
     /** 显示、隐藏添加相册的输入框 */
     private void toggleEditMode() {
         if (editMode == 3) {// 收缩->展开
-            if (!NetworkUtils2.isNetworkAvailable(this)) {// 网络不可用时提示
+            if (!NetworkStateUtils.isNetworkAvailable(this)) {// 网络不可用时提示
                 ToastUtil.showNoNetwork();
             } else {
                 adapter.setClickLocked(true);
@@ -320,7 +320,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
         } else if (id == R.id.action_bar_right_label || id == R.id.edit_panel) {
             toggleEditMode();
         } else if (id == R.id.btn_submit) {
-            if (!NetworkUtils2.isNetworkAvailable(this)) {// 网络不可用时提示
+            if (!NetworkStateUtils.isNetworkAvailable(this)) {// 网络不可用时提示
                 ToastUtil.showNoNetwork();
             } else {
                 String albumName = addAlbumEdit.getText().toString();

@@ -9,7 +9,7 @@ import com.renvozo.base.CpBaseActivity;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 class AlbumDeleteClickListener implements OnClickListener
 {
@@ -28,7 +28,7 @@ class AlbumDeleteClickListener implements OnClickListener
     {
         if(!CpBaseActivity.isRapidRepeat(500) && !adapter.animating)
         {
-            if(!NetworkUtils2.isNetworkAvailable(adapter.context))
+            if(!NetworkStateUtils.isNetworkAvailable(adapter.context))
             {
                 ToastUtil.showNetworkError();
             }

@@ -8,7 +8,7 @@ import com.renvozo.cloudphotos.galleryActivity.AlbumListActivity;
 import com.renvozo.cloudphotos.galleryBean.Album;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 // opens the rename dialog for an album
 
@@ -30,7 +30,7 @@ class AlbumItemClickListener implements OnClickListener
 
         if(!CpBaseActivity.isRapidRepeat(500))
         {
-            if(!NetworkUtils2.isNetworkAvailable(adapter.context))
+            if(!NetworkStateUtils.isNetworkAvailable(adapter.context))
             {
                 ToastUtil.showNetworkError();
             }

@@ -58,16 +58,16 @@ public class AlbumListAdapter extends BaseAdapter {
         this.albums = albums;
     }
 
-    private AlbumViewHolder2 getHolder(View view) {
-        AlbumViewHolder2 holder = (AlbumViewHolder2) view.getTag();
+    private AlbumListViewHolder getHolder(View view) {
+        AlbumListViewHolder holder = (AlbumListViewHolder) view.getTag();
         if (holder == null) {
-            holder = new AlbumViewHolder2(this, view);
+            holder = new AlbumListViewHolder(this, view);
             view.setTag(holder);
         }
         return holder;
     }
 
-    final void bindExpandState(final AlbumViewHolder2 holder, boolean shouldTrans,
+    final void bindExpandState(final AlbumListViewHolder holder, boolean shouldTrans,
                                final int position) {
         // 指定是否有效
         if (position == 0) {
@@ -155,7 +155,7 @@ public class AlbumListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.cloudphotos_item_album_list, null);
         }
-        AlbumViewHolder2 holder = getHolder(view);
+        AlbumListViewHolder holder = getHolder(view);
         // 获取对应数据
         final Album album = albums.get(position);
         Preview_pics[] previewPics = album.getCovers();

@@ -9,11 +9,11 @@ class AlbumToggleClickListener implements OnClickListener
 {
     //data member
     final AlbumListAdapter adapter;
-    final AlbumViewHolder2 holder;
+    final AlbumListViewHolder holder;
     final int position;
 
     //constructor
-    AlbumToggleClickListener(AlbumListAdapter adapter, AlbumViewHolder2 holder, int position)
+    AlbumToggleClickListener(AlbumListAdapter adapter, AlbumListViewHolder holder, int position)
     {
         this.adapter = adapter;
         this.holder = holder;

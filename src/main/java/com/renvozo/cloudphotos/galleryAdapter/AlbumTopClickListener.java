@@ -10,9 +10,9 @@ class AlbumTopClickListener implements OnClickListener
 {
     final AlbumListAdapter adapter;
     final int position;
-    final AlbumViewHolder2 holder;
+    final AlbumListViewHolder holder;
 
-    AlbumTopClickListener(AlbumListAdapter adapter, int position, AlbumViewHolder2 holder)
+    AlbumTopClickListener(AlbumListAdapter adapter, int position, AlbumListViewHolder holder)
     {
         this.adapter = adapter;
         this.position = position;

@@ -7,10 +7,10 @@ import android.widget.ListView;
 class ToggleAnimationListener implements AnimationListener
 {
     final AlbumListAdapter adapter;
-    final AlbumViewHolder2 holder;
+    final AlbumListViewHolder holder;
 
     //constructor
-    ToggleAnimationListener(AlbumListAdapter adapter, AlbumViewHolder2 holder)
+    ToggleAnimationListener(AlbumListAdapter adapter, AlbumListViewHolder holder)
     {
         this.adapter = adapter;
         this.holder = holder;

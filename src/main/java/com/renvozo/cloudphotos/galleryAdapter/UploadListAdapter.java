@@ -27,7 +27,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import com.bumptech.glide.Glide;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 public class UploadListAdapter extends SwipeItemAdapter {
     List<ReadyDownloadItem> uploadItems;
@@ -226,7 +226,7 @@ public class UploadListAdapter extends SwipeItemAdapter {
     }
 
     final boolean isNetworkAvailable() {
-        boolean flag = NetworkUtils2.isNetworkAvailable(context);
+        boolean flag = NetworkStateUtils.isNetworkAvailable(context);
         if (!flag) {
             ToastUtil.showNoNetwork();
         }
@@ -333,7 +333,7 @@ public class UploadListAdapter extends SwipeItemAdapter {
                 uploadItems = DBHelperUpload.getAllReadyDownloadItem();
                 if (uploadItems.isEmpty()) {
                     notifyDataSetChanged();
-                } else if (!NetworkUtils2.isWifi(context) && exceedsSizeLimit()) {
+                } else if (!NetworkStateUtils.isWifi(context) && exceedsSizeLimit()) {
                     showSizeTooBigDialog();
                 } else {
                     restartUploads();

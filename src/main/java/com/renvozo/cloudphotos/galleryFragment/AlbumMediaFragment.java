@@ -37,7 +37,7 @@ import com.renvozo.library.util.Debug.Debug;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import com.loopj.android.http.TextHttpResponseHandler;
 import de.greenrobot.event.EventBus;
 
@@ -74,7 +74,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
 
     static void loadPictures(boolean flag, Album album1, Context context1) {
         TextHttpResponseHandler asynchttpresponsehandler = new PictureListResponseHandler(flag);
-        if (NetworkUtils2.isNetworkAvailable(context1)) {
+        if (NetworkStateUtils.isNetworkAvailable(context1)) {
             if (album1 != null && album1.getId() != null) {
                 if (flag) {
                     CloudPhotoApi.getAlbumMediaList(context1, album1, minId, maxId, 20, asynchttpresponsehandler);
@@ -93,7 +93,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
     static void loadVideos(boolean flag, Album album1, Context context1) {
         Debug.debug("getVideoListByAlbum");
         TextHttpResponseHandler asynchttpresponsehandler = new VideoListResponseHandler(flag);
-        if (NetworkUtils2.isNetworkAvailable(context1)) {
+        if (NetworkStateUtils.isNetworkAvailable(context1)) {
             if (album1 != null && album1.getId() != null) {
                 if (flag) {
                     CloudPhotoApi.getVideoList(context1, album1, minId, maxId, 20, asynchttpresponsehandler);
@@ -249,7 +249,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
             album = album1;
             handler.sendEmptyMessage(2);
             loadFromCache();
-            if (NetworkUtils2.isNetworkAvailable(context)) {
+            if (NetworkStateUtils.isNetworkAvailable(context)) {
                 reload();
             } else {
                 updateView(true);
@@ -360,7 +360,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
             }
 
         }
-        if (mediaList.size() < 40 && NetworkUtils2.isNetworkAvailable(context)) {
+        if (mediaList.size() < 40 && NetworkStateUtils.isNetworkAvailable(context)) {
             ((GalleryMainActivity) context).refreshMediaList();
         } else {
             adapter.notifyDataSetChanged();

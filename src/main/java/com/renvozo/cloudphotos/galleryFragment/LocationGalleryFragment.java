@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import de.greenrobot.event.EventBus;
 
 public class LocationGalleryFragment extends BaseGalleryFragment
@@ -98,7 +98,7 @@ public class LocationGalleryFragment extends BaseGalleryFragment
         refreshListView.setAdapter(adapter);
         uploadButton = (FloatingActionButton) view.findViewById(R.id.btn_upload);
         uploadButton.attachToListView((AbsListView) refreshListView.getRefreshableView());
-        uploadButton.setOnClickListener(new UploadButtonListener2(this));
+        uploadButton.setOnClickListener(new LocationUploadButtonListener(this));
         uploadButton.setVisibility(8);
         refreshListView.setOnItemClickListener(new LocationItemClickListener(this));
         refreshListener = new LocationRefreshListener(this);
@@ -157,7 +157,7 @@ public class LocationGalleryFragment extends BaseGalleryFragment
             this.album = album;
             page = 1;
             loadCachedLocations();
-            if(NetworkUtils2.isNetworkAvailable(context))
+            if(NetworkStateUtils.isNetworkAvailable(context))
             {
                 reloadFirstPage();
             }
@@ -234,7 +234,7 @@ public class LocationGalleryFragment extends BaseGalleryFragment
     static void requestLocations(final boolean needAdd, Album album, final Context context, final int page)
     {
         final LocationResponseHandler responseHandler = new LocationResponseHandler(needAdd);
-        if(NetworkUtils2.isNetworkAvailable(context))
+        if(NetworkStateUtils.isNetworkAvailable(context))
         {
             if(needAdd)
             {
@@ -287,7 +287,7 @@ public class LocationGalleryFragment extends BaseGalleryFragment
                 if(!TextUtils.isEmpty(dataString))
                 {
                     java.util.List<Location> list;
-                    list = mGson.fromJson(dataString, new LocationListTypeToken2(this).getType());
+                    list = mGson.fromJson(dataString, new LocationListResponseTypeToken(this).getType());
 
                     // only accept results that belong to the current album
                     if(!list.isEmpty() && album != null && list.get(0).getAlbum_id().equals(album.getId()))

@@ -8,7 +8,7 @@ import com.renvozo.cloudphotos.galleryActivity.GalleryMainActivity;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshBase;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 class LocationRefreshListener implements com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshListener<ListView>
 {
@@ -33,7 +33,7 @@ class LocationRefreshListener implements com.renvozo.cloudphotos.galleryWidget.p
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
-        if(NetworkUtils2.isNetworkAvailable(fragment.context))
+        if(NetworkStateUtils.isNetworkAvailable(fragment.context))
         {
             if(fragment.noMoreData)
             {

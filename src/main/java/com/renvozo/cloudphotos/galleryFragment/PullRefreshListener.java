@@ -10,7 +10,7 @@ import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshBase;
 import com.renvozo.cloudphotos.galleryWidget.pulltorefresh.PullToRefreshListener;
 import com.renvozo.library.util.Debug.Debug;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 class PullRefreshListener implements PullToRefreshListener<ListView> {
     final AlbumMediaFragment fragment;
@@ -33,7 +33,7 @@ class PullRefreshListener implements PullToRefreshListener<ListView> {
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
         Debug.debug("onPullUpToRefresh called");
-        if (NetworkUtils2.isNetworkAvailable(fragment.context)) {
+        if (NetworkStateUtils.isNetworkAvailable(fragment.context)) {
             if (!fragment.noMoreData) {
                 if (fragment.dataType == 1) {
                     AlbumMediaFragment.loadPictures(true, fragment.album, fragment.context);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 class VideoPlayClickListener implements View.OnClickListener {
     final MediaDetailFragment fragment;
@@ -14,7 +14,7 @@ class VideoPlayClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (NetworkUtils2.isNetworkAvailable(this.fragment.getActivity())) {
+        if (NetworkStateUtils.isNetworkAvailable(this.fragment.getActivity())) {
             fragment.playVideo();
         } else {
             ToastUtil.showNetworkError();

@@ -19,7 +19,7 @@ import com.renvozo.account.widget.dialog.AlertDialogBuilder;
 import com.renvozo.cloudphotos.app.upload.activity.PhotoSelectActivity;
 import com.renvozo.cloudphotos.base.BaseShareActivity;
 import com.renvozo.cloudphotos.myself.MyselfFragment;
-import com.renvozo.cloudphotos.share.ShareHelper2;
+import com.renvozo.cloudphotos.share.CloudPhotoShareHelper;
 import com.renvozo.cloudphotos.galleryUtil.CacheUtil;
 import com.renvozo.cloudphotos.util.FastClickUtils;
 import com.renvozo.cloudphotos.util.MediaUtil;
@@ -34,7 +34,7 @@ import com.renvozo.library.util.Debug.Debug;
 import java.io.File;
 
 import com.renvozo.boxxcam.app.BoxxCam;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import unnamed.StorageUtil;
 
 public class HomeActivity extends BaseShareActivity implements View.OnClickListener {
@@ -143,7 +143,7 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
     }
 
     private boolean shouldShowRedDot() {
-        return CacheUtil.shouldShowRedIcon() && NetworkUtils2.isNetworkAvailable(this);
+        return CacheUtil.shouldShowRedIcon() && NetworkStateUtils.isNetworkAvailable(this);
     }
 
     private void requestLogin() {
@@ -427,10 +427,10 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
 
     public void cancelRunningTasks() {
         if (currentFragment instanceof DiaryFragment) {
-            ShareHelper2.share(HomeActivity.this,
+            CloudPhotoShareHelper.share(HomeActivity.this,
                     diaryFragment.getSelectedIds(), new DiaryShareListener(this));
         } else if (currentFragment instanceof LocationFragment) {
-            ShareHelper2.share(HomeActivity.this,
+            CloudPhotoShareHelper.share(HomeActivity.this,
                     locationFragment.getSelectedIds(), new LocationShareListener(this));
         }
     }

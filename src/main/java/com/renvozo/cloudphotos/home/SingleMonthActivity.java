@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.base.BaseShareActivity;
-import com.renvozo.cloudphotos.share.ShareHelper2;
-import unnamed.NetworkUtils2;
+import com.renvozo.cloudphotos.share.CloudPhotoShareHelper;
+import unnamed.NetworkStateUtils;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
 
 public class SingleMonthActivity extends BaseShareActivity {
@@ -24,9 +24,9 @@ public class SingleMonthActivity extends BaseShareActivity {
     }
 
     public void cancelRunningTasks() {
-        if (NetworkUtils2.isNetworkAvailable(SingleMonthActivity.this)) {
+        if (NetworkStateUtils.isNetworkAvailable(SingleMonthActivity.this)) {
 
-            ShareHelper2.share(SingleMonthActivity.this,
+            CloudPhotoShareHelper.share(SingleMonthActivity.this,
                     monthFragment.getSelectedIds(), new MonthShareListener(this));
 
         }

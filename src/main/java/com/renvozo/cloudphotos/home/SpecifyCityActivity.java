@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.renvozo.cloudphotos.base.BaseShareActivity;
-import com.renvozo.cloudphotos.share.ShareHelper2;
-import unnamed.NetworkUtils2;
+import com.renvozo.cloudphotos.share.CloudPhotoShareHelper;
+import unnamed.NetworkStateUtils;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
 
 public class SpecifyCityActivity extends BaseShareActivity {
@@ -24,8 +24,8 @@ public class SpecifyCityActivity extends BaseShareActivity {
     }
 
     public void cancelRunningTasks() {
-        if (NetworkUtils2.isNetworkAvailable(SpecifyCityActivity.this)) {
-            ShareHelper2.share(SpecifyCityActivity.this,
+        if (NetworkStateUtils.isNetworkAvailable(SpecifyCityActivity.this)) {
+            CloudPhotoShareHelper.share(SpecifyCityActivity.this,
                     cityFragment.getSelectedIds(), new CityShareListener(this));
         }
     }

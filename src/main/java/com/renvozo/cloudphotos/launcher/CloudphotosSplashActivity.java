@@ -18,7 +18,7 @@ import com.renvozo.cloudphotos.util.upload.UploadService;
 
 import java.util.List;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -46,9 +46,9 @@ public class CloudphotosSplashActivity extends CpBaseActivity {
 			DBHelperUpload.updateReadyUploadItems(items);
 		}
 
-		if (NetworkUtils2.isWifi(this)) {
+		if (NetworkStateUtils.isWifi(this)) {
 			UploadManager.startAllUploads(this);
-		} else if (NetworkUtils2.isNetworkAvailable(this)) {
+		} else if (NetworkStateUtils.isNetworkAvailable(this)) {
 			initLoginState();
             CacheUtil.setUploadWaitWifi(true);
 		}
@@ -67,7 +67,7 @@ public class CloudphotosSplashActivity extends CpBaseActivity {
 			DBHelperUpload.updateReadyDownloadItems(items);
 		}
 
-		if (NetworkUtils2.isWifi(this)) {
+		if (NetworkStateUtils.isWifi(this)) {
 			DownloadStarter.startAllDownloads(this);
 		} else {
 			initLoginState();
@@ -115,7 +115,7 @@ public class CloudphotosSplashActivity extends CpBaseActivity {
 		EventBus.getDefault().register(this);
 		
 		if (CloudphotosConfig.checkIfLogin(this)) {
-			boolean wifi = NetworkUtils2.isWifi(this);
+			boolean wifi = NetworkStateUtils.isWifi(this);
 			
 			if (DBHelperUpload.ifThresIsWaitUploadItem()) {
 				cancelRunningTasks();

@@ -20,8 +20,8 @@ import com.renvozo.cloudphotos.base.BaseShareActivity;
 import com.renvozo.cloudphotos.bean.DayPhotoItem;
 import com.renvozo.cloudphotos.galleryBean.Media;
 import com.renvozo.cloudphotos.home.DeletedPhotoNotifier;
-import com.renvozo.cloudphotos.share.ShareHelper2;
-import unnamed.NetworkUtils2;
+import com.renvozo.cloudphotos.share.CloudPhotoShareHelper;
+import unnamed.NetworkStateUtils;
 import com.renvozo.cloudphotos.util.FastClickUtils;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
@@ -124,7 +124,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
             // 如果已经正在加载，或者已经到底，或者正在刷新时则不发起请求。
             return;
         }
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkStateUtils.isNetworkAvailable(this)) {
             // 网络不通即不发起请求。
             return;
         }
@@ -139,7 +139,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
     }
 
     private void shareSelected() {
-        ShareHelper2.share(this, getShareItems(), new AlbumShareListener(this));
+        CloudPhotoShareHelper.share(this, getShareItems(), new AlbumShareListener(this));
     }
 
     private List<DayPhotoItem> getShareItems() {
@@ -228,7 +228,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
         readIntentExtras();
         initActionBar();
         initViews();
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkStateUtils.isNetworkAvailable(this)) {
             startRefreshDelayed();
             loadMoreIfAvailable();
         } else {
@@ -276,7 +276,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
     TextHttpResponseHandler listCallback = new AlbumDeleteCallback(this);
 
     public void downloadSelected() {
-        if (selectedCount < 1 || !NetworkUtils2.isNetworkAvailable(this)) {
+        if (selectedCount < 1 || !NetworkStateUtils.isNetworkAvailable(this)) {
             return;
         }
 
@@ -307,7 +307,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
             return;
         }
 
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkStateUtils.isNetworkAvailable(this)) {
             return;
         }
 

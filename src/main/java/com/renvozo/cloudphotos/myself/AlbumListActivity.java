@@ -48,7 +48,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 public class AlbumListActivity extends CpBaseActivity implements View.OnClickListener {
 	final static String FRAGMENT_TAG = "AlbumListActivity";
@@ -94,7 +94,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 	}
 
 	private void createAlbum(final String name) {
-		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())){
+		if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())){
 			if (isValidName(name)) {
 				submitButton.setEnabled(false);
 				AlbumRequests.createAlbum(FRAGMENT_TAG, name);
@@ -109,7 +109,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 
 	final void cancelRunningTasks() {
 		pageNumber = 1;
-		if (NetworkUtils2.isNetworkAvailable(this)) {
+		if (NetworkStateUtils.isNetworkAvailable(this)) {
 			requestRefresh();
 			loading = true;
 			AlbumRequests.getAlbumList(pageNumber, FRAGMENT_TAG);
@@ -177,7 +177,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 		if (adapter != null) {
 			adapter.resetState();
 			if (mode == MODE_COLLAPSED) {
-				if (!NetworkUtils2.isNetworkAvailable(this)) {
+				if (!NetworkStateUtils.isNetworkAvailable(this)) {
 					ToastUtil.showNetworkUnavailable();
 				} else {
 					adapter.setEditMode(true);
@@ -238,7 +238,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 	public void reportAlbum(final int position) {
 		final Album album = albums.get(position);
 		final String albumId = album.getId();
-		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
 			AlbumRequests.deleteAlbum(FRAGMENT_TAG, albumId);
 		} else {
 			showNetworkError();
@@ -274,7 +274,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 		boolean result = false;
 		final Album album = albums.get(position);
 		final String albumId = album.getId();
-		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
 			if (isValidName(name)) {
 				result = true;
 				this.dialog = dialog;
@@ -297,7 +297,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 	public void requestDelete(final int position) {
 		final Album album = albums.get(position);
 		final String albumId = album.getId();
-		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
 			targetPosition = position;
 			AlbumRequests.topAlbum(FRAGMENT_TAG, albumId);
 		} else {

@@ -13,7 +13,7 @@ import com.renvozo.cloudphotos.base.BaseShareActivity;
 import com.renvozo.cloudphotos.bean.DayPhotoItem;
 import com.renvozo.cloudphotos.callback.ActivityRecorder;
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.renvozo.cloudphotos.share.ShareHelper2;
+import com.renvozo.cloudphotos.share.CloudPhotoShareHelper;
 import com.renvozo.cloudphotos.myself.AlbumDetailActivity;
 import com.renvozo.cloudphotos.galleryUtil.statistic.StatisticsReporter;
 import com.renvozo.cloudphotos.util.analytics.Analytics;
@@ -22,7 +22,7 @@ import com.renvozo.cloudphotos.galleryUtil.download.DownloadStarter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
@@ -132,7 +132,7 @@ public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPa
     }
 
     private void showDeleteDialog() {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkStateUtils.isNetworkAvailable(this)) {
             deleteDialog.create().show();
             StatisticsReporter.reportSelectedMediaDelete();
         }
@@ -147,18 +147,18 @@ public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPa
     }
 
     private void share() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkStateUtils.isNetworkAvailable(this)) {
             return;
         }
         position = viewPager.getCurrentItem();
         DayPhotoItem item = photos.get(position);
         List<DayPhotoItem> items = new ArrayList<>();
         items.add(item);
-        ShareHelper2.shareItems(this, items, null);
+        CloudPhotoShareHelper.shareItems(this, items, null);
     }
 
     private void download() {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkStateUtils.isNetworkAvailable(this)) {
             position = viewPager.getCurrentItem();
             DownloadStarter.downloadMedia(this, photos.get(position).getMedia());
         }
@@ -182,7 +182,7 @@ public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPa
     private TextHttpResponseHandler deleteCallback = new DeleteCallbackImpl(this);
 
     final void deletePhotoFromServer() {
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
             showLoading();
             position = viewPager.getCurrentItem();
             String id = photos.get(position).getMedia().getId();
@@ -269,7 +269,7 @@ public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPa
     @Override
     public void onStart() {
         super.onStart();
-        NetworkUtils2.isNetworkAvailable(this);
+        NetworkStateUtils.isNetworkAvailable(this);
     }
 
     @Override

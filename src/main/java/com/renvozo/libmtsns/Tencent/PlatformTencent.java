@@ -28,8 +28,8 @@ import unnamed.AlbumListParams;
 import unnamed.PhotoParams;
 import unnamed.VipInfoCallback;
 import unnamed.VipParams;
-import unnamed.UserInfoCallback2;
-import unnamed.UserInfoParams2;
+import unnamed.TencentUserInfoCallback;
+import unnamed.TencentUserInfoParams;
 import unnamed.PublishParams;
 import unnamed.TextParams;
 import unnamed.WebParams;
@@ -133,8 +133,8 @@ public class PlatformTencent extends Platform {
             openShareUi((ShareImageParams) shareParams);
         } else if (shareParams instanceof PhotoParams) {
             fetchUserInfo((PhotoParams) shareParams);
-        } else if (shareParams instanceof UserInfoParams2) {
-            fetchWeiboUserInfo((UserInfoParams2) shareParams);
+        } else if (shareParams instanceof TencentUserInfoParams) {
+            fetchWeiboUserInfo((TencentUserInfoParams) shareParams);
         } else if (shareParams instanceof AlbumListParams) {
             fetchAlbumList((AlbumListParams) shareParams);
         } else if (shareParams instanceof PublishParams) {
@@ -407,7 +407,7 @@ public class PlatformTencent extends Platform {
         }
     }
 
-    private void fetchWeiboUserInfo(UserInfoParams2 photoParams) {
+    private void fetchWeiboUserInfo(TencentUserInfoParams photoParams) {
         WeiboUserInfo userInfo = TencentPreferences.readWeiboUserInfo(getContext());
         if (userInfo != null) {
             callbackStatusOnUI(photoParams.getAction(), ResultMsg.getMsg(getContext(), 0),
@@ -433,7 +433,7 @@ public class PlatformTencent extends Platform {
         HttpRequest request = new HttpRequest("https://graph.qq.com/user/get_info", params);
 
         callbackStatusOnUI(photoParams.getAction(), new ResultMsg(-1001, ""), photoParams.lPlatformActionListener, new Object[0]);
-        UserInfoCallback2 callback = new UserInfoCallback2(this, photoParams);
+        TencentUserInfoCallback callback = new TencentUserInfoCallback(this, photoParams);
         if (photoParams.forceNetwork) {
             HttpClient.getInstance().requestAsync(callback, request);
         } else {

@@ -22,7 +22,7 @@ import unnamed.GPURenderer;
 import unnamed.OnSavePreviewListener;
 import unnamed.PreviewSaveCallback;
 import unnamed.ProgressCallback;
-import unnamed.ProgressListener2;
+import unnamed.RenderProgressListener;
 
 public class GPUImage implements
         PreviewSaveCallback, ProgressCallback {
@@ -36,7 +36,7 @@ public class GPUImage implements
     private int cameraState = STATE_STOP;
     private OnSavePreviewListener savePreviewListener = null;
     private static int filterType;
-    private ProgressListener2 progressListener = null;
+    private RenderProgressListener progressListener = null;
 
     public static int getCameraState(GPUImage instance) {
         return instance.cameraState;

@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.AddChatOnUiTask;
 import unnamed.AddChatTask;
 import unnamed.AppInstallChecker;
-import unnamed.BackClickListener2;
+import unnamed.FeedbackBackClickListener;
 import unnamed.BigPicFragment;
 import unnamed.BitmapHelper;
 import unnamed.ChatApi;
@@ -64,7 +64,7 @@ import unnamed.KeyboardLayoutListener;
 import unnamed.LayoutIds;
 import unnamed.LengthLimitFilter;
 import unnamed.ListTouchListener;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import unnamed.NewestChatCallback;
 import unnamed.NotifyAdapterTask;
 import unnamed.OnBigPicCloseListener;
@@ -74,12 +74,12 @@ import unnamed.RefreshAdapterTask;
 import unnamed.RefreshHandler;
 import unnamed.RefreshListTask;
 import unnamed.SessionManager;
-import unnamed.StringResourceIds2;
+import unnamed.FeedbackStringResourceIds;
 import unnamed.UnicodeEscaper;
 import unnamed.ValueUtil;
 import unnamed.ViewIds;
 import unnamed.WordsLimitCallback;
-import unnamed.ToastUtil3;
+import unnamed.AppToastUtil;
 import unnamed.AlertBuilder;
 
 public class FeedbackActivity extends BaseFragmentActivity implements View.OnClickListener, OnBigPicCloseListener {
@@ -255,7 +255,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	private void initListeners() {
 		transetView = findViewById(ViewIds.view_transet);
 		transetView.setOnTouchListener(new FeedbackTouchListener(this));
-		findViewById(ViewIds.feedback_back).setOnClickListener(new BackClickListener2(this));
+		findViewById(ViewIds.feedback_back).setOnClickListener(new FeedbackBackClickListener(this));
 
 		contactBar = (RelativeLayout) findViewById(ViewIds.rlayout_contact_bar);
 		contactEdit = (EditText) findViewById(ViewIds.edit_contact);
@@ -311,7 +311,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	 */
 	@SuppressWarnings("deprecation")
 	private void showNetworkError() {
-		ToastUtil3.showToast(StringResourceIds2.feedback_error_network);
+		AppToastUtil.showToast(FeedbackStringResourceIds.feedback_error_network);
 	}
 
 	/**
@@ -404,7 +404,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 
 		} else if (id == ViewIds.img_select_pic) {
 			if (isContactMissing()) {
-				showAlert(getString(StringResourceIds2.feedback_alert_empty_contact));
+				showAlert(getString(FeedbackStringResourceIds.feedback_alert_empty_contact));
 			} else {
 				openPictureSelector();
 			}
@@ -429,7 +429,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 		}
 		String msg = UnicodeEscaper.escapeInvalidXmlChars(messageEdit.getText().toString());
 		if (TextUtils.isEmpty(msg)) {
-			showAlert(getString(StringResourceIds2.feedback_alert_empty_msg));
+			showAlert(getString(FeedbackStringResourceIds.feedback_alert_empty_msg));
 		} else {
 			sendChatMessage(msg, contact);
 			messageEdit.setText("");
@@ -438,7 +438,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 
 	public void sendChatMessage(String message, String contact) {
 		FeedbackPrefs.setContactWay(contact);
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkStateUtils.isNetworkAvailable(this)) {
 			addFailedMessage(message);
 			if (!SessionManager.isNewUser()) {
 			}
@@ -456,7 +456,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 				info.setUserName(SessionManager.getUploadUrl());
 			}
 			ChatApi api = new ChatApi();
-			api.sendFeedback(info, new ChatPostCallback(this, getString(StringResourceIds2.feedback_sending), getSupportFragmentManager(), message));
+			api.sendFeedback(info, new ChatPostCallback(this, getString(FeedbackStringResourceIds.feedback_sending), getSupportFragmentManager(), message));
 		}
 	}
 
@@ -505,7 +505,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	 */
 	public Chat createWelcomeChat() {
 		Chat chat = new Chat();
-		chat.setContent(getString(StringResourceIds2.feedback_alert_welcome));
+		chat.setContent(getString(FeedbackStringResourceIds.feedback_alert_welcome));
 		chat.setRole(1);
 		chat.setTime("");
 		chat.setId((float) 0);
@@ -521,7 +521,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	public void showAlert(String message) {
 		new AlertBuilder(this)
 				.setMessage(message)
-				.setPositiveButton(StringResourceIds2.feedback_confirm, new FocusInputListener(this))
+				.setPositiveButton(FeedbackStringResourceIds.feedback_confirm, new FocusInputListener(this))
 				.setCancelable(false)
 				.create().show();
 	}
@@ -545,7 +545,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 
 	@Override
 	protected void onResume() {
-		if (!(NetworkUtils2.isNetworkAvailable(this)) && !returnedFromPicker) {
+		if (!(NetworkStateUtils.isNetworkAvailable(this)) && !returnedFromPicker) {
 			showNetworkError();
 		}
 		if (chatAdapter != null) {
@@ -635,7 +635,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 					backupChat.setUploadState(2);
 				}
 				// UI显示失败View
-				ToastUtil3.showToast(StringResourceIds2.feedback_error_network);
+				AppToastUtil.showToast(FeedbackStringResourceIds.feedback_error_network);
 				runOnUiThread(new NotifyAdapterTask(this));
 			}
 			// 发送成功
@@ -682,7 +682,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 
 	public Chat createAutoReplyChat() {
 		Chat autoReplyChat = new Chat();
-		autoReplyChat.setContent(getString(StringResourceIds2.feedback_alert_auto_reply));
+		autoReplyChat.setContent(getString(FeedbackStringResourceIds.feedback_alert_auto_reply));
 		autoReplyChat.setRole(1);
 		autoReplyChat.setId((float) 0);
 		autoReplyChat.setTime("");
@@ -694,7 +694,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 		int lastVersionCode = PreferenceUtils.getIntWithDefault("FEEDBACKCONFIG", "SHOW_CONCAT_TOAST", 0);
 		if (AppInstallChecker.getVersionCode() != lastVersionCode) {
 			PreferenceUtils.putInt2("FEEDBACKCONFIG", "SHOW_CONCAT_TOAST", AppInstallChecker.getVersionCode());
-			ToastUtil3.showLongToast(StringResourceIds2.feedback_alert_empty_contact);
+			AppToastUtil.showLongToast(FeedbackStringResourceIds.feedback_alert_empty_contact);
 		}
 	}
 
@@ -739,7 +739,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 					String path = data.getStringExtra("send_path");
 
 					if (isContactMissing()) {
-						showAlert(getString(StringResourceIds2.feedback_alert_empty_contact));
+						showAlert(getString(FeedbackStringResourceIds.feedback_alert_empty_contact));
 					} else {
 						sendPicture(path);
 					}

@@ -25,8 +25,8 @@ import unnamed.MediaPathUtil;
 import unnamed.PictureSourceSelectListener;
 import unnamed.StoragePaths;
 import unnamed.StorageUtil;
-import unnamed.StringResourceIds2;
-import unnamed.ToastUtil3;
+import unnamed.FeedbackStringResourceIds;
+import unnamed.AppToastUtil;
 
 public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
 	private final String TAG = FeedbackPictureSelectActivity.class.getSimpleName();
@@ -45,13 +45,13 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
 
 	private void showPictureDialog() {
 		dialogItems = new String[2];
-		dialogItems[0] = getString(StringResourceIds2.feedback_select_from_album);
-		dialogItems[1] = getString(StringResourceIds2.feedback_take_photo);
+		dialogItems[0] = getString(FeedbackStringResourceIds.feedback_select_from_album);
+		dialogItems[1] = getString(FeedbackStringResourceIds.feedback_take_photo);
 		pictureDialog = new AlertBuilder(this)
 				.setCancelable(false)
 				.setCanceledOnTouchOutside(false)
 				.setItems(dialogItems)
-				.setNegativeButton(StringResourceIds2.feedback_cancel, new CancelDialogListener(this))
+				.setNegativeButton(FeedbackStringResourceIds.feedback_cancel, new CancelDialogListener(this))
 				.setOnItemClickListener(new PictureSourceSelectListener(this))
 				.create();
 	}
@@ -108,7 +108,7 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
 				String path = MediaPathUtil.getPath(this, data.getData());
 				if (!TextUtils.isEmpty(path)) {
 					if (!checkAndOpenPicture(path, "photo_from_album")) {
-						ToastUtil3.showToast(getString(StringResourceIds2.feedback_picture_read_fail));
+						AppToastUtil.showToast(getString(FeedbackStringResourceIds.feedback_picture_read_fail));
 						finish();
 					}
 				} else {
@@ -130,13 +130,13 @@ public class FeedbackPictureSelectActivity extends BaseFragmentActivity {
 								if (cursor.moveToFirst()) {
 									String realPath = cursor.getString(columnIndex);
 									if (!checkAndOpenPicture(realPath, "photo_from_album")) {
-										ToastUtil3.showToast(getString(StringResourceIds2.feedback_picture_read_fail));
+										AppToastUtil.showToast(getString(FeedbackStringResourceIds.feedback_picture_read_fail));
 										finish();
 									}
 								}
 								cursor.close();
 							} else {
-								ToastUtil3.showToast(getString(StringResourceIds2.feedback_picture_read_fail));
+								AppToastUtil.showToast(getString(FeedbackStringResourceIds.feedback_picture_read_fail));
 								finish();
 							}
 						}

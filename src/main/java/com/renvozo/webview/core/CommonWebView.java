@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 通用WebView，支持系统内核和 X5 内核。
@@ -392,7 +392,7 @@ public class CommonWebView extends com.tencent.smtt.sdk.WebView implements Cache
         //设置文字显示为正常尺寸
         settings.setAppCacheEnabled(true);
         //设置是否启动 H5 页面缓存
-        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+        if (!NetworkStateUtils.isNetworkAvailable(getContext())) {
             //取本地缓存
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
@@ -643,7 +643,7 @@ public class CommonWebView extends com.tencent.smtt.sdk.WebView implements Cache
 
     @Override
     public void reload() {
-        if (NetworkUtils2.isNetworkAvailable(getContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(getContext())) {
             String currentUrl = getUrl();
             if (isSystemCore() && !TextUtils.isEmpty(currentUrl) && !"null".equals(currentUrl)) {
                 loadUrl(currentUrl);

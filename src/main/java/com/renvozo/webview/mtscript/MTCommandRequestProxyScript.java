@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * js 调用 Android 本地请求网络
@@ -166,7 +166,7 @@ public class MTCommandRequestProxyScript extends BaseCommandScript {
                 WebUtils.logInfo("CommonWebView[MTCommandRequestProxyScript]", "start request");
 
                 String response = null;
-                if (NetworkUtils2.isNetworkAvailable(BaseApplication.getInstance())) {
+                if (NetworkStateUtils.isNetworkAvailable(BaseApplication.getInstance())) {
                     if (usePostProxy) {
                         if (commandListener != null) {
                             response = commandListener.doPostRequest(getActivity(), requestUrl, params,

@@ -34,7 +34,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.LocalServer;
 import unnamed.PreferenceUtils;
-import unnamed.PushManager2;
+import unnamed.InnerPushManager;
 import unnamed.PushMessageHandler;
 
 /** The home screen's prompts: first use, update prompt from the pulled JSON, push extras, JumpActivity. */
@@ -132,11 +132,11 @@ public class HomeScreenTest {
         + "{\"id\":2,\"updatetype\":-1,\"devicetype\":1,\"device\":[\"other-phone\"]},"
         + "{\"id\":3,\"updatetype\":-1,\"title\":\"Hi\"}],";
     PullContainerBean pulled = new Gson().fromJson(pushes + "\"updatedata\":{\"id\":9,\"version\":1000100,\"updatetype\":1}}", PullContainerBean.class);
-    assertEquals(3, PushManager2.selectNotifyPull(pulled).getId());
-    assertEquals(9, PushManager2.selectNotifyPull(pulled).getId());
-    assertNull(PushManager2.selectNotifyPull(pulled));
+    assertEquals(3, InnerPushManager.selectNotifyPull(pulled).getId());
+    assertEquals(9, InnerPushManager.selectNotifyPull(pulled).getId());
+    assertNull(InnerPushManager.selectNotifyPull(pulled));
     PullContainerBean silent = new Gson().fromJson(pushes + "\"updatedata\":{\"id\":10,\"version\":1000100,\"updatetype\":2}}", PullContainerBean.class);
-    assertNull(PushManager2.selectNotifyPull(silent));
+    assertNull(InnerPushManager.selectNotifyPull(silent));
     assertTrue(PreferenceUtils.getString3("in_push_config", "last_in_push_update", "").contains("10"));
   }
 

@@ -44,7 +44,7 @@ import unnamed.CropController;
 import unnamed.EffectPanelController;
 import unnamed.ColorMixingController;
 import unnamed.RotationController;
-import unnamed.CropImageView2;
+import unnamed.RotateCropImageView;
 import unnamed.DownloadErrorEvent;
 import unnamed.DownloadProgressEvent;
 import unnamed.DownloadSuccessEvent;
@@ -67,7 +67,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
 
     public RelativeLayout editContainer;
     public TouchImageView imageView; // 图片显示控件
-    public CropImageView2 cropImageView; // 旋转模式下添加到editContainer的控件
+    public RotateCropImageView cropImageView; // 旋转模式下添加到editContainer的控件
     public EditCutView cutView; // 裁剪控件
 
     private Button saveButton; // 完成按钮

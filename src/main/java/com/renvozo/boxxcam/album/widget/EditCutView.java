@@ -26,7 +26,7 @@ import unnamed.Logger;
 import unnamed.MotionEventHelper;
 import unnamed.ProgressListener;
 import unnamed.ScreenUtils;
-import unnamed.ToastUtil2;
+import unnamed.SingleToastUtil;
 
 public class EditCutView extends ViewGroup implements View.OnTouchListener {
     private Drawable cornerDrawable = null;
@@ -160,8 +160,8 @@ public class EditCutView extends ViewGroup implements View.OnTouchListener {
         if (rateX == 0.0f || rateY == 0.0f) {
             if (this.mode == 3) {
                 this.showEdgeHandles = false;
-                ToastUtil2.init(BoxxCam.getInstance());
-                ToastUtil2.show(BoxxCam.getInstance().getString(2131099723));
+                SingleToastUtil.init(BoxxCam.getInstance());
+                SingleToastUtil.show(BoxxCam.getInstance().getString(2131099723));
                 return;
             }
             this.showEdgeHandles = true;
@@ -180,8 +180,8 @@ public class EditCutView extends ViewGroup implements View.OnTouchListener {
             if (this.stateListener != null) {
                 this.stateListener.onProgress(3);
             }
-            ToastUtil2.init(BoxxCam.getInstance());
-            ToastUtil2.show(BoxxCam.getInstance().getString(2131099723));
+            SingleToastUtil.init(BoxxCam.getInstance());
+            SingleToastUtil.show(BoxxCam.getInstance().getString(2131099723));
         }
         Logger.debug("cuut", "maxRect" + maxRect);
         Rect rectStart = new Rect();
@@ -716,8 +716,8 @@ public class EditCutView extends ViewGroup implements View.OnTouchListener {
             double scaledHeight = this.zoomStartRect.height() * scale;
             if (scaledWidth < minWidth || scaledHeight < minHeight) {
                 double aspect = this.zoomStartRect.width() / this.zoomStartRect.height();
-                ToastUtil2.init(BoxxCam.getInstance());
-                ToastUtil2.show(BoxxCam.getInstance().getString(2131099723));
+                SingleToastUtil.init(BoxxCam.getInstance());
+                SingleToastUtil.show(BoxxCam.getInstance().getString(2131099723));
                 if (aspect < minWidth / minHeight) {
                     scale = minHeight / this.zoomStartRect.height();
                 } else {
@@ -933,8 +933,8 @@ public class EditCutView extends ViewGroup implements View.OnTouchListener {
                 }
             }
             if (limited != 0) {
-                ToastUtil2.init(BoxxCam.getInstance());
-                ToastUtil2.show(BoxxCam.getInstance().getString(2131099723));
+                SingleToastUtil.init(BoxxCam.getInstance());
+                SingleToastUtil.show(BoxxCam.getInstance().getString(2131099723));
             }
         }
         if (!this.clipRect.equals(newRect)) {

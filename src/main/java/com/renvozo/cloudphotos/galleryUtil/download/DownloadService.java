@@ -32,7 +32,7 @@ import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 云相册原图下载: 数据库里的下载任务排队, 同时下载两个, 存到 DCIM/Camera;
@@ -155,7 +155,7 @@ public class DownloadService extends Service {
     /** 一个任务结束: 断网时其余任务暂停并等 wifi, 否则接着下载 */
     private void finish(ReadyDownloadItem item) {
         activeTasks.remove(item.getId());
-        if (!NetworkUtils2.isNetworkAvailable(getApplicationContext()) && !pendingItems.isEmpty()) {
+        if (!NetworkStateUtils.isNetworkAvailable(getApplicationContext()) && !pendingItems.isEmpty()) {
             for (ReadyDownloadItem pending : pendingItems) {
                 pending.setStatus(ReadyDownloadItem.STATUS_STOP);
             }
@@ -244,7 +244,7 @@ public class DownloadService extends Service {
             file.delete();
             if (statusCode == 404) {
                 item.setStatus(ReadyDownloadItem.STATUS_NOT_EXIST);
-            } else if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+            } else if (!NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
                 item.setStatus(ReadyDownloadItem.STATUS_STOP);
             } else {
                 item.setStatus(ReadyDownloadItem.STATUS_FAILURE);

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 public class DownloadStarter {
 
@@ -51,7 +51,7 @@ public class DownloadStarter {
                     pendingMedia = media;
 
                     boolean isCacheOnly = CacheUtil.isWifiOnlyDownload();
-                    boolean isWifi = NetworkUtils2.isWifi(context);
+                    boolean isWifi = NetworkStateUtils.isWifi(context);
                     if (isCacheOnly && !isWifi && isLargeFile(media)){
                         showLargeSingleDialog(context, media);
                     }else {
@@ -106,12 +106,12 @@ public class DownloadStarter {
 		if(isSdCardMounted()){
 			if(!medias.isEmpty()){
                 //联网检测
-                if(NetworkUtils2.isNetworkAvailable(context)){
+                if(NetworkStateUtils.isNetworkAvailable(context)){
                     //空间检测
                     if (DownloadStarter.hasEnoughSpace()){
                         //缓存检测
                         boolean isCacheOnly = CacheUtil.isWifiOnlyDownload();
-                        boolean isWifi = NetworkUtils2.isWifi(context);
+                        boolean isWifi = NetworkStateUtils.isWifi(context);
 
                         //只在wifi下载且大图文件总大小超标
                         if (isCacheOnly && !isWifi && isTotalSizeLarge(medias)){

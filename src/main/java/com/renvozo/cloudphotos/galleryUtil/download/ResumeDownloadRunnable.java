@@ -10,7 +10,7 @@ import com.renvozo.cloudphotos.galleryUtil.greendao.ReadyDownloadItem;
 
 import java.util.List;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import de.greenrobot.event.EventBus;
 
 class ResumeDownloadRunnable implements Runnable {
@@ -23,7 +23,7 @@ class ResumeDownloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean isWifi = NetworkUtils2.isWifi(service.getApplicationContext());
+        boolean isWifi = NetworkStateUtils.isWifi(service.getApplicationContext());
         if (isWifi) {
             List<ReadyDownloadItem> readyItems = DBHelperUpload.getAllReadyDownloadItem();
 

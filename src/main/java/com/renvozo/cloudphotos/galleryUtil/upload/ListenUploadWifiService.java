@@ -18,7 +18,7 @@ import com.renvozo.library.util.Debug.Debug;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 public class ListenUploadWifiService extends Service {
 
@@ -29,7 +29,7 @@ public class ListenUploadWifiService extends Service {
     private BroadcastReceiver wifiReceiver = new WifiStateReceiver(this);
 
     final void scheduleWifiCheck() {
-        Debug.debug("listen wifi post start is wifi " + NetworkUtils2.isWifi
+        Debug.debug("listen wifi post start is wifi " + NetworkStateUtils.isWifi
                 (getApplicationContext
                         ()));
         handler.postDelayed(new WifiRetryTask(this), 5000);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 public class UploadManager {
     private static long maxBatchSize = 10485760L;
@@ -64,7 +64,7 @@ public class UploadManager {
         UploadManager.libraryName = context.getString(R.string.cloudphotos_library_name);
         UploadManager.albumPath = null;
         CacheUtil.setHasUploadTask(true);
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (NetworkStateUtils.isNetworkAvailable(context)) {
             startUploadService(context);
         }
         else {
@@ -77,7 +77,7 @@ public class UploadManager {
         if (pendingFiles.isEmpty()) {
             return;
         }
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkStateUtils.isNetworkAvailable(context)) {
             ToastUtil.showNetworkUnavailable();
             return;
         }
@@ -90,7 +90,7 @@ public class UploadManager {
         else {
             UploadManager.libraryName = s;
         }
-        final boolean wifi = NetworkUtils2.isWifi(context);
+        final boolean wifi = NetworkStateUtils.isWifi(context);
         final boolean uploadLaterChosen = CacheUtil.isUploadLaterChosen();
         if (exceedsSizeLimit(pendingFiles) && !wifi) {
             if (uploadLaterChosen) {

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 import android.support.v4.util.ArrayMap;
 import unnamed.BitmapSaver;
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadOptions;
 
@@ -95,8 +95,8 @@ public class UploadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flag, int startId) {
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
-            isWifiConnected = NetworkUtils2.isWifi(getApplicationContext());
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
+            isWifiConnected = NetworkStateUtils.isWifi(getApplicationContext());
         }
         stopped = false;
         if (intent.hasExtra("check_current_task")) {
@@ -229,10 +229,10 @@ public class UploadService extends Service {
     final void scheduleNextUpload() {
         activeTaskCount--;
         activeTaskCount = Math.max(activeTaskCount, 0);
-        boolean isNetworkAvailable = NetworkUtils2.isNetworkAvailable(getApplicationContext());
+        boolean isNetworkAvailable = NetworkStateUtils.isNetworkAvailable(getApplicationContext());
         if (!isNetworkAvailable) {
             cancelQueuedUploads();
-        } else if (NetworkUtils2.isWifi(getApplicationContext()) || !CacheUtil.isWifiOnly() || !isWifiConnected) {
+        } else if (NetworkStateUtils.isWifi(getApplicationContext()) || !CacheUtil.isWifiOnly() || !isWifiConnected) {
             if (waitingItems.size() > 0) {
                 handler.obtainMessage(1001).sendToTarget();
             } else if (activeTaskCount == 0) {
@@ -254,7 +254,7 @@ public class UploadService extends Service {
 
     synchronized boolean isUploadBlocked(ReadyUploadItem item) {
         boolean blocked = true;
-        if (!stopped && (NetworkUtils2.isWifi(getApplicationContext()) || !CacheUtil.isWifiOnly() || !isWifiConnected)) {
+        if (!stopped && (NetworkStateUtils.isWifi(getApplicationContext()) || !CacheUtil.isWifiOnly() || !isWifiConnected)) {
             if (CacheUtil.isCached(item.getId())) {
                 item.setStatus(4);
             } else {
@@ -536,7 +536,7 @@ public class UploadService extends Service {
                 item.setStatus(4);
             }
         } else {
-            boolean networkAvailable = NetworkUtils2.isNetworkAvailable(getApplicationContext());
+            boolean networkAvailable = NetworkStateUtils.isNetworkAvailable(getApplicationContext());
             if (!networkAvailable) {
                 item.setStatus(4);
             } else if (result.isNetworkBroken()) {

@@ -1,6 +1,6 @@
 package com.renvozo.cloudphotos.galleryUtil.upload;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 class WifiRetryTask implements Runnable {
     final ListenUploadWifiService service;
@@ -11,7 +11,7 @@ class WifiRetryTask implements Runnable {
 
     @Override
     public void run() {
-        boolean isWifi = NetworkUtils2.isWifi(service.getApplicationContext());
+        boolean isWifi = NetworkStateUtils.isWifi(service.getApplicationContext());
         if (!isWifi) {
             service.retryCount++;
             if (service.retryCount < 20) {

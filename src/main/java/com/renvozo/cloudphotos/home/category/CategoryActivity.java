@@ -24,7 +24,7 @@ import com.renvozo.cloudphotos.galleryWidget.SearchImageView;
 import java.util.ArrayList;
 
 import unnamed.ScreenUtils;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import de.greenrobot.event.EventBus;
 import com.bumptech.glide.Glide;
 
@@ -112,7 +112,7 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
 	private void loadOptions() {
 		restoreCachedOptions();
 		
-		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
 			showLoading();
 			AlbumRequests.getSearchOptions("CategoryActivity");
 		} else {

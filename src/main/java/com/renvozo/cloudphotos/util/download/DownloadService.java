@@ -38,7 +38,7 @@ import java.util.TimeZone;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import android.support.v4.util.ArrayMap;
 
 public class DownloadService extends Service {
@@ -274,8 +274,8 @@ public class DownloadService extends Service {
     final boolean isDownloadAllowed() {
         boolean allowed = true;
 
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
-            if (NetworkUtils2.isWifi(getApplicationContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
+            if (NetworkStateUtils.isWifi(getApplicationContext())) {
                 allowed = false;
             } else {
                 if (!stopped) {
@@ -384,7 +384,7 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        wifiOnly = NetworkUtils2.isWifi(getApplicationContext());
+        wifiOnly = NetworkStateUtils.isWifi(getApplicationContext());
         stopped = false;
 
         if (intent.hasExtra("check_current_task")) {

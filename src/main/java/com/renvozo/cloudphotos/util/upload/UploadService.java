@@ -56,7 +56,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.ResponseHandlerInterface;
 import unnamed.BitmapSaver;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadOptions;
 import de.greenrobot.event.EventBus;
@@ -120,8 +120,8 @@ public class UploadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
-			allowMobile = NetworkUtils2.isWifi(getApplicationContext());
+		if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
+			allowMobile = NetworkStateUtils.isWifi(getApplicationContext());
 		}
 		stopped = false;
 		stoppedForNetwork = false;
@@ -294,7 +294,7 @@ public class UploadService extends Service {
 				item.setStatus(4);
 			}
 		} else {
-			if (!NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+			if (!NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
 				item.setStatus(5);
 			} else {
 				item.setStatus(5);
@@ -476,8 +476,8 @@ public class UploadService extends Service {
 	}
 
 	private boolean shouldWaitForWifi() {
-		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
-			if (NetworkUtils2.isWifi(getApplicationContext())) {
+		if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
+			if (NetworkStateUtils.isWifi(getApplicationContext())) {
 				return false;
 			} else {
 				return stoppedForNetwork || allowMobile;

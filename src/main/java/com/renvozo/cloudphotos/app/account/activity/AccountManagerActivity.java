@@ -31,7 +31,7 @@ import com.renvozo.library.util.Debug.Debug;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import unnamed.TencentPreferences;
 import unnamed.LoginAuthParams;
 import unnamed.RevokeParams;
@@ -227,7 +227,7 @@ public class AccountManagerActivity extends CpBaseActivity implements
 	}
 
 	private void refreshAccountInfo() {
-		if (NetworkUtils2.isNetworkAvailable(hostContext)) {
+		if (NetworkStateUtils.isNetworkAvailable(hostContext)) {
 			AccountRequests.fetchConnectedPlatforms(hostContext, 1, userInfoCallback);
 		}
 	}
@@ -315,7 +315,7 @@ public class AccountManagerActivity extends CpBaseActivity implements
 	}
 
 	final boolean checkNetwork() {
-		if (!NetworkUtils2.isNetworkAvailable(this)) {
+		if (!NetworkStateUtils.isNetworkAvailable(this)) {
 			ToastUtil.show(R.string.cloudphotos_error_network);
 			return false;
 		}

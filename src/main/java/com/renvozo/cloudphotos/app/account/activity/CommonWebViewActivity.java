@@ -16,7 +16,7 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import java.util.Locale;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import de.greenrobot.event.EventBus;
 
 public class CommonWebViewActivity extends CpBaseActivity implements
@@ -71,7 +71,7 @@ public class CommonWebViewActivity extends CpBaseActivity implements
 
 		if (TextUtils.isEmpty(pageUrl)) {
 			ToastUtil.show(R.string.cloudphotos_data_error);
-		} else if (NetworkUtils2.isNetworkAvailable(this)) {
+		} else if (NetworkStateUtils.isNetworkAvailable(this)) {
 			webView.loadUrl(pageUrl);
 		} else {
 			showNetworkError();

@@ -31,7 +31,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import unnamed.RequestCallback;
 
 public class ConfirmPasswordActivity extends CpBaseActivity implements View.OnClickListener {
@@ -300,7 +300,7 @@ public class ConfirmPasswordActivity extends CpBaseActivity implements View.OnCl
 	}
 
 	private void submit() {
-		if (NetworkUtils2.isNetworkAvailable(this)) {
+		if (NetworkStateUtils.isNetworkAvailable(this)) {
 
 			if (passwordEdit.getText().toString().trim()
 					.equals(confirmEdit.getText().toString().trim())) {

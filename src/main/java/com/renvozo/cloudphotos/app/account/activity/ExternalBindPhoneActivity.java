@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AccountCallback;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 public class ExternalBindPhoneActivity extends RegisterActivity {
 
@@ -207,7 +207,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 
 	@Override
 	protected void sendSmsCode() {
-		if (NetworkUtils2.isNetworkAvailable(this)) {
+		if (NetworkStateUtils.isNetworkAvailable(this)) {
 			if (fromType.equals("from_bind_phone")) {
 
 				// 绑定手机号

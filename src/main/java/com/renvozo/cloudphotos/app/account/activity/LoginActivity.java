@@ -57,7 +57,7 @@ import unnamed.TencentPreferences;
 import unnamed.WeixinUserCache;
 import unnamed.RevokeParams;
 import unnamed.LoginAuthParams;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import de.greenrobot.event.EventBus;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
@@ -503,7 +503,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     }
 
     private void doLogin() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkStateUtils.isNetworkAvailable(this)) {
             showNetworkError();
             return;
         }
@@ -558,7 +558,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     }
 
     private void loginWithWeixin() {
-        if (!NetworkUtils2.isNetworkAvailable(hostContext)) {
+        if (!NetworkStateUtils.isNetworkAvailable(hostContext)) {
             showNetworkError();
             return;
         }
@@ -571,7 +571,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
     }
 
     private void loginWithQq() {
-        if (!NetworkUtils2.isNetworkAvailable(hostContext)) {
+        if (!NetworkStateUtils.isNetworkAvailable(hostContext)) {
             showNetworkError();
             return;
         }

@@ -10,7 +10,7 @@ import com.renvozo.libmtsns.framwork.i.Platform;
 import com.renvozo.libmtsns.framwork.i.PlatformActionListener;
 import com.renvozo.libmtsns.framwork.model.ResultMsg;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /** Result of the Weibo/QQ/WeChat authorization: on success logs in with the platform's token
  * (100 WeChat, 101 QQ, 102 Weibo). */
@@ -24,7 +24,7 @@ class PlatformListener extends PlatformActionListener {
     @Override
     public void onStatus(Platform platform, int action, ResultMsg resultMsg, Object... params) {
         activity.hideLoading();
-        if (!NetworkUtils2.isNetworkAvailable(activity.hostContext)) {
+        if (!NetworkStateUtils.isNetworkAvailable(activity.hostContext)) {
             activity.showNetworkError();
             return;
         }

@@ -44,7 +44,7 @@ import java.util.UUID;
 import com.loopj.android.http.TextHttpResponseHandler;
 import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 
@@ -319,7 +319,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
      * 请求服务器发送验证码
      */
     protected void sendSmsCode() {
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkStateUtils.isNetworkAvailable(this)) {
             if (fromType.equals("from_register")) {
                 AccountRequests.sendPhoneVerifyCode(this, "register", phoneInput.getText().toString(),
                         countryCode, captchaInput.getText().toString(), !isCodeSent ? 0 : 1, registerCallback);
@@ -371,7 +371,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     }
 
     protected void submitSmsCode() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkStateUtils.isNetworkAvailable(this)) {
             showNetworkError();
         } else if (TextUtils.isEmpty(smsCodeInput.getText().toString())) {
             ToastUtil.show(getString(R.string.cloudphotos_hint_input_sms_code));
@@ -416,7 +416,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
             smsCodeInput.setEnabled(true);
             clearSmsCode();
             StatisticEventLogger.logLoginRegisterResendSmsCode();
-        } else if (NetworkUtils2.isNetworkAvailable(this)) {
+        } else if (NetworkStateUtils.isNetworkAvailable(this)) {
             if (checkPhoneFormat()) {
                 smsCodeInput.setEnabled(false);
                 showLoading();

@@ -23,7 +23,7 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 import java.util.UUID;
 
 import unnamed.ScreenUtils;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 
@@ -97,7 +97,7 @@ public class VerifyPasswordActivity extends CpBaseActivity implements View.OnCli
 
     private boolean isNetworkAvailable() {
         boolean flag = true;
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkStateUtils.isNetworkAvailable(this)) {
             ToastUtil.show(R.string.cloudphotos_error_network);
             flag = false;
         }

@@ -32,7 +32,7 @@ import java.util.UUID;
 
 import com.bumptech.glide.signature.StringSignature;
 import unnamed.ScreenUtils;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import com.bumptech.glide.Glide;
 
 public class VerifyPhoneNumActivity extends CpBaseActivity implements View.OnClickListener {
@@ -178,7 +178,7 @@ public class VerifyPhoneNumActivity extends CpBaseActivity implements View.OnCli
     }
 
     private boolean checkNetwork() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkStateUtils.isNetworkAvailable(this)) {
             ToastUtil.show(R.string.cloudphotos_error_network);
             return false;
         }

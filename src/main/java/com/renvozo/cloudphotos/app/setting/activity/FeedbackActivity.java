@@ -19,7 +19,7 @@ import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
 import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 意见反馈界面
@@ -67,7 +67,7 @@ public class FeedbackActivity extends CpBaseActivity implements View.OnClickList
             onBackPressed();
         } else if (id == R.id.action_bar_right_label) {
             //提交反馈意见
-            if(NetworkUtils2.isNetworkAvailable(getApplicationContext())){
+            if(NetworkStateUtils.isNetworkAvailable(getApplicationContext())){
                 if(validateContent()){
                     showLoading();
                     AlbumRequests.submitFeedback("FeedbackActivity", contentEdit.getText().toString(), contactEdit.getText().toString());

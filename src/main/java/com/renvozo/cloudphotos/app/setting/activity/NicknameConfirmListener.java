@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.renvozo.account.widget.dialog.InputDialog;
 import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 昵称对话框: 确定, 昵称有变化时提交
@@ -21,7 +21,7 @@ class NicknameConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         EditText nameEdit = ((InputDialog) dialog).getEditText();
-        if (NetworkUtils2.isNetworkAvailable(activity)) {
+        if (NetworkStateUtils.isNetworkAvailable(activity)) {
             String name = nameEdit.getText().toString();
             if (name.length() <= 0 || name.equals(activity.user.getName()) || activity.updateNickname(name)) {
                 dialog.dismiss();

@@ -55,11 +55,11 @@ import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import unnamed.PreferenceUtils;
 import unnamed.StorageUtil;
 import unnamed.PullCallback;
-import unnamed.PushManager2;
+import unnamed.InnerPushManager;
 
 public class SettingActivity extends CpBaseActivity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
@@ -151,7 +151,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     }
 
     public void onEventMainThread(VersionHintEvent event) {
-        if (CacheUtil.isVersionHintShown() && NetworkUtils2.isWifi(hostContext)) {
+        if (CacheUtil.isVersionHintShown() && NetworkStateUtils.isWifi(hostContext)) {
             if (newVersionLabel.isShown()) {
                 newVersionLabel.setVisibility(View.INVISIBLE);
                 findViewById(R.id.iv_new_version).setVisibility(View.INVISIBLE);
@@ -212,7 +212,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     }
 
     private static void refreshCache(Context context) {
-        if (NetworkUtils2.isNetworkAvailable(context.getApplicationContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(context.getApplicationContext())) {
             AlbumRequests.fetchUserInfo(TAG);
             AlbumRequests.fetchUser(TAG);
         } else
@@ -236,7 +236,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
     boolean updateNickname(String editable) {
         boolean isModifySted = false;
-        if (NetworkUtils2.isNetworkAvailable(this) && !TextUtils.isEmpty(editable)) {
+        if (NetworkStateUtils.isNetworkAvailable(this) && !TextUtils.isEmpty(editable)) {
             if (AccountValidator.isValidNickname(editable)) {
                 saveNickname(editable);
                 isModifySted = true;
@@ -266,7 +266,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     }
 
     private void saveNickname(String editable) {
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
             if (!TextUtils.isEmpty(editable)) {
                 showLoading();
                 AlbumRequests.uploadNickname(TAG, editable);
@@ -332,7 +332,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     }
 
     private void saveAvatar(String editable) {
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
             if (!TextUtils.isEmpty(editable)) {
                 showLoading();
                 AlbumRequests.uploadAvatar(TAG, editable);
@@ -455,7 +455,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
             return;
         }
 
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkStateUtils.isNetworkAvailable(this)) {
             ToastUtil.showNoNetwork();
             return;
         }
@@ -515,7 +515,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
     }
 
     private boolean checkNetwork() {
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkStateUtils.isNetworkAvailable(this)) {
             ToastUtil.showToast(R.string.cloudphotos_error_network);
             return false;
         }
@@ -632,7 +632,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         } else if (viewId == R.id.ll_account_manager) {
             startActivity(new Intent(this, AccountManagerActivity.class));
         } else if (viewId == R.id.check_update) {
-            if (!NetworkUtils2.isNetworkAvailable(hostContext)) {
+            if (!NetworkStateUtils.isNetworkAvailable(hostContext)) {
                 return;
             }
             if (hasNewVersion) {
@@ -643,7 +643,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
                 else
                     ToastUtil.showToast(R.string.cloudphotos_setting_is_latest_version);
             } else {
-                PushManager2.requestPullData(listener);
+                InnerPushManager.requestPullData(listener);
             }
         } else if (R.id.capacity_btn == viewId) {
             // 容量预警进入查看

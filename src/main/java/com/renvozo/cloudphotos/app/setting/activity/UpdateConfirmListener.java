@@ -2,7 +2,7 @@ package com.renvozo.cloudphotos.app.setting.activity;
 
 import android.content.DialogInterface;
 
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 新版本对话框: 更新, 不在 wifi 下先提示流量
@@ -17,7 +17,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (NetworkUtils2.isWifi(activity)) {
+        if (NetworkStateUtils.isWifi(activity)) {
             activity.startUpdate();
         } else {
             activity.showNotWifiDialog();

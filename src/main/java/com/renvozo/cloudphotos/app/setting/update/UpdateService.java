@@ -20,7 +20,7 @@ import com.renvozo.library.util.Debug.Debug;
 import java.io.File;
 
 import com.loopj.android.http.AsyncHttpClient;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import de.greenrobot.event.EventBus;
 
 public class UpdateService extends Service {
@@ -133,7 +133,7 @@ public class UpdateService extends Service {
     
     public void onEventBackgroundThread(WifiConnectedEvent event) {
         Debug.debug("updateservice receive netchange event");
-        if (NetworkUtils2.isWifi(this) && CacheUtil.hasNewVersion()) {
+        if (NetworkStateUtils.isWifi(this) && CacheUtil.hasNewVersion()) {
             Message msg = handler.obtainMessage();
             msg.what = 101;
             Intent intent = new Intent();

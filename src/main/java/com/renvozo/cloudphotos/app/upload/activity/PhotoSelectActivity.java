@@ -56,7 +56,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.ScreenUtils;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 import de.greenrobot.event.EventBus;
 import android.widget.CompoundButton;
 import android.content.DialogInterface;
@@ -255,7 +255,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 	}
 
 	private void loadMediaList() {
-		if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+		if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
 			if (!TextUtils.isEmpty(albumId) && TextUtils.isDigitsOnly(albumId)) {
 				AlbumRequests.fetchAlbum("PhotoSelectActivity", albumId);
 			} else {

@@ -50,7 +50,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 相册列表
@@ -157,7 +157,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
      * 添加相册
      */
     private void addAlbum(String name) {
-        if (NetworkUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkStateUtils.isNetworkAvailable(getApplicationContext())) {
             if (isValidAlbumName(name)) {
                 submitting = true;
                 submitButton.setEnabled(false);
@@ -290,7 +290,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
      */
     private void toggleEditMode() {
         if (editMode == MODE_VIEW) {
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!NetworkStateUtils.isNetworkAvailable(this)) {
                 ToastUtil.showNetworkUnavailable();
             } else {
                 adapter.setClickLocked(true);
@@ -423,7 +423,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
         } else if (id == R.id.action_bar_right_label || id == R.id.edit_panel) {
             toggleEditMode();
         } else if (id == R.id.btn_submit) {
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!NetworkStateUtils.isNetworkAvailable(this)) {
                 ToastUtil.showNetworkUnavailable();
                 return;
             }

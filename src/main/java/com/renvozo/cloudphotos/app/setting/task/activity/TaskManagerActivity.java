@@ -24,7 +24,7 @@ import com.renvozo.cloudphotos.galleryUtil.upload.UploadManager;
 
 import unnamed.ScreenUtils;
 import de.greenrobot.event.EventBus;
-import unnamed.NetworkUtils2;
+import unnamed.NetworkStateUtils;
 
 /**
  * 传输管理，任务管理
@@ -136,8 +136,8 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 		if (CacheUtil.isUploadNetworkPaused()
 				|| CacheUtil.isDownloadNetworkPaused()) {
 			// 判断网络情况，需要提示时显示对话框，否则重置标志位
-			if (NetworkUtils2.isWifi(this)
-					|| !NetworkUtils2.isNetworkAvailable(this)) {
+			if (NetworkStateUtils.isWifi(this)
+					|| !NetworkStateUtils.isNetworkAvailable(this)) {
 				resetNetworkFlags();
 			} else {
 				showTransferDialog(false);

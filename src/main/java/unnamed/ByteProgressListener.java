@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ByteProgressListener {
+
+    public void onProgress(long currentBytes, long totalBytes);
+
+}

@@ -1,7 +1,0 @@
-package unnamed;
-
-public interface ProgressListener3 {
-
-    public void onProgress(long currentBytes, long totalBytes);
-
-}

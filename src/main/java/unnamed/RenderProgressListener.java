@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface RenderProgressListener {
+	
+	void onProgress(float progress);
+	
+}
