@@ -75,7 +75,7 @@ public class LocalePreviewActivity extends CpBaseActivity implements View.OnClic
 	private OnItemChangeListener adapterListener = new LocalePreviewSelectionChangeListener(this);
 
 	// Fills the list from the cached response of this location, if there is one
-	private void cancelTasks() {
+	private void loadCache() {
 		String locationMediaCache = CacheUtil.getString((new StringBuilder("location_media_cache_"))
 				.append(location.getId()).toString(), null);
 		if (locationMediaCache == null) {
@@ -353,7 +353,7 @@ public class LocalePreviewActivity extends CpBaseActivity implements View.OnClic
 		initActionBar();
 		initViews();
 		initList();
-		cancelTasks();
+		loadCache();
 		listView.setRefreshing();
 	}
 
