@@ -15,7 +15,7 @@ public abstract class ApiBase {
 
 	protected String lang = PushTokenUtil.getLocaleTag();
 
-	private String deviceId = com.renvozo.library.analytics.util.DeviceInfo.getDeviceId3(BaseApplication.getInstance(), null);
+	private String deviceId = com.renvozo.library.analytics.util.DeviceInfo.getDeviceId(BaseApplication.getInstance(), null);
 
 	protected final int version = AppInstallChecker.getVersionCode();
 

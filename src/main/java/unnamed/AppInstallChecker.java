@@ -44,7 +44,7 @@ public class AppInstallChecker {
         context.sendBroadcast(shortCut);
     }
 
-    public static PackageInfo getPackageInfo3() {
+    public static PackageInfo getPackageInfo() {
         PackageInfo info = null;
         try {
             PackageManager packageManager = BaseApplication.getInstance().getPackageManager();
@@ -55,8 +55,8 @@ public class AppInstallChecker {
         return info;
     }
 
-    public static String getPackageName2() {
-        PackageInfo info = getPackageInfo3();
+    public static String getPackageName() {
+        PackageInfo info = getPackageInfo();
         return info == null ? "" : info.packageName;
     }
 
@@ -64,7 +64,7 @@ public class AppInstallChecker {
      * 获得版本号
      */
     public static int getVersionCode() {
-        PackageInfo info = getPackageInfo3();
+        PackageInfo info = getPackageInfo();
         return info == null ? 0 : info.versionCode;
     }
 
@@ -72,7 +72,7 @@ public class AppInstallChecker {
      * 获得版本名称
      */
     public static String getVersionName() {
-        PackageInfo info = getPackageInfo3();
+        PackageInfo info = getPackageInfo();
         return info == null ? "" : info.versionName;
     }
 
@@ -111,7 +111,7 @@ public class AppInstallChecker {
 
     public static boolean isAppOnTop(Context context) {
         String pkgName = getRunningActivityName(context);
-        if (!TextUtils.isEmpty(pkgName) && pkgName.equals(getPackageName2())) {
+        if (!TextUtils.isEmpty(pkgName) && pkgName.equals(getPackageName())) {
             return true;
         }
         return false;

@@ -12,7 +12,7 @@ public class AppSettings {
 
     //保存到相册
     public static void setAutoSaveToGallery(boolean isAuto) {
-        PreferenceUtils.putBoolean2("settings", "auto_save_to_gallery", isAuto);
+        PreferenceUtils.putBoolean("settings", "auto_save_to_gallery", isAuto);
     }
 
     public static boolean isAutoSaveToGallery() {
@@ -25,7 +25,7 @@ public class AppSettings {
     }
 
     public static void setFrontCameraAutoMirror(boolean isAuto) {
-        PreferenceUtils.putBoolean2("settings", "front_camera_auto_mirror", isAuto);
+        PreferenceUtils.putBoolean("settings", "front_camera_auto_mirror", isAuto);
     }
 
     /**
@@ -69,7 +69,7 @@ public class AppSettings {
 
     //图片质量
     public static void setImageQuality(int imageQuality) {
-        PreferenceUtils.putInt2("settings", "image_quality", imageQuality);
+        PreferenceUtils.putInt("settings", "image_quality", imageQuality);
     }
 
     public static int getImageQuality() {
@@ -78,7 +78,7 @@ public class AppSettings {
 
     //自动美颜
     public static void setAutoBeauty(boolean isAutoBeauty) {
-        PreferenceUtils.putBoolean2("settings", "auto_beauty", isAutoBeauty);
+        PreferenceUtils.putBoolean("settings", "auto_beauty", isAutoBeauty);
     }
 
     public static boolean isAutoBeauty() {
@@ -87,7 +87,7 @@ public class AppSettings {
 
     //淡化黑眼圈
     public static void setDiluteBlackEye(boolean isDilute) {
-        PreferenceUtils.putBoolean2("settings", "dilute_black_eye", isDilute);
+        PreferenceUtils.putBoolean("settings", "dilute_black_eye", isDilute);
     }
 
     public static boolean isDiluteBlackEye() {
@@ -96,7 +96,7 @@ public class AppSettings {
 
     //去除雀斑
     public static void setRemoveFreckle(boolean isRemove) {
-        PreferenceUtils.putBoolean2("settings", "remove_freckle", isRemove);
+        PreferenceUtils.putBoolean("settings", "remove_freckle", isRemove);
     }
 
     public static boolean isRemoveFreckle() {
@@ -105,7 +105,7 @@ public class AppSettings {
 
     //自动降噪
     public static void setAutoDenoise(boolean isAutoDenoise) {
-        PreferenceUtils.putBoolean2("settings", "auto_denoise", isAutoDenoise);
+        PreferenceUtils.putBoolean("settings", "auto_denoise", isAutoDenoise);
     }
 
     public static boolean isAutoDenoise() {
@@ -114,11 +114,11 @@ public class AppSettings {
 
     //locale
     public static void setAppLocale(String localeName) {
-        PreferenceUtils.putString2("settings", "app_locale", localeName);
+        PreferenceUtils.putString("settings", "app_locale", localeName);
     }
 
     public static String getAppLocale() {
-        return PreferenceUtils.getString3("settings", "app_locale", "");
+        return PreferenceUtils.getString("settings", "app_locale", "");
     }
 
     //跳过下一次拉取
@@ -127,6 +127,6 @@ public class AppSettings {
     }
 
     public static void setPullPending(boolean pending) {
-        PreferenceUtils.putBoolean2("settings", "pull_pending", pending);
+        PreferenceUtils.putBoolean("settings", "pull_pending", pending);
     }
 }

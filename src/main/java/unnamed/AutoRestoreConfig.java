@@ -8,12 +8,12 @@ public class AutoRestoreConfig {
 
 	public static boolean isAutoRestore(Context context) {
 		return CloudphotosConfig.checkIfLogin(context)
-				&& PreferenceUtils.getBoolean2("CLOUD_CONFIG", "AUTO_RESTORE",
+				&& PreferenceUtils.getBoolean("CLOUD_CONFIG", "AUTO_RESTORE",
 						true);
 	}
 
 	public static void setAutoRestore(boolean enabled) {
-		PreferenceUtils.putBoolean2("CLOUD_CONFIG", "AUTO_RESTORE",
+		PreferenceUtils.putBoolean("CLOUD_CONFIG", "AUTO_RESTORE",
 				enabled);
 	}
 }

@@ -207,11 +207,11 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
     @Override
     public void beforeStopPreview() {
         super.beforeStopPreview();
-        stopFaceDetect2();
+        stopFaceDetect();
     }
 
     void setFocusState(int state) {
-        PreferenceUtils.putInt2("BaseCameraFragment", "focus_state", state);
+        PreferenceUtils.putInt("BaseCameraFragment", "focus_state", state);
     }
 
     final int getFocusState() {
@@ -481,7 +481,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
         takingPicture = false;
     }
 
-    private void stopFaceDetect2() {
+    private void stopFaceDetect() {
         if (DEBUG_LOG)
             Logger.info("BaseCameraFragment:interval", "stopFaceDetect()");
         if (faceView != null) {

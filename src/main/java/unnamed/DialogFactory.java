@@ -322,7 +322,7 @@ public class DialogFactory {
         return flag;
     }
 
-    public static void showErrorDialog2(final Activity activity, final int errorCode, final DialogActionListener dialogCallback){
+    public static void showErrorDialog(final Activity activity, final int errorCode, final DialogActionListener dialogCallback){
         if (DEBUG) {
             Logger.debug("DialogUtil", "showErrorDialog(): activity="+activity+", errorCode="+errorCode+", listener="+dialogCallback);
         }

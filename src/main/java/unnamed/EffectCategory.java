@@ -191,7 +191,7 @@ public class EffectCategory
 
 	public static void setFlags(int id, int flags)
 	{
-		PreferenceUtils.putInt2(PREF_NAME, "flags_" + id, flags);
+		PreferenceUtils.putInt(PREF_NAME, "flags_" + id, flags);
 	}
 
 	public static void setFlag(int id, boolean on, int flag)

@@ -529,8 +529,8 @@ public class EffectCloudManager
 
 		if (checkTime)
 		{
-			long lastPullTime = PreferenceUtils.getLong2("effect_library", "key_pull_data_time", 0);
-			long pullInterval = PreferenceUtils.getLong2("test_util", "key_pull_effect_lib_interval", 3600000);
+			long lastPullTime = PreferenceUtils.getLong("effect_library", "key_pull_data_time", 0);
+			long pullInterval = PreferenceUtils.getLong("test_util", "key_pull_effect_lib_interval", 3600000);
 			long interval = System.currentTimeMillis() - lastPullTime;
 			if (interval <= pullInterval)
 			{
@@ -565,7 +565,7 @@ public class EffectCloudManager
 
 	final long getUpdateTime()
 	{
-		return PreferenceUtils.getLong2("effect_library", "update_time", 0L);
+		return PreferenceUtils.getLong("effect_library", "update_time", 0L);
 	}
 
 	void pullLibrary(boolean forceUpdate, boolean force)
@@ -748,7 +748,7 @@ public class EffectCloudManager
 			String lastPacks = builder.toString();
 			if (!TextUtils.isEmpty(lastPacks))
 			{
-				PreferenceUtils.putString2("effect_library", "last_effects", lastPacks);
+				PreferenceUtils.putString("effect_library", "last_effects", lastPacks);
 			}
 		}
 
@@ -771,7 +771,7 @@ public class EffectCloudManager
 	{
 		pulling = false;
 		lastRequestTime = 0;
-		PreferenceUtils.putLong2("effect_library", "update_time", latestUpdateTime);
+		PreferenceUtils.putLong("effect_library", "update_time", latestUpdateTime);
 		EventBus.getDefault().post(new IntBoolHolder(0, hasNew));  // 第二个参数代表是否有更新的内容，可以提醒用户
 	}
 
@@ -813,7 +813,7 @@ public class EffectCloudManager
 	static boolean isUnlocked(int packageId)
 	{
 		boolean unlocked = false;
-		String unlockedIds = PreferenceUtils.getString3("effect_library", "unlocked_effects", "");
+		String unlockedIds = PreferenceUtils.getString("effect_library", "unlocked_effects", "");
 		if (!TextUtils.isEmpty(unlockedIds))
 		{
 			String[] ids = unlockedIds.split(" ");
@@ -839,14 +839,14 @@ public class EffectCloudManager
 
 	public static void unlockEffect(int packageId)
 	{
-		String unlockedIds = PreferenceUtils.getString3("effect_library", "unlocked_effects", "");
+		String unlockedIds = PreferenceUtils.getString("effect_library", "unlocked_effects", "");
 		StringBuilder builder = new StringBuilder(unlockedIds);
 		if (!TextUtils.isEmpty(unlockedIds))
 		{
 			builder.append(" ");
 		}
 		builder.append(packageId + "");
-		PreferenceUtils.putString2("effect_library", "unlocked_effects", builder.toString());
+		PreferenceUtils.putString("effect_library", "unlocked_effects", builder.toString());
 	}
 
 	final String getEffectJsonPath(int id)
@@ -939,7 +939,7 @@ public class EffectCloudManager
 
 	private HashSet<Integer> getLastEffectIds()
 	{
-		String lastPacks = PreferenceUtils.getString3("effect_library", "last_effects", "");
+		String lastPacks = PreferenceUtils.getString("effect_library", "last_effects", "");
 		HashSet<Integer> ids = new HashSet<>();
 
 		if (!TextUtils.isEmpty(lastPacks))
@@ -1250,12 +1250,12 @@ public class EffectCloudManager
 
 	private static void saveDownloadTime(int packageId)
 	{
-		PreferenceUtils.putLong2("effect_library", "download_time_" + packageId, System.currentTimeMillis());
+		PreferenceUtils.putLong("effect_library", "download_time_" + packageId, System.currentTimeMillis());
 	}
 
 	public static long getDownloadTime(int packageId)
 	{
-		return PreferenceUtils.getLong2("effect_library", "download_time_" + packageId, System.currentTimeMillis());
+		return PreferenceUtils.getLong("effect_library", "download_time_" + packageId, System.currentTimeMillis());
 	}
 
 	/**
@@ -1313,7 +1313,7 @@ public class EffectCloudManager
 	public void markLibraryNew()
 	{
 		EffectCategory.setFlag(0, true, 1);
-		PreferenceUtils.putBoolean2("main_table", "effect_library_new", true);
+		PreferenceUtils.putBoolean("main_table", "effect_library_new", true);
 	}
 
 	private static EffectPackage parsePackage(JSONObject packageObject) throws JSONException

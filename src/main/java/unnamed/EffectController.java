@@ -98,7 +98,7 @@ public class EffectController implements View.OnClickListener
 		flashButton.setOnClickListener(this);
 		darkCornerButton.setOnClickListener(this);
 
-		this.initEffectList2();
+		this.initEffectList();
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class EffectController implements View.OnClickListener
 						Logger.debug(tag + ":click2", "点击上锁");
 					clickLocked = true;
 					category.setState(1);
-					PreferenceUtils.putBoolean2("main_table", "effect_library_new", false);
+					PreferenceUtils.putBoolean("main_table", "effect_library_new", false);
 					expandDrawer();
 					openEffectLibrary();
 					ReportUtil.recordClick(getReportId());
@@ -373,9 +373,9 @@ public class EffectController implements View.OnClickListener
 	}
 
 	private void saveSelection(int type, int id, boolean isLocal) {
-		PreferenceUtils.putInt2(prefPrefix, "pref_key_effect_id", id);
-		PreferenceUtils.putBoolean2(prefPrefix, "pref_key_effect_is_cloud", isLocal);
-		PreferenceUtils.putInt2(prefPrefix, "pref_key_effect_category_id", type);
+		PreferenceUtils.putInt(prefPrefix, "pref_key_effect_id", id);
+		PreferenceUtils.putBoolean(prefPrefix, "pref_key_effect_is_cloud", isLocal);
+		PreferenceUtils.putInt(prefPrefix, "pref_key_effect_category_id", type);
 	}
 
 	protected void updateTitleText() {
@@ -482,7 +482,7 @@ public class EffectController implements View.OnClickListener
 		return null;
 	}
 
-	protected void initEffectList2() {
+	protected void initEffectList() {
 
 		if ( DEBUG )
 			Logger.debug(tag + ":list", "initEffectList() START");
@@ -1099,7 +1099,7 @@ public class EffectController implements View.OnClickListener
 		if ( category == null || category.effectPackage != null ) // null或已下载，跳过提示
 			return;
 
-		DialogFactory.showErrorDialog2(activity, textId, new EffectConfirmListener(this, category));
+		DialogFactory.showErrorDialog(activity, textId, new EffectConfirmListener(this, category));
 	}
 
 	void onDownloadFailed(EffectCategory category) {

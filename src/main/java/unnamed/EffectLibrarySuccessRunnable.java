@@ -18,7 +18,7 @@ class EffectLibrarySuccessRunnable implements Runnable {
     public void run() {
         EffectCloudManager.writeJson(json, listener.owner.getLibraryJsonPath());
         listener.owner.applyLibrary(json, true, listener.forceUpdate);
-        PreferenceUtils.putLong2("effect_library", "key_pull_data_time", System.currentTimeMillis());
+        PreferenceUtils.putLong("effect_library", "key_pull_data_time", System.currentTimeMillis());
         if (EffectCloudManager.debug) {
             Logger.debug("EffectCloudUtil:pull", "拉取特效库json成功！");
         }

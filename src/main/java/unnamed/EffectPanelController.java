@@ -64,7 +64,7 @@ public class EffectPanelController extends EffectController implements SeekBarCh
 		this.seekBar.setOnMiddleSeekBarListener(this);
 		this.seekBar.setValueTextView(valueTextView);
 		this.seekBar.setmFormat(new LevelValueFormatter(this));
-		PreferenceUtils.putInt2(this.prefPrefix,
+		PreferenceUtils.putInt(this.prefPrefix,
 				"pref_key_effect_id",
 				defaultEffectId);
 	}
@@ -286,7 +286,7 @@ public class EffectPanelController extends EffectController implements SeekBarCh
 	final void lockClicks() {
 		this.mode = 0;
 		this.seekBar.setVisibility(View.INVISIBLE);
-		PreferenceUtils.putInt2(this.prefPrefix, "pref_key_effect_id",
+		PreferenceUtils.putInt(this.prefPrefix, "pref_key_effect_id",
 				defaultEffectId);
 		PreferenceUtils.getIntWithDefault(
 				this.prefPrefix,
@@ -295,7 +295,7 @@ public class EffectPanelController extends EffectController implements SeekBarCh
 		this.selectedItem = null;
 		this.selectedId = 0;
 		seekBar.setProgress(100);
-		initEffectList2();
+		initEffectList();
         levelCache.clear();
 	}
 

@@ -5,11 +5,11 @@ import com.renvozo.template.event.FeedbackReadedEvent;
 
 public class FeedbackPrefs {
     public static void setContactWay(String contactWay) {
-        PreferenceUtils.putString2("FEEDBACK_DATA", "CONTACT_WAY", contactWay);
+        PreferenceUtils.putString("FEEDBACK_DATA", "CONTACT_WAY", contactWay);
     }
 
     public static String getContactWay() {
-        return PreferenceUtils.getString3("FEEDBACK_DATA", "CONTACT_WAY", null);
+        return PreferenceUtils.getString("FEEDBACK_DATA", "CONTACT_WAY", null);
     }
 
     public static boolean hasNewFeedbackUpdate() {
@@ -22,9 +22,9 @@ public class FeedbackPrefs {
 
     public static synchronized void setNewFeedbackUpdate(boolean param) {
         if (param) {
-            PreferenceUtils.putInt2("FEEDBACK_DATA", "NEW_FEEDBACK_UPDATE", PreferenceUtils.getIntWithDefault("FEEDBACK_DATA", "NEW_FEEDBACK_UPDATE", 0) + 1);
+            PreferenceUtils.putInt("FEEDBACK_DATA", "NEW_FEEDBACK_UPDATE", PreferenceUtils.getIntWithDefault("FEEDBACK_DATA", "NEW_FEEDBACK_UPDATE", 0) + 1);
         } else {
-            PreferenceUtils.putInt2("FEEDBACK_DATA", "NEW_FEEDBACK_UPDATE", 0);
+            PreferenceUtils.putInt("FEEDBACK_DATA", "NEW_FEEDBACK_UPDATE", 0);
             EventBus.getDefault().post(new FeedbackReadedEvent());
         }
     }

@@ -164,8 +164,8 @@ implements android.view.View.OnClickListener, ViewPager.OnPageChangeListener, Gr
 	}
 
 	private void showHintOnce() {
-		if(!PreferenceUtils.getBoolean2("GALLERY_TABLE_SET", "GALLERY_INDICATE", false)) {
-			PreferenceUtils.putBoolean2("GALLERY_TABLE_SET", "GALLERY_INDICATE", true);
+		if(!PreferenceUtils.getBoolean("GALLERY_TABLE_SET", "GALLERY_INDICATE", false)) {
+			PreferenceUtils.putBoolean("GALLERY_TABLE_SET", "GALLERY_INDICATE", true);
 			hintText.setVisibility(View.VISIBLE);
 			hintText.postDelayed(new HintAnimationRunnable(this), 50L);
 		}

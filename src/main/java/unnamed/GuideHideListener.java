@@ -15,12 +15,12 @@ class GuideHideListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         this.parent.activity.findViewById(R.id.guide_double_click_container).setVisibility(8);
-        PreferenceUtils.putBoolean2("CAMERA_CONFIG", "is_effect_guide_shown", true);
+        PreferenceUtils.putBoolean("CAMERA_CONFIG", "is_effect_guide_shown", true);
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
         this.parent.activity.findViewById(R.id.guide_double_click_container).setVisibility(8);
-        PreferenceUtils.putBoolean2("CAMERA_CONFIG", "is_effect_guide_shown", true);
+        PreferenceUtils.putBoolean("CAMERA_CONFIG", "is_effect_guide_shown", true);
     }
 }

@@ -45,7 +45,7 @@ public class InnerPushManager extends Observable {
      * 判断是否需要拉取
      */
     public static boolean shouldPull() {
-        long lastPullTime = PreferenceUtils.getLong2("in_push_config", "in_push_time", 0);
+        long lastPullTime = PreferenceUtils.getLong("in_push_config", "in_push_time", 0);
         LogUtils.writeLog("isEnable=最后一次拉去时间" + lastPullTime + "||拉取时间间隔=" + getPushInterval(), "机内PUSH.txt");
 
         LogUtils.writeLog("isEnable=System.currentTimeMillis() - lastPullTime > getPushInterval()" + (System.currentTimeMillis() - lastPullTime > getPushInterval()), "机内PUSH.txt");
@@ -58,14 +58,14 @@ public class InnerPushManager extends Observable {
      * 记录拉取的时间
      */
     public static void recordPullTime() {
-        PreferenceUtils.putLong2("in_push_config", "in_push_time", System.currentTimeMillis());
+        PreferenceUtils.putLong("in_push_config", "in_push_time", System.currentTimeMillis());
     }
 
     /**
      * 获取拉取的间隔时间
      */
     public static long getPushInterval() {
-        return PreferenceUtils.getLong2("in_push_config", "in_push_interval",
+        return PreferenceUtils.getLong("in_push_config", "in_push_interval",
                 DEBUG_MODE ? 3600*1000 : 3600*1000);
     }
 
@@ -73,7 +73,7 @@ public class InnerPushManager extends Observable {
      * 设置拉取的间隔时间
      */
     public static void setPushInterval(long interval) {
-        PreferenceUtils.putLong2("in_push_config", "in_push_interval", interval);
+        PreferenceUtils.putLong("in_push_config", "in_push_interval", interval);
     }
 
 
@@ -83,7 +83,7 @@ public class InnerPushManager extends Observable {
      * 记录已下载对ID
      */
     public static void addDownloadId(String id) {
-        List<String> list = Arrays.asList(PreferenceUtils.getString3("in_push_config", "download_id", "").split("≈≈≈"));
+        List<String> list = Arrays.asList(PreferenceUtils.getString("in_push_config", "download_id", "").split("≈≈≈"));
         if (list == null || !list.contains(id)) {
             PullContainerBean.saveIds(list, "download_id", id);
         }
@@ -93,7 +93,7 @@ public class InnerPushManager extends Observable {
      * 是否包含已下载ID
      */
     public static boolean hasDownloadId(String id) {
-        List<String> list = Arrays.asList(PreferenceUtils.getString3("in_push_config", "download_id", "").split("≈≈≈"));
+        List<String> list = Arrays.asList(PreferenceUtils.getString("in_push_config", "download_id", "").split("≈≈≈"));
         return list != null && list.contains(id);
     }
 
@@ -122,7 +122,7 @@ public class InnerPushManager extends Observable {
 
         if (data.getPushdata() != null && data.getPushdata().size() > 0) {
             // 读取上一次处理的推送
-            String lastPushIds = PreferenceUtils.getString3("in_push_config", "last_in_push_data", "");
+            String lastPushIds = PreferenceUtils.getString("in_push_config", "last_in_push_data", "");
             LogUtils.writeLog("getNotofyPull PUSHDATA不为空" + lastPushIds, "机内PUSH.txt");
 
             int i = 0;
@@ -165,8 +165,8 @@ public class InnerPushManager extends Observable {
                         .getUpdatedata().getVersion(), "机内PUSH.txt");
                 boolean upgradeable = BoxxCam.getInstance().getVersionCode() <= data.getUpdatedata().getVersion();
                 if (upgradeable) {
-                    LogUtils.writeLog("已近弹窗的UPDATEID" + PreferenceUtils.getString3("in_push_config", "last_in_push_update", ""), "机内PUSH.txt");
-                    List<String> updateList = Arrays.asList(PreferenceUtils.getString3("in_push_config", "last_in_push_update",
+                    LogUtils.writeLog("已近弹窗的UPDATEID" + PreferenceUtils.getString("in_push_config", "last_in_push_update", ""), "机内PUSH.txt");
+                    List<String> updateList = Arrays.asList(PreferenceUtils.getString("in_push_config", "last_in_push_update",
                             "").split("≈≈≈"));
                     if (data.getUpdatedata() != null) {
                         if (!updateList.contains(data.getUpdatedata().getId() + "")) {
@@ -328,7 +328,7 @@ public class InnerPushManager extends Observable {
      */
     public static void recordPushDataId(String id) {
         // 读取上一次处理的推送
-        String lastPushIds = PreferenceUtils.getString3("in_push_config", "last_in_push_data", "");
+        String lastPushIds = PreferenceUtils.getString("in_push_config", "last_in_push_data", "");
         List<String> list = Arrays.asList(lastPushIds.split("≈≈≈"));
         saveIdList(list, "last_in_push_data", id);
     }
@@ -337,7 +337,7 @@ public class InnerPushManager extends Observable {
      * 记录更新的ID
      */
     public static void recordPushUpdateId(String id) {
-        String lastPushIds = PreferenceUtils.getString3("in_push_config", "last_in_push_update", "");
+        String lastPushIds = PreferenceUtils.getString("in_push_config", "last_in_push_update", "");
         List<String> list = Arrays.asList(lastPushIds.split("≈≈≈"));
         saveIdList(list, "last_in_push_update", id);
     }
@@ -357,7 +357,7 @@ public class InnerPushManager extends Observable {
             start++;
         }
         finalIds += separator + id;
-        PreferenceUtils.putString2("in_push_config", key, finalIds);
+        PreferenceUtils.putString("in_push_config", key, finalIds);
     }
 
     public static int compareVersion(String no1, String no2, int level) {

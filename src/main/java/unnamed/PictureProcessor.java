@@ -616,7 +616,7 @@ public class PictureProcessor {
         File imgDir = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         String path = imgDir.toString();
-        String p = PreferenceUtils.getString3("bitmap_util",
+        String p = PreferenceUtils.getString("bitmap_util",
                 "pic_save_path", path + File.separator
                         + "Camera");
         File tmp = new File(p);// 该路径的文件

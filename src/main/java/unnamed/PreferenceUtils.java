@@ -38,7 +38,7 @@ public class PreferenceUtils {
 	/**
      * Api 要求 VERSION_CODES.GINGERBREAD
      */
-	public static void putBoolean2(String name, String key, boolean value) {
+	public static void putBoolean(String name, String key, boolean value) {
 		if (Build.VERSION.SDK_INT >= 9) {
 			PreferenceUtils
 					.getPreferences(name)
@@ -57,7 +57,7 @@ public class PreferenceUtils {
     /**
      * Api 要求 VERSION_CODES.GINGERBREAD
      */
-	public static void putInt2(String name, String key, int value) {
+	public static void putInt(String name, String key, int value) {
 		if (Build.VERSION.SDK_INT >= 9) {
 			PreferenceUtils
 					.getPreferences(name)
@@ -76,7 +76,7 @@ public class PreferenceUtils {
     /**
      * Api 要求 VERSION_CODES.GINGERBREAD
      */
-	public static void putLong2(String name, String key, long value) {
+	public static void putLong(String name, String key, long value) {
 		if (Build.VERSION.SDK_INT >= 9) {
 			PreferenceUtils
 					.getPreferences(name)
@@ -95,7 +95,7 @@ public class PreferenceUtils {
     /**
      * Api 要求 VERSION_CODES.GINGERBREAD
      */
-	public static void putString2(String name, String key, String value) {
+	public static void putString(String name, String key, String value) {
 		if (Build.VERSION.SDK_INT >= 9) {
 			PreferenceUtils
 					.getPreferences(name)
@@ -111,13 +111,13 @@ public class PreferenceUtils {
 		}
 	}
 
-	public static int getInt3(String name, String key) {
+	public static int getInt(String name, String key) {
 		return PreferenceUtils
 					.getPreferences(name)
 					.getInt(key, -1);
 	}
 	
-	public static boolean getBoolean2(String name, String key, boolean defaultValue) {
+	public static boolean getBoolean(String name, String key, boolean defaultValue) {
 		return PreferenceUtils
 				.getPreferences(name)
 				.getBoolean(key, defaultValue);
@@ -135,13 +135,13 @@ public class PreferenceUtils {
 				.getInt(key, defaultValue);
 	}
 	
-	public static long getLong2(String name, String key, long defaultValue) {
+	public static long getLong(String name, String key, long defaultValue) {
 		return PreferenceUtils
 				.getPreferences(name)
 				.getLong(key, defaultValue);
 	}
 	
-	public static String getString3(String name, String key, String defaultValue) {
+	public static String getString(String name, String key, String defaultValue) {
 		return PreferenceUtils
 				.getPreferences(name)
 				.getString(key, defaultValue);

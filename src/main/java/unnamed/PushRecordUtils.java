@@ -12,15 +12,15 @@ public class PushRecordUtils {
      * 存储推送记录
      */
     public static void saveOperateRecord(String json) {
-        String sql = PreferenceUtils.getString3("OPERATETABLE", "OPERATEDATE", "");
-        PreferenceUtils.putString2("OPERATETABLE", "OPERATEDATE", json + "=======" + sql);
+        String sql = PreferenceUtils.getString("OPERATETABLE", "OPERATEDATE", "");
+        PreferenceUtils.putString("OPERATETABLE", "OPERATEDATE", json + "=======" + sql);
     }
 
     /**
      * 取出单个推送记录
      */
     private static PushBean popPushBean() {
-        String sql = PreferenceUtils.getString3("OPERATETABLE", "OPERATEDATE", "");
+        String sql = PreferenceUtils.getString("OPERATETABLE", "OPERATEDATE", "");
         PushBean pushBean = null;
         String[] record = sql.split("=======");
         if (record != null) {
@@ -40,7 +40,7 @@ public class PushRecordUtils {
      * 删除第一条推送记录
      */
     private static void removeFirstPushRecord() {
-        String sql = PreferenceUtils.getString3("OPERATETABLE", "OPERATEDATE", "");
+        String sql = PreferenceUtils.getString("OPERATETABLE", "OPERATEDATE", "");
         StringBuilder temp = new StringBuilder();
         String[] record = sql.split("=======");
         if (record != null) {
@@ -52,7 +52,7 @@ public class PushRecordUtils {
 
             }
         }
-        PreferenceUtils.putString2("OPERATETABLE", "OPERATEDATE", temp.toString());
+        PreferenceUtils.putString("OPERATETABLE", "OPERATEDATE", temp.toString());
     }
 
     /**

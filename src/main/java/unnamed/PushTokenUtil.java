@@ -138,10 +138,10 @@ public class PushTokenUtil {
             prefKeyVersion = "GETOKEN_VERSION";
         }
 
-        String oldToken = PreferenceUtils.getString3("TABLE_TOKEN", prefKeyRegId, "");
-        String oldLocalVersionName = PreferenceUtils.getString3("TABLE_TOKEN", prefKeyVersion, "");
+        String oldToken = PreferenceUtils.getString("TABLE_TOKEN", prefKeyRegId, "");
+        String oldLocalVersionName = PreferenceUtils.getString("TABLE_TOKEN", prefKeyVersion, "");
         if(!oldLocalVersionName.equals(BoxxCam.getInstance().getVersionName())){
-            PreferenceUtils.putString2("TABLE_TOKEN", prefKeyRegId, "");
+            PreferenceUtils.putString("TABLE_TOKEN", prefKeyRegId, "");
             return true;
         }
 
@@ -149,18 +149,18 @@ public class PushTokenUtil {
             return true; // 上次取的值和当前值不同，需要上传
         }
 
-        String oldLocale = PreferenceUtils.getString3("TABLE_TOKEN", prefKeyLocale, "");
+        String oldLocale = PreferenceUtils.getString("TABLE_TOKEN", prefKeyLocale, "");
         String locale = getLocaleTag();
         if (!locale.equals(oldLocale)) {
-            PreferenceUtils.putString2("TABLE_TOKEN", prefKeyRegId, "");
+            PreferenceUtils.putString("TABLE_TOKEN", prefKeyRegId, "");
             return true; //上次的语言和当前语言不同，需要上传
         }
 
         // 大于七天
-        long timeSub = System.currentTimeMillis() - PreferenceUtils.getLong2("TABLE_TOKEN",
+        long timeSub = System.currentTimeMillis() - PreferenceUtils.getLong("TABLE_TOKEN",
                 prefKeyTokenTime, 0);
         if (timeSub >= 1000 * 60 * 60 * 24 * 7) {
-            PreferenceUtils.putString2("TABLE_TOKEN", prefKeyRegId, "");
+            PreferenceUtils.putString("TABLE_TOKEN", prefKeyRegId, "");
             return true;
         }
 
@@ -193,7 +193,7 @@ public class PushTokenUtil {
             prefKeyTokenTime = "GETOKEN_TIME";
             prefKeyVersion = "GETOKEN_VERSION";
         }
-        String oldToken = PreferenceUtils.getString3("TABLE_TOKEN", prefKeyRegId, "");
+        String oldToken = PreferenceUtils.getString("TABLE_TOKEN", prefKeyRegId, "");
 
         Map<String, String> requestData = new HashMap<String, String>();
         String uploadToken = token;
@@ -216,7 +216,7 @@ public class PushTokenUtil {
             if (AppConfig.debug) {
                 requestData.put("istest", "1");
             }
-            PreferenceUtils.putString2("TABLE_TOKEN", prefKeyLocale, getLocaleTag()); // 新增或修改locale
+            PreferenceUtils.putString("TABLE_TOKEN", prefKeyLocale, getLocaleTag()); // 新增或修改locale
             String url = "https://api.data.vendor.example/token/add";
             if (!TextUtils.isEmpty(oldToken) && !oldToken.equals(token)) {
                 String oldUploadToken = oldToken;

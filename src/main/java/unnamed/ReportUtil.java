@@ -196,7 +196,7 @@ public class ReportUtil {
     public static void recordClick(int clickId) {
         if (DEBUG)
             Logger.info("ReportUtil", "clickId=" + clickId + "，count=" + (PreferenceUtils.getIntWithDefault("statistics_click", "" + clickId, 0) + 1));
-        PreferenceUtils.putInt2("statistics_click", "" + clickId,
+        PreferenceUtils.putInt("statistics_click", "" + clickId,
                 PreferenceUtils.getIntWithDefault("statistics_click", "" + clickId, 0) + 1);
     }
 
@@ -208,7 +208,7 @@ public class ReportUtil {
      * 记录特效包展示次数
      */
     public static void recordEffectPackShow(int sucaiZipId) {
-        PreferenceUtils.putInt2("statistics_effect_pack_show", "" + sucaiZipId,
+        PreferenceUtils.putInt("statistics_effect_pack_show", "" + sucaiZipId,
                 PreferenceUtils.getIntWithDefault("statistics_effect_pack_show", "" + sucaiZipId, 0) + 1);
     }
 
@@ -216,7 +216,7 @@ public class ReportUtil {
      * 记录特效包下载次数
      */
     public static void recordEffectPackDown(int sucaiZipId) {
-        PreferenceUtils.putInt2("statistics_effect_pack_down", "" + sucaiZipId,
+        PreferenceUtils.putInt("statistics_effect_pack_down", "" + sucaiZipId,
                 PreferenceUtils.getIntWithDefault("statistics_effect_pack_down", "" + sucaiZipId, 0) + 1);
     }
 
@@ -225,7 +225,7 @@ public class ReportUtil {
      */
     public static void recordEffectUsage(String effectName) {
         if (!TextUtils.isEmpty(effectName)) {
-            PreferenceUtils.putInt2("statistics_effect_usage", effectName,
+            PreferenceUtils.putInt("statistics_effect_usage", effectName,
                     PreferenceUtils.getIntWithDefault("statistics_effect_usage", effectName, 0) + 1);
         }
     }
@@ -235,7 +235,7 @@ public class ReportUtil {
      */
     public static void recordWatermarkUsage(int watermarkId) {
         String key = "777" + String.format("%03d", watermarkId);
-        PreferenceUtils.putInt2("statistics_watermark_usage", key,
+        PreferenceUtils.putInt("statistics_watermark_usage", key,
                 PreferenceUtils.getIntWithDefault("statistics_watermark_usage", key, 0) + 1);
     }
 

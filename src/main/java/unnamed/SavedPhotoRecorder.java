@@ -8,6 +8,6 @@ class SavedPhotoRecorder {
     private static final String KEY = "last_saved_picture";
 
     static void record(String path) {
-        PreferenceUtils.putString2(TABLE, KEY, path);
+        PreferenceUtils.putString(TABLE, KEY, path);
     }
 }

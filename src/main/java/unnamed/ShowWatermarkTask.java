@@ -14,6 +14,6 @@ public class ShowWatermarkTask implements Runnable {
 
     @Override
     public void run() {
-        PreferenceUtils.putBoolean2("COLLAGE_CONFIRM_SET", "COLLAGE_WATERMARK_SHOW", true);
+        PreferenceUtils.putBoolean("COLLAGE_CONFIRM_SET", "COLLAGE_WATERMARK_SHOW", true);
     }
 }

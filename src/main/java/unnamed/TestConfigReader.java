@@ -99,7 +99,7 @@ public class TestConfigReader {
     }
 
     private static void savePullInterval(long interval) {
-        PreferenceUtils.putLong2("test_util", "key_pull_effect_lib_interval", interval);
+        PreferenceUtils.putLong("test_util", "key_pull_effect_lib_interval", interval);
     }
 
     private static String parseStringElement(XmlPullParser parser, String currentName,

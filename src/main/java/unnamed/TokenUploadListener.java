@@ -22,9 +22,9 @@ final class TokenUploadListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject jsonObject) {
         LogUtils.writeLog(jsonObject.toString());
         if (jsonObject.optInt("result") == 1) {
-            PreferenceUtils.putString2("TABLE_TOKEN", tokenKey, tokenValue);
-            PreferenceUtils.putString2("TABLE_TOKEN", appIdKey, BoxxCam.getInstance().getVersionName());
-            PreferenceUtils.putLong2("TABLE_TOKEN", timeKey, System.currentTimeMillis());
+            PreferenceUtils.putString("TABLE_TOKEN", tokenKey, tokenValue);
+            PreferenceUtils.putString("TABLE_TOKEN", appIdKey, BoxxCam.getInstance().getVersionName());
+            PreferenceUtils.putLong("TABLE_TOKEN", timeKey, System.currentTimeMillis());
         }
         LogUtils.writeLog("TOKEN上传结果:" + jsonObject.toString());
     }

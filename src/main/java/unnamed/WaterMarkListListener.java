@@ -22,7 +22,7 @@ final class WaterMarkListListener implements Response.Listener<String> {
         WaterMarks newData = null;
         try {
             newData = new Gson().fromJson(s, WaterMarks.class);
-            String json = PreferenceUtils.getString3("WATERMARK_TABLE", "WATERMARK_DATA", "");
+            String json = PreferenceUtils.getString("WATERMARK_TABLE", "WATERMARK_DATA", "");
             if (!TextUtils.isEmpty(json)) {
                 oldData = new Gson().fromJson(json, WaterMarks.class);
             }

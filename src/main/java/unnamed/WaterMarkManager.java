@@ -20,7 +20,7 @@ public class WaterMarkManager {
     }
 
     public static void fetchWaterMarks(WaterMarkCallback callback, boolean downloadBigImages) {
-        long lastUpdateTime = PreferenceUtils.getLong2("WATERMARK_TABLE", "WATERMARK_TIME", 0L);
+        long lastUpdateTime = PreferenceUtils.getLong("WATERMARK_TABLE", "WATERMARK_TIME", 0L);
         // refresh at most once an hour
         if (System.currentTimeMillis() - lastUpdateTime >= 3600000L) {
             StringRequest request = new StringRequest(getServerUrl(), new WaterMarkListListener(callback, downloadBigImages),
@@ -59,19 +59,19 @@ public class WaterMarkManager {
     static void saveWaterMark(WaterMark waterMark) {
         // get existing
         WaterMarks waterMarks = null;
-        String json = PreferenceUtils.getString3("WATERMARK_TABLE", "WATERMARK_DATA", "");
+        String json = PreferenceUtils.getString("WATERMARK_TABLE", "WATERMARK_DATA", "");
         try {
             if (!TextUtils.isEmpty(json)) {
                 waterMarks = new Gson().fromJson(json, WaterMarks.class);
                 for (WaterMark wm : waterMarks.getWatermark()) {
                     if (wm.getId() == waterMark.getId() && waterMark.isLocal() == wm.isLocal()) {
                         wm.copyFrom(waterMark);
-                        PreferenceUtils.putString2("WATERMARK_TABLE", "WATERMARK_DATA", new Gson().toJson(waterMarks));
+                        PreferenceUtils.putString("WATERMARK_TABLE", "WATERMARK_DATA", new Gson().toJson(waterMarks));
                         return;
                     }
                 }
                 waterMarks.getWatermark().add(waterMark);
-                PreferenceUtils.putString2("WATERMARK_TABLE", "WATERMARK_DATA", new Gson().toJson(waterMarks));
+                PreferenceUtils.putString("WATERMARK_TABLE", "WATERMARK_DATA", new Gson().toJson(waterMarks));
                 return;
             }
         } catch (Exception e) {
@@ -81,7 +81,7 @@ public class WaterMarkManager {
             waterMarks = new WaterMarks();
             waterMarks.setWatermark(new ArrayList<WaterMark>());
             waterMarks.getWatermark().add(waterMark);
-            PreferenceUtils.putString2("WATERMARK_TABLE", "WATERMARK_DATA", new Gson().toJson(waterMarks));
+            PreferenceUtils.putString("WATERMARK_TABLE", "WATERMARK_DATA", new Gson().toJson(waterMarks));
         }
     }
 
@@ -97,7 +97,7 @@ public class WaterMarkManager {
         List<WaterMark> remoteMarks = new ArrayList<>();
         List<WaterMark> loadedMarks = new ArrayList<>();
         try {
-            String json = PreferenceUtils.getString3("WATERMARK_TABLE", "WATERMARK_DATA", "");
+            String json = PreferenceUtils.getString("WATERMARK_TABLE", "WATERMARK_DATA", "");
             if (!TextUtils.isEmpty(json)) {
                 remoteMarks.addAll(new Gson().fromJson(json, WaterMarks.class).getWatermark());
             }
@@ -129,12 +129,12 @@ public class WaterMarkManager {
             for (WaterMark wm : waterMarks) {
                 ids.add(wm.getId());
             }
-            PreferenceUtils.putString2("WATERMARK_TABLE", "WATERMARK_ORDER", new Gson().toJson(ids));
+            PreferenceUtils.putString("WATERMARK_TABLE", "WATERMARK_ORDER", new Gson().toJson(ids));
         }
     }
 
     private static List<Integer> loadWaterMarkOrder() {
-        String str = PreferenceUtils.getString3("WATERMARK_TABLE", "WATERMARK_ORDER", "[]");
+        String str = PreferenceUtils.getString("WATERMARK_TABLE", "WATERMARK_ORDER", "[]");
         return new Gson().fromJson(str, new WaterMarkOrderTypeToken().getType());
     }
 

@@ -203,13 +203,13 @@ public class WatermarkBar {
 
     public static void saveSelection(WaterMark mark) {
         if (mark == null) {
-            PreferenceUtils.putString2("WATERMARK_TABLE", "WATERMARK_ID", "WATERMARK_NONE");
-        } else PreferenceUtils.putString2("WATERMARK_TABLE", "WATERMARK_ID", mark.getId() + "###"
+            PreferenceUtils.putString("WATERMARK_TABLE", "WATERMARK_ID", "WATERMARK_NONE");
+        } else PreferenceUtils.putString("WATERMARK_TABLE", "WATERMARK_ID", mark.getId() + "###"
                 + mark.isLocal());
     }
 
     public static String loadSavedSelection() {
-        return PreferenceUtils.getString3("WATERMARK_TABLE", "WATERMARK_ID", "");
+        return PreferenceUtils.getString("WATERMARK_TABLE", "WATERMARK_ID", "");
     }
 
     public int[] getSelectedSize() {

@@ -24,7 +24,7 @@ class WatermarkClickListener implements View.OnClickListener {
                 owner.listener.onWatermarkSelected(owner.getSelectedBitmap(), -1, -1);
             }
         }
-        PreferenceUtils.putString2("WATERMARK_TABLE", "WATERMARK_ID", owner.selectedMark.getId() + "###"
+        PreferenceUtils.putString("WATERMARK_TABLE", "WATERMARK_ID", owner.selectedMark.getId() + "###"
                 + owner.selectedMark.isLocal());
     }
 }

@@ -52,7 +52,7 @@ public class WeiboPrefs {
         }
     }
 
-    public static boolean isSessionValid2(Context context) {
+    public static boolean isSessionValid(Context context) {
         if (context == null) {
             return false;
         }

@@ -6,7 +6,7 @@ import unnamed.PreferenceUtils;
 
 public class AccountPrefs {
     public static void setUpdateCcTime(long time) {
-        PreferenceUtils.putLong2("CLOUD_ACCOUNT", "UPDATE_CC_TIME", time);
+        PreferenceUtils.putLong("CLOUD_ACCOUNT", "UPDATE_CC_TIME", time);
     }
 
     public static void clearTempAccount(Context context) {
@@ -14,11 +14,11 @@ public class AccountPrefs {
     }
 
     public static void setTempAccountPhoneNum(String tempAccountPhoneNum) {
-        PreferenceUtils.putString2("TEMP_ACCOUNT", "temp_account_phone_num", tempAccountPhoneNum);
+        PreferenceUtils.putString("TEMP_ACCOUNT", "temp_account_phone_num", tempAccountPhoneNum);
     }
 
     public static void setGetCcFromServer(boolean getCcFromServer) {
-        PreferenceUtils.putBoolean2("CLOUD_ACCOUNT", "GET_CC_FROM_SERVER", getCcFromServer);
+        PreferenceUtils.putBoolean("CLOUD_ACCOUNT", "GET_CC_FROM_SERVER", getCcFromServer);
     }
 
     public static boolean isGetCcFromServer() {
@@ -26,22 +26,22 @@ public class AccountPrefs {
     }
 
     public static String getTempAccountPhoneNum() {
-        return PreferenceUtils.getString3("TEMP_ACCOUNT", "temp_account_phone_num", "");
+        return PreferenceUtils.getString("TEMP_ACCOUNT", "temp_account_phone_num", "");
     }
 
     public static void setTempAccountCountryCode(String tempAccountCountryCode) {
-        PreferenceUtils.putString2("TEMP_ACCOUNT", "temp_account_country_code", tempAccountCountryCode);
+        PreferenceUtils.putString("TEMP_ACCOUNT", "temp_account_country_code", tempAccountCountryCode);
     }
 
     public static String getTempAccountCountryCode() {
-        return PreferenceUtils.getString3("TEMP_ACCOUNT", "temp_account_country_code", "");
+        return PreferenceUtils.getString("TEMP_ACCOUNT", "temp_account_country_code", "");
     }
 
     public static void setTempAccountMail(String tempAccountMail) {
-        PreferenceUtils.putString2("TEMP_ACCOUNT", "temp_account_mail", tempAccountMail);
+        PreferenceUtils.putString("TEMP_ACCOUNT", "temp_account_mail", tempAccountMail);
     }
 
     public static String getTempAccountMail() {
-        return PreferenceUtils.getString3("TEMP_ACCOUNT", "temp_account_mail", "");
+        return PreferenceUtils.getString("TEMP_ACCOUNT", "temp_account_mail", "");
     }
 }

@@ -21,17 +21,17 @@ public class PackageUtil {
 	 * 获得当前应用的PackageInfo，获取失败返回null
 	 */
 	public static PackageInfo getCurrentPackageInfo() {
-		return getPackageInfo2(BaseApplication.getInstance().getPackageName());
+		return getPackageInfo(BaseApplication.getInstance().getPackageName());
 	}
 
 	/**
 	 * 判断某个应用是否安装
 	 */
 	public static boolean isPackageInstalled(String packageName) {
-		return null != getPackageInfo2(packageName);
+		return null != getPackageInfo(packageName);
 	}
 
-	public static PackageInfo getPackageInfo2(String packageName) {
+	public static PackageInfo getPackageInfo(String packageName) {
 		PackageInfo pi = null;
 		try {
 			pi = BaseApplication.getInstance().getPackageManager()

@@ -250,17 +250,17 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
     }
 
     public static void markPhotoTaken() {
-        PreferenceUtils.putBoolean2("CAMERA_CONFIG",
+        PreferenceUtils.putBoolean("CAMERA_CONFIG",
                 "HAS_TAKEN" + BoxxCam.getInstance().getVersionCode(), true);
     }
 
     public static void clearPhotoTaken() {
-        PreferenceUtils.putBoolean2("CAMERA_CONFIG",
+        PreferenceUtils.putBoolean("CAMERA_CONFIG",
                 "HAS_TAKEN" + BoxxCam.getInstance().getVersionCode(), false);
     }
 
     public static boolean hasTakenPhoto() {
-        return PreferenceUtils.getBoolean2("CAMERA_CONFIG",
+        return PreferenceUtils.getBoolean("CAMERA_CONFIG",
                 "HAS_TAKEN" + BoxxCam.getInstance().getVersionCode(), false);
     }
 
@@ -420,7 +420,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
     public void onDrawerToggled(boolean expanded, long duration) {
         resetUi();
         if (!drawer.isForceHidden()) {
-            PreferenceUtils.putBoolean2(prefKey("CAMERA_CONFIG"),
+            PreferenceUtils.putBoolean(prefKey("CAMERA_CONFIG"),
                     "PROPORTION_4_3_EXPAND", expanded);
         }
     }
@@ -461,7 +461,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
             onDarkCornerUpdated(darkCorner);
         }
 
-        flashMode = PreferenceUtils.getString3(prefKey("CAMERA_CONFIG"),
+        flashMode = PreferenceUtils.getString(prefKey("CAMERA_CONFIG"),
                 "FLASH_MODE", "off");
         if (!getIntent().getBooleanExtra("FLASH_MODE", false)
                 && flashMode.equals("torch")) {
@@ -1036,14 +1036,14 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
 
     protected BaseCameraActivity setTouchTake(boolean touchTaking) {
         this.touchTake = touchTaking;
-        PreferenceUtils.putBoolean2(prefKey("CAMERA_CONFIG"), "TOUCH_TAKE", touchTaking);
+        PreferenceUtils.putBoolean(prefKey("CAMERA_CONFIG"), "TOUCH_TAKE", touchTaking);
         onFrontCameraSwitched(touchTaking);
         return BaseCameraActivity.this;
     }
 
     protected BaseCameraActivity setDelayTake(boolean delayTaking) {
         this.delayTake = delayTaking;
-        PreferenceUtils.putBoolean2(prefKey("CAMERA_CONFIG"), "DELAY_TAKE", delayTaking);
+        PreferenceUtils.putBoolean(prefKey("CAMERA_CONFIG"), "DELAY_TAKE", delayTaking);
         return BaseCameraActivity.this;
     }
 
@@ -1054,7 +1054,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         this.gridLine = showGrid;
         gridLineView.setVisibility(showGrid ? 0 : 8);
         if (save) {
-            PreferenceUtils.putBoolean2(prefKey("CAMERA_CONFIG"), "GRID_LINE", showGrid);
+            PreferenceUtils.putBoolean(prefKey("CAMERA_CONFIG"), "GRID_LINE", showGrid);
         }
         return BaseCameraActivity.this;
     }
@@ -1065,7 +1065,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         applySoftFocus(sr);
         cameraFragment.changeFilter(filterChain);
         if (save) {
-            PreferenceUtils.putBoolean2(prefKey("CAMERA_CONFIG"), "SOFT_FOCUS", sr);
+            PreferenceUtils.putBoolean(prefKey("CAMERA_CONFIG"), "SOFT_FOCUS", sr);
         }
     }
 
@@ -1085,7 +1085,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         cameraFragment.changeFilter(filterChain);
         refreshFilterParams();
         if (save) {
-            PreferenceUtils.putBoolean2(prefKey("CAMERA_CONFIG"), "DARK_CORNER", darkCorner);
+            PreferenceUtils.putBoolean(prefKey("CAMERA_CONFIG"), "DARK_CORNER", darkCorner);
         }
     }
 
@@ -1121,7 +1121,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
             animatePreviewHeight(mode == 1, targetHeight);
 
             if (save) {
-                PreferenceUtils.putInt2(prefKey("CAMERA_CONFIG"), "PROPORTION", mode);
+                PreferenceUtils.putInt(prefKey("CAMERA_CONFIG"), "PROPORTION", mode);
             }
         }
         return BaseCameraActivity.this;
@@ -1177,7 +1177,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
             flashMode = mode;
             updateFlashIcon();
             cameraFragment.switchFlash(mode);
-            PreferenceUtils.putString2(prefKey("CAMERA_CONFIG"), "FLASH_MODE", mode);
+            PreferenceUtils.putString(prefKey("CAMERA_CONFIG"), "FLASH_MODE", mode);
         } else {
             cameraFragment.switchFlash("off");
             flashButton.setVisibility(View.GONE);
@@ -1359,7 +1359,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
             flashButton.setVisibility(View.GONE);
         }
         setFilterMode(orientation);
-        PreferenceUtils.putInt2(prefKey("CAMERA_CONFIG"), "ORIENTATION", orientation);
+        PreferenceUtils.putInt(prefKey("CAMERA_CONFIG"), "ORIENTATION", orientation);
         if (supportsFlash() && cameraFragment.isSupportFlashMode()) {
             cameraFragment.switchFlash(flashMode);
         } else {

@@ -219,13 +219,13 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		collage12Button = (NewTagRadioButton) findViewById(R.id.selector_1x2);
 		collage21Button = (NewTagRadioButton) findViewById(R.id.selector_2x1);
 		collage31Button = (NewTagRadioButton) findViewById(R.id.selector_3x1);
-		collage12Button.setShowTag(PreferenceUtils.getBoolean2(
+		collage12Button.setShowTag(PreferenceUtils.getBoolean(
 				"COLLAGE_TABLE", "COLLAGE_12",
 				true));
-		collage21Button.setShowTag(PreferenceUtils.getBoolean2(
+		collage21Button.setShowTag(PreferenceUtils.getBoolean(
 				"COLLAGE_TABLE", "COLLAGE_21",
 				true));
-		collage31Button.setShowTag(PreferenceUtils.getBoolean2(
+		collage31Button.setShowTag(PreferenceUtils.getBoolean(
 				"COLLAGE_TABLE", "COLLAGE_31",
 				true));
 
@@ -245,7 +245,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	@Override
 	public void initSettings() {
 		collageType = PreferenceUtils
-				.getInt3("CAMERA_CONFIG",
+				.getInt("CAMERA_CONFIG",
 						"COLLAGE_TYPE");
 		collageType = collageType == -1 ? 2
 				: collageType;
@@ -365,7 +365,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 			break;
 		}
 		if (tagKey != null) {
-			PreferenceUtils.putBoolean2("COLLAGE_TABLE",
+			PreferenceUtils.putBoolean("COLLAGE_TABLE",
 					tagKey, false);
 		}
 		final View btn = group.findViewById(checkedId);
@@ -375,7 +375,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 
 		Log.d("cut", "oncheckChange rec");
 		animateCornersIn();
-		PreferenceUtils.putInt2("CAMERA_CONFIG",
+		PreferenceUtils.putInt("CAMERA_CONFIG",
 				"COLLAGE_TYPE", collageType);
 		refreshFilterParams();
 	}
@@ -553,11 +553,11 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 
 	@Override
 	public boolean shouldOpenDrawer() {
-		boolean isShowTag = PreferenceUtils.getBoolean2(
+		boolean isShowTag = PreferenceUtils.getBoolean(
 				"COLLAGE_TABLE",
 				"COLLAGE_INDICATE", false);
 		if (isShowTag) {
-			return PreferenceUtils.getBoolean2(
+			return PreferenceUtils.getBoolean(
 					prefKey("CAMERA_CONFIG"),
 					"PROPORTION_4_3_EXPAND", true);
 		}
@@ -625,7 +625,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 			pendingEffects.add(poll);
 		}
 		pendingEffects.remove(current);
-		PreferenceUtils.putInt2("CAMERA_CONFIG",
+		PreferenceUtils.putInt("CAMERA_CONFIG",
 				"SPECIAL_EFFECT", current.id);
 		onCategorySelected(current.id);
 
@@ -898,7 +898,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		effectIds = getResources().getIntArray(R.array.effect_id);
 		effectWeights = getResources().getIntArray(R.array.effect_weight);
 		effectNames = getResources().getStringArray(R.array.effect_names);
-		int currentEffect = PreferenceUtils.getInt3(
+		int currentEffect = PreferenceUtils.getInt(
 				"CAMERA_CONFIG",
 				"SPECIAL_EFFECT");
 		if (currentEffect < 100) {
@@ -994,7 +994,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	@Override
 	protected void onPreviewReady() {
 		super.onPreviewReady();
-		if (!PreferenceUtils.getBoolean2("COLLAGE_TABLE",
+		if (!PreferenceUtils.getBoolean("COLLAGE_TABLE",
 				"COLLAGE_INDICATE", false)) {
 			guideView = View.inflate(this, R.layout.collage_new_guide_layout,
 					null);

@@ -95,7 +95,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
       imageView.setScaleAble(false);
       tipView = findViewById(R.id.collage_tip); // 一次性提示
       tipView.setOnClickListener(new TipClickListener(this));
-      firstEnter = PreferenceUtils.getBoolean2("COLLAGE_CONFIRM_SET", "COLLAGE_FIRST_ENTER", true);
+      firstEnter = PreferenceUtils.getBoolean("COLLAGE_CONFIRM_SET", "COLLAGE_FIRST_ENTER", true);
       loadTask = new CollageBitmapTask(this);
       loadTask.execute();
       // Grid Control
@@ -276,12 +276,12 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
     */
    @Override
    public void onDrawerToggled(boolean visible, long delay) {
-      if(visible && !PreferenceUtils.getBoolean2("COLLAGE_CONFIRM_SET", "COLLAGE_WATERMARK_SHOW", false)) { // 水印面板尚未显示过
+      if(visible && !PreferenceUtils.getBoolean("COLLAGE_CONFIRM_SET", "COLLAGE_WATERMARK_SHOW", false)) { // 水印面板尚未显示过
          // 立即显示水印面板
          watermarkPanel.setVisibility(View.VISIBLE);
          handler.postDelayed(new ShowWatermarkTask(this), delay);
          // 记录当前版本号
-         PreferenceUtils.putString2("COLLAGE_CONFIRM_SET", "COLLAGE_WATERMARK_MORE", "" + BoxxCam.getInstance().getVersionCode());
+         PreferenceUtils.putString("COLLAGE_CONFIRM_SET", "COLLAGE_WATERMARK_MORE", "" + BoxxCam.getInstance().getVersionCode());
       } else {
          handler.postDelayed(new HideWatermarkTask(this), delay);
          watermarkPanel.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
          // Gallery Show
          gallery.setAdapter(new CollagePagerAdapter(this, views));
          // 组图确认界面的引导
-         PreferenceUtils.putBoolean2("COLLAGE_CONFIRM_SET", "COLLAGE_FIRST_ENTER", false);
+         PreferenceUtils.putBoolean("COLLAGE_CONFIRM_SET", "COLLAGE_FIRST_ENTER", false);
       }
    }
 

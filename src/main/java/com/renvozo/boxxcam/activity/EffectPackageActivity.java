@@ -157,7 +157,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
 
     @Override
     public void onPageSelected(int index) {
-        chooseEffect2(index, false);
+        chooseEffect(index, false);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
         }
         if (displayState != 4) {
             if (debugLog) Logger.debug("onEvent", "云端特效包下载失败 (errorCode=" + event.errorCode + ", errorMessage=" + event.errorMessage + ")");
-            DialogFactory.showErrorDialog2(EffectPackageActivity.this, event.errorCode, new ErrorDialogCallback(this));
+            DialogFactory.showErrorDialog(EffectPackageActivity.this, event.errorCode, new ErrorDialogCallback(this));
         }
     }
 
@@ -477,7 +477,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
         }
     }
 
-    private void chooseEffect2(final int index, boolean unselect) {
+    private void chooseEffect(final int index, boolean unselect) {
         if (debugLog) Logger.debug(EffectPackageActivity.class.getSimpleName(), "chooseEffect(): position=" + index);
 
         if (unselect) {

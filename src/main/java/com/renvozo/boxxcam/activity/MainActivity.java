@@ -175,12 +175,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (this.bannerHelper != null) {
             this.bannerHelper.resume();
         }
-        if (!PreferenceUtils.getString3("main_table", "WEL_VERSION", "").equals("0000000001")
+        if (!PreferenceUtils.getString("main_table", "WEL_VERSION", "").equals("0000000001")
                 && welcomeFragment == null) {
             welcomeFragment = new WelcomeFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.main_layout, welcomeFragment).commit();
             getSupportFragmentManager().executePendingTransactions();
-            PreferenceUtils.putString2("main_table", "WEL_VERSION", "0000000001");
+            PreferenceUtils.putString("main_table", "WEL_VERSION", "0000000001");
         }
         MobclickAgent.onPageStart("MainActivity");
         ReportUtil.reportStats();
@@ -272,13 +272,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void checkFirstUse() {
         this.pullHandled = PreferenceUtils
-                .getBoolean2("main_table", "FIRST_USE", true);
+                .getBoolean("main_table", "FIRST_USE", true);
         // pullHandled为true就表示是FIRST_USE
         if (this.pullHandled) {
             AppInstallChecker.createDeskShortCut(this, BoxxCamStartupActivity.class, R.string.startup_label, R.dimen.startup_compat_text_size);
         }
 
-        PreferenceUtils.putBoolean2("main_table", "FIRST_USE", false);
+        PreferenceUtils.putBoolean("main_table", "FIRST_USE", false);
     }
 
     private void showStartupDialog() {
@@ -352,15 +352,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.main_cloud_album:
                 reportInfo = "home_calbum"; //云相册点击次数
-                PreferenceUtils.putBoolean2("main_set", "ALBUM_SHOW", true);
+                PreferenceUtils.putBoolean("main_set", "ALBUM_SHOW", true);
                 findViewById(R.id.main_album_newtip).setVisibility(View.INVISIBLE);
                 CloudAlbumUtils.startCloudAlbum(this, true, "首页进入后返回");
                 startActivity = false;
                 break;
             case R.id.main_setting_btn:
                 if (MainActivity.shouldShowRedDot() && !FeedbackPrefs.hasNewFeedbackUpdate()) {
-                    PreferenceUtils.putLong2("main_table", "DISMISS_TIME", System.currentTimeMillis());
-                    PreferenceUtils.putBoolean2("main_table", "main_set_click", true);
+                    PreferenceUtils.putLong("main_table", "DISMISS_TIME", System.currentTimeMillis());
+                    PreferenceUtils.putBoolean("main_table", "main_set_click", true);
                     redDot.setVisibility(View.GONE);
                 }
                 SettingsActivity.launch(this, null);
@@ -417,10 +417,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
 
                     long now = System.currentTimeMillis();
-                    long dismissTime = PreferenceUtils.getLong2("main_table", "DISMISS_TIME", 0L);
+                    long dismissTime = PreferenceUtils.getLong("main_table", "DISMISS_TIME", 0L);
                     long halfInterval = InnerPushManager.getPushInterval() / 2L;
                     if (now - dismissTime > halfInterval) {
-                        PreferenceUtils.putBoolean2("main_table", "main_set_click", false);
+                        PreferenceUtils.putBoolean("main_table", "main_set_click", false);
                         if (MainActivity.shouldShowRedDot()) {
                             this.refreshHint();
                         } else {
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             if (this.pullContainer.getUpdatedata() != null) {
                 long elapsed = System.currentTimeMillis();
-                long dismissTime = PreferenceUtils.getLong2("main_table", "DISMISS_TIME", 0L);
+                long dismissTime = PreferenceUtils.getLong("main_table", "DISMISS_TIME", 0L);
                 long halfInterval = InnerPushManager.getPushInterval() / 2L;
                 elapsed -= dismissTime;
                 if (elapsed > halfInterval) {
@@ -485,8 +485,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             if (this.pullContainer.getUpdatedata() == null) {
-                PreferenceUtils.putInt2("main_table", "main_set", -1);
-                PreferenceUtils.putBoolean2("main_table", "main_set_click", false);
+                PreferenceUtils.putInt("main_table", "main_set", -1);
+                PreferenceUtils.putBoolean("main_table", "main_set_click", false);
                 this.redDot.setVisibility(8);
             }
         }
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void updateAlbumEntry() {
         if (ValveKeeper.needCloudAlbum()) {
             findViewById(R.id.main_cloud_album).setVisibility(View.VISIBLE);
-            if (!PreferenceUtils.getBoolean2("main_set", "ALBUM_SHOW", false)) {
+            if (!PreferenceUtils.getBoolean("main_set", "ALBUM_SHOW", false)) {
                 findViewById(R.id.main_album_newtip).setVisibility(View.VISIBLE);
             }
         } else {
@@ -578,19 +578,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void resetIcon(byte type) {
         switch (type) {
             case 0:
-                PreferenceUtils.putString2("main_table", "EFFECT_DIR", "");
-                PreferenceUtils.putString2("main_table", "EFFECT_URL", "");
+                PreferenceUtils.putString("main_table", "EFFECT_DIR", "");
+                PreferenceUtils.putString("main_table", "EFFECT_URL", "");
                 this.effectLoaded = false;
                 this.refreshEffectIcon();
                 break;
             case 1:
-                PreferenceUtils.putString2("main_table", "SELF_DIR", "");
-                PreferenceUtils.putString2("main_table", "SELF_URL", "");
+                PreferenceUtils.putString("main_table", "SELF_DIR", "");
+                PreferenceUtils.putString("main_table", "SELF_URL", "");
                 this.selfieIcon.setVisibility(8);
                 break;
             case 2:
-                PreferenceUtils.putString2("main_table", "COLLAGE_DIR", "");
-                PreferenceUtils.putString2("main_table", "COLLAGE_URL", "");
+                PreferenceUtils.putString("main_table", "COLLAGE_DIR", "");
+                PreferenceUtils.putString("main_table", "COLLAGE_URL", "");
                 this.collageIcon.setVisibility(8);
         }
 
@@ -605,22 +605,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         switch (type) {
             case 0:
-                savedDir = PreferenceUtils.getString3("main_table", "EFFECT_DIR", "");
-                savedUrl = PreferenceUtils.getString3("main_table", "EFFECT_URL", "");
+                savedDir = PreferenceUtils.getString("main_table", "EFFECT_DIR", "");
+                savedUrl = PreferenceUtils.getString("main_table", "EFFECT_URL", "");
                 iconView = this.effectIcon;
                 dirKey = "EFFECT_DIR";
                 urlKey = "EFFECT_URL";
                 break;
             case 1:
-                savedDir = PreferenceUtils.getString3("main_table", "SELF_DIR", "");
-                savedUrl = PreferenceUtils.getString3("main_table", "SELF_URL", "");
+                savedDir = PreferenceUtils.getString("main_table", "SELF_DIR", "");
+                savedUrl = PreferenceUtils.getString("main_table", "SELF_URL", "");
                 iconView = this.selfieIcon;
                 dirKey = "SELF_DIR";
                 urlKey = "SELF_URL";
                 break;
             case 2:
-                savedDir = PreferenceUtils.getString3("main_table", "COLLAGE_DIR", "");
-                savedUrl = PreferenceUtils.getString3("main_table", "COLLAGE_URL", "");
+                savedDir = PreferenceUtils.getString("main_table", "COLLAGE_DIR", "");
+                savedUrl = PreferenceUtils.getString("main_table", "COLLAGE_URL", "");
                 iconView = this.collageIcon;
                 dirKey = "COLLAGE_DIR";
                 urlKey = "COLLAGE_URL";
@@ -632,8 +632,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (TextUtils.isEmpty(savedDir) || TextUtils.isEmpty(savedUrl) || !url.equals(savedUrl)
                 || !(new File(savedUrl)).exists()) {
             String fileName = "label" + type + ".png";
-            PreferenceUtils.putString2("main_table", dirKey, fileName);
-            PreferenceUtils.putString2("main_table", urlKey, url);
+            PreferenceUtils.putString("main_table", dirKey, fileName);
+            PreferenceUtils.putString("main_table", urlKey, url);
             ImageRequest request = new ImageRequest(url,
                     new BitmapSaveCallback(
                             this, iconView, fileName), 200, 200, Bitmap.Config.ARGB_8888,
@@ -703,8 +703,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else {
             boolean clicked = PreferenceUtils.getBooleanValue("main_table", "main_set_click", false);
             if (mainSet != version) {
-                PreferenceUtils.putInt2("main_table", "main_set", version);
-                PreferenceUtils.putBoolean2("main_table", "main_set_click", false);
+                PreferenceUtils.putInt("main_table", "main_set", version);
+                PreferenceUtils.putBoolean("main_table", "main_set_click", false);
             } else if (clicked) {
                 isNew = false;
             }
@@ -727,7 +727,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void refreshEffectIcon() {
         if (!this.effectLoaded && PreferenceUtils
-                .getBoolean2("main_table", "effect_library_new", false)
+                .getBoolean("main_table", "effect_library_new", false)
                 && this.findViewById(R.id.main_album_newtip).getVisibility() != View.VISIBLE) {
             this.effectIcon.setImageResource(R.drawable.ic_main_effect_new);
             this.effectIcon.setVisibility(View.VISIBLE);
@@ -745,19 +745,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (type) {
             case 0:
                 savedDir = PreferenceUtils
-                        .getString3("main_table", "EFFECT_DIR", "");
-                savedUrl = PreferenceUtils.getString3("main_table", "EFFECT_URL", "");
+                        .getString("main_table", "EFFECT_DIR", "");
+                savedUrl = PreferenceUtils.getString("main_table", "EFFECT_URL", "");
                 iconView = this.effectIcon;
                 break;
             case 1:
-                savedDir = PreferenceUtils.getString3("main_table", "SELF_DIR", "");
-                savedUrl = PreferenceUtils.getString3("main_table", "SELF_URL", "");
+                savedDir = PreferenceUtils.getString("main_table", "SELF_DIR", "");
+                savedUrl = PreferenceUtils.getString("main_table", "SELF_URL", "");
                 iconView = this.selfieIcon;
                 break;
             case 2:
                 savedDir = PreferenceUtils
-                        .getString3("main_table", "COLLAGE_DIR", "");
-                savedUrl = PreferenceUtils.getString3("main_table", "COLLAGE_URL", "");
+                        .getString("main_table", "COLLAGE_DIR", "");
+                savedUrl = PreferenceUtils.getString("main_table", "COLLAGE_URL", "");
                 iconView = this.collageIcon;
                 break;
             default:
@@ -848,7 +848,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showCheerDialog() {
         if ((this.promoDialog == null || !this.promoDialog.isShowing())
                 && !BoxxCam.getInstance().isLegacyVersion()
-                && !PreferenceUtils.getBoolean2("main_table", "CHEER_VER" + BoxxCam.getInstance().getVersionCode(), false)
+                && !PreferenceUtils.getBoolean("main_table", "CHEER_VER" + BoxxCam.getInstance().getVersionCode(), false)
                 && !this.popupShown && !SettingsActivity.isCheerShown()
                 && BaseCameraActivity.hasTakenPhoto() && NetworkUtils.isNetworkAvailable()) {
             this.promoDialog = DialogFactory.showCommentDialog(this);
@@ -859,7 +859,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void setRandomBackground() {
         // pick a background not shown yet; the history is cleared once only one is left
-        String[] shownIndexes = PreferenceUtils.getString3("main_table", "BG_SHOWED", "").split("##");
+        String[] shownIndexes = PreferenceUtils.getString("main_table", "BG_SHOWED", "").split("##");
         List<Integer> candidates = new ArrayList<Integer>();
         for (int index = 0; index < backgroundResIds.length; ++index) {
             candidates.add(Integer.valueOf(index));
@@ -884,10 +884,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         this.rootLayout.setBackgroundResource(backgroundResIds[candidates.get(picked).intValue()]);
         if (candidates.size() <= 1) {
-            PreferenceUtils.putString2("main_table", "BG_SHOWED", "");
+            PreferenceUtils.putString("main_table", "BG_SHOWED", "");
         } else {
-            PreferenceUtils.putString2("main_table", "BG_SHOWED",
-                    PreferenceUtils.getString3("main_table", "BG_SHOWED", "") + "##" + candidates.get(picked));
+            PreferenceUtils.putString("main_table", "BG_SHOWED",
+                    PreferenceUtils.getString("main_table", "BG_SHOWED", "") + "##" + candidates.get(picked));
         }
     }
 

@@ -66,7 +66,7 @@ public class SelfieCameraActivity extends BaseCameraActivity implements OnGroupC
 
     @Override
     public void onCheckedChanged(SelfieLevelRadioGroup viewGroup, int checkedIndex) {
-        PreferenceUtils.putInt2(prefKey("CAMERA_CONFIG"),
+        PreferenceUtils.putInt(prefKey("CAMERA_CONFIG"),
                 "beauty_level",
                 checkedIndex);
         setOutputMode(checkedIndex);
@@ -111,7 +111,7 @@ public class SelfieCameraActivity extends BaseCameraActivity implements OnGroupC
 
     @Override
     public boolean shouldOpenDrawer() {
-        return PreferenceUtils.getBoolean2(prefKey("CAMERA_CONFIG"),
+        return PreferenceUtils.getBoolean(prefKey("CAMERA_CONFIG"),
                 "PROPORTION_4_3_EXPAND", true);
     }
 

@@ -274,16 +274,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.settings_about:// 打开关于
 			startActivity(new Intent(this, AboutActivity.class));
-			PreferenceUtils.putInt2("UPDATE_CONFIG", "CHECKED", newVerCode);
+			PreferenceUtils.putInt("UPDATE_CONFIG", "CHECKED", newVerCode);
 			if (hasUpdate) {
 				hasUpdate = false;
-				PreferenceUtils.putLong2("UPDATE_CONFIG", "CHECKED_TIME",
+				PreferenceUtils.putLong("UPDATE_CONFIG", "CHECKED_TIME",
 						System.currentTimeMillis());
-				if (PreferenceUtils.getBoolean2("main_table",
+				if (PreferenceUtils.getBoolean("main_table",
 						"main_set_click", false) == false) {
-					PreferenceUtils.putLong2("main_table", "DISMISS_TIME",
+					PreferenceUtils.putLong("main_table", "DISMISS_TIME",
 							System.currentTimeMillis());
-					PreferenceUtils.putBoolean2("main_table",
+					PreferenceUtils.putBoolean("main_table",
 							"main_set_click", true);
 				}
 			}
@@ -371,19 +371,19 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public static boolean isCheerShown() {
-		return PreferenceUtils.getBoolean2("UPDATE_CONFIG", "CHEER_VER", false);
+		return PreferenceUtils.getBoolean("UPDATE_CONFIG", "CHEER_VER", false);
 	}
 
 	public static void markCheerShown() {
-		PreferenceUtils.putBoolean2("UPDATE_CONFIG", "CHEER_VER", true);
+		PreferenceUtils.putBoolean("UPDATE_CONFIG", "CHEER_VER", true);
 	}
 
 	public static void resetStaleUpdateCheck() {
-		long checkedTime = PreferenceUtils.getLong2("UPDATE_CONFIG",
+		long checkedTime = PreferenceUtils.getLong("UPDATE_CONFIG",
 				"CHECKED_TIME", 0L);
 		if (System.currentTimeMillis() - checkedTime > InnerPushManager
 				.getPushInterval() / 2L) {
-			PreferenceUtils.putInt2("UPDATE_CONFIG", "CHECKED", -1);
+			PreferenceUtils.putInt("UPDATE_CONFIG", "CHECKED", -1);
 		}
 	}
 

@@ -123,7 +123,7 @@ public class SettingsFeedBackActivity extends BaseActivity implements
 				notifyUnattachedContact = false;
 				showMessageWithCallback(R.string.feedback_leave_contact_prompt,
 						new FeedbackConfirmListener(this));
-				PreferenceUtils.putInt2("settings_feedback",
+				PreferenceUtils.putInt("settings_feedback",
 						"last_show_leave_contact_version_code", 1220005);
 			} else if (!TextUtils.isEmpty(getContact()) && !isContactValid()) {// 联系方式不合法
 				Toast toast = ToastUtil.makeToast(this,
@@ -157,12 +157,12 @@ public class SettingsFeedBackActivity extends BaseActivity implements
 	private void saveContact() {
 		String contact = getContact();
 		if (!TextUtils.isEmpty(contact)) {
-			PreferenceUtils.putString2("settings_feedback", "last_contact", contact);
+			PreferenceUtils.putString("settings_feedback", "last_contact", contact);
 		}
 	}
 
 	private String loadSavedContact() {
-		return PreferenceUtils.getString3("settings_feedback", "last_contact", "");
+		return PreferenceUtils.getString("settings_feedback", "last_contact", "");
 	}
 
 	private String getContact() {

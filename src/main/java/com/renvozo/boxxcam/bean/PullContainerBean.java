@@ -136,7 +136,7 @@ public class PullContainerBean {
 	public void getNeedProcessData(){
 		if(mData == null){
 			try {
-				List<String> ids = Arrays.asList(PreferenceUtils.getString3("in_push_config", "last_in_push_update", "").split(SEPERATOR));
+				List<String> ids = Arrays.asList(PreferenceUtils.getString("in_push_config", "last_in_push_update", "").split(SEPERATOR));
 				if(mUpdateData != null){//updatedata:json非空的情况
 					if(mUpdateData.has(ID) && !ids.contains("" + mUpdateData.getInt(ID))){
 						if(!mUpdateData.getString(VERSION).equals(BoxxCam.getInstance().getVersionName())){
@@ -151,7 +151,7 @@ public class PullContainerBean {
 				e.printStackTrace();
 			}
 		}
-		String saved = PreferenceUtils.getString3("in_push_config", "last_in_push_data", "");
+		String saved = PreferenceUtils.getString("in_push_config", "last_in_push_data", "");
 		try {
 			if(!TextUtils.isEmpty(saved)){
 				List<String> ids = Arrays.asList(saved.split(SEPERATOR));
@@ -193,7 +193,7 @@ public class PullContainerBean {
 			connector = SEPERATOR;
 		}
 		sb.append(connector + curId);
-		PreferenceUtils.putString2("in_push_config", key, sb.toString());
+		PreferenceUtils.putString("in_push_config", key, sb.toString());
 	}
 
 	public int getIconListCount(){
@@ -228,12 +228,12 @@ public class PullContainerBean {
 	}
 
 	public void savePushData(String id){
-		List<String> ids = Arrays.asList(PreferenceUtils.getString3("in_push_config", "last_in_push_data", "").split(SEPERATOR));
+		List<String> ids = Arrays.asList(PreferenceUtils.getString("in_push_config", "last_in_push_data", "").split(SEPERATOR));
 		saveIds(ids, "last_in_push_data", id);
 	}
 
 	public void savePushUpdateData(String id){
-		List<String> ids = Arrays.asList(PreferenceUtils.getString3("in_push_config", "last_in_push_update", "").split(SEPERATOR));
+		List<String> ids = Arrays.asList(PreferenceUtils.getString("in_push_config", "last_in_push_update", "").split(SEPERATOR));
 		saveIds(ids, "last_in_push_update", id);
 	}
 

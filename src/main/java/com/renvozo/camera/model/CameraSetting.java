@@ -125,7 +125,7 @@ public class CameraSetting {
 
     //set get picture orientation
     public static void setRearImageOritation(int rotation) {
-        PreferenceUtils.putInt2(CONFIG_FILE_NAME, REAR_IMAGE_ORITATION, rotation);
+        PreferenceUtils.putInt(CONFIG_FILE_NAME, REAR_IMAGE_ORITATION, rotation);
     }
 
     public static int getRearImageOritation() {
@@ -133,7 +133,7 @@ public class CameraSetting {
     }
 
     public static void setFrontImageOritation(int rotation) {
-        PreferenceUtils.putInt2(CONFIG_FILE_NAME, FRONT_IMAGE_ORITATION, rotation);
+        PreferenceUtils.putInt(CONFIG_FILE_NAME, FRONT_IMAGE_ORITATION, rotation);
     }
 
     public static int getFrontImageOritation() {
@@ -141,7 +141,7 @@ public class CameraSetting {
     }
 
     public static void setAutoMirror(boolean isAuto) {
-        PreferenceUtils.putBoolean2(CONFIG_FILE_NAME, AUTO_MIRROR, isAuto);
+        PreferenceUtils.putBoolean(CONFIG_FILE_NAME, AUTO_MIRROR, isAuto);
     }
 
     public static boolean getAutoMirror() {
@@ -149,7 +149,7 @@ public class CameraSetting {
     }
 
     public static void setVideoAutoMirror(boolean isAuto) {
-        PreferenceUtils.putBoolean2(CONFIG_FILE_NAME, AUTO_VIDEO_MIRROR, isAuto);
+        PreferenceUtils.putBoolean(CONFIG_FILE_NAME, AUTO_VIDEO_MIRROR, isAuto);
     }
 
     public static boolean getVideoAutoMirror() {

@@ -242,7 +242,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 		if (!isWifiOnly) {
 			ToastUtil.showToast(R.string.cloudphotos_wifi_tip_label);
 		}
-		PreferenceUtils.putBoolean2("setting", "setting_wifi_transform", isWifiOnly);
+		PreferenceUtils.putBoolean("setting", "setting_wifi_transform", isWifiOnly);
 
 	}
 
@@ -385,7 +385,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
 	public void setCompressVideo(boolean open) {
 		btn_toggle_compress_video.setChecked(open);
-		PreferenceUtils.putBoolean2("setting", "setting_video_compress", open);
+		PreferenceUtils.putBoolean("setting", "setting_video_compress", open);
 	}
 
 	public void hideKeyboard(EditText editText) {

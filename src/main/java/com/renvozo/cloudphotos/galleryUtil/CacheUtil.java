@@ -247,7 +247,7 @@ public class CacheUtil {
 
     /** 只在wifi下传输 */
     public static boolean isWifiOnly() {
-        return PreferenceUtils.getBoolean2(SETTING, KEY_WIFI_ONLY, true);
+        return PreferenceUtils.getBoolean(SETTING, KEY_WIFI_ONLY, true);
     }
 
     public static boolean isWifiOnlyDownload() {
@@ -256,7 +256,7 @@ public class CacheUtil {
 
     /** 上传时压缩 */
     public static boolean isCompressVideo() {
-        return PreferenceUtils.getBoolean2(SETTING, KEY_VIDEO_COMPRESS, true);
+        return PreferenceUtils.getBoolean(SETTING, KEY_VIDEO_COMPRESS, true);
     }
 
     public static boolean isCompressEnabled() {

@@ -33,7 +33,7 @@ public class LogoutHelper {
         CacheUtil.setAutoUpload(false);
         CacheUtil.setAutoDownload(false);
         CacheUtil.setLoggedIn(false);
-        PreferenceUtils.putBoolean2("setting", "setting_wifi_transform", true);
+        PreferenceUtils.putBoolean("setting", "setting_wifi_transform", true);
         CacheUtil.resetSettings();
         OauthPreferences.clear(context);
         GalleryConstants.selectMode = false;

@@ -89,7 +89,7 @@ public class PlatformSinaWeibo extends Platform {
 
     @Override
     public boolean isAuthorized() {
-        return WeiboPrefs.isSessionValid2(getContext());
+        return WeiboPrefs.isSessionValid(getContext());
     }
 
     @Override

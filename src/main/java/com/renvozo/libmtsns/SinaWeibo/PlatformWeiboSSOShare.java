@@ -242,7 +242,7 @@ public class PlatformWeiboSSOShare extends Platform {
 
     @Override
     public boolean isAuthorized() {
-        return WeiboPrefs.isSessionValid2(getContext());
+        return WeiboPrefs.isSessionValid(getContext());
     }
 
     @Override

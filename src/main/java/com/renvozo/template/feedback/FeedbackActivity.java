@@ -271,7 +271,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 		listView.getRefreshableView().setOnScrollListener(scrollListener);
 		listView.onRefreshComplete();
 		listView.setOnRefreshListener(new PullRefreshListener(this));
-		setTranscriptMode2(true);
+		setTranscriptMode(true);
 		setRefreshMode(false);
 
 		if (SessionManager.isLoggedIn()) {
@@ -351,7 +351,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	 * @param isActive
 	 *            true:持续滚动 false:停止滚动
 	 */
-	private void setTranscriptMode2(boolean isActive) {
+	private void setTranscriptMode(boolean isActive) {
 		if (listView != null) {
 			if (isActive) {
 				((ListView) listView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
@@ -693,7 +693,7 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	private void showConcatToastIfNeeded() {
 		int lastVersionCode = PreferenceUtils.getIntWithDefault("FEEDBACKCONFIG", "SHOW_CONCAT_TOAST", 0);
 		if (AppInstallChecker.getVersionCode() != lastVersionCode) {
-			PreferenceUtils.putInt2("FEEDBACKCONFIG", "SHOW_CONCAT_TOAST", AppInstallChecker.getVersionCode());
+			PreferenceUtils.putInt("FEEDBACKCONFIG", "SHOW_CONCAT_TOAST", AppInstallChecker.getVersionCode());
 			AppToastUtil.showLongToast(FeedbackStringResourceIds.feedback_alert_empty_contact);
 		}
 	}

@@ -251,7 +251,7 @@ public class CameraTest {
   /** With the front camera's auto mirror off the selfie is saved flipped left to right. */
   @Test
   public void selfieWithoutAutoMirrorIsFlipped() throws Exception {
-    PreferenceUtils.putBoolean2("settings", "front_camera_auto_mirror", false);
+    PreferenceUtils.putBoolean("settings", "front_camera_auto_mirror", false);
     BufferedImage frame = new BufferedImage(1280, 960, BufferedImage.TYPE_INT_RGB);
     java.awt.Graphics2D g = frame.createGraphics();
     g.setColor(java.awt.Color.WHITE);

@@ -153,7 +153,7 @@ public class EffectLibraryTest {
     try {
       EffectCloudManager manager = EffectCloudManager.getInstance();
       manager.downloadData(false, false);
-      waitFor(() -> PreferenceUtils.getLong2("effect_library", "update_time", 0) == time);
+      waitFor(() -> PreferenceUtils.getLong("effect_library", "update_time", 0) == time);
       assertEquals(203, manager.findPackage(203).id);
       assertEquals(Arrays.asList(201, 202), manager.getAvailablePackages().stream().map(p -> p.id).collect(Collectors.toList()));
       long lists = requests("list.json"), updates = requests("update.json");

@@ -91,14 +91,14 @@ public class HomeScreenTest {
     prompt.findViewById(R.id.btnOK).performClick();   // 忽略
     assertNull(shadowOf(app).getNextStartedService());
 
-    PreferenceUtils.putLong2("in_push_config", "in_push_time", 0L);
+    PreferenceUtils.putLong("in_push_config", "in_push_time", 0L);
     ShadowDialog.reset();
     Robolectric.buildActivity(MainActivity.class).setup();
     settle();
     assertNull(ShadowDialog.getLatestDialog());
 
     offered[0] = 8;
-    PreferenceUtils.putLong2("in_push_config", "in_push_time", 0L);
+    PreferenceUtils.putLong("in_push_config", "in_push_time", 0L);
     Robolectric.buildActivity(MainActivity.class).setup();
     settle();
     ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();   // 立即更新
@@ -137,7 +137,7 @@ public class HomeScreenTest {
     assertNull(InnerPushManager.selectNotifyPull(pulled));
     PullContainerBean silent = new Gson().fromJson(pushes + "\"updatedata\":{\"id\":10,\"version\":1000100,\"updatetype\":2}}", PullContainerBean.class);
     assertNull(InnerPushManager.selectNotifyPull(silent));
-    assertTrue(PreferenceUtils.getString3("in_push_config", "last_in_push_update", "").contains("10"));
+    assertTrue(PreferenceUtils.getString("in_push_config", "last_in_push_update", "").contains("10"));
   }
 
   /** A push shown while the app is in the background opens, when tapped, the screen its type names. */

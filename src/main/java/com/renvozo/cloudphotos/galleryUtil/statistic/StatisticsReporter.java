@@ -85,7 +85,7 @@ public class StatisticsReporter {
 	private static final String clientId = CloudPhotoApi.clientId;
 	private static long lastCallTime;
 	private static final String language = CountryCodeHelper.getLanguageCode();
-	private static final String deviceId = DeviceInfo.getDeviceId3(BaseApplication.getInstance(), null);
+	private static final String deviceId = DeviceInfo.getDeviceId(BaseApplication.getInstance(), null);
 	private static final String osVersion = Build.VERSION.RELEASE;
 	private static final String deviceModel = SignUtil.urlEncode(Build.MODEL);
 	private static String cachedUid = null;

@@ -237,7 +237,7 @@ public class AnalyticsDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final synchronized Cursor rawQuery2(String sql, String... selectionArgs) {
+    public final synchronized Cursor rawQuery(String sql, String... selectionArgs) {
         try {
             SQLiteDatabase db = getWritableDatabase();
             return db.rawQuery(sql, selectionArgs);
@@ -246,7 +246,7 @@ public class AnalyticsDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final synchronized Cursor rawQuery3(String sql) {
+    public final synchronized Cursor rawQuery(String sql) {
         try {
             SQLiteDatabase db = getWritableDatabase();
             return db.rawQuery(sql, null);
@@ -255,7 +255,7 @@ public class AnalyticsDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final synchronized void setTransactionSuccessful2() {
+    public final synchronized void setTransactionSuccessful() {
         try {
             SQLiteDatabase db = getWritableDatabase();
             db.setTransactionSuccessful();
@@ -263,7 +263,7 @@ public class AnalyticsDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final synchronized void endTransaction2() {
+    public final synchronized void endTransaction() {
         try {
             SQLiteDatabase db = getWritableDatabase();
             db.endTransaction();
@@ -272,7 +272,7 @@ public class AnalyticsDatabase extends SQLiteOpenHelper {
     }
 
     // *** 另外 *** //
-    public final synchronized void beginTransaction2() {
+    public final synchronized void beginTransaction() {
         try {
             SQLiteDatabase db = getWritableDatabase();
             db.beginTransaction();

@@ -32,7 +32,7 @@ public class SessionDataLoader {
         sqlBuilder.append("AND ").append("end_time IS NOT NULL ");
         sqlBuilder.append("AND ").append("end_time >= start_time ");
         sqlBuilder.append("AND ").append("status = 1");
-        sessionCursor = database.rawQuery3(sqlBuilder.toString());
+        sessionCursor = database.rawQuery(sqlBuilder.toString());
 
         sqlBuilder = new StringBuilder();
         sqlBuilder.append("SELECT ").append("events._id, events.event_id, events.session_id, events.start_time, events.duration ");
@@ -45,7 +45,7 @@ public class SessionDataLoader {
         sqlBuilder.append("AND ").append("sessions.end_time IS NOT NULL ");
         sqlBuilder.append("AND ").append("sessions.end_time >= sessions.start_time ");
         sqlBuilder.append("AND ").append("sessions.status = 1");
-        eventCursor = database.rawQuery3(sqlBuilder.toString());
+        eventCursor = database.rawQuery(sqlBuilder.toString());
 
         sqlBuilder = new StringBuilder();
         sqlBuilder.append("SELECT ").append("launches.session_id, launches.start_time, launches.duration ");
@@ -58,7 +58,7 @@ public class SessionDataLoader {
         sqlBuilder.append("AND ").append("sessions.end_time IS NOT NULL ");
         sqlBuilder.append("AND ").append("sessions.end_time >= sessions.start_time ");
         sqlBuilder.append("AND ").append("sessions.status = 1");
-        launchCursor = database.rawQuery3(sqlBuilder.toString());
+        launchCursor = database.rawQuery(sqlBuilder.toString());
 
         if (sessionCursor != null) {
             while (sessionCursor.moveToNext()) {
@@ -82,7 +82,7 @@ public class SessionDataLoader {
                 event.duration = eventCursor.getDouble(eventCursor.getColumnIndex("duration"));
 
                 paramCursor = AnalyticsDatabase.getInstance(AnalyticsAgent2.getInstance().getContext())
-                        .rawQuery2("SELECT * FROM t_param WHERE event_minor_id = ? AND event_id = ?", "" + event.id, event.eventId);
+                        .rawQuery("SELECT * FROM t_param WHERE event_minor_id = ? AND event_id = ?", "" + event.id, event.eventId);
                 if (paramCursor != null) {
                     while (paramCursor.moveToNext()) {
                         DeviceInfo param = new DeviceInfo();

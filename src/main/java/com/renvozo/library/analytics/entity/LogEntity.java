@@ -104,7 +104,7 @@ public class LogEntity {
         deviceId = DeviceInfo.getAppVersion(context);
         sdkKey = AnalyticsAgent2.getInstance().getSdkType();
         userAgent = AnalyticsAgent2.getInstance().getSdkVersion();
-        imei = DeviceInfo.getDeviceId3(context, "");
+        imei = DeviceInfo.getDeviceId(context, "");
         deviceModel = Build.MODEL;
 
         //屏幕尺寸：高x宽

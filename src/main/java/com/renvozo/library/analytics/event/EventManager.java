@@ -49,7 +49,7 @@ public class EventManager extends TimedEventNotifier implements SessionObserver 
 
         long eventId0 = -1;
         try {
-            db.beginTransaction2();
+            db.beginTransaction();
 
             ContentValues contentValuesOfEvent = new ContentValues();
             contentValuesOfEvent.put(AnalyticsDatabase.EventDAO.SESSION_ID, sessionId);
@@ -77,13 +77,13 @@ public class EventManager extends TimedEventNotifier implements SessionObserver 
 
             // 提交记录
             if (eventId0 != -1) {
-                db.setTransactionSuccessful2();
+                db.setTransactionSuccessful();
             }
         } catch (Exception e) {
             eventId0 = -1;
             DeviceInfo.logError(TAG, "无法创建新的事件[" + eventId + "]：" + e.getMessage());
         } finally {
-            db.endTransaction2();
+            db.endTransaction();
         }
         return eventId0;
     }
@@ -112,7 +112,7 @@ public class EventManager extends TimedEventNotifier implements SessionObserver 
             AnalyticsDatabase db = AnalyticsDatabase.getInstance(context);
 
             try {
-                db.beginTransaction2();
+                db.beginTransaction();
 
                 ContentValues contentValuesOfEvent = new ContentValues();
                 contentValuesOfEvent.put(AnalyticsDatabase.EventDAO.START_TIME, event.startTime);
@@ -143,13 +143,13 @@ public class EventManager extends TimedEventNotifier implements SessionObserver 
 
                 // 提交记录
                 if (success) {
-                    db.setTransactionSuccessful2();
+                    db.setTransactionSuccessful();
                 }
             } catch (Exception e) {
                 success = false;
                 DeviceInfo.logError(TAG, "无法更新事件[" + event.eventId + "]：" + e.getMessage());
             } finally {
-                db.endTransaction2();
+                db.endTransaction();
             }
         }
         return success;

@@ -470,7 +470,7 @@ public class DeviceInfo {
     /**
      * 获取手机设备ID，取不到时返回默认值
      */
-    public static String getDeviceId3(final Context context, final String def) {
+    public static String getDeviceId(final Context context, final String def) {
         String id = def;
         try {
             if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {

@@ -356,7 +356,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
             ToastUtil.showToast(R.string.cloudphotos_wifi_tip_label);
         }
 
-        PreferenceUtils.putBoolean2("setting", "setting_wifi_transform", isChecked);
+        PreferenceUtils.putBoolean("setting", "setting_wifi_transform", isChecked);
     }
 
     final void updateVersionHint(boolean hasNewVersion) {
@@ -488,7 +488,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
     public void setVideoCompress(boolean isChecked) {
         compressVideoToggle.setChecked(isChecked);
-        PreferenceUtils.putBoolean2("setting", "setting_video_compress", isChecked);
+        PreferenceUtils.putBoolean("setting", "setting_video_compress", isChecked);
     }
 
     private void showCompressTipDialog() {

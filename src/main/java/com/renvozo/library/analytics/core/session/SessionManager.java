@@ -96,7 +96,7 @@ public class SessionManager extends SessionNotifier
             sql.append("FROM ").append("t_session ");
             sql.append("ORDER BY ").append("_id DESC ");
             sql.append("LIMIT 0,1");
-            Cursor cursor = database.rawQuery3(sql.toString());
+            Cursor cursor = database.rawQuery(sql.toString());
 
             SessionEntity session = null;
             if (cursor != null && cursor.moveToFirst()) {
