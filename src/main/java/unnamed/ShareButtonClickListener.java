@@ -74,7 +74,7 @@ class ShareButtonClickListener implements View.OnClickListener {
       ImageShare weixinShareParams = new ImageShare();
       weixinShareParams.imagePath = ShareDialog.sharePhotoPath;
       weixinShareParams.toTimeline = false;
-      weixinShareParams.uninstalledTip = activity.getString(R.string.uninstalled_tip);
+      weixinShareParams.uninstalledTip = activity.getString(2131100609);
       platform.doAction(weixinShareParams);
       installed = AppInstallChecker.isAppInstalled("com.tencent.mm");
       previewShow = 3;

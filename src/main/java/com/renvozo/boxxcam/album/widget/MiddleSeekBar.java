@@ -19,7 +19,6 @@ import java.util.List;
 import com.renvozo.cloudphotos.galleryUtil.DisplayUtils;
 import unnamed.SeekBarChangeListener;
 import unnamed.ScaleParams;
-import com.renvozo.boxxcam.R;
 import unnamed.ValueFormatter;
 
 /**
@@ -71,9 +70,9 @@ public class MiddleSeekBar extends View {
 		paint.setStrokeWidth(2 * density);
 
 		Resources res = getResources();
-		progressBgDrawable = res.getDrawable(R.drawable.progress_bg_drawable);
-		progressDrawable = res.getDrawable(R.drawable.progress_drawable);
-		thumbDrawable = res.getDrawable(R.drawable.thumb_drawable);
+		progressBgDrawable = res.getDrawable(2130837589);
+		progressDrawable = res.getDrawable(2130837590);
+		thumbDrawable = res.getDrawable(2130837591);
 	}
 
 	@Override
