@@ -165,7 +165,7 @@ public class EffectController implements View.OnClickListener
 				if ( DEBUG )
 					Logger.debug(tag + ":click2", "点击上锁");
 				clickLocked = true;
-				this.onItemClicked(v, 1, new UnlockRunnableAlt(this));
+				this.onItemClicked(v, 1, new UnlockRunnable(this));
 			}
 			else
 			{
