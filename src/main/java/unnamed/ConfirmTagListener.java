@@ -22,7 +22,7 @@ public class ConfirmTagListener implements DialogActionListener {
     @Override
     public void onCancel(View arg) {
         Intent intent = new Intent(this.activity, SettingsActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.renvozo.boxxcam.app.BoxxCam;
 
 import org.json.JSONObject;
@@ -23,7 +24,7 @@ class EffectLibrarySuccessRunnable implements Runnable {
             Logger.debug("EffectCloudUtil:pull", "拉取特效库json成功！");
         }
         if (EffectCloudManager.debug) {
-            ToastUtil.makeToast(BoxxCam.getInstance(), "特效库更新成功！", 0).show();
+            ToastUtil.makeToast(BoxxCam.getInstance(), "特效库更新成功！", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -14,13 +15,13 @@ class GuideHideListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.parent.activity.findViewById(R.id.guide_double_click_container).setVisibility(8);
+        this.parent.activity.findViewById(R.id.guide_double_click_container).setVisibility(View.GONE);
         PreferenceUtils.putBoolean("CAMERA_CONFIG", "is_effect_guide_shown", true);
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        this.parent.activity.findViewById(R.id.guide_double_click_container).setVisibility(8);
+        this.parent.activity.findViewById(R.id.guide_double_click_container).setVisibility(View.GONE);
         PreferenceUtils.putBoolean("CAMERA_CONFIG", "is_effect_guide_shown", true);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.animation.Animator;
 import android.widget.RelativeLayout;
 
@@ -17,8 +18,8 @@ class HideViewsListener implements android.animation.Animator.AnimatorListener {
 	}
 
 	public void onAnimationEnd(Animator animator) {
-		fragment.infoBar.setVisibility(8);
-		layout.setVisibility(8);
+		fragment.infoBar.setVisibility(View.GONE);
+		layout.setVisibility(View.GONE);
 	}
 
 	public void onAnimationRepeat(Animator animator) {

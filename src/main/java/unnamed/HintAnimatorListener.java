@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.animation.Animator;
 
 class HintAnimatorListener implements android.animation.Animator.AnimatorListener {
@@ -11,13 +12,13 @@ class HintAnimatorListener implements android.animation.Animator.AnimatorListene
 	}
 
 	public void onAnimationCancel(Animator animator) {
-		runnable.fragment.hintText.setVisibility(8);
-		runnable.fragment.touchLayer.setVisibility(8);
+		runnable.fragment.hintText.setVisibility(View.GONE);
+		runnable.fragment.touchLayer.setVisibility(View.GONE);
 	}
 
 	public void onAnimationEnd(Animator animator) {
-		runnable.fragment.hintText.setVisibility(8);
-		runnable.fragment.touchLayer.setVisibility(8);
+		runnable.fragment.hintText.setVisibility(View.GONE);
+		runnable.fragment.touchLayer.setVisibility(View.GONE);
 	}
 
 	public void onAnimationRepeat(Animator animator) {

@@ -60,7 +60,7 @@ public class SinaAuthListener
                 String toast_info = weibo.getContext().getString(StringResources.weibosdk_demo_toast_auth_failed);
                 if (!TextUtils.isEmpty(code))
                     toast_info = (new StringBuilder()).append(toast_info).append("\nObtained the code: ").append(code).toString();
-                Toast.makeText(weibo.getContext(), toast_info, 1).show();
+                Toast.makeText(weibo.getContext(), toast_info, Toast.LENGTH_LONG).show();
             }
         }
     }

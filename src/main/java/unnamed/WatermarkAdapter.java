@@ -61,12 +61,12 @@ public class WatermarkAdapter extends BaseAdapter {
 			viewHolder.watermark = ((WaterMark) getItem(position));
 		}
 		if (position == 0) {
-			viewHolder.label.setVisibility(0);
-			viewHolder.icon.setVisibility(4);
+			viewHolder.label.setVisibility(View.VISIBLE);
+			viewHolder.icon.setVisibility(View.INVISIBLE);
 			viewHolder.watermark = null;
 		} else {
-			viewHolder.label.setVisibility(4);
-			viewHolder.icon.setVisibility(0);
+			viewHolder.label.setVisibility(View.INVISIBLE);
+			viewHolder.icon.setVisibility(View.VISIBLE);
 		}
 		convertView.setBackgroundResource(2130838225);
 		if ((SettingsWatermarkActivity.getSelectedWaterMark(this.activity) == null) && (position == 0)) {

@@ -112,11 +112,11 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 			    titleView.setText(R.string.cloudphotos_set_accountcheck_phone);
 			    registerTextView.setEnabled(true);
 			    phoneChecked = true;
-			    tipTextView.setVisibility(4);
-				userProtocolButton.setVisibility(4);
+			    tipTextView.setVisibility(View.INVISIBLE);
+				userProtocolButton.setVisibility(View.INVISIBLE);
 			}else{
-				tipTextView.setVisibility(0);
-				userProtocolButton.setVisibility(0);
+				tipTextView.setVisibility(View.VISIBLE);
+				userProtocolButton.setVisibility(View.VISIBLE);
 			}
 		} 
 		

@@ -1,5 +1,6 @@
 package com.renvozo.boxxcam.activity;
 
+import android.view.WindowManager;
 import android.animation.ArgbEvaluator;
 import android.animation.IntEvaluator;
 import android.animation.ObjectAnimator;
@@ -267,7 +268,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setupViews();
         initViews();
         initSettings();
@@ -384,7 +385,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
                 break;
             default:
                 if (optionPanel != null) {
-                    optionPanel.setVisibility(8);
+                    optionPanel.setVisibility(View.GONE);
                     break;
                 }
                 break;
@@ -507,7 +508,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         flashButton.setImageResource(flashIconRes);
 
         if (!supportsFlash()) {
-            flashButton.setVisibility(4);
+            flashButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -789,16 +790,16 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         if (this instanceof SelfieCameraActivity) {
             CheckBox beautySwitch = (CheckBox) panel.findViewById(R.id.config_switch_0);
             beautySwitch.setChecked(selfieFlip);
-            beautySwitch.setVisibility(0);
-            findViewById(R.id.config_switch_layout_0).setVisibility(0);
+            beautySwitch.setVisibility(View.VISIBLE);
+            findViewById(R.id.config_switch_layout_0).setVisibility(View.VISIBLE);
             beautySwitch.setOnCheckedChangeListener(this);
         }
 
         if (supportsDarkCorner()) {
-            findViewById(R.id.config_switch_layout_2).setVisibility(0);
+            findViewById(R.id.config_switch_layout_2).setVisibility(View.VISIBLE);
             CheckBox darkCornerSwitch = (CheckBox) panel.findViewById(R.id.config_switch_2);
             darkCornerSwitch.setChecked(darkCorner);
-            darkCornerSwitch.setVisibility(0);
+            darkCornerSwitch.setVisibility(View.VISIBLE);
             darkCornerSwitch.setOnCheckedChangeListener(BaseCameraActivity.this);
         }
 
@@ -1391,7 +1392,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
 
     public void resetCaptureUi() {
         if (optionPanel != null) {
-            optionPanel.setVisibility(8);
+            optionPanel.setVisibility(View.GONE);
         }
         if (!paused) {
             switchButton.setImageResource(R.drawable.config_switch_0);
@@ -1400,7 +1401,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
 
     public void resetFlashUi() {
         if (flashPanel != null) {
-            flashPanel.setVisibility(8);
+            flashPanel.setVisibility(View.GONE);
         }
         flashButton.setImageResource(flashIconRes);
     }

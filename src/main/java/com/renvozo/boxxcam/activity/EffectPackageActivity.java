@@ -1,5 +1,6 @@
 package com.renvozo.boxxcam.activity;
 
+import android.widget.Toast;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.support.v4.view.ViewPager;
@@ -248,7 +249,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
 
     private void showLoadError() {
         setStatus(1);
-        ToastUtil.makeToast(this, 2131100035, 0).show();
+        ToastUtil.makeToast(this, 2131100035, Toast.LENGTH_SHORT).show();
     }
 
     private boolean loadPackage() {

@@ -313,16 +313,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void refreshHint() {
         if (FeedbackPrefs.hasNewFeedbackUpdate()) {
-            this.redDot.setVisibility(8);
-            this.hintView.setVisibility(0);
+            this.redDot.setVisibility(View.GONE);
+            this.hintView.setVisibility(View.VISIBLE);
             this.hintView.setText("");
         } else {
-            this.hintView.setVisibility(8);
+            this.hintView.setVisibility(View.GONE);
             if (shouldShowRedDot()) {
-                this.redDot.setVisibility(0);
-                this.hintView.setVisibility(8);
+                this.redDot.setVisibility(View.VISIBLE);
+                this.hintView.setVisibility(View.GONE);
             } else {
-                this.redDot.setVisibility(8);
+                this.redDot.setVisibility(View.GONE);
             }
         }
 
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         if (MainActivity.shouldShowRedDot()) {
                             this.refreshHint();
                         } else {
-                            this.redDot.setVisibility(8);
+                            this.redDot.setVisibility(View.GONE);
                         }
                     }
 
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (this.pullContainer.getUpdatedata() != null && updateMainSetVersion(version)) {
                     this.refreshHint();
                 } else {
-                    this.redDot.setVisibility(8);
+                    this.redDot.setVisibility(View.GONE);
                 }
             }
 
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (this.pullContainer.getUpdatedata() != null && updateMainSetVersion(version)) {
                         this.refreshHint();
                     } else {
-                        this.redDot.setVisibility(8);
+                        this.redDot.setVisibility(View.GONE);
                     }
                 }
             }
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (this.pullContainer.getUpdatedata() == null) {
                 PreferenceUtils.putInt("main_table", "main_set", -1);
                 PreferenceUtils.putBoolean("main_table", "main_set_click", false);
-                this.redDot.setVisibility(8);
+                this.redDot.setVisibility(View.GONE);
             }
         }
 
@@ -586,12 +586,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 1:
                 PreferenceUtils.putString("main_table", "SELF_DIR", "");
                 PreferenceUtils.putString("main_table", "SELF_URL", "");
-                this.selfieIcon.setVisibility(8);
+                this.selfieIcon.setVisibility(View.GONE);
                 break;
             case 2:
                 PreferenceUtils.putString("main_table", "COLLAGE_DIR", "");
                 PreferenceUtils.putString("main_table", "COLLAGE_URL", "");
-                this.collageIcon.setVisibility(8);
+                this.collageIcon.setVisibility(View.GONE);
         }
 
     }
@@ -773,7 +773,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             try {
                 stream = new FileInputStream(new File(this.getFilesDir(), savedDir));
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
                 iconView.setImageBitmap(bitmap);
                 return true;
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.renvozo.cloudphotos.galleryActivity;
 
+import android.view.Gravity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class AboutActivity extends CpBaseActivity implements View.OnClickListene
     /** 显示版本号和介绍文字 */
     private void cancelTasks() {
         versionText.setText(getString(R.string.cloudphotos_version_label) + PackageUtil.getVersionName());
-        aboutText.setGravity(17);
+        aboutText.setGravity(Gravity.CENTER);
         aboutText.setText(R.string.cloudphotos_introduce_temp);
     }
 

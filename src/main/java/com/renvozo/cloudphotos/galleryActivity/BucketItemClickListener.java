@@ -21,8 +21,8 @@ class BucketItemClickListener implements AdapterView.OnItemClickListener {
             BucketModel bucketModel = (BucketModel) this.activity.buckets.get((int) l);
             new MediaLoadTask(this.activity).execute(new BucketModel[]{bucketModel});
             this.activity.toggleAlbumList();
-            this.activity.cancelLabel.setVisibility(0);
-            this.activity.selectAllLabel.setVisibility(0);
+            this.activity.cancelLabel.setVisibility(View.VISIBLE);
+            this.activity.selectAllLabel.setVisibility(View.VISIBLE);
             if (bucketModel.getDirPath().equalsIgnoreCase(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath().concat("/camera"))) {
                 this.activity.titleView.setText(this.activity.getString(R.string.cloudphotos_DCIM_NAME));
             } else {

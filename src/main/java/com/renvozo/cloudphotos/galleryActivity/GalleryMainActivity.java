@@ -182,10 +182,10 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
         searchButton.setOnClickListener(this);
         if (GalleryConstants.uploadPaused)
         {
-            searchButton.setVisibility(0);
+            searchButton.setVisibility(View.VISIBLE);
         } else
         {
-            searchButton.setVisibility(4);
+            searchButton.setVisibility(View.INVISIBLE);
         }
         spinnerText = (TextView)findViewById(R.id.tv_spinner);
         spinnerText.setText(spinnerItems[0]);
@@ -426,7 +426,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
     {
         StatisticsReporter.reportAlbumSetting();
         StatisticEventLogger.logHomepageSettings();
-        findViewById(R.id.icon_red_point).setVisibility(4);
+        findViewById(R.id.icon_red_point).setVisibility(View.INVISIBLE);
         hasAutoNameRedPoint = false;
         startActivityOf(SettingActivity.class);
     }
@@ -483,17 +483,17 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
         {
             isMultiSelect = true;
             ((AlbumMediaFragment)currentFragment).setPending(Boolean.valueOf(isMultiSelect));
-            toolBar.setVisibility(8);
+            toolBar.setVisibility(View.GONE);
             rightLabel.setBackgroundResource(0);
             rightLabel.setText(R.string.cloudphotos_btn_select_all);
             rightLabel.setPadding(0, 0, ScreenUtils.dpToPx(5F), 0);
-            rightSubLabel.setVisibility(4);
+            rightSubLabel.setVisibility(View.INVISIBLE);
             leftLabel.setCompoundDrawables(null, null, null, null);
             leftLabel.setText(R.string.cloudphotos_btn_cancel);
             leftLabel.setPadding(ScreenUtils.dpToPx(10F), 0, 0, 0);
-            bottomBar.setVisibility(0);
-            subTitle.setVisibility(0);
-            findViewById(R.id.icon_red_point).setVisibility(4);
+            bottomBar.setVisibility(View.VISIBLE);
+            subTitle.setVisibility(View.VISIBLE);
+            findViewById(R.id.icon_red_point).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -540,24 +540,24 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
         {
             isMultiSelect = false;
             ((AlbumMediaFragment)currentFragment).setPending(Boolean.valueOf(isMultiSelect));
-            toolBar.setVisibility(0);
+            toolBar.setVisibility(View.VISIBLE);
             rightLabel.setBackgroundResource(R.drawable.cloudphotos_btn_home_selector);
             rightLabel.setText("");
             rightLabel.setPadding(0, 0, 0, 0);
-            deleteButton.setVisibility(0);
-            rightSubLabel.setVisibility(0);
+            deleteButton.setVisibility(View.VISIBLE);
+            rightSubLabel.setVisibility(View.VISIBLE);
             leftLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cloudphotos_btn_back_selector, 0, 0, 0);
-            subTitle.setVisibility(8);
+            subTitle.setVisibility(View.GONE);
             leftLabel.setText(R.string.cloudphotos_btn_album_list);
             leftLabel.setPadding(0, 0, 0, 0);
-            bottomBar.setVisibility(8);
+            bottomBar.setVisibility(View.GONE);
             allSelected = false;
             if (hasAutoNameRedPoint)
             {
-                findViewById(R.id.icon_red_point).setVisibility(0);
+                findViewById(R.id.icon_red_point).setVisibility(View.VISIBLE);
             } else
             {
-                findViewById(R.id.icon_red_point).setVisibility(4);
+                findViewById(R.id.icon_red_point).setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -1007,10 +1007,10 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
                 hasAutoNameRedPoint = messageevent.sticky;
                 if (hasAutoNameRedPoint)
                 {
-                    findViewById(R.id.icon_red_point).setVisibility(0);
+                    findViewById(R.id.icon_red_point).setVisibility(View.VISIBLE);
                 } else
                 {
-                    findViewById(R.id.icon_red_point).setVisibility(4);
+                    findViewById(R.id.icon_red_point).setVisibility(View.INVISIBLE);
                 }
             } else
             {
@@ -1033,13 +1033,13 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
             if (transferCount > 0)
             {
                 showRefreshTip = false;
-                taskTipView.setVisibility(0);
+                taskTipView.setVisibility(View.VISIBLE);
                 String format = getString(R.string.cloudphotos_transfer_tip_format);
                 taskTipView.setText(String.format(format, Integer.valueOf(transferCount)));
             } else
             if (!isMultiSelect)
             {
-                taskTipView.setVisibility(8);
+                taskTipView.setVisibility(View.GONE);
                 Handler handler = new Handler();
                 handler.postDelayed(new GalleryMainDownloadShowFlagRunnable(this), 1000L);
                 handler.postDelayed(new GalleryMainDownloadFlagResetRunnable(this), 5000L);
@@ -1059,7 +1059,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
             if (transferCount > 0)
             {
                 showRefreshTip = false;
-                taskTipView.setVisibility(0);
+                taskTipView.setVisibility(View.VISIBLE);
                 String format = getString(R.string.cloudphotos_transfer_tip_format);
                 taskTipView.setText(String.format(format, Integer.valueOf(transferCount)));
             } else
@@ -1070,7 +1070,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
                 handler.postDelayed(new GalleryMainFlagResetRunnable(this), 5000L);
                 showRefreshTip = false;
                 refreshMediaList();
-                taskTipView.setVisibility(8);
+                taskTipView.setVisibility(View.GONE);
                 return;
             }
             if (album != null && readyuploaditem.getStatus().intValue() == 3 && readyuploaditem.getAlbumId().equals(album.getId()) && !isMultiSelect && !paused)

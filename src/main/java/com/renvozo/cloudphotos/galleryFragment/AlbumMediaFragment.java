@@ -112,7 +112,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
     private void initViews(View view) {
         listView = (PullToRefreshListView) view.findViewById(R.id.sort_date_view);
         uploadButton = (FloatingActionButton) view.findViewById(R.id.btn_upload);
-        uploadButton.setVisibility(8);
+        uploadButton.setVisibility(View.GONE);
         TimeScrollBar timescrollbar = (TimeScrollBar) view.findViewById(R.id.scroll_bar);
         adapter = new MediaAdapter(context, mediaList);
         listView.setAdapter(adapter);
@@ -121,7 +121,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
                     timescrollbar.createScrollListener((AbsListView) listView.getRefreshableView(), listView));
         } else {
             uploadButton.attachToListView((AbsListView) listView.getRefreshableView());
-            timescrollbar.setVisibility(8);
+            timescrollbar.setVisibility(View.GONE);
         }
         uploadButton.setOnClickListener(new MainActivityClickListener(this));
         adapter.setSelectionListener(adapterListener);

@@ -1,5 +1,6 @@
 package com.renvozo.cloudphotos.galleryFragment;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -30,27 +31,27 @@ class FragmentHandler extends Handler {
         case 2:
             if (!fragment.mediaList.isEmpty() && !fragment.pendingLoad) {
                 if (fragment.uploadButton != null) {
-                    fragment.uploadButton.setVisibility(0);
+                    fragment.uploadButton.setVisibility(View.VISIBLE);
                     fragment.uploadButton.show();
-                    fragment.emptyView.setVisibility(8);
-                    fragment.uploadFloatButton.setVisibility(8);
+                    fragment.emptyView.setVisibility(View.GONE);
+                    fragment.uploadFloatButton.setVisibility(View.GONE);
                 }
             } else if (fragment.uploadButton != null) {
                 fragment.uploadButton.hide();
-                fragment.uploadButton.setVisibility(8);
+                fragment.uploadButton.setVisibility(View.GONE);
                 if (!fragment.pendingLoad) {
-                    fragment.emptyView.setVisibility(0);
-                    fragment.uploadFloatButton.setVisibility(0);
+                    fragment.emptyView.setVisibility(View.VISIBLE);
+                    fragment.uploadFloatButton.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.emptyView.setVisibility(8);
-                    fragment.uploadFloatButton.setVisibility(8);
+                    fragment.emptyView.setVisibility(View.GONE);
+                    fragment.uploadFloatButton.setVisibility(View.GONE);
                 }
             }
             break;
 
         case 3:
             if (fragment.uploadButton != null) {
-                fragment.uploadButton.setVisibility(0);
+                fragment.uploadButton.setVisibility(View.VISIBLE);
                 fragment.uploadButton.show();
             }
             // fall through

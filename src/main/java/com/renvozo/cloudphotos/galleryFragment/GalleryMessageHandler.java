@@ -37,7 +37,7 @@ class GalleryMessageHandler extends Handler
                     if(fragment.uploadButton != null)
                     {
                         fragment.uploadButton.hide();
-                        fragment.uploadButton.setVisibility(8);
+                        fragment.uploadButton.setVisibility(View.GONE);
                         fragment.emptyView.setVisibility(View.VISIBLE);
                         fragment.floatUploadButton.setVisibility(View.VISIBLE);
                     }

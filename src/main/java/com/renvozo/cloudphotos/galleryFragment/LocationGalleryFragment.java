@@ -99,7 +99,7 @@ public class LocationGalleryFragment extends BaseGalleryFragment
         uploadButton = (FloatingActionButton) view.findViewById(R.id.btn_upload);
         uploadButton.attachToListView((AbsListView) refreshListView.getRefreshableView());
         uploadButton.setOnClickListener(new LocationUploadButtonListener(this));
-        uploadButton.setVisibility(8);
+        uploadButton.setVisibility(View.GONE);
         refreshListView.setOnItemClickListener(new LocationItemClickListener(this));
         refreshListener = new LocationRefreshListener(this);
         emptyView = view.findViewById(R.id.empty_view);

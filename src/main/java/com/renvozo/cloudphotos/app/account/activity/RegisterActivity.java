@@ -1,5 +1,6 @@
 package com.renvozo.cloudphotos.app.account.activity;
 
+import android.content.Context;
 import com.renvozo.account.activity.MobilePhoneInternationalCodeActivity;
 import android.app.Activity;
 import android.content.Intent;
@@ -183,7 +184,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     private void adjustActionBarWidth() {
         String channel = ChannelUtil.getChannel();
         if (channel.equals("en")) {
-            int width = (int) TypedValue.applyDimension(1, 70F, getResources().getDisplayMetrics());
+            int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70F, getResources().getDisplayMetrics());
             RelativeLayout leftLayout = (RelativeLayout) findViewById(R.id.action_bar_left_llayout);
             leftLayout.getLayoutParams().width = width;
             RelativeLayout rightLayout = (RelativeLayout) findViewById(R.id.action_bar_right_llayout);
@@ -204,7 +205,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     }
 
     private void hideKeyboard() {
-        ((InputMethodManager) getSystemService("input_method"))
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
     }
 
@@ -353,7 +354,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
             DisplayMetrics displaymetrics = Resources.getSystem()
                     .getDisplayMetrics();
             if (displaymetrics.widthPixels < 490) {
-                messageText.setTextSize(1, 13F);
+                messageText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13F);
             }
         }
         messageText.setText(Html.fromHtml(String.format(getString(R.string.cloudphotos_set_accounthave_sended_msg),
