@@ -288,7 +288,7 @@ public class LocalePreviewActivity extends CpBaseActivity implements View.OnClic
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1 && data.getExtras().getBoolean("isDataChange")) {
+		if (resultCode == RESULT_OK && data.getExtras().getBoolean("isDataChange")) {
 			dataChanged = true;
 
 			int index = data.getExtras().getInt("ItemIndex");

@@ -424,7 +424,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 						.isEmpty(selectedAlbum.getName())) ? selectedAlbum
 						.getName() : "");
 
-		setResult(-1);
+		setResult(RESULT_OK);
 	}
 
 	private void loadAlbums() {
