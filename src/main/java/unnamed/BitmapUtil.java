@@ -78,11 +78,11 @@ public class BitmapUtil {
 			if((long) w * reqH > (long) h * reqW) {
 				needScale = true;
 				newW = reqW;
-				newH = (int) (((float)(newW/(float)w) * h));
+				newH = (int) ((newW/(float)w) * h);
 			}else{
 				needScale = true;
 				newH = reqH;
-				newW = (int)(((float)(newH/(float)h) * w));
+				newW = (int)((newH/(float)h) * w);
 			}
 		}
 		if (needScale)

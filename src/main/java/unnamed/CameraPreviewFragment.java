@@ -669,7 +669,7 @@ public class CameraPreviewFragment extends FilterCameraFragment implements View.
     private float getPinchDistance(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (float) FloatMath.sqrt(x * x + y * y);
+        return FloatMath.sqrt(x * x + y * y);
     }
 
     private float lastPinchDistance = 0;

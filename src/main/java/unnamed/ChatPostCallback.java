@@ -24,7 +24,7 @@ public class ChatPostCallback extends ListApiCallback<Chat> {
 	
 	@Override
 	public void onSuccess(int postTag, Chat data) {
-		postChat(postTag, (Chat)data);
+		postChat(postTag, data);
 	}
 	
 	@Override

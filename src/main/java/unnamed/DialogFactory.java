@@ -187,7 +187,7 @@ public class DialogFactory {
         rotateImageDialog.setOnKeyListener(backKeyListener);
         rotateImageDialog.setContentView(R.layout.demo_dialog_rotate_image);
         
-        int maxWidth = (int) activity.getResources().getDimensionPixelSize(R.dimen.jpeg_photo_max_size);
+        int maxWidth = activity.getResources().getDimensionPixelSize(R.dimen.jpeg_photo_max_size);
         int height = maxWidth;
         int width = maxWidth;
         if(bitmap.getHeight() > bitmap.getWidth()){

@@ -746,7 +746,7 @@ public class EffectController implements View.OnClickListener
 		final int N = (int) (1.3f * scrollWidth);
 		final int M = (int) (1.2f * scrollWidth);
 		int rightArea = (upperBound + N);
-		int leftArea = (int) (backButton.getRight() + M);
+		int leftArea = backButton.getRight() + M;
 		if ( rightArea > itemScroll.getWidth() ) {
 			if ( smoothScroll ) {
 				itemScroll.smoothScrollBy(rightArea - itemScroll.getWidth(), 0);

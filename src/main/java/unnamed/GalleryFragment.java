@@ -205,7 +205,7 @@ implements android.view.View.OnClickListener, ViewPager.OnPageChangeListener, Gr
 			if ((items == null) || (items.size() == 0) || (position >= items.size()) ||(position <0)) {
 				return;
 			}
-			EditorActivity.start(getActivity(), ((ImageInfo) items.get(position)).getImagePath());
+			EditorActivity.start(getActivity(), items.get(position).getImagePath());
 			ReportUtil.recordClick(8880502);
 			params.put("相册页面点击行为", "点击编辑");
 		} else if (v.getId() == R.id.btn_delete) {
@@ -217,7 +217,7 @@ implements android.view.View.OnClickListener, ViewPager.OnPageChangeListener, Gr
 			if ((items == null) || (position < 0) || (position >= items.size())) {
 				return;
 			}
-			String imagePath = ((ImageInfo) items.get(position)).getImagePath();
+			String imagePath = items.get(position).getImagePath();
 			ShareDialog.getInstance().show(getActivity(), shareListener, imagePath);
 			ReportUtil.recordClick(8880503);
 			params.put("相册页面点击行为", "点击分享");

@@ -45,7 +45,7 @@ class JsonPostRequest extends Request {
          result = Response.error(new ParseError(e));
       }
 
-      return (Response<JSONObject>) result;
+      return result;
    }
 
    protected void deliverJson(JSONObject response) {

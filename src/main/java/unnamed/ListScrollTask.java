@@ -14,7 +14,7 @@ class ListScrollTask implements Runnable {
 	
 	@Override
 	public void run() {
-		((ListView)owner.activity.listView.getRefreshableView()).smoothScrollBy(0, 0);
+		owner.activity.listView.getRefreshableView().smoothScrollBy(0, 0);
 		owner.activity.needScrollToBottom = true;
 		owner.activity.chatAdapter.notifyDataSetChanged();
 	}

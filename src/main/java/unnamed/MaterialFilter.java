@@ -47,14 +47,14 @@ public class MaterialFilter extends BaseFilter {
     private Context context;
 
     public MaterialFilter(Context context, EffectItem materialGroup, int selectedIndex) {
-        super(((MaterialInfo) materialGroup.getMaterials().get(selectedIndex)).getPrimaryPath(), ((MaterialInfo) materialGroup.getMaterials().get(selectedIndex)).getSecondaryPath());
+        super(materialGroup.getMaterials().get(selectedIndex).getPrimaryPath(), materialGroup.getMaterials().get(selectedIndex).getSecondaryPath());
         this.materialIndex = selectedIndex;
         this.context = context;
         this.materialGroup = materialGroup;
         this.center = new float[2];
         this.ellipse = new float[2];
-        this.alpha = ((MaterialInfo) this.materialGroup.getMaterials().get(this.materialIndex)).getScale();
-        this.materialCount = ((MaterialInfo) this.materialGroup.getMaterials().get(this.materialIndex)).getPrefixedPaths().size();
+        this.alpha = this.materialGroup.getMaterials().get(this.materialIndex).getScale();
+        this.materialCount = this.materialGroup.getMaterials().get(this.materialIndex).getPrefixedPaths().size();
         this.maskLocations = new int[this.materialCount];
         this.maskTextures = new int[this.materialCount];
         for (int i = 0; i < this.materialCount; i++)
@@ -86,8 +86,8 @@ public class MaterialFilter extends BaseFilter {
     }
 
     final void loadMaterialTextures() {
-        ArrayList<String> localMaterials = ((MaterialInfo) this.materialGroup.getMaterials().get(this.materialIndex)).getPrefixedPaths();
-        ArrayList<String> outlineIds = ((MaterialInfo) this.materialGroup.getMaterials().get(this.materialIndex)).getPaths();
+        ArrayList<String> localMaterials = this.materialGroup.getMaterials().get(this.materialIndex).getPrefixedPaths();
+        ArrayList<String> outlineIds = this.materialGroup.getMaterials().get(this.materialIndex).getPaths();
         for (int i = 0; i < this.materialCount; i++) {
             if (this.maskTextures[i] == -1) {
                 int id;
@@ -193,7 +193,7 @@ public class MaterialFilter extends BaseFilter {
     @Override
     protected void onDrawArraysPre(FaceFrame faceFrame) {
         if (faceFrame != null &&
-                        ((MaterialInfo) this.materialGroup.getMaterials().get(this.materialIndex)).getIndex() > 10)
+                        this.materialGroup.getMaterials().get(this.materialIndex).getIndex() > 10)
             updateFace(faceFrame);
         bindMaterialUniforms();
         if (faceFrame != null) {

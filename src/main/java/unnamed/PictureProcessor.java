@@ -509,13 +509,13 @@ public class PictureProcessor {
             if (scale > 4f / 3f) {
                 autoShrinkAndCrop = true;
                 if (rotation % 360 == 0) {
-                    cropRectRet[3] = 4f / 3 / (float) scale;
+                    cropRectRet[3] = 4f / 3 / scale;
                 } else if (rotation % 360 == 90) {
-                    cropRectRet[0] = 1 - 4f / 3 / (float) scale;
+                    cropRectRet[0] = 1 - 4f / 3 / scale;
                 } else if (rotation % 360 == 180) {
-                    cropRectRet[1] = 1 - 4f / 3 / (float) scale;
+                    cropRectRet[1] = 1 - 4f / 3 / scale;
                 } else if (rotation % 360 == 270) {
-                    cropRectRet[2] = 4f / 3 / (float) scale;
+                    cropRectRet[2] = 4f / 3 / scale;
                 }
             } else {
                 autoShrinkAndCrop = true;

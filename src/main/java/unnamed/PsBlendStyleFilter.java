@@ -103,7 +103,6 @@ public class PsBlendStyleFilter extends BaseFilter {
 
     @Override
     public boolean isInitialized() {
-        boolean result = super.isInitialized();
-        return result;
+        return super.isInitialized();
     }
 }

@@ -55,7 +55,7 @@ class PuzzleSaveTask implements Runnable {
 			toolsplice.init(MTOperate.mOptMiddle.getJNI());
 			String paths[] = new String[owner.photos.size()];
 			for (int i = 0; i < owner.photos.size(); i++) {
-				paths[i] = ((PhotoItem) owner.photos.get(i)).path;
+				paths[i] = owner.photos.get(i).path;
 			}
 			float fullRect[] = new float[paths.length << 2];
 			float spliceRect[] = null;

@@ -72,7 +72,7 @@ public class RefreshHandler<T> extends Handler {
     public void setListView(PullToRefreshListView listView) {
         this.listView = listView;
         if (this.listView != null && this.listView.getRefreshableView() != null) {
-            ListView actualListView = (ListView) this.listView.getRefreshableView();
+            ListView actualListView = this.listView.getRefreshableView();
             ListAdapter listAdapter = actualListView.getAdapter();
             if (listAdapter instanceof HeaderViewListAdapter) {
                 this.adapter = (ItemListAdapter) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();

@@ -35,7 +35,7 @@ class ResendDialogListener implements DialogInterface.OnClickListener {
 			owner.adapter.activity.sendChatMessage(owner.content, FeedbackPrefs.getContactWay());
 		}
 		
-		((ListView)owner.adapter.activity.listView.getRefreshableView()).smoothScrollBy(0, 0);
+		owner.adapter.activity.listView.getRefreshableView().smoothScrollBy(0, 0);
 		owner.adapter.activity.needScrollToBottom = true;
 		owner.adapter.activity.chatAdapter.notifyDataSetChanged();
 	}

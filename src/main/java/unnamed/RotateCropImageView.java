@@ -208,8 +208,8 @@ public class RotateCropImageView extends View {
         imageMatrix.getValues(values);
 
         // nudge the rotation slightly when a matrix term is zero
-        float cos = (float)(values[0] * values[1] * values[3]);
-        float sin = (float)(values[4] * cos);
+        float cos = values[0] * values[1] * values[3];
+        float sin = values[4] * cos;
 
         boolean isNan;
 
@@ -264,8 +264,8 @@ public class RotateCropImageView extends View {
         }
 
         // nudge the rotation slightly when a matrix term is zero
-        float cos = (float)(values[0] * values[1] * values[3]);
-        float sin = (float)(values[4] * cos);
+        float cos = values[0] * values[1] * values[3];
+        float sin = values[4] * cos;
 
         boolean isNan;
         isNan = sin == 0;

@@ -105,8 +105,7 @@ public class YunDuanFilter extends BaseFilter {
 
     @Override
     public boolean isInitialized() {
-        boolean flag = super.isInitialized();
-        return flag;
+        return super.isInitialized();
     }
 
 

@@ -308,11 +308,11 @@ public class ExternalPlatformUserDao extends AbstractDao<ExternalPlatformUser, S
         entity.setId(cursor.isNull(offset + 0)?null : cursor.getString(offset + 0));
         entity.setScreen_name(cursor.isNull(offset + 1)?null : cursor.getString(offset + 1));
         entity.setAccess_token(cursor.isNull(offset + 2)?null : cursor.getString(offset + 2));
-        entity.setIs_login_account(cursor.isNull(offset + 3)?null :((short)cursor.getShort(offset + 3)) != 0);
+        entity.setIs_login_account(cursor.isNull(offset + 3)?null :cursor.getShort(offset + 3) != 0);
         entity.setAvatar(cursor.isNull(offset + 4)?null : cursor.getString(offset + 4));
         entity.setVerified_reason(cursor.isNull(offset + 5)?null : cursor.getString(offset + 5));
-        entity.setVerified(cursor.isNull(offset + 6)?null :((short)cursor.getShort(offset + 6)) != 0);
-        entity.setIs_expired(cursor.isNull(offset + 7)?null :((short)cursor.getShort(offset + 7)) != 0);
+        entity.setVerified(cursor.isNull(offset + 6)?null :cursor.getShort(offset + 6) != 0);
+        entity.setIs_expired(cursor.isNull(offset + 7)?null :cursor.getShort(offset + 7) != 0);
     }
 
     protected void bindUser(SQLiteStatement stmt, ExternalPlatformUser entity) {
@@ -364,11 +364,11 @@ public class ExternalPlatformUserDao extends AbstractDao<ExternalPlatformUser, S
                 cursor.isNull(offset + 0)?null : cursor.getString(offset + 0),
                 cursor.isNull(offset + 1)?null : cursor.getString(offset + 1),
                 cursor.isNull(offset + 2)?null : cursor.getString(offset + 2),
-                cursor.isNull(offset + 3)?null :((short)cursor.getShort(offset + 3)) != 0,
+                cursor.isNull(offset + 3)?null :cursor.getShort(offset + 3) != 0,
                 cursor.isNull(offset + 4)?null : cursor.getString(offset + 4),
                 cursor.isNull(offset + 5)?null : cursor.getString(offset + 5),
-                cursor.isNull(offset + 6)?null :((short)cursor.getShort(offset + 6)) != 0,
-                cursor.isNull(offset + 7)?null :((short)cursor.getShort(offset + 7)) != 0
+                cursor.isNull(offset + 6)?null :cursor.getShort(offset + 6) != 0,
+                cursor.isNull(offset + 7)?null :cursor.getShort(offset + 7) != 0
         );
         return entity;
 

@@ -1012,7 +1012,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         cameraParams.filterId = effectItem.getId();
         cameraParams.filterData = effectItem;
         try {
-            cameraParams.filterAlpha = ((MaterialInfo) effectItem.getMaterials().get(0)).getScale();
+            cameraParams.filterAlpha = effectItem.getMaterials().get(0).getScale();
         } catch (Exception e) {
             cameraParams.filterAlpha = 1.0f;
         }

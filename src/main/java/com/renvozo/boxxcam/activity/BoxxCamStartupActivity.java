@@ -156,7 +156,7 @@ public class BoxxCamStartupActivity extends BaseActivity {
     {
         try
         {
-            View logo = (View)findViewById(R.id.startup_layout);
+            View logo = findViewById(R.id.startup_layout);
             ObjectAnimator fadeIn = ObjectAnimator.ofFloat(logo, "alpha", 0f, 1f);
             fadeIn.setDuration(300);
             fadeIn.start();
@@ -165,7 +165,7 @@ public class BoxxCamStartupActivity extends BaseActivity {
         {
             try
             {
-                View logo = (View)findViewById(R.id.startup_layout);
+                View logo = findViewById(R.id.startup_layout);
                 logo.setAlpha(1f);
             }
             catch (Exception e2)

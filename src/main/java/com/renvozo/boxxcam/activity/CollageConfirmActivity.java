@@ -116,7 +116,7 @@ public class CollageConfirmActivity extends LoadingActivity implements View.OnCl
       slidingDrawer = (SlidingDrawer)findViewById(R.id.waterbar);
       watermarkPanel = findViewById(R.id.bottombar_watermark);
       // 水印滑动引导
-      View scroller = (View)slidingDrawer.findViewById(R.id.slide_container);
+      View scroller = slidingDrawer.findViewById(R.id.slide_container);
       scroller.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangeListener(this));
       // 水印控制器
       initWatermark();

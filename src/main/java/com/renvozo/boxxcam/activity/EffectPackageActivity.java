@@ -326,7 +326,7 @@ public class EffectPackageActivity extends LoadingActivity implements View.OnCli
         tabLayout.setViewPager(effectPager);
         tabLayout.setOnPageChangeListener(this);
 
-        String category = (String) EffectCloudManager.getLocalized(effectPackage.localizedTexts).first;
+        String category = EffectCloudManager.getLocalized(effectPackage.localizedTexts).first;
         titleView.setText(category);
     }
 

@@ -132,7 +132,7 @@ public final class CameraSizeUtil {
                         boolean find = false;
                         for (int i = 0; i < sizes.size(); i++) {
                             try {
-                                CameraSize mySize = (CameraSize) sizes.get(i);
+                                CameraSize mySize = sizes.get(i);
                                 if (mySize != null && mySize.pictureSize == cs.pictureSize && mySize.ratio.equals(cs.ratio)) {
                                     find = true;
                                     break;

@@ -30,14 +30,14 @@ class AlbumInfoResponseHandler extends TextHttpResponseHandler {
         JSONObject meta = JsonUtil.parseObject(responseString, "meta");
         int status = JsonUtil.getInt(meta, "code");
         if (status == 0) {
-            Album albumObject = (Album) this.activity.gson.fromJson(JsonUtil.getString(JsonUtil.getString(responseString, "response"), "album"), Album.class);
+            Album albumObject = this.activity.gson.fromJson(JsonUtil.getString(JsonUtil.getString(responseString, "response"), "album"), Album.class);
             if (albumObject != null) {
                 this.activity.albumId = albumObject.getId();
                 this.activity.currentAlbum = albumObject;
                 text = albumObject.getName();
                 this.activity.albumNameView.setText(text);
             } else {
-                ToastUtil.show((int) R.string.cloudphotos_error_server_exception);
+                ToastUtil.show(R.string.cloudphotos_error_server_exception);
                 this.activity.uploadPopup.dismiss();
             }
         } else {

@@ -99,13 +99,13 @@ public class AlbumListActivity extends CpBaseActivity
                         break;
                     }
                 }
-                View listViewChild = ((ListView) listView.getRefreshableView()).getChildAt(0);
+                View listViewChild = listView.getRefreshableView().getChildAt(0);
                 int y = 0;
                 if (listViewChild != null) {
                     y = listViewChild.getTop();
                 }
 
-                ((ListView) listView.getRefreshableView())
+                listView.getRefreshableView()
                         .setSelectionFromTop(firstVisibleIndex, y);
             }
         }
@@ -564,7 +564,7 @@ public class AlbumListActivity extends CpBaseActivity
                 }
 
                 if (adapter != null) {
-                    ((ListView) listView.getRefreshableView()).invalidateViews();
+                    listView.getRefreshableView().invalidateViews();
                     adapter.notifyDataSetChanged();
                 }
                 listView.onRefreshComplete();

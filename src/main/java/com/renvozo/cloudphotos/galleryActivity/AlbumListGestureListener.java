@@ -15,7 +15,7 @@ class AlbumListGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         if (activity.listView != null) {
-            ((ListView) activity.listView.getRefreshableView()).smoothScrollToPosition(0);
+            activity.listView.getRefreshableView().smoothScrollToPosition(0);
         }
         return true;
     }

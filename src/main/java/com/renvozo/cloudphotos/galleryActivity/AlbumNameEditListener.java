@@ -30,7 +30,7 @@ class AlbumNameEditListener implements DialogInterface.OnClickListener {
             EditText nameEdit = ((InputDialog) dialog).getEditText();
             if (NetworkStateUtils.isNetworkAvailable(this.activity)) {
                 if (((nameEdit.getText().toString().getBytes(Charset.forName("UTF-32")).length / 4) - 1 > 20)) {
-                    ToastUtil.show((int) R.string.cloudphotos_world_too_many);
+                    ToastUtil.show(R.string.cloudphotos_world_too_many);
                 } else if (nameEdit.getText().toString().length() <= 0 || nameEdit.getText().toString().equals(this.oldName)) {
                     if (nameEdit.getText().toString().equals(this.oldName)) {
                         dialog.dismiss();

@@ -38,7 +38,7 @@ class AvatarUploadResponseHandler extends TextHttpResponseHandler {
             this.activity.hideLoadingDialog();
             return;
         }
-        User user = (User) this.activity.gson.fromJson(responseString, User.class);
+        User user = this.activity.gson.fromJson(responseString, User.class);
         if (!(user == null || user.getAvatar() == null)) {
             this.activity.user = user;
             UserDbManager.saveUser(this.activity.user);

@@ -18,7 +18,7 @@ class BucketItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         if ((int) l < this.activity.buckets.size()) {
             this.activity.albumAdapter.setSkipPosition((int) l);
-            BucketModel bucketModel = (BucketModel) this.activity.buckets.get((int) l);
+            BucketModel bucketModel = this.activity.buckets.get((int) l);
             new MediaLoadTask(this.activity).execute(new BucketModel[]{bucketModel});
             this.activity.toggleAlbumList();
             this.activity.cancelLabel.setVisibility(View.VISIBLE);

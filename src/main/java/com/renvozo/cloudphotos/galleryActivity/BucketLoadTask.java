@@ -47,7 +47,7 @@ class BucketLoadTask extends AsyncTask {
         if (currentIndex >= this.activity.buckets.size()) {
             currentIndex = this.activity.buckets.size() - 1;
         }
-        BucketModel bucket = (BucketModel) this.activity.buckets.get(currentIndex);
+        BucketModel bucket = this.activity.buckets.get(currentIndex);
         if (bucket.getDirPath().equalsIgnoreCase(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath().concat("/camera"))) {
             this.activity.titleView.setText(this.activity.getString(R.string.cloudphotos_DCIM_NAME));
         } else {

@@ -20,7 +20,7 @@ class LocalePreviewGestureListener extends GestureDetector.SimpleOnGestureListen
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
 		if (activity.listView != null) {
-			((ListView) activity.listView.getRefreshableView()).smoothScrollToPosition(0);
+			activity.listView.getRefreshableView().smoothScrollToPosition(0);
 		}
 		
 		return true;

@@ -39,7 +39,7 @@ class SettingUserInfoHandler extends TextHttpResponseHandler {
             this.activity.exitEdit();
             return;
         }
-        User user = (User) this.activity.gson.fromJson(responseString, User.class);
+        User user = this.activity.gson.fromJson(responseString, User.class);
         if (!(user == null || user.getAvatar() == null)) {
             this.activity.user = user;
             UserDbManager.saveUser(this.activity.user);

@@ -34,7 +34,7 @@ class PhotoClickListener implements View.OnClickListener {
             }
             intent.putExtra(
                     "album_id",
-                    ((Media) adapter.mediaList.get(position)).getAlbum_id());
+                    adapter.mediaList.get(position).getAlbum_id());
             intent.putExtra(
                     "showBottom",
                     adapter.enableClick);

@@ -20,7 +20,7 @@ class ToggleAnimationListener implements AnimationListener
     public void onAnimationEnd(Animation animation)
     {
         if (adapter.selectedPosition != -1)
-            ((ListView)adapter.listView.getRefreshableView()).smoothScrollToPosition(adapter.selectedPosition + 1);
+            adapter.listView.getRefreshableView().smoothScrollToPosition(adapter.selectedPosition + 1);
         holder.toggleButton.setClickable(true);
         adapter.notifyDataSetChanged();
     }

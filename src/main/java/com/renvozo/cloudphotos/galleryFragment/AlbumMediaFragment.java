@@ -240,7 +240,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
             handler.sendEmptyMessage(2);
         } else {
             if (album != null && !album1.getId().equals(album.getId()) && listView != null) {
-                ((ListView) listView.getRefreshableView()).smoothScrollToPosition(0);
+                listView.getRefreshableView().smoothScrollToPosition(0);
                 mediaList.clear();
                 adapter.notifyDataSetChanged();
             } else {
@@ -288,7 +288,7 @@ public class AlbumMediaFragment extends BaseGalleryFragment {
     public void scrollToTop() {
         if (listView != null) {
             listView.onRefreshComplete();
-            ((ListView) listView.getRefreshableView()).smoothScrollToPosition(0);
+            listView.getRefreshableView().smoothScrollToPosition(0);
         }
     }
 

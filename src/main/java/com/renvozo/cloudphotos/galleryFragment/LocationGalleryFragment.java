@@ -122,7 +122,7 @@ public class LocationGalleryFragment extends BaseGalleryFragment
         if(refreshListView != null)
         {
             refreshListView.onRefreshComplete();
-            ListView listView = (ListView) refreshListView.getRefreshableView();
+            ListView listView = refreshListView.getRefreshableView();
             listView.smoothScrollToPosition(0);
         }
     }

@@ -21,7 +21,7 @@ class LocationItemClickListener implements android.widget.AdapterView.OnItemClic
     public void onItemClick(android.widget.AdapterView adapterView, View view, int i, long l)
     {
             Intent intent = new Intent();
-            intent.putExtra("Locale", ((Location)fragment.locations.get(i - 1)).getName());
+            intent.putExtra("Locale", fragment.locations.get(i - 1).getName());
             intent.putExtra("List", (Parcelable) fragment.locations.get(i - 1));
             intent.setClass(fragment.context, LocalePreviewActivity.class);
             ((Activity) fragment.context).startActivityForResult(intent, 4);

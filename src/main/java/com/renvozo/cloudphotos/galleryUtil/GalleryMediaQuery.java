@@ -54,9 +54,9 @@ public class GalleryMediaQuery {
             mediaModels = mediaModelsImage;
         } else {
             mediaModels = new ArrayList<MediaModel>();
-            ((List<MediaModel> )mediaModels).addAll(mediaModelsImage);
-            ((List<MediaModel> )mediaModels).addAll(mediaModelsVideo);
-            Collections.sort((List<MediaModel> )mediaModels, new ModifiedTimeComparator(orderAsc));
+            mediaModels.addAll(mediaModelsImage);
+            mediaModels.addAll(mediaModelsVideo);
+            Collections.sort(mediaModels, new ModifiedTimeComparator(orderAsc));
         }
 
         return mediaModels;

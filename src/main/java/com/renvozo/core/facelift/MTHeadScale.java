@@ -9,7 +9,7 @@ public class MTHeadScale {
 	}
 
 	public int drawFrame(int texidIn, int texidOut, int width, int hight, int operation, int savefbo, float alpha) {
-		return (int) nativeDrawFrame(nativeInstance,  texidIn,  texidOut,  width,  hight, operation, savefbo, alpha);
+		return nativeDrawFrame(nativeInstance,  texidIn,  texidOut,  width,  hight, operation, savefbo, alpha);
 	}
 
 	@Override
@@ -23,23 +23,23 @@ public class MTHeadScale {
 	}
 
 	public int getFaceIndex() {
-		return (int) nativeGetFaceIndex(nativeInstance);
+		return nativeGetFaceIndex(nativeInstance);
 	}
 
 	public float[] getFacePoint() {
-		return (float[]) nativeGetFaPoint(nativeInstance);
+		return nativeGetFaPoint(nativeInstance);
 	}
 
 	public int getFacePointCount() {
-		return (int) nativeGetFacePointCount(nativeInstance);
+		return nativeGetFacePointCount(nativeInstance);
 	}
 
 	public float[] getFaceRect() {
-		return (float[]) nativeGetFaceRect(nativeInstance);
+		return nativeGetFaceRect(nativeInstance);
 	}
 
 	public float getTotalAlpha() {
-		return (float) nativeGetTotalAlpha(nativeInstance);
+		return nativeGetTotalAlpha(nativeInstance);
 	}
 
 	public void init() {

@@ -191,7 +191,7 @@ public class PlatformSinaWeibo extends Platform {
         }
         int requestSize = requests.size();
         ArrayList<String> picIds = new ArrayList<String>();
-        HttpRequest[] httpRequests = (HttpRequest[]) requests.toArray(new HttpRequest[requests.size()]);
+        HttpRequest[] httpRequests = requests.toArray(new HttpRequest[requests.size()]);
         SinaPicUploadHandler picUploadHandler = new SinaPicUploadHandler(this, picIds, accessToken, shareRequest, requestSize, requestSize + 1);
         if (shareRequest.async) {
             HttpClient.getInstance().requestAsync(picUploadHandler, httpRequests);

@@ -354,9 +354,9 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
 	private void setTranscriptMode(boolean isActive) {
 		if (listView != null) {
 			if (isActive) {
-				((ListView) listView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+				listView.getRefreshableView().setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			} else {
-				((ListView) listView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
+				listView.getRefreshableView().setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
 			}
 		}
 	}

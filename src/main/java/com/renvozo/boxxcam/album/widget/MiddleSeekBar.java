@@ -98,7 +98,7 @@ public class MiddleSeekBar extends View {
 		super.onDraw(canvas);
 
 		int mc = getHeight() / 2;
-		int top = (int) (getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2);
+		int top = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2;
 
 		Rect r = progressBgDrawable.getBounds();
 		r.set(getPaddingLeft() + thumbDrawable.getIntrinsicHeight() / 2, mc - progressBgDrawable.getIntrinsicHeight() / 2,

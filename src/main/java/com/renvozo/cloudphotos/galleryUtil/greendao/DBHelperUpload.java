@@ -243,7 +243,7 @@ public class DBHelperUpload {
 		List<ReadyUploadItem> localList = qb.list();
 		long l = 0L;
 		if (!localList.isEmpty())
-			l = ((ReadyUploadItem) qb.list().get(0)).getId().longValue();
+			l = qb.list().get(0).getId().longValue();
 		return l;
 	}
 

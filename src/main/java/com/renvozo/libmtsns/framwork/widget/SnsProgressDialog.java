@@ -68,7 +68,7 @@ public abstract class SnsProgressDialog {
 	}
 	
 	final Dialog Progress(){
-	    dialog = new Dialog((Context)mContext.get(), ThemeResIds.sns_progressdialog);
+	    dialog = new Dialog(mContext.get(), ThemeResIds.sns_progressdialog);
 		dialog.setCancelable(mBackable);
 		dialog.setContentView(LayoutResIds.lib_sns_progress_dialog);
 		TextView tx_b = (TextView) dialog.findViewById(ProgressWebIds.txt_progress);

@@ -211,7 +211,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 			// 逐步缩小字号，直到文字能放进可用宽度
 			for (float textSize = ScreenUtils.dpToPx(14f); textSize > ScreenUtils
 					.dpToPx(12f); textSize = (float) (textSize - .5)) {
-				fileSizeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
+				fileSizeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 				Debug.debug("mTvFileSize two = " + fileSizeView.getTextSize()
 						+ ",mTvFileSize.getPaint().measureText = "
 						+ fileSizeView.getPaint().measureText(
