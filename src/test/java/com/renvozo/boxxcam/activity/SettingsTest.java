@@ -37,7 +37,7 @@ public class SettingsTest {
   @AfterClass public static void stop() { LocalServer.stop(); }
 
   private static Intent next() {
-    return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
   }
 
   /** Mirror, auto-save, selfie toggles, image quality and watermark set on the screens; the cameras read them. */
@@ -97,7 +97,7 @@ public class SettingsTest {
     SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     int[] entries = {R.id.settings_about, R.id.settings_feedback, R.id.settings_meitu_account, R.id.settings_back};
     Class<?>[] screens = {AboutActivity.class, FeedbackActivity.class, LoginActivity.class, MainActivity.class};
-    shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     for (int i = 0; i < entries.length; i++) {
       settings.findViewById(entries[i]).performClick();
       assertEquals(screens[i].getName(), next().getComponent().getClassName());
