@@ -1,11 +1,11 @@
 package com.renvozo.account.activity;
 
-import static com.renvozo.account.activity.AccountJobsTest.click;
-import static com.renvozo.account.activity.AccountJobsTest.clickText;
-import static com.renvozo.account.activity.AccountJobsTest.next;
-import static com.renvozo.account.activity.AccountJobsTest.seed;
-import static com.renvozo.account.activity.AccountJobsTest.type;
-import static com.renvozo.account.activity.AccountJobsTest.waitFor;
+import static com.renvozo.account.activity.AccountTest.click;
+import static com.renvozo.account.activity.AccountTest.clickText;
+import static com.renvozo.account.activity.AccountTest.next;
+import static com.renvozo.account.activity.AccountTest.seed;
+import static com.renvozo.account.activity.AccountTest.type;
+import static com.renvozo.account.activity.AccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

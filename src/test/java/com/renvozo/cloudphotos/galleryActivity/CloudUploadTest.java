@@ -1,10 +1,10 @@
 package com.renvozo.cloudphotos.galleryActivity;
 
-import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.click;
-import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.logIn;
-import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.next;
-import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.rows;
-import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumJobsTest.waitFor;
+import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumTest.click;
+import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumTest.logIn;
+import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumTest.next;
+import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumTest.rows;
+import static com.renvozo.cloudphotos.galleryActivity.CloudAlbumTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,10 +61,10 @@ import stubserver.AccountServices;
 import stubserver.CloudServices;
 import stubserver.LocalServer;
 
-/** The cloud album's upload and transfer jobs (22, 23) from the home screen, against the local cloud and storage. */
+/** The cloud album's uploads and downloads from the home screen, against the local cloud and storage. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
-public class CloudUploadJobsTest {
+public class CloudUploadTest {
   static final long USER = 7;
 
   @BeforeClass public static void server() throws Exception { LocalServer.start(); }
@@ -229,7 +229,7 @@ public class CloudUploadJobsTest {
 
     CloudServices.storageUp = true;
     click(tasks.findViewById(R.id.action_bar_right_label));
-    assertTrue(CloudAlbumJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部开始"));
+    assertTrue(CloudAlbumTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部开始"));
     shadowOf(Looper.getMainLooper()).idle();
     runServices();
     CloudServices.Store cloud = CloudServices.store(USER);
@@ -378,7 +378,7 @@ public class CloudUploadJobsTest {
     wifi(false);
     click(detail.findViewById(R.id.btn_download));
     assertTrue(DBHelperUpload.getAllReadyDownloadItem().isEmpty());  // nothing queued before the answer
-    assertTrue(CloudAlbumJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
+    assertTrue(CloudAlbumTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
     runServices();
     waitFor(() -> DBHelperUpload.getAllDownloadItem().size() == 1);
     File saved = new File(camera(), m.localFilename);
@@ -416,7 +416,7 @@ public class CloudUploadJobsTest {
     click(tasks.findViewById(R.id.download));
     runServices();
     waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-    assertTrue(CloudAlbumJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
+    assertTrue(CloudAlbumTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
     shadowOf(Looper.getMainLooper()).idle();
     runServices();
     waitFor(() -> DBHelperUpload.getAllReadyDownloadItem().isEmpty());

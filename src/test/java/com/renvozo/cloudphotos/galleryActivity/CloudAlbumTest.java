@@ -45,10 +45,10 @@ import stubserver.AccountServices;
 import stubserver.CloudServices;
 import stubserver.LocalServer;
 
-/** The cloud album jobs (20, 21, 24) from the home screen, against the local account and cloud servers. */
+/** The cloud album's photos, albums and settings from the home screen, against the local account and cloud servers. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
-public class CloudAlbumJobsTest {
+public class CloudAlbumTest {
   static final long USER = 7;
   static final byte[] JPEG = {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9};
 

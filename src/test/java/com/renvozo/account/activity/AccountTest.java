@@ -48,10 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.AccountServices;
 import stubserver.LocalServer;
 
-/** The account jobs (16 to 19) through the screens, against the local account server. */
+/** Sign-up, log-in, forgotten password and profile through the account screens, against the local account server. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
   @BeforeClass public static void server() throws Exception { LocalServer.start(); }
   @AfterClass public static void stop() { LocalServer.stop(); }
   @Before public void clear() { AccountServices.reset(); }
