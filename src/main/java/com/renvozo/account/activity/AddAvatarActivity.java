@@ -58,7 +58,7 @@ public class AddAvatarActivity extends CpBaseActivity {
 	/**
 	 * 初始化选择头像来源的对话框
 	 */
-	private void cancelTasks() {
+	private void initDialog() {
 		items = new String[2];
 		items[0] = getString(R.string.cloudphotos_select_from_album);
 		items[1] = getString(R.string.cloudphotos_take_photo);
@@ -170,7 +170,7 @@ public class AddAvatarActivity extends CpBaseActivity {
 
 		hasFromExtra = getIntent().hasExtra("from");
 
-		cancelTasks();
+		initDialog();
 		dialog.show();
 		// 注册事件订阅
 		EventBus.getDefault().register(this);

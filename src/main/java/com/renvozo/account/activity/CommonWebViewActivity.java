@@ -32,7 +32,7 @@ public class CommonWebViewActivity extends CpBaseActivity implements View.OnClic
 	 */
 	private void registerCloseReceiver() {
 		// 初始化操作及事件
-		cancelTasks();
+		initViews();
 		// 初始化界面
 		findViews();
 		setupWebView();
@@ -43,7 +43,7 @@ public class CommonWebViewActivity extends CpBaseActivity implements View.OnClic
 	/**
 	 * 初始化协议地址和标题栏
 	 */
-	private void cancelTasks() {
+	private void initViews() {
 		Locale locale = Locale.getDefault();
 		String language = locale.getLanguage();
 		String country = locale.getCountry();

@@ -174,7 +174,7 @@ public class ConfirmPasswordActivity extends CpBaseDialogActivity implements
     /**
      * 读取跳转传入的参数
      */
-    private void cancelTasks() {
+    private void initData() {
         if (getIntent().getExtras() != null) {
             fromCheck = getIntent().getExtras().getString(
                     "EXTRA_FROM_CHECK");
@@ -363,7 +363,7 @@ public class ConfirmPasswordActivity extends CpBaseDialogActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloudphotos_activity_confirm_passwd);
-        cancelTasks();
+        initData();
         registerCloseReceiver();
         initPasswordFields();
         EventBus.getDefault().register(this);

@@ -122,7 +122,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
                 196);
         savePath = getIntent().getStringExtra("save_path");
         oriPath = getIntent().getStringExtra("ori_path");
-        cancelTasks();
+        initListeners();
         EventBus.getDefault().register(this);
 
         CropImageTask cropImageTask = new CropImageTask(this);
@@ -154,7 +154,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
         }
     }
 
-    private void cancelTasks() {
+    private void initListeners() {
         this.findViewById(R.id.btn_cancel).setOnClickListener(this);
         this.findViewById(R.id.btn_select).setOnClickListener(this);
     }

@@ -250,8 +250,8 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 	}
 	
 	@Override
-	protected void cancelTasks() {
-		super.cancelTasks();
+	protected void gotoCheckPhone() {
+		super.gotoCheckPhone();
 		findViewById(R.id.rl_user_agreement).setVisibility(View.VISIBLE);
 		tipTextView.setVisibility(View.VISIBLE);
 		if (phoneChecked) {
@@ -386,7 +386,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 		}
 
 		if (smsSent) {
-			cancelTasks();
+			gotoCheckPhone();
 			countdownSeconds = 1;
 		}
 	}

@@ -69,8 +69,8 @@ public class ForgetPasswordActivity extends RegisterActivity {
 	}
 
 	@Override
-	protected void cancelTasks() {
-		super.cancelTasks();
+	protected void gotoCheckPhone() {
+		super.gotoCheckPhone();
 		titleView.setText(R.string.cloudphotos_set_accountcheck_phone);
 		tipTextView.setVisibility(View.VISIBLE);
 		userProtocolButton.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ class ForgetPasswordResponseHandler extends TextHttpResponseHandler {
 
         ResultBean bean = activity.gson.fromJson(response, ResultBean.class);
         if (bean.getResult()) {
-            activity.cancelTasks();
+            activity.gotoCheckPhone();
         }
     }
 

@@ -321,7 +321,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
         }
     }
 
-    protected void cancelTasks() {
+    protected void gotoCheckPhone() {
         Debug.debug("gotoCheckPhone is called");
 
         smsCodeInput.setEnabled(true);

@@ -62,7 +62,7 @@ class SendVerifyHandler extends TextHttpResponseHandler {
         }
         ResultBean resultBean = activity.gson.fromJson(json, ResultBean.class);
         if(resultBean.getResult()){
-            activity.cancelTasks();
+            activity.gotoCheckPhone();
         }
     }
 }

@@ -717,7 +717,7 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
         layoutPreview();
     }
 
-    protected void onPreviewStopped() {
+    protected void afterOpenCameraAnim() {
     }
 
     private void hideOverlays() {

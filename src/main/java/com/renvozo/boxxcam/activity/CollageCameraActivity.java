@@ -1005,8 +1005,8 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	}
 
 	@Override
-	protected void onPreviewStopped() {
-		super.onPreviewStopped();
+	protected void afterOpenCameraAnim() {
+		super.afterOpenCameraAnim();
 		if (guideView == null) {
 			return;
 		}

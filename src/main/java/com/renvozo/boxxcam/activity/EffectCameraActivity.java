@@ -276,7 +276,7 @@ public class EffectCameraActivity extends BaseCameraActivity {
    }
 
    @Override
-   protected void onPreviewStopped() {
+   protected void afterOpenCameraAnim() {
       if(debug2) {
          Logger.debug("EffectCameraActivity", "afterOpenCameraAnim()");
       }

@@ -33,7 +33,7 @@ public class AboutActivity extends CpBaseActivity implements View.OnClickListene
     }
 
     /** 显示版本号和介绍文字 */
-    private void cancelTasks() {
+    private void initContent() {
         versionText.setText(getString(R.string.cloudphotos_version_label) + PackageUtil.getVersionName());
         aboutText.setGravity(Gravity.CENTER);
         aboutText.setText(R.string.cloudphotos_introduce_temp);
@@ -60,6 +60,6 @@ public class AboutActivity extends CpBaseActivity implements View.OnClickListene
         setContentView(R.layout.cloudphotos_activity_about);
         registerCloseReceiver();
         initViews();
-        cancelTasks();
+        initContent();
     }
 }

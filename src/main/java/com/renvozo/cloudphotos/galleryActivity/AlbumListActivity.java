@@ -147,7 +147,7 @@ public class AlbumListActivity extends CpBaseActivity
         }
     }
 
-    private void cancelTasks() {
+    private void initActionBar() {
         this.backLabel = ((TextView) findViewById(R.id.action_bar_left_label));
         this.backLabel.setText(R.string.cloudphotos_back);
         this.backLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cloudphotos_btn_back_selector, 0, 0, 0);
@@ -481,7 +481,7 @@ public class AlbumListActivity extends CpBaseActivity
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         EventBus.getDefault().register(this);
         initViews();
-        cancelTasks();
+        initActionBar();
         loadCachedAlbums();
 
         readArguments();

@@ -82,7 +82,7 @@ public class CategoryPhotosActivity extends CpBaseActivity implements View.OnCli
 	boolean noMoreData=false;
 
 
-	private void cancelTasks() {
+	private void initActionBar() {
 		backLabel = (TextView) findViewById(R.id.action_bar_left_label);
 		backLabel.setOnClickListener(this);
 		backLabel.setText(R.string.cloudphotos_back);;
@@ -384,7 +384,7 @@ public class CategoryPhotosActivity extends CpBaseActivity implements View.OnCli
 		maxId="0";
 		readOption();
 		initViews();
-		cancelTasks();
+		initActionBar();
 
 		loadCache();
 		loadData(false, this, option);

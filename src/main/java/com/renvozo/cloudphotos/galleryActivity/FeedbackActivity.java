@@ -39,7 +39,7 @@ public class FeedbackActivity extends CpBaseActivity implements View.OnClickList
 		title.setText(R.string.cloudphotos_feedback);
 	}
 
-	private void cancelTasks() {
+	private void initViews() {
 		contentEdit  = (EditText) findViewById(R.id.feedback_content);
 		contactEdit = (EditText) findViewById(R.id.feedback_contact);
 	}
@@ -91,6 +91,6 @@ public class FeedbackActivity extends CpBaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cloudphotos_activity_feedback);
 		registerCloseReceiver();
-		cancelTasks();
+		initViews();
 	}
 }

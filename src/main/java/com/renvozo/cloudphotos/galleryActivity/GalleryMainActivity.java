@@ -740,7 +740,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
         super.showNetworkError();
     }
 
-    protected void cancelTasks()
+    protected void initViews()
     {
         bottomBar = (RelativeLayout)findViewById(R.id.bottom_bar);
         deleteButton = (Button)findViewById(R.id.btn_delete);
@@ -936,7 +936,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
             finish();
             return;
         }
-        cancelTasks();
+        initViews();
         initActionBar();
         initToolbarViews();
         loadAlbum();

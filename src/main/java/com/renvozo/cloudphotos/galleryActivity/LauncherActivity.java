@@ -54,7 +54,7 @@ public class LauncherActivity extends CpBaseActivity implements View.OnClickList
 	/**
 	 * 按标志隐藏头部栏，否则设置返回按钮
 	 */
-	private void cancelTasks() {
+	private void initActionBar() {
 		if (GalleryConstants.uploadPaused) {
 			findViewById(R.id.top_bar).setVisibility(View.GONE);
 		} else {
@@ -107,7 +107,7 @@ public class LauncherActivity extends CpBaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cloudphotos_activity_launcher);
 		EventBus.getDefault().register(this);
-		cancelTasks();
+		initActionBar();
 
 		fromMain = getIntent().getBooleanExtra("extra_from_main", false);
 	}

@@ -166,7 +166,7 @@ public class PhotoDetailActivity extends CpBaseActivity implements
 	}
 
 	// Height of the SmartBar action buttons, 0 when it cannot be read
-	public int cancelTasks() {
+	public int getSmartBarHeight() {
 		int h = 0;
 		try {
 			Class<?> localClass = Class.forName("com.android.internal.R$dimen");
@@ -286,7 +286,7 @@ public class PhotoDetailActivity extends CpBaseActivity implements
 		lp.height = getStatusBarHeight();
 		if (registerCloseReceiver()) {
 			lp = this.findViewById(R.id.bottom_space).getLayoutParams();
-			lp.height = cancelTasks();
+			lp.height = getSmartBarHeight();
 			this.getWindow().getDecorView()
 					.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 		} else {

@@ -75,7 +75,7 @@ public class PhotoPreviewActivity extends CpBaseActivity implements
 						new PhotoPreviewCancelListener(this)).create().show();
 	}
 
-	public int cancelTasks() {
+	public int getStatusBarHeight() {
 		int stateHeight = 0;
 		int resourceId = getResources().getIdentifier("status_bar_height",
 				"dimen", "android");
@@ -193,7 +193,7 @@ public class PhotoPreviewActivity extends CpBaseActivity implements
 		initPager();
 		initTopBar();
 		View view = findViewById(R.id.top_space);
-		view.getLayoutParams().height = cancelTasks();
+		view.getLayoutParams().height = getStatusBarHeight();
 		if (registerCloseReceiver()) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);

@@ -91,7 +91,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements
 				.setCancelable(true).setCanceledOnTouchOutside(false).create().show();
 	}
 
-	private void cancelTasks() {
+	private void initActionBar() {
 		titleView = (TextView) findViewById(R.id.main_title);
 		titleView.setOnClickListener(this);
 		Drawable drawableRight = getResources().getDrawable(
@@ -533,7 +533,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements
 			ToastUtil.show(R.string.cloudphotos_no_sdcard);
 			finish();
 		} else {
-			cancelTasks();
+			initActionBar();
 			initViews();
 			StatisticsReporter.reportUploadPage();
 		}

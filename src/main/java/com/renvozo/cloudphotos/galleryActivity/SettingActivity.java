@@ -126,7 +126,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 		return false;
 	}
 
-	private void cancelTasks() {
+	private void initActionBar() {
 		left = (TextView) findViewById(R.id.action_bar_left_label);
 		left.setOnClickListener(this);
 		left.setText(R.string.cloudphotos_back);
@@ -493,7 +493,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 		EventBus.getDefault().register(this);
 		isDestroyed = false;
 		initViews();
-		cancelTasks();
+		initActionBar();
 	}
 
 	@Override

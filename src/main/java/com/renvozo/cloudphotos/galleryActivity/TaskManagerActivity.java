@@ -66,7 +66,7 @@ public class TaskManagerActivity extends CpBaseActivity implements View.OnClickL
         }
     }
 
-    private void cancelTasks() {
+    private void initActionBar() {
         TextView back = (TextView) findViewById(R.id.action_bar_left_label);
         back.setText(R.string.cloudphotos_back);
         back.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cloudphotos_btn_back_selector, 0, 0, 0);
@@ -187,7 +187,7 @@ public class TaskManagerActivity extends CpBaseActivity implements View.OnClickL
         registerCloseReceiver();
         startUploadIfNeeded();
         checkUploadSetting();
-        cancelTasks();
+        initActionBar();
         initTabs();
     }
 
