@@ -425,7 +425,7 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
                 .setCanceledOnTouchOutside(false).create().show();
     }
 
-    public void cancelRunningTasks() {
+    public void shareSelected() {
         if (currentFragment instanceof DiaryFragment) {
             CloudPhotoShareHelper.share(HomeActivity.this,
                     diaryFragment.getSelectedIds(), new DiaryShareListener(this));
@@ -471,7 +471,7 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
         } else if (viewId == R.id.tvDelete) {
             diaryFragment.deleteSelected();
         } else if (viewId == R.id.tvShare) {
-            cancelRunningTasks();
+            shareSelected();
         } else if (viewId == R.id.tvDownload) {
             diaryFragment.downloadSelected();
             StatisticsReporter.reportSelectedMediaDownload();

@@ -23,7 +23,7 @@ public class SingleMonthActivity extends BaseShareActivity {
 
     }
 
-    public void cancelRunningTasks() {
+    public void shareSelected() {
         if (NetworkStateUtils.isNetworkAvailable(SingleMonthActivity.this)) {
 
             CloudPhotoShareHelper.share(SingleMonthActivity.this,

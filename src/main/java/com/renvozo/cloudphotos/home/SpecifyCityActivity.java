@@ -23,7 +23,7 @@ public class SpecifyCityActivity extends BaseShareActivity {
 
     }
 
-    public void cancelRunningTasks() {
+    public void shareSelected() {
         if (NetworkStateUtils.isNetworkAvailable(SpecifyCityActivity.this)) {
             CloudPhotoShareHelper.share(SpecifyCityActivity.this,
                     cityFragment.getSelectedIds(), new CityShareListener(this));

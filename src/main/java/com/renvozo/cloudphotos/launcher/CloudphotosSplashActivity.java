@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
 public class CloudphotosSplashActivity extends CpBaseActivity {
 	private boolean initialized;
 
-	private void cancelRunningTasks() {
+	private void startUploadService() {
 		Intent intent = new Intent(this, UploadService.class);
 		intent.putExtra("check_current_task", 1001);
 		startService(intent);
@@ -118,7 +118,7 @@ public class CloudphotosSplashActivity extends CpBaseActivity {
 			boolean wifi = NetworkStateUtils.isWifi(this);
 			
 			if (DBHelperUpload.ifThresIsWaitUploadItem()) {
-				cancelRunningTasks();
+				startUploadService();
 			} else if (wifi && DBHelperUpload.hasWaitWifiReadyUploadItem()) {
 				UploadManager.startAllUploads(this);
 			}

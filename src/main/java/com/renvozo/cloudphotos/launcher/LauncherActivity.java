@@ -77,7 +77,7 @@ public class LauncherActivity extends CpBaseActivity implements android.view.Vie
 		openActivity(RegisterActivity.class);
 	}
 	
-	protected void cancelRunningTasks() {
+	protected void initViews() {
 		loginButton = (Button) findViewById(R.id.button);
 		registerButton = (Button) findViewById(R.id.btn_register);
 		updateLoginState(!fromMain);
@@ -154,7 +154,7 @@ public class LauncherActivity extends CpBaseActivity implements android.view.Vie
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		cancelRunningTasks();
+		initViews();
 	}
 
     @Override

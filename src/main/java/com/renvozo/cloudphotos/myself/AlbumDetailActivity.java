@@ -113,7 +113,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
     final void reloadPhotos() {
         cursor = "0";
         reachedEnd = false;
-        cancelRunningTasks();
+        loadPhotos();
     }
 
     /**
@@ -128,7 +128,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
             // 网络不通即不发起请求。
             return;
         }
-        cancelRunningTasks();
+        loadPhotos();
     }
 
     private void initDateFormat() {
@@ -236,7 +236,7 @@ public class AlbumDetailActivity extends BaseShareActivity implements View.OnCli
         }
     }
 
-    public void cancelRunningTasks() {
+    public void loadPhotos() {
         isLoading = true;
         ActivityRecorder.requestAlbumMedia(this, albumId, cursor, loadCallback);
     }

@@ -107,7 +107,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 		}
 	}
 
-	final void cancelRunningTasks() {
+	final void loadFirstPage() {
 		pageNumber = 1;
 		if (NetworkStateUtils.isNetworkAvailable(this)) {
 			requestRefresh();
@@ -393,7 +393,7 @@ public class AlbumListActivity extends CpBaseActivity implements View.OnClickLis
 		initViews();
 		initActionBar();
 		loadCachedAlbums();
-		cancelRunningTasks();
+		loadFirstPage();
 	}
 
 	@Override

@@ -192,7 +192,7 @@ public class PreviewActivity extends BaseShareActivity implements ViewPager.OnPa
         }
     }
 
-    public void cancelRunningTasks() {
+    public void toggleToolbar() {
         if (!toolbarToggleEnabled) {
             return;
         }

@@ -49,7 +49,7 @@ class PreviewPagerAdapter extends FragmentStatePagerAdapter {
             view.findViewById(R.id.imgToShow).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((PreviewActivity) getActivity()).cancelRunningTasks();
+                    ((PreviewActivity) getActivity()).toggleToolbar();
                 }
             });
         }

@@ -100,7 +100,7 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
 				.placeholder(R.drawable.cloudphotos_search_icon_default).into(view);
 	}
 	
-	private void cancelRunningTasks() {
+	private void initActionBar() {
 		leftLabel = (TextView) findViewById(R.id.action_bar_left_label);
 		leftLabel.setOnClickListener(this);
 		leftLabel.setText(R.string.cloudphotos_back);
@@ -197,7 +197,7 @@ public class CategoryActivity extends CpBaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cloudphotos_activity_category);
 		EventBus.getDefault().register(this);
-		cancelRunningTasks();
+		initActionBar();
 		bindViews();
 		loadOptions();
 	}

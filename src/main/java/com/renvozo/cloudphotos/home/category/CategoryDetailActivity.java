@@ -21,7 +21,7 @@ public class CategoryDetailActivity extends AlbumDetailActivity {
 	}
 	
 	@Override
-	public void cancelRunningTasks() {
+	public void loadPhotos() {
 		isLoading = true;
 		ActivityRecorder.getTagPhotos(this, albumId, cursor, loadCallback);
 	}

@@ -127,7 +127,7 @@ public class AccountManagerActivity extends CpBaseActivity implements
 		}
 	}
 
-	private void cancelRunningTasks() {
+	private void initActionBar() {
 		TextView backLabelView = (TextView) findViewById(R.id.action_bar_left_label);
 		backLabelView.setOnClickListener(this);
 		backLabelView.setText(R.string.cloudphotos_back);
@@ -377,7 +377,7 @@ public class AccountManagerActivity extends CpBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cloudphotos_account_manager_activity);
 		gson = new Gson();
-		cancelRunningTasks();
+		initActionBar();
 		loadUser();
 		initViews();
 		refreshAccountInfo();

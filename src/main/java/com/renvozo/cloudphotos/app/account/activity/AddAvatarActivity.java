@@ -53,7 +53,7 @@ public class AddAvatarActivity extends CpBaseActivity {
 		return false;
 	}
 
-	private void cancelRunningTasks() {
+	private void initListeners() {
 		findViewById(R.id.rootView).setOnClickListener(new RootViewClickListener(this));
 	}
 
@@ -196,7 +196,7 @@ public class AddAvatarActivity extends CpBaseActivity {
 		initDialog();
 		avatarDialog.show();
 		EventBus.getDefault().register(this);
-		cancelRunningTasks();
+		initListeners();
 	}
 
 	@Override

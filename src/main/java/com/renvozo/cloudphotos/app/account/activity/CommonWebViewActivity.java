@@ -28,7 +28,7 @@ public class CommonWebViewActivity extends CpBaseActivity implements
 	WebView webView;
 	ProgressBar progressBar;
 
-	private void cancelRunningTasks() {
+	private void initViews() {
 		initTitleAndUrl();
 		findViews();
 		setupWebView();
@@ -100,7 +100,7 @@ public class CommonWebViewActivity extends CpBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cloudphotos_activity_web_view);
-		cancelRunningTasks();
+		initViews();
 	}
 
 	@Override

@@ -167,7 +167,7 @@ public class ConfirmPasswordActivity extends CpBaseActivity implements View.OnCl
 
 
 
-	private void cancelRunningTasks() {
+	private void initActionBar() {
 		leftLabel = (TextView) findViewById(R.id.action_bar_left_label);
 		leftLabel.setOnClickListener(this);
 		leftLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cloudphotos_btn_back_selector,
@@ -405,7 +405,7 @@ public class ConfirmPasswordActivity extends CpBaseActivity implements View.OnCl
 		setContentView(R.layout.cloudphotos_activity_confirm_passwd);
 		
 		this.readExtras();
-		this.cancelRunningTasks();
+		this.initActionBar();
 		this.initViews();
 		EventBus.getDefault().register(this);
 	}

@@ -156,7 +156,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void cancelRunningTasks() {
+	private void initData() {
 		// 读取裁剪参数，并异步加载原图
 		outputSize = this.getIntent().getExtras().getInt("outputSize", 196);
 		savePath = this.getIntent().getStringExtra("save_path");
@@ -209,7 +209,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
 			Debug.debug(e);
 			this.finish();
 		}
-		this.cancelRunningTasks();
+		this.initData();
 	}
 
 	@Override

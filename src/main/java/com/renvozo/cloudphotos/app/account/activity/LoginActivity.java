@@ -244,7 +244,7 @@ public class LoginActivity extends CpBaseActivity implements View.OnClickListene
         }
     }
 
-    final boolean cancelRunningTasks() {
+    final boolean isAccountWellFormed() {
 
         String phone = phoneInput.getText().toString();
         int phoneLength = phone.length();

@@ -19,7 +19,7 @@ class PasswordTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.phoneLoginView.setEnabled(activity.passwordInput.getText().length() >= 6
-                && !TextUtils.isEmpty(activity.phoneInput.getText()) && activity.cancelRunningTasks());
+                && !TextUtils.isEmpty(activity.phoneInput.getText()) && activity.isAccountWellFormed());
     }
 
     @Override

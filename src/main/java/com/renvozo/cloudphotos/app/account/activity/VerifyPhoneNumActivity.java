@@ -88,7 +88,7 @@ public class VerifyPhoneNumActivity extends CpBaseActivity implements View.OnCli
         }
     }
 
-    private void cancelRunningTasks() {
+    private void initActionBar() {
         final TextView titleView = (TextView) findViewById(R.id.main_title);
         titleView.setText(R.string.cloudphotos_bind_new_phone);
 
@@ -287,7 +287,7 @@ public class VerifyPhoneNumActivity extends CpBaseActivity implements View.OnCli
 
         setContentView(R.layout.cloudphotos_verify_phone_num_activity);
         gson = new Gson();
-        cancelRunningTasks();
+        initActionBar();
         initViews();
         readPasswordExtra();
     }

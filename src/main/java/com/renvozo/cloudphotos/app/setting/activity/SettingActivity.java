@@ -101,7 +101,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
 
         initViews();
 
-        cancelRunningTasks();
+        initActionBar();
     }
 
     public void onEventMainThread(AlbumListEvent event) {
@@ -247,7 +247,7 @@ public class SettingActivity extends CpBaseActivity implements View.OnClickListe
         return isModifySted;
     }
 
-    private void cancelRunningTasks() {
+    private void initActionBar() {
         backLabel = (TextView) findViewById(R.id.action_bar_left_label);
         backLabel.setOnClickListener(this);
         backLabel.setText(R.string.cloudphotos_back);

@@ -104,7 +104,7 @@ public class PhotoPreviewActivity extends CpBaseActivity implements ViewPager.On
 
     }
 
-    public int cancelRunningTasks() {
+    public int getStatusBarHeight() {
         int result = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
@@ -196,7 +196,7 @@ public class PhotoPreviewActivity extends CpBaseActivity implements ViewPager.On
         initPager();
         initViews();
 
-        findViewById(R.id.top_space).getLayoutParams().height = cancelRunningTasks();
+        findViewById(R.id.top_space).getLayoutParams().height = getStatusBarHeight();
 
         if (isSmartBarDevice()) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);

@@ -453,7 +453,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 	}
 
 	// 根据文件夹数量调整文件夹列表的高度
-	public void cancelRunningTasks() {
+	public void updateAlbumListHeight() {
 		int size = bucketAdapter.getCount();
 		if (size > 0) {
 			albumPathList.setBackgroundColor(0xffffffff);
@@ -777,7 +777,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements View.OnClickL
 
 		@Override
 		public void onAnimationStart(Animation animation) {
-			activity.cancelRunningTasks();
+			activity.updateAlbumListHeight();
 		}
 
 		@Override

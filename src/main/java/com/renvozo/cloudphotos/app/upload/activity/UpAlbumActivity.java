@@ -173,7 +173,7 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
     /**
      * 查找当前相册在列表中的位置，找不到返回 -1
      */
-    private int cancelRunningTasks() {
+    private int findCurrentAlbumIndex() {
         int index = -1;
         for (int i = 0; i < albums.size(); i++) {
             Album album = albums.get(i);
@@ -555,8 +555,8 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
             if (null != adapter) {
                 // 第一次加载时，选中并滚动到当前相册
                 if (selectedIndex < 0) {
-                    adapter.setSelectedPosition(cancelRunningTasks());
-                    selectedIndex = cancelRunningTasks();
+                    adapter.setSelectedPosition(findCurrentAlbumIndex());
+                    selectedIndex = findCurrentAlbumIndex();
                     albumListView.smoothScrollToPosition(selectedIndex);
                 }
 

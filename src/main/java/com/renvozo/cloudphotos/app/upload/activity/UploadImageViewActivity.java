@@ -38,7 +38,7 @@ public class UploadImageViewActivity extends CpBaseActivity implements View.OnCl
     /**
      * 初始化标题栏
      */
-    private void cancelRunningTasks() {
+    private void initActionBar() {
         TextView backLabel = (TextView) findViewById(R.id.action_bar_left_label);
         backLabel.setText(R.string.cloudphotos_back);
         backLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cloudphotos_btn_back_selector, 0, 0, 0);
@@ -113,7 +113,7 @@ public class UploadImageViewActivity extends CpBaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloudphotos_cp_activity_upload_image_view);
 
-        cancelRunningTasks();
+        initActionBar();
         loadMedia();
         StatisticsReporter.reportTaskListItem();
     }

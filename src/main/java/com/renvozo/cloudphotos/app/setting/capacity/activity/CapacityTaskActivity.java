@@ -76,7 +76,7 @@ public class CapacityTaskActivity extends CpBaseActivity implements
 		setContentView(R.layout.cloudphotos_activity_capacity_task);
 		EventBus.getDefault().register(this);
 		shareHelper = new ShareHelper(this, null);
-		cancelRunningTasks();
+		initViews();
 		loadCapacity();
 		initActionBar();
 	}
@@ -91,7 +91,7 @@ public class CapacityTaskActivity extends CpBaseActivity implements
 	/**
 	 * 初始化视图
 	 */
-	private void cancelRunningTasks() {
+	private void initViews() {
 		capacityLayout = (LinearLayout) findViewById(R.id.capacity_task_capacity_ll);
 		capacityText = (TextView) findViewById(R.id.capacity_task_capacity_tv);
 		progressBar = (ProgressBar) findViewById(R.id.capacity_task_progress);

@@ -65,7 +65,7 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 			this.enabled = savedInstanceState.getBoolean("enable");
 		}
 		setContentView(R.layout.cloudphotos_activity_upload_manager);
-		cancelRunningTasks();
+		deleteOldRecords();
 		initActionBar();
 		initTabs();
 		initialized = false;
@@ -85,7 +85,7 @@ public class TaskManagerActivity extends CpBaseDialogActivity implements
 	/**
 	 * 清理旧的传输记录
 	 */
-	private void cancelRunningTasks() {
+	private void deleteOldRecords() {
 		DBHelperUpload
 				.deleteOldUploadItems();
 		DBHelperUpload
