@@ -57,7 +57,7 @@ public class EffectApplyTask extends AsyncTask<Void,Void,Void> {
 			params2.put("增强功能", "√");
 			break;
 		case 4:
-			needSave = activity.effectPanel.isAnimationRunning();
+			needSave = activity.effectPanel.applyEffect();
 			eventId = 5020202;
 			extraName = "album_editfil";
 			params2.put("增强功能", "√");

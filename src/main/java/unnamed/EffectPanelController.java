@@ -97,10 +97,10 @@ public class EffectPanelController extends EffectController implements SeekBarCh
         this.alpha = progressFloat;
         if (mode == 1) {
             this.levelCache.put(selectedId, progress);
-            openEffectLibrary();
+            startEffectTask();
         } else if (mode == 2) {
             this.levelCache.put(this.selectedItem.getId(), progress);
-            getReportedEffectId();
+            startNativeEffectTask();
         }
     }
 
@@ -110,7 +110,7 @@ public class EffectPanelController extends EffectController implements SeekBarCh
 
 	@Override
 	protected void notifyEffectChanged(int id) {
-		setDrawerState(id);
+		selectEffectById(id);
 	}
 
 	@Override
@@ -122,9 +122,9 @@ public class EffectPanelController extends EffectController implements SeekBarCh
 	protected void toggleFlash() {
 		super.toggleFlash();
         if (mode == 1 || mode == 0) {
-            openEffectLibrary();
+            startEffectTask();
         } else if (mode == 2) {
-            getReportedEffectId();
+            startNativeEffectTask();
         }
 	}
 
@@ -132,16 +132,16 @@ public class EffectPanelController extends EffectController implements SeekBarCh
 	protected void toggleDarkCorner() {
 		super.toggleDarkCorner();
         if (mode == 1 || mode == 0) {
-            openEffectLibrary();
+            startEffectTask();
         } else if (mode == 2) {
-            getReportedEffectId();
+            startNativeEffectTask();
         }
 	}
 
     /**
-     * Sets drawer state according to effect ID.
+     * Selects the effect with this ID and shows its level.
      */
-	private void setDrawerState(int id) {
+	private void selectEffectById(int id) {
         if (id == 0) {
             this.mode = 0;
         } else {
@@ -160,9 +160,9 @@ public class EffectPanelController extends EffectController implements SeekBarCh
         }
         if (id != this.selectedId) {
             this.selectedId = id;
-            this.seekBar.setProgress(findCloudCategory(id));
-            alpha = findCloudCategory(id) / 100f;
-            openEffectLibrary();
+            this.seekBar.setProgress(getEffectLevel(id));
+            alpha = getEffectLevel(id) / 100f;
+            startEffectTask();
         }
     }
 
@@ -197,9 +197,9 @@ public class EffectPanelController extends EffectController implements SeekBarCh
                 || item.getId() != selectedItem.getId())) {
             selectedItem = item;
             this.selectedId = item.getId();
-            getReportedEffectId();
-            seekBar.setProgress(findCloudCategory(item.getId()));
-            alpha = findCloudCategory(item.getId()) / 100f;
+            startNativeEffectTask();
+            seekBar.setProgress(getEffectLevel(item.getId()));
+            alpha = getEffectLevel(item.getId()) / 100f;
         }
     }
 
@@ -207,7 +207,7 @@ public class EffectPanelController extends EffectController implements SeekBarCh
      * Sets whether the next repeated selection leaves the seek bar as it is.
      * @param skipNext skip flag
      */
-    public void showUnlockDialog(boolean skipNext) {
+    public void setSkipNextUpdate(boolean skipNext) {
         skipNextUpdate = skipNext;
     }
 
@@ -215,7 +215,7 @@ public class EffectPanelController extends EffectController implements SeekBarCh
      * Starts a background task to process the image. On post execute, the
      * method showResult() of the task will be called.
      */
-    private synchronized void openEffectLibrary() {
+    private synchronized void startEffectTask() {
         new EffectBitmapTask(this).execute(new Void[0]);
     }
 
@@ -223,11 +223,11 @@ public class EffectPanelController extends EffectController implements SeekBarCh
      * Starts a background task to process the image. On post execute, the
      * method showResult() of the task will be called.
      */
-    private synchronized void getReportedEffectId() {
+    private synchronized void startNativeEffectTask() {
         new NativeEffectTask(this).execute(new Void[0]);
     }
 
-	public boolean isAnimationRunning() {
+	public boolean applyEffect() {
 		boolean reportId = false;
         ReportUtil.recordClick(isDarkCorner() ? 5020206
                 : 5020207);
@@ -262,7 +262,7 @@ public class EffectPanelController extends EffectController implements SeekBarCh
 		return reportId;
 	}
 
-    public void expandDrawer() {
+    public void cancelEffect() {
         if (mode == 1) {
             if (effect != null) {
                 effect.cancel();
@@ -277,13 +277,13 @@ public class EffectPanelController extends EffectController implements SeekBarCh
             this.resultBitmap.recycle();
             this.resultBitmap = null;
         }
-        lockClicks();
+        resetPanel();
     }
 
 	/**
 	 * Resets the panel to its default state.
 	 */
-	final void lockClicks() {
+	final void resetPanel() {
 		this.mode = 0;
 		this.seekBar.setVisibility(View.INVISIBLE);
 		PreferenceUtils.putInt(this.prefPrefix, "pref_key_effect_id",
@@ -304,7 +304,7 @@ public class EffectPanelController extends EffectController implements SeekBarCh
 	 * @param categoryId effect ID
 	 * @return level in percent
 	 */
-	private int findCloudCategory(int categoryId) {
+	private int getEffectLevel(int categoryId) {
         if (levelCache.containsKey(categoryId)) {
             return levelCache.get(categoryId);
         } else {

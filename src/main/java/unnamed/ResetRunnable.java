@@ -18,6 +18,6 @@ class ResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.lockClicks();
+        this.owner.resetPanel();
     }
 }

@@ -34,7 +34,7 @@ public class AddAvatarActivity extends CpBaseActivity {
 	/**
 	 * 设置根布局的点击监听
 	 */
-	private void registerCloseReceiver() {
+	private void setRootViewClickListener() {
 		this.findViewById(R.id.rootView).setOnClickListener(new AddAvatarCloseListener(this));
 	}
 
@@ -175,7 +175,7 @@ public class AddAvatarActivity extends CpBaseActivity {
 		// 注册事件订阅
 		EventBus.getDefault().register(this);
 
-		registerCloseReceiver();
+		setRootViewClickListener();
 	}
 
 	// 注销事件订阅

@@ -30,7 +30,7 @@ public class CommonWebViewActivity extends CpBaseActivity implements View.OnClic
 	/**
 	 * 初始化页面
 	 */
-	private void registerCloseReceiver() {
+	private void initPage() {
 		// 初始化操作及事件
 		initViews();
 		// 初始化界面
@@ -110,7 +110,7 @@ public class CommonWebViewActivity extends CpBaseActivity implements View.OnClic
 
 		setContentView(R.layout.cloudphotos_activity_web_view);
 
-		registerCloseReceiver();
+		initPage();
 	}
 
 	// 注销事件订阅

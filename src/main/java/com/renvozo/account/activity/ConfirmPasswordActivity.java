@@ -56,7 +56,7 @@ public class ConfirmPasswordActivity extends CpBaseDialogActivity implements
 
     Gson gson = new Gson();
 
-    private void registerCloseReceiver() {
+    private void initActionBar() {
         leftLabel = (TextView) findViewById(R.id.action_bar_left_label);
         leftLabel.setOnClickListener(this);
         leftLabel.setCompoundDrawablesWithIntrinsicBounds(
@@ -364,7 +364,7 @@ public class ConfirmPasswordActivity extends CpBaseDialogActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloudphotos_activity_confirm_passwd);
         initData();
-        registerCloseReceiver();
+        initActionBar();
         initPasswordFields();
         EventBus.getDefault().register(this);
 

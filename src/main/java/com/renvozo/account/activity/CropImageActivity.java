@@ -117,7 +117,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
         return savePath;
     }
 
-    private void registerCloseReceiver() {
+    private void initData() {
         outputSize = getIntent().getExtras().getInt("outputSize",
                 196);
         savePath = getIntent().getStringExtra("save_path");
@@ -196,7 +196,7 @@ public class CropImageActivity extends CpBaseActivity implements View.OnClickLis
             Debug.error(e);
             finish();
         }
-        registerCloseReceiver();
+        initData();
     }
 
     @Override

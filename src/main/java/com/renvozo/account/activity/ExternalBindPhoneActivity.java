@@ -163,7 +163,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 	 * 显示输入框及验证码
 	 * 
 	 */
-	final void hideKeyboard() {
+	final void showNewPhoneInput() {
 		rebinding = true;
 		countryCodeView.setEnabled(true);
 		findViewById(R.id.ll_bind_new_phone).setVisibility(View.INVISIBLE);
@@ -192,7 +192,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 	/**
 	 * 跳转至确认密码页
 	 */
-	private void bindViews() {
+	private void openConfirmPassword() {
 		Intent intent = new Intent(this, ConfirmPasswordActivity.class);
 		intent.putExtra("EXTRA_FROM_CHECK", sourceFrom);
 		intent.putExtra("PHONE_NUMBER", phoneInput.getText().toString());
@@ -206,7 +206,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 	}
 
 	@Override
-	protected void registerCloseReceiver() {
+	protected void sendSmsCode() {
 		if (NetworkStateUtils.isNetworkAvailable(this)) {
 			if (sourceFrom.equals("from_bind_phone")) {
 			    AccountRequests.sendVerifyCode(this, phoneInput.getText().toString(), countryCode, 
@@ -297,7 +297,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 		// 绑定手机号，绑定建议手机号
 		if (sourceFrom.equals("from_bind_phone")) {
 			if (this.suggestReset) {
-				bindViews();
+				openConfirmPassword();
 
 			}else{
 
@@ -309,7 +309,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 		} else if (sourceFrom.equals("from_phone_login")) {
 			if (suggestReset) {
 				
-			    bindViews();
+			    openConfirmPassword();
 			    
 			}else{
 				
@@ -330,7 +330,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 			if (bindUid != 0L) {
 				if (suggestReset) {
 
-					bindViews();
+					openConfirmPassword();
 
 				} else {
 
@@ -341,7 +341,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 
 			} else {
 
-				bindViews();
+				openConfirmPassword();
 
 			}
 		}

@@ -11,6 +11,6 @@ class ExternalBindPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hideKeyboard();
+        activity.showNewPhoneInput();
     }
 }

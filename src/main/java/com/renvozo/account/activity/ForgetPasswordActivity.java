@@ -35,7 +35,7 @@ public class ForgetPasswordActivity extends RegisterActivity {
 			countryCode = initCountryCode;
 		}
 		registerCallback = new ForgetPasswordResponseHandler(this);
-		hideKeyboard();
+		checkPhoneLength();
 	}
 
 	final void gotoRegister() {
@@ -43,7 +43,7 @@ public class ForgetPasswordActivity extends RegisterActivity {
 		finish();
 	}
 
-	private void hideKeyboard() {
+	private void checkPhoneLength() {
 		if (!TextUtils.isEmpty(phoneInput.getText().toString())) {
 			if (countryCode == 86) {
 				if (phoneInput.getText().length() == 11) {

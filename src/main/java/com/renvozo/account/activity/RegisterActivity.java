@@ -271,7 +271,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
 
     private void clearSmsCode() {
         smsCodeInput.setText("");
-        registerCloseReceiver();
+        sendSmsCode();
     }
 
     private void refreshCaptcha() {
@@ -305,7 +305,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
     /**
      * 发送短信验证码（注册或重置密码）
      */
-    protected void registerCloseReceiver() {
+    protected void sendSmsCode() {
         if (NetworkStateUtils.isNetworkAvailable(this)) {
             if (sourceFrom.equals("from_register")) {
                 AccountRequests.sendPhoneVerifyCode(this, "register", phoneInput.getText()
@@ -419,7 +419,7 @@ public class RegisterActivity extends CpBaseActivity implements View.OnClickList
             if (checkPhoneFormat()) {
                 smsCodeInput.setEnabled(false);
                 showLoadingDialog();
-                registerCloseReceiver();
+                sendSmsCode();
                 // 第一次提交是注册时发送短信
                 StatisticEventLogger.logLoginRegisterSendSmsCode();
             }

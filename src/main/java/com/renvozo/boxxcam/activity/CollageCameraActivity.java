@@ -120,7 +120,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	}
 
 	public static void runRandomEffect(CollageCameraActivity activity) {
-		activity.animateShutterOverlay();
+		activity.pickRandomEffect();
 	}
 
 	public static View getGuideView(CollageCameraActivity activity) {
@@ -137,7 +137,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		ensureOptionPanelView();
+		initRandomEffects();
 		cameraMode = 1;
 		/* 需要 destoryBuilder in onCreate*/
 		if (savedInstanceState != null){
@@ -161,7 +161,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 			RadioGroup group = (RadioGroup) findViewById(R.id.rg_collage_selector);
 			final View btn = findViewById(group.getCheckedRadioButtonId());
 			scrollToButton(btn);
-			applySoftFocus(PuzzleBuilder.getInstance().getRetakeId() != -1);
+			updateRetakeUi(PuzzleBuilder.getInstance().getRetakeId() != -1);
 		}
 	}
 
@@ -180,11 +180,11 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 			}
 		}
 
-		setupFragment();
+		updateGuideRect();
 		MobclickAgent.onPageStart("CollageCameraActivity");
 	}
 
-	private void setupFragment() {
+	private void updateGuideRect() {
 		SectionGuideRectDisplayInfo layout = PuzzleBuilder.getInstance().createPhotoLayout(
 				rotationHelper.getOrientationType());
 
@@ -371,10 +371,10 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		final View btn = group.findViewById(checkedId);
 		scrollToButton(btn);
 
-		setupViews();
+		initCollage();
 
 		Log.d("cut", "oncheckChange rec");
-		animateCornersIn();
+		initCovers();
 		PreferenceUtils.putInt("CAMERA_CONFIG",
 				"COLLAGE_TYPE", collageType);
 		refreshFilterParams();
@@ -397,7 +397,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 
 	@Override
 	public void animatePreviewHeight(boolean appear, int height) {
-		setupViews();
+		initCollage();
 
 		if (getProportionMode() == 1) {
 			findViewById(R.id.scroller_collage_option).setBackgroundColor(
@@ -407,11 +407,11 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 					Color.argb(153, 44, 44, 44));
 		}
 		Log.d("cut", "onProportionChanged rec");
-		animateCornersIn();
+		initCovers();
 		super.animatePreviewHeight(appear, height);
 	}
 
-	private void setupViews() {
+	private void initCollage() {
 		try {
 			if (isFlashSupported() && shutterTime != 0) {
 				ignoreCapture = true;
@@ -423,11 +423,11 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 			Logger.debug("n5117", "initCollage");
 		PuzzleBuilder.getInstance().startBuilder(getProportionMode(),
 				collageType);
-		updateFlashIcon();
-		setupFragment();
+		updateCollageIcons();
+		updateGuideRect();
 	}
 
-	public void updateFlashIcon() {
+	public void updateCollageIcons() {
 
 		int[] iconIds = new int[] { 2130838060, 2130838063, 2130838059,
 				2130838066, 2130838071, 2130838074, 2130838077, 2130838080,
@@ -462,7 +462,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		this.shutterTime = System.currentTimeMillis();
 	}
 	
-	public void applySoftFocus(boolean apply){
+	public void updateRetakeUi(boolean apply){
 		backButton.setVisibility(apply ? View.GONE: View.VISIBLE );
 		thumbnail.setVisibility(apply ? View.GONE : View.VISIBLE);
 		
@@ -512,7 +512,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		}
 		if (!apply) {
 			Log.d("cut", "initrecack rec");
-			animateCornersIn();
+			initCovers();
 		} else {
 			int orientation = rotationHelper.getCurrentOrientation();
 			if (rotationHelper.isPortrait()){
@@ -577,13 +577,13 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	@Override
 	public int getDefaultEffectId() {
 		if (usedEffects == null || usedEffects.size() == 0) {
-			ensureOptionPanelView();
+			initRandomEffects();
 		}
 		CollageEffect current = usedEffects.peek();
 		return current.id;
 	}
 
-	private void animateShutterOverlay() {
+	private void pickRandomEffect() {
 		if (randomRunning) {
 			return;
 		} else {
@@ -591,7 +591,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		}
 		randomButton.setEnabled(false);
 		if (pendingEffects.size() == 0) {
-			ensureOptionPanelView();
+			initRandomEffects();
 		}
 		/* 取随机值 weightCount:随机值 */
 		int scount = 0;
@@ -689,7 +689,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 						adjustCoverForType(1);
 					} else if (lastOrientation == 0) {
 						Log.d("cut", "onPortrait rec");
-						animateCornersIn();
+						initCovers();
 					}
 				}
 			}
@@ -712,7 +712,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 				if (PuzzleBuilder.getInstance().getOrientation() != -1) {
 					if (lastOrientation == 1) {
 						Log.d("cut", "onLandscape rec");
-						animateCornersIn();
+						initCovers();
 					} else if (lastOrientation == 0) {
 						adjustCoverForType(0);
 					}
@@ -730,9 +730,9 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	@Override
 	public void onPreviewStarted(boolean fromUser) {
 		if (fromUser) {
-			animateShutterOverlay();
+			pickRandomEffect();
 		} else {
-			animateShutterOverlay();
+			pickRandomEffect();
 		}
 	}
 
@@ -818,12 +818,12 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		}
 	}
 
-	private void animateCornersIn() {
-		hideOverlays();
-		loadPreviewBitmap();
+	private void initCovers() {
+		initTopAndBottomCover();
+		initLeftAndRightCover();
 	}
 
-	private void hideOverlays() {
+	private void initTopAndBottomCover() {
 		Log.d("cut", "initTopAndBottomCover");
 		final int typeId = PuzzleBuilder.getInstance().getMode();
 		int coverSize = 0;
@@ -878,7 +878,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 		bottomCover.requestLayout();
 	}
 
-	private void loadPreviewBitmap() {
+	private void initLeftAndRightCover() {
 		Log.d("cut", "initLeftAndRightCover");
 		int sideSize = 0;
 		if (PuzzleBuilder.getInstance().getMode() == 6) {
@@ -894,7 +894,7 @@ public class CollageCameraActivity extends BaseCameraActivity implements
 	/**
 	 * random
 	 */
-	private void ensureOptionPanelView() {
+	private void initRandomEffects() {
 		effectIds = getResources().getIntArray(R.array.effect_id);
 		effectWeights = getResources().getIntArray(R.array.effect_weight);
 		effectNames = getResources().getStringArray(R.array.effect_names);

@@ -76,7 +76,7 @@ public class EffectCameraActivity extends BaseCameraActivity {
       }
       if(fromSource == 1) {
          if(guideDialog == null || !guideDialog.isShowing()) {
-            setupViews();
+            showOptionsDialog();
          }
       } else if(fromSource == 2) {
          fromSource = 0;
@@ -109,7 +109,7 @@ public class EffectCameraActivity extends BaseCameraActivity {
 
    @Override
    public boolean shouldOpenDrawer() {
-      return setupFragment() != 1;
+      return getFromSource() != 1;
    }
 
    /**
@@ -117,7 +117,7 @@ public class EffectCameraActivity extends BaseCameraActivity {
     */
    @Override
    protected int getProportion() {
-      return setupFragment() == 1 ? 0 : super.getProportion();
+      return getFromSource() == 1 ? 0 : super.getProportion();
    }
 
    /**
@@ -125,7 +125,7 @@ public class EffectCameraActivity extends BaseCameraActivity {
     */
    @Override
    protected int getOrientation() {
-      return setupFragment() == 1 ? getIntent().getExtras().getInt("extra_camera_ori") : super.getOrientation();
+      return getFromSource() == 1 ? getIntent().getExtras().getInt("extra_camera_ori") : super.getOrientation();
    }
 
    @Override
@@ -135,13 +135,13 @@ public class EffectCameraActivity extends BaseCameraActivity {
 
    @Override
    public void savePhoto(CapturePhotoResult result) {
-      if(setupFragment() == 1) {
+      if(getFromSource() == 1) {
          showPhotoDialog(result);
       } else {
          super.savePhoto(result);
          if(captureMode != 3) {
             effectController.reportEffect();
-            updateFlashIcon(); // 记录状态
+            recordEffectStates(); // 记录状态
             ReportUtil.logAnalyticsEventWithParams("filcamtakephotoparam", buildAnalyticsParams());
          }
       }
@@ -162,11 +162,11 @@ public class EffectCameraActivity extends BaseCameraActivity {
       guideDialog = DialogFactory.showRotateImageDialog(this, bitmap, new OrientationConfirmListener(this));
    }
 
-   private void setupViews() {
+   private void showOptionsDialog() {
       guideDialog = DialogFactory.showOptionsDialog(this, new ConfirmTagListener(this));
    }
 
-   private int setupFragment() {
+   private int getFromSource() {
       return getIntent().getExtras() != null ? getIntent().getExtras().getInt("extra_from", 0) : 0;
    }
 
@@ -191,7 +191,7 @@ public class EffectCameraActivity extends BaseCameraActivity {
       }
    }
 
-   private void updateFlashIcon() {
+   private void recordEffectStates() {
       ReportUtil.recordClick(effectController.isFlashOn() ? 8880103 : 8880104);
       ReportUtil.recordClick(effectController.isDarkCorner() ? 8880107 : 8880108);
       // 记录状态变更
@@ -216,7 +216,7 @@ public class EffectCameraActivity extends BaseCameraActivity {
 
    @Override
    public boolean usesCloudEffect() {
-      if(setupFragment() == 1) {
+      if(getFromSource() == 1) {
          return super.usesCloudEffect();
       }
       return effectController.getSavedSelection()[2] == 1;
@@ -224,7 +224,7 @@ public class EffectCameraActivity extends BaseCameraActivity {
 
    @Override
    public int getDefaultEffectId() {
-      if(setupFragment() != 1) {
+      if(getFromSource() != 1) {
          int subId = 0;
          if(effectController.getSavedSelection()[2] != 1) {
             subId = effectController.getSavedSelection()[0]; // 非云端特效时返回上一次选中的
@@ -236,7 +236,7 @@ public class EffectCameraActivity extends BaseCameraActivity {
 
    @Override
    public EffectItem getCloudEffect() {
-      if(setupFragment() != 1) {
+      if(getFromSource() != 1) {
          if(effectController.getSavedSelection()[2] == 1) {
             return effectController.findSubItem(effectController.getSavedSelection()[0]);
          }
@@ -247,7 +247,7 @@ public class EffectCameraActivity extends BaseCameraActivity {
 
    @Override
    public void onCloudEffectMissing() {
-      if(setupFragment() != 1) {
+      if(getFromSource() != 1) {
          effectController.restoreSavedSelection();
       }
    }

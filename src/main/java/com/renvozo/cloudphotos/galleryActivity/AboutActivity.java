@@ -22,7 +22,7 @@ public class AboutActivity extends CpBaseActivity implements View.OnClickListene
     /** 返回标签，用于显示 “返回” 提示，点击返回按钮*/
     private TextView backLabel;
 
-    private void registerCloseReceiver() {
+    private void initActionBar() {
         backLabel = ((TextView) findViewById(R.id.action_bar_left_label));
         backLabel.setOnClickListener(this);
         backLabel.setText(R.string.cloudphotos_back);
@@ -58,7 +58,7 @@ public class AboutActivity extends CpBaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloudphotos_activity_about);
-        registerCloseReceiver();
+        initActionBar();
         initViews();
         initContent();
     }

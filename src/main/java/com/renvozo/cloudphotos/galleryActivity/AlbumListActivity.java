@@ -85,7 +85,7 @@ public class AlbumListActivity extends CpBaseActivity
     private TextWatcher textWatcher = new AlbumListTextWatcher(this);
     Handler handler = new AlbumListHandler(this);
 
-    final void registerCloseReceiver() {
+    final void initAlbumList() {
         if( GalleryConstants.showThumbnails ) {
             loadAlbums(false, this, page);
             this.cacheLoading = true;
@@ -486,7 +486,7 @@ public class AlbumListActivity extends CpBaseActivity
 
         readArguments();
 
-        registerCloseReceiver();
+        initAlbumList();
     }
 
     @Override

@@ -13,14 +13,14 @@ class AlbumListHandler extends Handler {
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // 1: finish the pull-to-refresh animation, 2: register the close receiver, 7: drop pending messages
+            // 1: finish the pull-to-refresh animation, 2: load the albums or show the selected one, 7: drop pending messages
             case 1:
                 if (activity.listView != null) {
                     activity.listView.onRefreshComplete();
                 }
                 break;
             case 2:
-                activity.registerCloseReceiver();
+                activity.initAlbumList();
                 break;
             case 7:
                 activity.handler.removeMessages(1);

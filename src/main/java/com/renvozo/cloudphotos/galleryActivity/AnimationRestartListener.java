@@ -11,12 +11,12 @@ class AnimationRestartListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        this.activity.registerCloseReceiver();
+        this.activity.adjustAlbumListHeight();
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.activity.registerCloseReceiver();
+        this.activity.adjustAlbumListHeight();
     }
 
     @Override

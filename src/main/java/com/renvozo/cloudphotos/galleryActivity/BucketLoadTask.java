@@ -53,7 +53,7 @@ class BucketLoadTask extends AsyncTask {
         } else {
             this.activity.titleView.setText(bucket.getDirName());
         }
-        this.activity.registerCloseReceiver();
+        this.activity.adjustAlbumListHeight();
         new MediaLoadTask(this.activity).execute(new BucketModel[]{bucket});
     }
 

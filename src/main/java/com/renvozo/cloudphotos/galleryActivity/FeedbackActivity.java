@@ -22,7 +22,7 @@ public class FeedbackActivity extends CpBaseActivity implements View.OnClickList
 
 	private EditText contentEdit;
 	private EditText contactEdit;
-	private void registerCloseReceiver() {
+	private void initActionBar() {
 		// ActionBar home icon
 		TextView backButton = (TextView) findViewById(R.id.action_bar_left_label);
 		backButton.setText(R.string.cloudphotos_back);;
@@ -90,7 +90,7 @@ public class FeedbackActivity extends CpBaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cloudphotos_activity_feedback);
-		registerCloseReceiver();
+		initActionBar();
 		initViews();
 	}
 }

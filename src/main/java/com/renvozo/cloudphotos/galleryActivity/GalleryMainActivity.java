@@ -321,7 +321,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
                                 }
                             }
                         }
-                        registerCloseReceiver();
+                        updateAlbumViews();
                     }
                 }
             }
@@ -623,7 +623,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
         {
             ToastUtil.showNoNetwork();
             selectedTab = 0;
-            registerCloseReceiver();
+            updateAlbumViews();
             return;
         }
     }
@@ -687,7 +687,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
         overridePendingTransition(0, 0);
     }
 
-    public void registerCloseReceiver()
+    public void updateAlbumViews()
     {
         if (album == null || album.getMedia_count() < 1L)
         {
@@ -787,7 +787,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
                     album = album1;
                     if (album != null)
                     {
-                        registerCloseReceiver();
+                        updateAlbumViews();
                     }
                     loadAlbum();
                     break;
@@ -806,7 +806,7 @@ public class GalleryMainActivity extends CpBaseActivity implements View.OnClickL
                     }
                     albumId = s1;
                     album = album2;
-                    registerCloseReceiver();
+                    updateAlbumViews();
                     loadAlbum();
                     break;
 

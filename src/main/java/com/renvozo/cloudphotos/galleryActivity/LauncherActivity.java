@@ -70,7 +70,7 @@ public class LauncherActivity extends CpBaseActivity implements View.OnClickList
 		startActivityOf(RegisterActivity.class);
 	}
 	
-	protected void registerCloseReceiver() {
+	protected void initViews() {
 		loginButton = (Button) findViewById(R.id.button);
 		registerButton = (Button) findViewById(R.id.btn_register);
 		updateLoginState(!fromMain);
@@ -134,7 +134,7 @@ public class LauncherActivity extends CpBaseActivity implements View.OnClickList
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		registerCloseReceiver();
+		initViews();
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class MediaLoadTask extends AsyncTask {
         this.activity.mediaAdapter.removeMissingFiles();
         this.activity.mediaAdapter.notifyDataSetChanged();
         this.activity.albumLoaded = false;
-        this.activity.registerCloseReceiver();
+        this.activity.adjustAlbumListHeight();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class PhotoDetailActivity extends CpBaseActivity implements
 	}
 
 	// Whether the device has a SmartBar; falls back to a model check
-	public static boolean registerCloseReceiver() {
+	public static boolean isSmartBarDevice() {
 		boolean bDoubleScreen = false;
 		try {
 			Class<?> buildClass = Class.forName("android.os.Build");
@@ -263,7 +263,7 @@ public class PhotoDetailActivity extends CpBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!registerCloseReceiver()) {
+		if (!isSmartBarDevice()) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
 							| WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -284,7 +284,7 @@ public class PhotoDetailActivity extends CpBaseActivity implements
 		View topSpaceView = findViewById(R.id.top_space);
 		ViewGroup.LayoutParams lp = topSpaceView.getLayoutParams();
 		lp.height = getStatusBarHeight();
-		if (registerCloseReceiver()) {
+		if (isSmartBarDevice()) {
 			lp = this.findViewById(R.id.bottom_space).getLayoutParams();
 			lp.height = getSmartBarHeight();
 			this.getWindow().getDecorView()

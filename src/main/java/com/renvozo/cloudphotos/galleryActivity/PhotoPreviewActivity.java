@@ -35,7 +35,7 @@ public class PhotoPreviewActivity extends CpBaseActivity implements
 	private boolean barsHidden = false;
 
 	// Asks the platform for a smart bar via reflection; falls back to a device model check.
-	public static boolean registerCloseReceiver() {
+	public static boolean isSmartBarDevice() {
 		try {
 			Class<?> buildClass = Class.forName("android.os.Build");
 			Method method = buildClass.getMethod("hasSmartBar");
@@ -166,7 +166,7 @@ public class PhotoPreviewActivity extends CpBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!registerCloseReceiver()) {
+		if (!isSmartBarDevice()) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		}
@@ -194,7 +194,7 @@ public class PhotoPreviewActivity extends CpBaseActivity implements
 		initTopBar();
 		View view = findViewById(R.id.top_space);
 		view.getLayoutParams().height = getStatusBarHeight();
-		if (registerCloseReceiver()) {
+		if (isSmartBarDevice()) {
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 		}

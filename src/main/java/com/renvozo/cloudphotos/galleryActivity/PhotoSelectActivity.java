@@ -396,7 +396,7 @@ public class PhotoSelectActivity extends CpBaseActivity implements
 
 	}
 
-	public void registerCloseReceiver() {
+	public void adjustAlbumListHeight() {
 		int size = albumAdapter.getCount();
 		if (size > 0) {
 			albumList.setBackgroundColor(Color.WHITE);

@@ -29,7 +29,7 @@ public class TaskManagerActivity extends CpBaseActivity implements View.OnClickL
     private int ENABLED_COLOR;
     private int DISABLED_COLOR;
 
-    private void registerCloseReceiver() {
+    private void clearOldRecords() {
         DBHelperUpload.deleteOldUploadItems();
         DBHelperUpload.deleteOldFailureUploadItems();
         DBHelperUpload.deleteOldDownloadCompleteItems();
@@ -184,7 +184,7 @@ public class TaskManagerActivity extends CpBaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloudphotos_activity_upload_manager);
-        registerCloseReceiver();
+        clearOldRecords();
         startUploadIfNeeded();
         checkUploadSetting();
         initActionBar();

@@ -160,7 +160,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
             effectPanel.refreshEffects(false);
             if (sourceType == 2) {
                 sourceType = 0;
-                effectPanel.showUnlockDialog(true);
+                effectPanel.setSkipNextUpdate(true);
                 effectPanel.selectEffect(effectPackId);
             }
         }
@@ -620,7 +620,7 @@ public class EditorActivity extends LoadingActivity implements View.OnClickListe
             case 4:
                 sourceKey = "album_editfil";
                 sourceMap.put("增强功能", "×");
-                effectPanel.expandDrawer();
+                effectPanel.cancelEffect();
                 break;
         }
         ReportUtil.logAnalyticsEventWithParams(sourceKey, sourceMap);

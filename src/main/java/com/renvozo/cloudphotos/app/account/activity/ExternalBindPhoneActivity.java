@@ -43,7 +43,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 		if (savedInstanceState != null) {
 			onRestoreInstanceState(savedInstanceState);
 		} else {
-			adjustActionBarWidth();
+			parseIntentData();
 		}
 		if (OauthPreferences.loadBean(this) != null) {
 			bindToken = OauthPreferences.loadBean(this).getInitial_bind_token();
@@ -61,7 +61,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 		startActivity(perfectInfoIntent);
 	}
 
-	private void adjustActionBarWidth() {
+	private void parseIntentData() {
 		// 获取绑定手机号和来源的
 		if (getIntent().getExtras() != null) {
 			pendingPhone = getIntent().getExtras().getString("MAIL_ADDRESS");
@@ -90,7 +90,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 				registerButton.setEnabled(true);
 				mainTitle.setText(R.string.cloudphotos_set_accountcheck_phone);
 				checkingPhone = true;
-				isPhoneNumberValid();
+				showBindNewPhone();
 			}
 		}
 
@@ -137,7 +137,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 	/**
 	 * 已有手机号时切换为校验手机号界面
 	 */
-	private void isPhoneNumberValid() {
+	private void showBindNewPhone() {
 
 		// 隐藏用户协议
 		findViewById(R.id.rl_user_agreement).setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 
 			@Override
 			public void onClick(View v) {
-				hideKeyboard();
+				showNewPhoneInput();
 			}
 		});
 
@@ -166,7 +166,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 	/**
 	 * 切换为输入新手机号并重置验证码状态
 	 */
-	final void hideKeyboard() {
+	final void showNewPhoneInput() {
 		newPhoneMode = true;
 		countryCodeView.setEnabled(true);
 		findViewById(R.id.tv_bind_new_phone).setVisibility(View.INVISIBLE);
@@ -191,7 +191,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 		smsCodeInput.getText().clear();
 	}
 
-	private void findViews() {
+	private void openConfirmPassword() {
 		Intent confirmPagerIntent;
 		confirmPagerIntent = new Intent(this, ConfirmPasswordActivity.class);
 		confirmPagerIntent.putExtra("EXTRA_FROM_CHECK", fromType);
@@ -288,13 +288,13 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 		// 需要重设密码时进入确认密码页, 否则直接绑定手机号
 		if (fromType.equals("from_bind_phone")) {
 			if (suggestReset) {
-				findViews();
+				openConfirmPassword();
 			} else {
 				AccountRequests.verifyInitialBindPhone(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, verifyCallback);
 			}
 		} else if (fromType.equals("from_phone_login")) {
 			if (suggestReset) {
-				findViews();
+				openConfirmPassword();
 			} else if (anotherPhone) {
 				AccountRequests.verifyInitialBindPhoneWithType(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, verifyCallback, "verify_another_phone_login");
 			} else {
@@ -303,12 +303,12 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 		} else if (fromType.equals("from_external_login")) {
 			if (bindUid != 0) {
 				if (suggestReset) {
-					findViews();
+					openConfirmPassword();
 				} else {
 					AccountRequests.verifyPhonePlatformLogin(this, bindToken, smsCodeInput.getText().toString(), phoneInput.getText().toString(), countryCode, "", verifyCallback);
 				}
 			} else {
-				findViews();
+				openConfirmPassword();
 			}
 		}
 	}
@@ -374,7 +374,7 @@ public class ExternalBindPhoneActivity extends RegisterActivity {
 				case 1607:
 					if (fromType.equals("from_phone_login") && bindUid == 0) {
 						anotherPhone = true;
-						findViews();
+						openConfirmPassword();
 					} else {
 						ToastUtil.show(message);
 					}

@@ -18,7 +18,7 @@ public class ForgetPasswordActivity extends RegisterActivity {
 	/**
 	 * 初始化界面并填入传入的手机号
 	 */
-	private void adjustActionBarWidth() {
+	private void initViews() {
 
 		mainTitle.setText(R.string.cloudphotos_forgetpassword);
 		messageText.setVisibility(View.INVISIBLE);
@@ -73,10 +73,10 @@ public class ForgetPasswordActivity extends RegisterActivity {
 			}
 		};
 
-		hideKeyboard();
+		checkPhoneLength();
 	}
 
-	final void isPhoneNumberValid() {
+	final void gotoRegister() {
 		openActivity(RegisterActivity.class);
 		finish();
 	}
@@ -84,7 +84,7 @@ public class ForgetPasswordActivity extends RegisterActivity {
 	/**
 	 * 根据手机号长度限制输入并切换发送按钮状态
 	 */
-	private void hideKeyboard() {
+	private void checkPhoneLength() {
 		if (TextUtils.isEmpty(phoneInput.getText().toString())) {
 			return;
 		}
@@ -126,7 +126,7 @@ public class ForgetPasswordActivity extends RegisterActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		adjustActionBarWidth();
+		initViews();
 	}
 
 }
