@@ -136,17 +136,17 @@ public class ColorMixingController implements SeekBarChangeListener {
                         .logAnalyticsEventWithParams("album_enhjam", eventMap);
             }
             if (this.colorMixing != null) {
-                this.colorMixing.ok();
-                MTOperate.getCosmesisControl().pushImage();
-                this.colorMixing.clear();
                 synchronized (lock) {
+                    this.colorMixing.ok();
+                    MTOperate.getCosmesisControl().pushImage();
+                    this.colorMixing.clear();
                     this.colorMixing = null;
                 }
             }
             ((EditorActivity) this.activity).applyPendingBitmap();
         } else {
-            this.colorMixing.cancel();
             synchronized (lock) {
+                this.colorMixing.cancel();
                 this.colorMixing = null;
             }
         }
@@ -162,9 +162,9 @@ public class ColorMixingController implements SeekBarChangeListener {
             previewBitmap = null;
         }
         if (this.colorMixing != null) {
-            this.colorMixing.cancel();
-            this.colorMixing.clear();
             synchronized (lock) {
+                this.colorMixing.cancel();
+                this.colorMixing.clear();
                 this.colorMixing = null;
             }
         }

@@ -51,11 +51,11 @@ class ColorMixingTask extends AsyncTask {
                         .getJNI());
             }
             owner.colorMixing.procImage(colorParam, true);
-        }
-        try {
-            result = owner.colorMixing.getShowProcImage();
-        } catch (OutOfMemoryError e) {
-            System.gc();
+            try {
+                result = owner.colorMixing.getShowProcImage();
+            } catch (OutOfMemoryError e) {
+                System.gc();
+            }
         }
         return result;
     }
@@ -93,7 +93,7 @@ class ColorMixingTask extends AsyncTask {
             if (origin != null) {
                 origin.recycle();
             }
-            owner.processing = false;
         }
+        owner.processing = false;
     }
 }

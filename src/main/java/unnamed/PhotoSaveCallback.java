@@ -3,9 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.renvozo.boxxcam.activity.BaseCameraActivity;
+
+import java.io.FileInputStream;
 
 /**
  * When a picture is saved: puts it in the gallery, shows it as the album thumbnail and, for a picture asked for
@@ -29,6 +32,7 @@ public class PhotoSaveCallback implements CaptureCallback {
         PictureProcessor.addToGallery(imagePath, activity);
         final int size = activity.getResources().getDimensionPixelOffset(R.dimen.album_cell_width);
         final Bitmap thumbnail = BitmapSaver.decodeSampledFile(imagePath, size, size);
+        final boolean written = !activity.fromImageCapture || writeToCallerOutput(imagePath);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -37,7 +41,7 @@ public class PhotoSaveCallback implements CaptureCallback {
                     // a caller that gave no output Uri gets the small picture, as Android's capture contract has it
                     Intent data = activity.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT) == null
                             ? new Intent().putExtra("data", thumbnail) : null;
-                    activity.setResult(Activity.RESULT_OK, data);
+                    activity.setResult(written ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
                     activity.finish();
                     return;
                 }
@@ -52,5 +56,21 @@ public class PhotoSaveCallback implements CaptureCallback {
                 activity.shutterButton.setEnabled(true);
             }
         });
+    }
+
+    /** Writes the picture to the Uri that the calling app gave as EXTRA_OUTPUT (none: nothing to write). */
+    private boolean writeToCallerOutput(String imagePath) {
+        Object output = activity.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (!(output instanceof Uri)) {
+            return true;
+        }
+        try {
+            FileUtils.copyStream(new FileInputStream(imagePath),
+                    activity.getContentResolver().openOutputStream((Uri) output));
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 }

@@ -58,9 +58,11 @@ public class MeituFilterDackcorner extends MeituFilter {
     final void createTextures() {
         if(mMaskId[0] == -1) {
             Bitmap bitmap = FilterJNI.loadCryptImage(mMapImagePath, true);
-            GLES20.glActiveTexture (GLES20.GL_TEXTURE1);
-            mMaskId[0] = OpenGlUtils.loadTexture(bitmap, -1, false);
-            bitmap.recycle();
+            if (bitmap != null) {
+                GLES20.glActiveTexture (GLES20.GL_TEXTURE1);
+                mMaskId[0] = OpenGlUtils.loadTexture(bitmap, -1, false);
+                bitmap.recycle();
+            }
         }
 
         if(mMaskId[1] == -1) {

@@ -67,10 +67,10 @@ public class MeituFilterMapy extends MeituFilter
             if (null != bitmap) {
                 int w = bitmap.getWidth();
                 int h = bitmap.getHeight();
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+                mMaskId[0] = OpenGlUtils.loadTexture(bitmap, -1, false);
+                bitmap.recycle();
             }
-            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-            mMaskId[0] = OpenGlUtils.loadTexture(bitmap, -1, false);
-            bitmap.recycle();
         }
     }
 

@@ -48,9 +48,11 @@ public class MeituFilterMystical extends MeituFilter {
     final void createTextures() {
         if (mMaskId[0] == -1) {
             Bitmap mBitmapMask = FilterJNI.loadCryptImage("assets/style/361", true);
-            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-            mMaskId[0] = OpenGlUtils.loadTexture(mBitmapMask, -1, false);
-            mBitmapMask.recycle();
+            if (mBitmapMask != null) {
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+                mMaskId[0] = OpenGlUtils.loadTexture(mBitmapMask, -1, false);
+                mBitmapMask.recycle();
+            }
         }
 
         if (mMaskId[1] == -1) {

@@ -287,8 +287,8 @@ public abstract class BaseCameraActivity extends BaseFragmentActivity
                 if (intent.getExtras() != null) {
                     Object obj = intent.getExtras().get(MediaStore.EXTRA_OUTPUT);
                     if (obj != null && obj instanceof Uri) {
-                        Uri uri = (Uri) obj;
-                        outputPath = uri.getPath();
+                        // made in the app's cache, then written to the caller's Uri by its content resolver
+                        outputPath = getCacheDir() + File.separator + PictureProcessor.generatePictureName();
                     }
                 }
             }

@@ -223,6 +223,7 @@ public class PullContainerBean {
 					|| !isDevice(obj.getInt(DEVICETYPE), obj.has(DEVICE) ? obj.getString(DEVICE) : "")) return false;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -551,12 +551,12 @@ public class PhotoSelectActivity extends CpBaseActivity implements
 
 	@Override
 	protected void onResume() {
+		super.onResume();
 		if (!isSdCardMounted()) {
 			ToastUtil.show(R.string.cloudphotos_no_sdcard);
 			finish();
 		} else {
 			getWindow().getDecorView().post(new DeferredPostRunnable(this));
-			super.onResume();
 		}
 	}
 

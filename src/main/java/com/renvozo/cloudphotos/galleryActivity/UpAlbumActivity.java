@@ -430,8 +430,8 @@ public class UpAlbumActivity extends CpBaseActivity implements View.OnClickListe
                         if (selectedIndex < 0) {
                             adapter.setSelectedPosition(this.findCurrentAlbumIndex());
                             selectedIndex = this.findCurrentAlbumIndex();
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     }
                     albumList.onRefreshComplete();
                 } else {

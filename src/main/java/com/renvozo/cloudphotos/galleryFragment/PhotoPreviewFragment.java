@@ -28,6 +28,9 @@ public class PhotoPreviewFragment extends Fragment {
     public static PhotoPreviewFragment newInstance(MediaModel param1, Context context1) {
         PhotoPreviewFragment fragment = new PhotoPreviewFragment();
         fragment.bind(param1, context1);
+        Bundle args = new Bundle();
+        args.putParcelable("media", param1);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,6 +45,9 @@ public class PhotoPreviewFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (media == null) {
+            bind((MediaModel) getArguments().getParcelable("media"), getActivity());
+        }
     }
 
     @Override

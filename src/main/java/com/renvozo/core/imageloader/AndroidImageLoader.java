@@ -74,14 +74,14 @@ public class AndroidImageLoader implements IImageLoader {
 			}
 			case ExifInterface.ORIENTATION_TRANSPOSE: // 顺时针旋转90度并且左右镜像
 			{
-				matrix.preRotate(90);
 				matrix.preScale(-1, 1);
+				matrix.preRotate(90);
 				break;
 			}
-			case ExifInterface.ORIENTATION_TRANSVERSE: // 顺时针旋转90度后再左右镜像
+			case ExifInterface.ORIENTATION_TRANSVERSE: // 左右镜像后再顺时针旋转90度
 			{
-				matrix.preScale(-1, 1);
 				matrix.preRotate(90);
+				matrix.preScale(-1, 1);
 				break;
 			}
 		}
@@ -146,12 +146,14 @@ public class AndroidImageLoader implements IImageLoader {
 
 		int scale = 1;
 		if (maxLength > 0) {
-			int widthRatio = oWidth / maxLength;
-			int heightRatio = oHeight / maxLength;
+			float widthRatio = (float) oWidth / maxLength;
+			float heightRatio = (float) oHeight / maxLength;
 
 			// 选取ratio更大的一个作为缩放率，这样才能保证图片不超过maxLength大小
-			int finalRatio = Math.max(widthRatio, heightRatio);
-			scale = Integer.highestOneBit((int) Math.ceil(finalRatio));
+			float finalRatio = Math.max(widthRatio, heightRatio);
+			while (scale < finalRatio) {
+				scale *= 2;
+			}
 
 		}
 
@@ -420,6 +422,7 @@ public class AndroidImageLoader implements IImageLoader {
 			stream = new FileOutputStream(photoFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 		bitmap.compress(convertFormat(imageFormat), quality, stream);
 		try {

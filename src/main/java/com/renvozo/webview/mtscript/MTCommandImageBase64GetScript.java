@@ -8,6 +8,7 @@ import unnamed.FileUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.CacheUtils;
 import com.renvozo.webview.utils.UnProguard;
+import com.renvozo.webview.utils.WebUtils;
 
 public class MTCommandImageBase64GetScript extends BaseCommandScript {
 
@@ -22,6 +23,10 @@ public class MTCommandImageBase64GetScript extends BaseCommandScript {
 
     @Override
     public boolean execute() {
+        if (!isWhiteListHost()) {
+            WebUtils.logError("MTScript", "current url is not in WHITE LIST.");
+            return true;
+        }
 
         requestParams(new ModelCallback<Model>(Model.class) {
             @Override

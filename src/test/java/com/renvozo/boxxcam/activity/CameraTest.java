@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.renvozo.boxxcam.R;
 import com.renvozo.boxxcam.widget.DragAbleImageButton;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
@@ -192,18 +194,21 @@ public class CameraTest {
     assertEquals(((p & 0xff) * a + shot * (255 - a)) / 255, collage.getRGB(x, y) & 0xff, 8);
   }
 
-  /** Another app asks for a picture; it is written to the caller's EXTRA_OUTPUT and RESULT_OK returned. */
+  /** Another app asks for a picture; it is written to the caller's EXTRA_OUTPUT (a content Uri, through the content
+   *  resolver) and RESULT_OK returned. */
   @Test
   public void imageCaptureWritesCallersOutput() throws Exception {
-    File out = new File(app.getCacheDir(), "from-other-app.jpg");
-    Intent ask = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
+    Uri out = Uri.parse("content://com.other.app.files/pictures/from-other-app.jpg");
+    ByteArrayOutputStream written = new ByteArrayOutputStream();
+    shadowOf(app.getContentResolver()).registerOutputStream(out, written);
+    Intent ask = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, out);
     String handler = app.getPackageManager().resolveActivity(ask, 0).activityInfo.name;
     Activity camera = open(new Intent(ask).setClassName(app, handler));
     shoot(camera);
     assertTrue(camera.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
     assertEquals(0, folder.list().length);
-    jpeg(out);
+    assertNotNull(ImageIO.read(new ByteArrayInputStream(written.toByteArray())));
   }
 
   /** Without mounted storage the shutter saves nothing and says why. */

@@ -178,6 +178,18 @@ public class CloudUploadTest {
     assertEquals("900", cloud.media.get(0).albumId);
   }
 
+  /** Without a mounted sdcard the upload screen says so and closes. */
+  @Test
+  public void uploadScreenWithoutSdcardCloses() throws Exception {
+    GalleryMainActivity gallery = logIn();
+    waitFor(() -> gallery.findViewById(R.id.btn_upload_f) != null && gallery.findViewById(R.id.btn_upload_f).isShown());
+    click(gallery.findViewById(R.id.btn_upload_f));
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+    PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+    assertTrue(select.isFinishing());
+    assertEquals(select.getString(R.string.cloudphotos_no_sdcard), ShadowToast.getTextOfLatestToast());
+  }
+
   /** The row of LIST that shows the album NAME, or null. */
   static View row(ListView list, String name) {
     for (int i = 0; i < list.getChildCount(); i++) {

@@ -44,6 +44,11 @@ public class FaceView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
+    public void setFaces(List<RectF> faces) {
+        this.faces = faces;
+        invalidate();
+    }
+
     public float dpToPx(Context context, float dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         return dp * displayMetrics.density + 0.5f;

@@ -48,7 +48,7 @@ final class TimedEventStartTask implements Runnable {
             timeEvent.duration = 0d;
             manager.timedEvents.add(timeEvent);
             manager.changed = true;
-            manager.notifyStopWithParams(eventId, params);
+            manager.notifyStartWithParams(eventId, params);
             DeviceInfo.logInfo(EventManager.TAG, "启动新的计时事件："
                     + "EventId=" + eventId
                     + ", Params=" + (params != null ? params.toString() : "无参数")

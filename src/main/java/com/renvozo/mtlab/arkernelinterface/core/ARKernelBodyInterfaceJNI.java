@@ -1,6 +1,8 @@
 package com.renvozo.mtlab.arkernelinterface.core;
 
-public class ARKernelBodyInterfaceJNI {
+import com.renvozo.mtlab.arkernelinterface.ARKernelInterfaceNativeBasicClass;
+
+public class ARKernelBodyInterfaceJNI extends ARKernelInterfaceNativeBasicClass {
     private long nativeInstance = 0;
 
     public ARKernelBodyInterfaceJNI() {

@@ -934,7 +934,7 @@ public class ImageMatrixLayer extends BaseLayer<AbsLayerContainer>
 	}
 
 	@Override
-	public void onLayerCancel(MotionEvent event) {
+	public void onLayerLongPress(MotionEvent event) {
 		switch (longPressAction) {
 			case NONE:
 				break;

@@ -118,10 +118,10 @@ public class MomoImageObject extends MomoBaseObject{
                 fos.flush();
                 fos.close();
                 imagePath = path + "/" + fileName;
+                imageData = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            imageData = null;
         }
     }
 
