@@ -12,7 +12,7 @@ import java.io.FileInputStream;
 
 /**
  * When a picture is saved: puts it in the gallery, shows it as the album thumbnail and, for a picture asked for
- * by another app, returns to that app.
+ * by another app, writes it to the Uri that app gave (then it is not put in the gallery) and returns to that app.
  */
 public class PhotoSaveCallback implements CaptureCallback {
     final BaseCameraActivity activity;
@@ -29,10 +29,12 @@ public class PhotoSaveCallback implements CaptureCallback {
 
     @Override
     public void onComplete(final String imagePath) {
-        PictureProcessor.addToGallery(imagePath, activity);
+        final boolean written = !activity.fromImageCapture || writeToCallerOutput(imagePath);
+        if (!activity.fromImageCapture || activity.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT) == null) {
+            PictureProcessor.addToGallery(imagePath, activity);  // a caller's output is the caller's to list
+        }
         final int size = activity.getResources().getDimensionPixelOffset(R.dimen.album_cell_width);
         final Bitmap thumbnail = BitmapSaver.decodeSampledFile(imagePath, size, size);
-        final boolean written = !activity.fromImageCapture || writeToCallerOutput(imagePath);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
