@@ -29,8 +29,10 @@ public class PhotoSaveCallback implements CaptureCallback {
 
     @Override
     public void onComplete(final String imagePath) {
-        final boolean written = !activity.fromImageCapture || writeToCallerOutput(imagePath);
-        if (!activity.fromImageCapture || activity.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT) == null) {
+        final Object output = activity.fromImageCapture
+                ? activity.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT) : null;
+        final boolean written = !(output instanceof Uri) || writeToCallerOutput(imagePath, (Uri) output);
+        if (!(output instanceof Uri)) {
             PictureProcessor.addToGallery(imagePath, activity);  // a caller's output is the caller's to list
         }
         final int size = activity.getResources().getDimensionPixelOffset(R.dimen.album_cell_width);
@@ -60,15 +62,11 @@ public class PhotoSaveCallback implements CaptureCallback {
         });
     }
 
-    /** Writes the picture to the Uri that the calling app gave as EXTRA_OUTPUT (none: nothing to write). */
-    private boolean writeToCallerOutput(String imagePath) {
-        Object output = activity.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        if (!(output instanceof Uri)) {
-            return true;
-        }
+    /** Writes the picture to the Uri that the calling app gave as EXTRA_OUTPUT. */
+    private boolean writeToCallerOutput(String imagePath, Uri output) {
         try {
             FileUtils.copyStream(new FileInputStream(imagePath),
-                    activity.getContentResolver().openOutputStream((Uri) output));
+                    activity.getContentResolver().openOutputStream(output));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
