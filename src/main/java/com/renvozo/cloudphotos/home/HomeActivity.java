@@ -469,11 +469,11 @@ public class HomeActivity extends BaseShareActivity implements View.OnClickListe
                 redDot.setVisibility(View.GONE);
             }
         } else if (viewId == R.id.tvDelete) {
-            diaryFragment.deleteSelected();
+            (currentFragment == locationFragment ? locationFragment : diaryFragment).deleteSelected();
         } else if (viewId == R.id.tvShare) {
             shareSelected();
         } else if (viewId == R.id.tvDownload) {
-            diaryFragment.downloadSelected();
+            (currentFragment == locationFragment ? locationFragment : diaryFragment).downloadSelected();
             StatisticsReporter.reportSelectedMediaDownload();
         }
     }

@@ -7,13 +7,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.renvozo.cloudphotos.R;
 import com.renvozo.cloudphotos.base.BaseFragment;
 import com.renvozo.cloudphotos.bean.DayPhotoItem;
+import com.renvozo.cloudphotos.callback.ActivityRecorder;
+import com.renvozo.cloudphotos.galleryBean.Media;
+import com.renvozo.cloudphotos.galleryUtil.ToastUtil;
+import com.renvozo.cloudphotos.galleryUtil.download.DownloadStarter;
 import com.renvozo.cloudphotos.myself.AlbumDetailAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 日记、时间轴、地点等照片列表页的共同部分: 照片宫格与多选
@@ -97,5 +104,39 @@ public class PhotoListFragment extends BaseFragment implements AlbumDetailAdapte
             adapter.notifyDataSetChanged();
         }
         return before - photos.size();
+    }
+
+    public void deleteSelected() {
+        final List<DayPhotoItem> selected = getSelectedIds();
+        if (selected.isEmpty()) {
+            return;
+        }
+        StringBuilder ids = new StringBuilder();
+        for (DayPhotoItem item : selected) {
+            ids.append(item.getMedia().getId()).append(",");
+        }
+        ids.deleteCharAt(ids.length() - 1);
+        ActivityRecorder.deletePhoto(getActivity(), ids.toString(), new TextHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                DeletedPhotoNotifier.notifyDeleted(selected);
+                exitSelectionMode();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                ToastUtil.showRequestFailed();
+            }
+        });
+    }
+
+    public void downloadSelected() {
+        ArrayList<Media> medias = new ArrayList<Media>();
+        for (DayPhotoItem item : getSelectedIds()) {
+            medias.add(item.getMedia());
+        }
+        if (DownloadStarter.downloadMediaList(getActivity(), medias)) {
+            exitSelectionMode();
+        }
     }
 }

@@ -184,7 +184,8 @@ public class AndroidImageLoader implements IImageLoader {
 			int orientation = getImageFileOrientation(path);
 			if (orientation != ExifInterface.ORIENTATION_NORMAL) {
 				Bitmap bitmapFixed = getBitmapByOrientation(bitmap, orientation, false);
-				bitmap.recycle();
+				if (bitmapFixed != bitmap)
+					bitmap.recycle();
 				bitmap = bitmapFixed;
 			}
 		}
